@@ -1,0 +1,364 @@
+package api
+
+import android.net.Uri
+import an.ContentType
+import an.serializerFor
+import en.ContentDecoder
+import app.fetch.DeviceHolder
+import app.http.DebugHttpClient
+import app.cms.CmsEndpoint
+import app.net.ConversionException
+import app.net.ResponseConverter
+import java.io.InputStream
+import java.io.Reader
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import jp.co.dorneren.fodviewer.tv.FodApplication
+import jp.co.dorneren.fodviewer.tv.model.auth.TokenAuthenticator
+import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
+import jp.co.dorneren.fodviewer.tv.model.auth.cms.OptionalAppendData
+import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
+import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.error.ApiError
+import jp.co.dorneren.fodviewer.tv.model.host.ApiHost
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.util.requests.authentication
+import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
+import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
+import jp.co.dorneren.fodviewer.tv.model.util.uris.appendEncodedPath
+import qb.ApiResult
+import qm.Dispatchers
+import qm.withContext
+
+/**
+ * ラインナップ API レイヤー:
+ * 作品一覧・ジャンルカテゴリ一覧・ミノガシ・カレンダーなどの一覧系 API をまとめる。
+ */
+class LineupApi(
+    val authenticator: TokenAuthenticator
+) {
+
+    // -- ジャンルカテゴリ一覧メインメソッド --
+    suspend fun fetchGenreCategoryLineup(
+        categoryId: CategoryId,
+        limit: Int,
+        page: Int,
+        isRental: Boolean,
+        preFromPath: String? = null,
+        isKids: Boolean = false
+    ): ApiResult<ProgramListApiResponse, ApiError> {
+        val cms = APIManager.instance.getCmsData(CmsEndpoint.CMS_GENRE_CATEGORY_LINEUP_ID.endpointId)
+        // page is turned into a row offset. For example, page 0 with limit 20 gives offset 0, and
+        // page 2 gives offset 40.
+        val baseParams = buildQueryParams(categoryId, limit, offset = page * limit, preFromPath, isKids)
+        // The condition returns isRental, so is_rental is sent only when true; false leaves the
+        // key off the URL.
+        val isRentalAppend = OptionalAppendData("is_rental", isRental) { isRental }
+        val converter = GenreCategoryConverter(getDefaultDeserializer(), serializerFor(ProgramListApiResponse::class))
+        return try {
+            val appendValue = isRentalAppend.value.toString()
+            val cmsUrl = cms.url.buildUpon().apply {
+                // Appended to the CMS URL itself, not to the fetch params, so it sits beside any
+                // query the CMS URL already has.
+                if (isRentalAppend.condition()) appendQueryParameter(isRentalAppend.key, appendValue)
+            }.build()
+            // The query is the base params plus dv_type=tv, then dt from
+            // FodApplication.dtParameter unless the params already hold a dt key; buildQueryParams
+            // never adds dt, so the global value is sent whenever it is set.
+            val request = DebugHttpClient.shared.fetch(
+                cmsUrl.toString(),
+                baseParams + listOf("dv_type" to "tv") + if (baseParams.toMap()["dt"] != null) {
+                    emptyList<Pair<String, String>>()
+                } else if (FodApplication.dtParameter != null) {
+                    listOf("dt" to FodApplication.dtParameter!!)
+                } else {
+                    emptyList<Pair<String, String>>()
+                }
+            )
+            val device = DeviceHolder.getDeviceInfo()
+            // Must run after fetch and before response(converter), so that what it sets on request
+            // applies to the call whose result is read.
+            cms.getAuthenticationData(device, emptyList(), request, true)
+            // The response is read and decoded on the IO dispatcher, so the caller's dispatcher is
+            // not blocked.
+            val result = withContext(Dispatchers.IO) {
+                request.response(converter)
+            }
+            // Turns the converter's result into ApiResult<_, ApiError>, the same type the catch
+            // branch returns.
+            result.wrapApiError()
+        } catch (e: Exception) {
+            ApiResult.failure(ApiError.wrap(ConversionException.wrap(e), true))
+        }
+    }
+
+    // -- カレンダー一覧メソッド --
+    suspend fun fetchCalendarLineup(
+        from: LocalDate, to: LocalDate
+    ): ApiResult<ProgramListApiResponse, ApiError> {
+        val cms = APIManager.instance.getCmsData(CmsEndpoint.CMS_LINEUP_CALENDAR_ID.endpointId)
+        // Both dates are eight digits with no separators: year, two-digit month, two-digit day.
+        // uuuu is the proleptic year, not the era year.
+        val params = listOf(
+            "from" to DateTimeFormatter.ofPattern("uuuuMMdd").format(from),
+            "to" to DateTimeFormatter.ofPattern("uuuuMMdd").format(to),
+        )
+        val converter = CalendarConverter(getDefaultDeserializer(), serializerFor(ProgramListApiResponse::class))
+        return try {
+            val request = DebugHttpClient.shared.fetch(
+                cms.url.toString(),
+                params + listOf("dv_type" to "tv") + if (params.toMap()["dt"] != null) {
+                    emptyList<Pair<String, String>>()
+                } else if (FodApplication.dtParameter != null) {
+                    listOf("dt" to FodApplication.dtParameter!!)
+                } else {
+                    emptyList<Pair<String, String>>()
+                }
+            )
+            val device = DeviceHolder.getDeviceInfo()
+            cms.getAuthenticationData(device, emptyList(), request, true)
+            val result = withContext(Dispatchers.IO) {
+                request.response(converter)
+            }
+            result.wrapApiError()
+        } catch (e: Exception) {
+            ApiResult.failure(ApiError.wrap(ConversionException.wrap(e), true))
+        }
+    }
+
+    // -- ミノガシ一覧メソッド --
+    suspend fun fetchMinogashiList(
+        limit: Int, offset: Int, sort: String, isKids: Boolean = false
+    ): ApiResult<ProgramListApiResponse, ApiError> {
+        val cms = APIManager.instance.getCmsData(CmsEndpoint.CMS_LINEUP_LIST_MINOGASHI_ID.endpointId)
+        // Built by hand instead of with buildQueryParams, so it has no category_id or cust, but it
+        // does add sort.
+        val baseParams = listOf(
+            "count" to limit, "offset" to offset, "sort" to sort, "is_kids" to isKids
+        )
+        val converter = MinogashiConverter(getDefaultDeserializer(), serializerFor(ProgramListApiResponse::class))
+        return try {
+            val request = DebugHttpClient.shared.fetch(
+                cms.url.toString(),
+                baseParams + listOf("dv_type" to "tv") + if (baseParams.toMap()["dt"] != null) {
+                    emptyList<Pair<String, String>>()
+                } else if (FodApplication.dtParameter != null) {
+                    listOf("dt" to FodApplication.dtParameter!!)
+                } else {
+                    emptyList<Pair<String, String>>()
+                }
+            )
+            val device = DeviceHolder.getDeviceInfo()
+            cms.getAuthenticationData(device, emptyList(), request, true)
+            val result = withContext(Dispatchers.IO) {
+                request.response(converter)
+            }
+            result.wrapApiError()
+        } catch (e: Exception) {
+            ApiResult.failure(ApiError.wrap(ConversionException.wrap(e), true))
+        }
+    }
+
+    // -- 一覧取得メソッド（URI 直接） --
+    suspend fun fetchProgramsByUri(
+        uri: Uri,
+        limit: Int,
+        offset: Int,
+        preFromPath: String? = null,
+        isKids: Boolean = false
+    ): ApiResult<ProgramListApiResponse, ApiError> {
+        // categoryId is null, so category_id is left out. The full URI is given by the caller
+        // instead of a CMS endpoint.
+        val params = buildQueryParams(null, limit, offset, preFromPath, isKids)
+        val converter = UriProgramConverter(getDefaultDeserializer(), serializerFor(ProgramListApiResponse::class))
+        return try {
+            val request = DebugHttpClient.shared.fetch(
+                uri.toString(),
+                params + listOf("dv_type" to "tv") + if (params.toMap()["dt"] != null) {
+                    emptyList<Pair<String, String>>()
+                } else if (FodApplication.dtParameter != null) {
+                    listOf("dt" to FodApplication.dtParameter!!)
+                } else {
+                    emptyList<Pair<String, String>>()
+                }
+            )
+            // Signs with the TokenAuthenticator rather than CMS authentication data. The request
+            // returned here is the one that gets sent.
+            val authenticatedRequest = request.authentication(authenticator, emptyList(), true)
+            val result = withContext(Dispatchers.IO) {
+                authenticatedRequest.response(converter)
+            }
+            result.wrapApiError()
+        } catch (e: Exception) {
+            ApiResult.failure(ApiError.wrap(ConversionException.wrap(e), true))
+        }
+    }
+    /**
+     * Builds the same request as fetchProgramsByUri and differs only in its converter class.
+     */
+    suspend fun fetchProgramsByUriAlt(
+        uri: Uri,
+        limit: Int,
+        offset: Int,
+        preFromPath: String? = null,
+        isKids: Boolean = false
+    ): ApiResult<ProgramListApiResponse, ApiError> {
+        val params = buildQueryParams(null, limit, offset, preFromPath, isKids)
+        val converter = UriProgramListConverter(getDefaultDeserializer(), serializerFor(ProgramListApiResponse::class))
+        return try {
+            val request = DebugHttpClient.shared.fetch(
+                uri.toString(),
+                params + listOf("dv_type" to "tv") + if (params.toMap()["dt"] != null) {
+                    emptyList<Pair<String, String>>()
+                } else if (FodApplication.dtParameter != null) {
+                    listOf("dt" to FodApplication.dtParameter!!)
+                } else {
+                    emptyList<Pair<String, String>>()
+                }
+            )
+            val authenticatedRequest = request.authentication(authenticator, emptyList(), true)
+            val result = withContext(Dispatchers.IO) {
+                authenticatedRequest.response(converter)
+            }
+            result.wrapApiError()
+        } catch (e: Exception) {
+            ApiResult.failure(ApiError.wrap(ConversionException.wrap(e), true))
+        }
+    }
+
+    // -- ジャンル一覧メソッド --
+    suspend fun fetchGenreLineup(
+        categoryId: CategoryId,
+        limit: Int,
+        page: Int,
+        isRental: Boolean,
+        preFromPath: String? = null,
+        isKids: Boolean = false
+    ): ApiResult<ProgramListApiResponse, ApiError> {
+        // The host comes from ApiHost rather than the CMS, and the path is appended already
+        // encoded.
+        val baseUri = appendEncodedPath(ApiHost.appRecommendationApiHost, "genre/category/lineup").buildUpon().apply {
+            // Each flag goes on the URL only when true; a false value adds nothing.
+            if (isRental) appendQueryParameter("is_rental", isRental.toString())
+            if (isKids) appendQueryParameter("is_kids", isKids.toString())
+        }.build()
+
+        // With page zero-based, the offset is page * limit, as in fetchGenreCategoryLineup.
+        val params = buildQueryParams(categoryId, limit, offset = page * limit, preFromPath)
+        val converter = GenreLineupConverter(getDefaultDeserializer(), serializerFor(ProgramListApiResponse::class))
+        return try {
+            val request = DebugHttpClient.shared.fetch(
+                baseUri.toString(),
+                params + listOf("dv_type" to "tv") + if (params.toMap()["dt"] != null) {
+                    emptyList<Pair<String, String>>()
+                } else if (FodApplication.dtParameter != null) {
+                    listOf("dt" to FodApplication.dtParameter!!)
+                } else {
+                    emptyList<Pair<String, String>>()
+                }
+            )
+            val authenticatedRequest = request.authentication(authenticator, emptyList(), true)
+            val result = withContext(Dispatchers.IO) {
+                authenticatedRequest.response(converter)
+            }
+            result.wrapApiError()
+        } catch (e: Exception) {
+            ApiResult.failure(ApiError.wrap(ConversionException.wrap(e), true))
+        }
+    }
+
+    // -- 共通クエリ構築 --
+    fun buildQueryParams(
+        categoryId: CategoryId? = null,
+        limit: Int,
+        offset: Int,
+        preFromPath: String? = null,
+        isKids: Boolean = false
+    ): List<Pair<String, Any?>> {
+        // Parameter order is category_id, count, offset, cust, is_kids. A null categoryId or
+        // preFromPath drops that key, while is_kids is always present.
+        return buildList {
+            categoryId?.let { add("category_id" to it) }
+            add("count" to limit)
+            add("offset" to offset)
+            // preFromPath is sent under the key cust.
+            preFromPath?.let { add("cust" to it) }
+            add("is_kids" to isKids)
+        }
+    }
+
+    // -- Converters --
+    class GenreCategoryConverter(
+        val decoder: ContentDecoder,
+        val type: ContentType<ProgramListApiResponse>
+    ) : ResponseConverter<ProgramListApiResponse> {
+        /**
+         * The whole body is read into one string before decoding, and use closes the stream even
+         * if decoding throws.
+         */
+        override fun readStream(inputStream: InputStream): ProgramListApiResponse =
+            inputStream.bufferedReader().use { readReader(it) }
+        override fun readReader(reader: Reader): ProgramListApiResponse = readString(reader.readText())
+        override fun readString(content: String): ProgramListApiResponse = decoder.decode(type, content)
+        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = readString(String(bytes))
+    }
+
+    /**
+     * Same decoding path as GenreCategoryConverter. Each endpoint has its own class, but the logic
+     * is identical.
+     */
+    class CalendarConverter(
+        val decoder: ContentDecoder,
+        val type: ContentType<ProgramListApiResponse>
+    ) : ResponseConverter<ProgramListApiResponse> {
+        override fun readStream(inputStream: InputStream): ProgramListApiResponse =
+            inputStream.bufferedReader().use { readReader(it) }
+        override fun readReader(reader: Reader): ProgramListApiResponse = readString(reader.readText())
+        override fun readString(content: String): ProgramListApiResponse = decoder.decode(type, content)
+        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = readString(String(bytes))
+    }
+
+    class MinogashiConverter(
+        val decoder: ContentDecoder,
+        val type: ContentType<ProgramListApiResponse>
+    ) : ResponseConverter<ProgramListApiResponse> {
+        override fun readStream(inputStream: InputStream): ProgramListApiResponse =
+            inputStream.bufferedReader().use { readReader(it) }
+        override fun readReader(reader: Reader): ProgramListApiResponse = readString(reader.readText())
+        override fun readString(content: String): ProgramListApiResponse = decoder.decode(type, content)
+        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = readString(String(bytes))
+    }
+
+    class UriProgramConverter(
+        val decoder: ContentDecoder,
+        val type: ContentType<ProgramListApiResponse>
+    ) : ResponseConverter<ProgramListApiResponse> {
+        override fun readStream(inputStream: InputStream): ProgramListApiResponse =
+            inputStream.bufferedReader().use { readReader(it) }
+        override fun readReader(reader: Reader): ProgramListApiResponse = readString(reader.readText())
+        override fun readString(content: String): ProgramListApiResponse = decoder.decode(type, content)
+        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = readString(String(bytes))
+    }
+
+    class UriProgramListConverter(
+        val decoder: ContentDecoder,
+        val type: ContentType<ProgramListApiResponse>
+    ) : ResponseConverter<ProgramListApiResponse> {
+        override fun readStream(inputStream: InputStream): ProgramListApiResponse =
+            inputStream.bufferedReader().use { readReader(it) }
+        override fun readReader(reader: Reader): ProgramListApiResponse = readString(reader.readText())
+        override fun readString(content: String): ProgramListApiResponse = decoder.decode(type, content)
+        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = readString(String(bytes))
+    }
+
+    class GenreLineupConverter(
+        val decoder: ContentDecoder,
+        val type: ContentType<ProgramListApiResponse>
+    ) : ResponseConverter<ProgramListApiResponse> {
+        override fun readStream(inputStream: InputStream): ProgramListApiResponse =
+            inputStream.bufferedReader().use { readReader(it) }
+        override fun readReader(reader: Reader): ProgramListApiResponse = readString(reader.readText())
+        override fun readString(content: String): ProgramListApiResponse = decoder.decode(type, content)
+        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = readString(String(bytes))
+    }
+}

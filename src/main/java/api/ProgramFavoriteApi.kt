@@ -1,0 +1,36 @@
+package api
+
+import cms.CmsEndpoint
+import app.fetch.DeviceHolder
+import fetch.awaitStringResult
+import http.HttpClient
+import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
+import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.mylist.ProgramPostFavRequest
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
+import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
+import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.encodeToString
+import payload.jsonBody
+
+internal class ProgramFavoriteApi {
+
+    /**
+     * いいね番組の登録を行う.
+     */
+    suspend fun postProgramFavorite(programId: ProgramId) = run {
+        // The endpoint URL is looked up on every call, not cached here.
+        val cmsData = APIManager.getInstance()
+            .getCmsData(CmsEndpoint.CMS_LINEUP_LIKE_ID.endpointId)
+        val request = ProgramPostFavRequest(programId)
+        val httpRequest = HttpClient.post(cmsData.url.toString())
+        // The returned request is the same one that is sent below
+        getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyList(), httpRequest, true)
+        // The body is set after the authentication data, on the same request object.
+        httpRequest.jsonBody(getDefaultDeserializer().encodeToString(request))
+        // The response is read on Dispatchers.IO as UTF-8, and any failure is passed through
+        // wrapApiError.
+        httpRequest.awaitStringResult(Charsets.UTF_8, Dispatchers.IO).wrapApiError()
+    }
+}

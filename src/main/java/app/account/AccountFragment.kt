@@ -1,0 +1,829 @@
+package app.account
+
+import accountstatus.AccountStatusFragment
+import accountstatus.AccountStatusFragment2
+import accountstatus.AccountStatusFragment3
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.util.Log
+import android.view.KeyEvent
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.children
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.R
+import app.eventBus
+import app.postEvent
+import app.base.BaseViewModelFragment
+import dateutil.formatDate
+import app.debug.DebugFodFragment
+import errordialog.ApiErrorDialogViewModel
+import flowutil.collectIn
+import help.HelpFragment
+import fj.HistoryListFragment
+import jp.co.dorneren.fodviewer.tv.FodApplication
+import jp.co.dorneren.fodviewer.tv.databinding.FragmentAccountBinding
+import jp.co.dorneren.fodviewer.tv.model.analytics.BrazeEvent
+import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
+import jp.co.dorneren.fodviewer.tv.model.event.Event
+import jp.co.dorneren.fodviewer.tv.model.event.LoginFragmentEvent
+import jp.co.dorneren.fodviewer.tv.model.event.MyPageEvent
+import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
+import jp.co.dorneren.fodviewer.tv.model.profile.ProfileData
+import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
+import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
+import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
+import jp.co.dorneren.fodviewer.tv.ui.profile.ProfileCloseFragment
+import jp.co.dorneren.fodviewer.tv.ui.profile.ProfileDetailFragment
+import jp.co.dorneren.fodviewer.tv.ui.profile.ProfileManageFragment
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorConfirmDialog
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.ui.license.LicenceFragment
+import app.login2.LoginFragment
+import app.login2.MailAuthFragment
+import logout.LogoutFragment
+import news.NewsListFragment
+import news.NoticeViewModel
+import privacypolicy.PrivacyPolicyFragment
+import app.profile2.ProfileViewModel
+import questionnaire.QuestionnaireFragment
+import result.ApiResult
+import app.ui.accountterms.AccountTermsFragment
+import app.ui.accountterms.TermsViewModel
+import usersetting.UserSettingFragment
+import ui.version.VersionFragment
+import viewutil.takeFocus
+
+class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
+
+    private val binding: FragmentAccountBinding by FragmentViewBindingDelegate(FragmentAccountBinding::class.java, this)
+
+    private val accountViewModel: AccountViewModel by viewModels()
+
+    private val noticeViewModel: NoticeViewModel by viewModels()
+
+    val apiErrorDialogViewModel: ApiErrorDialogViewModel by viewModels()
+
+    val profileViewModel: ProfileViewModel by viewModels()
+
+    var pendingRefresh: Boolean = false
+
+    var historyPending: Boolean = false
+
+    /**
+     * shouldReturnToTab decides whether back returns focus to the tab list. focusContent moves
+     * focus into the content and reports whether it did.
+     */
+    interface NavigableTab {
+        fun shouldReturnToTab(): Boolean
+
+        fun focusContent(): Boolean
+    }
+
+    private var tabAnimating: Boolean = false
+
+    /**
+     * 215 dp in pixels. With density 2.0 this is 430 px. It is lazy because requireContext needs
+     * the fragment to be attached.
+     */
+    private val defaultTabHeight: Int by lazy {
+        (215 * requireContext().resources.displayMetrics.density).toInt()
+    }
+
+    private var tabMenuHeight: Int = 0
+
+    // Set while an error page is shown so that the right key does not move into the content.
+    private var tabSwitching: Boolean = false
+
+    private var lastFocusedTab: View? = null
+
+    private var currentTab: String? = null
+
+    private var loggedIn: Boolean = false
+
+    private var userStatus: UserStatus? = null
+
+    private var kidsProfile: Boolean = false
+
+    // Delays switching the content until the focus has rested on a tab.
+    private lateinit var timer: CountDownTimer
+
+    /**
+     * The view the timer will open when it finishes.
+     */
+    private var focusedView: View? = null
+
+    /**
+     * Back only leaves for the side menu when focus is on a tab or on the news row. When focus is
+     * inside the content, the back key is always consumed. If the content fragment agrees to
+     * return, focus goes back to its tab; otherwise nothing happens.
+     */
+    override fun onBackKey() {
+        if (!binding.accountTabMenu.children.any { it.hasFocus() } && !binding.accountNews.hasFocus()) {
+            val fragment: Fragment? = childFragmentManager.findFragmentById(R.id.account_container)
+            if (fragment is NavigableTab && fragment.shouldReturnToTab()) {
+                var view: View? = null
+                when (fragment) {
+                    is AccountTermsFragment -> {
+                        if (fragment.isTerms()) {
+                            closeInformationTab()
+                            view = binding.accountTerms
+                        } else {
+                            closeInformationTab()
+                            view = binding.accountLawNotation2
+                        }
+                    }
+
+                    is NewsListFragment -> {
+                        view = binding.accountNews
+                    }
+
+                    is MailAuthFragment -> {
+                        view = binding.accountLogin
+                    }
+
+                    else -> {
+                        // The selected tab is the one whose content took focus with the right key.
+                        view = binding.accountTabMenu.children.filter { it.isSelected }.firstOrNull()
+                    }
+                }
+                if (view != null) {
+                    view.takeFocus()
+                }
+                if (view != null) {
+                    view.setSelected(false)
+                }
+                return
+            }
+            return
+        }
+        focusSideMenu()
+    }
+
+    /**
+     * The content fragment is told before focus leaves. If no tab has focus, the status tab is
+     * remembered when logged in, or news otherwise.
+     */
+    override fun focusSideMenu() {
+        val fragment: Fragment? = childFragmentManager.findFragmentById(R.id.account_container)
+        if (fragment is BaseViewModelFragment.BooleanCallback) {
+            (fragment as BaseViewModelFragment.BooleanCallback).accept(true)
+        }
+
+        lastFocusedTab =
+            binding.accountTabMenu.children.firstOrNull { view: View -> view.hasFocus() }
+                ?: if (loggedIn) {
+                    binding.accountStatus
+                } else {
+                    binding.accountNews
+                }
+
+        super.focusSideMenu()
+    }
+
+    /**
+     * The content fragment is told focus is back on the tabs. News is the fallback when no tab was
+     * remembered.
+     */
+    override fun restoreFocus() {
+        val fragment: Fragment? = childFragmentManager.findFragmentById(R.id.account_container)
+        if (fragment is BaseViewModelFragment.BooleanCallback) {
+            (fragment as BaseViewModelFragment.BooleanCallback).accept(false)
+        }
+        val tab = lastFocusedTab
+        if (tab != null) {
+            tab.takeFocus()
+        } else {
+            binding.accountNews.takeFocus()
+        }
+    }
+
+    override fun onReselect() {
+    }
+
+    private fun switchTabFragment(view: View) {
+        // Tags identify tabs. A tab already showing its fragment is not rebuilt, so returning
+        // focus to it keeps the content state.
+        if (view.getTag().toString() == currentTab) {
+            return
+        }
+        val fragmentTransaction = childFragmentManager.beginTransaction()
+        var accountTermsFragment: Fragment? = null
+        if (view === binding.accountStatus) {
+            if (BuildConfigUtil.isAndroidTv()) {
+                accountTermsFragment = if (BuildConfigUtil.isPopInAladdin()) {
+                    AccountStatusFragment3()
+                } else {
+                    AccountStatusFragment()
+                }
+            } else {
+                accountTermsFragment = AccountStatusFragment2()
+            }
+        } else {
+            if (view === binding.accountSettingUser) {
+                accountTermsFragment = UserSettingFragment()
+            } else {
+                if (view === binding.accountNews) {
+                    accountTermsFragment = NewsListFragment()
+                } else {
+                    if (view === binding.accountHistory) {
+                        accountTermsFragment = HistoryListFragment()
+                    } else {
+                        if (view === binding.accountLogin) {
+                            accountTermsFragment = LoginFragment()
+                        } else {
+                            if (view === binding.accountLogout) {
+                                accountTermsFragment = LogoutFragment()
+                            } else {
+                                if (view === binding.accountQuestionnaire) {
+                                    accountTermsFragment = QuestionnaireFragment()
+                                } else {
+                                    if (view === binding.accountTerms) {
+                                        accountTermsFragment = AccountTermsFragment(TermsViewModel.InfoBaseType.Terms)
+                                    } else {
+                                        if (view === binding.accountLawNotation1) {
+                                            accountTermsFragment =
+                                                PrivacyPolicyFragment(PrivacyPolicyFragment.PolicyType.LawNotation1)
+                                        } else {
+                                            if (view === binding.accountPrivacy) {
+                                                accountTermsFragment =
+                                                    PrivacyPolicyFragment(PrivacyPolicyFragment.PolicyType.Privacy)
+                                            } else {
+                                                if (view === binding.accountLawNotation2) {
+                                                    accountTermsFragment =
+                                                        AccountTermsFragment(TermsViewModel.InfoBaseType.TokushoFod)
+                                                } else {
+                                                    if (view === binding.accountVersion) {
+                                                        accountTermsFragment = VersionFragment()
+                                                    } else {
+                                                        if (view === binding.accountLicence) {
+                                                            accountTermsFragment = LicenceFragment()
+                                                        } else {
+                                                            if (view === binding.accountHelp) {
+                                                                accountTermsFragment = HelpFragment()
+                                                            } else {
+                                                                if (view === binding.debugMenu) {
+                                                                    accountTermsFragment = DebugFodFragment()
+                                                                } else {
+                                                                    if (view === binding.profileManager) {
+                                                                        accountTermsFragment =
+                                                                            ProfileManageFragment.newInstance(true)
+                                                                    } else {
+                                                                        if (view === binding.profileDetail) {
+                                                                            accountTermsFragment =
+                                                                                ProfileDetailFragment.newInstance(false, -1, true)
+                                                                        } else {
+                                                                            if (view === binding.profileClose) {
+                                                                                accountTermsFragment =
+                                                                                    ProfileCloseFragment.newInstance(true, true)
+                                                                            } else {
+                                                                                // Any view not matched above gets the status page.
+                                                                                // So every path assigns a fragment, and the non-null
+                                                                                // assertion below never throws.
+                                                                                if (BuildConfigUtil.isAndroidTv()) {
+                                                                                    accountTermsFragment =
+                                                                                        if (BuildConfigUtil.isPopInAladdin()
+                                                                                        ) {
+                                                                                            AccountStatusFragment3()
+                                                                                        } else {
+                                                                                            AccountStatusFragment()
+                                                                                        }
+                                                                                } else {
+                                                                                    accountTermsFragment =
+                                                                                        AccountStatusFragment2()
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        currentTab = view.getTag().toString()
+        // Showing a real tab ends the error page state, so the right key works again.
+        tabSwitching = false
+
+        fragmentTransaction.setCustomAnimations(
+            android.R.anim.fade_in,
+            android.R.anim.fade_out
+        )
+        fragmentTransaction.replace(
+            R.id.account_container,
+            accountTermsFragment!!
+        )
+        fragmentTransaction.commit()
+    }
+
+    private fun updateLoginViews(isLoggedIn: Boolean) {
+        // 0 is View.VISIBLE and 8 is View.GONE. The login row and the logged-in rows are never
+        // shown together.
+        binding.accountLogin.setVisibility(if (isLoggedIn) 8 else 0)
+        binding.accountStatus.setVisibility(if (isLoggedIn) 0 else 8)
+        binding.accountLogout.setVisibility(if (isLoggedIn) 0 else 8)
+        binding.accountSettingUser.setVisibility(if (isLoggedIn) 0 else 8)
+        // Records the state last applied to the views. onResume compares it with the current login
+        // state.
+        loggedIn = isLoggedIn
+    }
+
+    /**
+     * Uses the cached userStatus when present, otherwise fetches it. A premium member without a
+     * selected profile triggers profile reselection, and the profile rows are hidden.
+     */
+    private suspend fun loadProfileData() {
+        val status = userStatus
+        if (status != null) {
+            var profileData: ProfileData? = null
+            if (status.isPremiumMember) {
+                if (FodApplication.selectedProfile != null) {
+                    profileData = accountViewModel.getCurrentProfile()
+                } else {
+                    postEvent(ProfileEvent.CheckReSelectProfile(true))
+                }
+            }
+            applyProfileData(profileData)
+        } else {
+            accountViewModel.fetchUserStatus().collectIn(lifecycleScope) { result ->
+                when (result) {
+                    is ApiResult.Success -> {
+                        var profileData: ProfileData? = null
+                        if (result.value.isPremiumMember) {
+                            if (FodApplication.selectedProfile == null) {
+                                postEvent(ProfileEvent.CheckReSelectProfile(true))
+                            } else {
+                                profileData = accountViewModel.getCurrentProfile()
+                            }
+                        }
+                        applyProfileData(profileData)
+                    }
+
+                    is ApiResult.Failure -> {
+                        // A failed status fetch hides all profile rows.
+                        applyProfileData(null)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun closeInformationTab() {
+        // tabAnimating stays true until onAnimationEnd, blocking onTabFocused for the whole
+        // animation.
+        tabAnimating = true
+        val valueAnimator =
+            ValueAnimator.ofInt(tabMenuHeight, defaultTabHeight)
+        valueAnimator.setDuration(100L)
+        valueAnimator.setInterpolator(AccelerateDecelerateInterpolator())
+        valueAnimator.addUpdateListener(ValueAnimator.AnimatorUpdateListener {
+            binding.accountTabGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                // guideBegin is in pixels. animatedValue is an Int because the animator was built
+                // with ofInt.
+                guideBegin = it.animatedValue as Int
+            }
+        })
+        valueAnimator.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animator: Animator) {
+            }
+
+            override fun onAnimationEnd(animator: Animator) {
+                tabAnimating = false
+            }
+
+            override fun onAnimationCancel(animator: Animator) {
+            }
+
+            override fun onAnimationRepeat(animator: Animator) {
+            }
+        })
+        valueAnimator.start()
+    }
+
+    private fun onTabFocused(view: View) {
+        Log.d("AccountFragment", "onFocusTab " + (view as TextView).getText())
+        // Focus changes during the 100 ms height animation are ignored, so the content does not
+        // switch mid-animation.
+        if (tabAnimating) {
+            return
+        }
+
+        // Focusing news marks notices as read. The badge flag is cleared and the newest published
+        // time is stored as the read time.
+        if (view == binding.accountNews) {
+            lifecycleScope.launch {
+                homeViewModel.hasNewNotice.n(false)
+                noticeViewModel.updateReadTime(noticeViewModel.getLatestPublishedAt())
+            }
+        }
+        switchTabFragment(view)
+    }
+
+    private fun showInformationTab() {
+        tabAnimating = true
+        val valueAnimator =
+            ValueAnimator.ofInt(defaultTabHeight, tabMenuHeight)
+        valueAnimator.setDuration(100L)
+        valueAnimator.setInterpolator(AccelerateDecelerateInterpolator())
+        valueAnimator.addUpdateListener(ValueAnimator.AnimatorUpdateListener {
+            binding.accountTabGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                guideBegin = it.animatedValue as Int
+            }
+        })
+        valueAnimator.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animator: Animator) {
+            }
+
+            override fun onAnimationEnd(animator: Animator) {
+                tabAnimating = false
+            }
+
+            override fun onAnimationCancel(animator: Animator) {
+            }
+
+            override fun onAnimationRepeat(animator: Animator) {
+            }
+        })
+        valueAnimator.start()
+    }
+
+    /**
+     * Three profile cases. The main profile shows all profile rows. A non-kids sub profile loses
+     * the manager, status, user setting and law notation rows. A kids profile also loses the news
+     * row and its badge. The close row is shown only when canCloseProfile allows it. Null hides
+     * the profile rows.
+     */
+    private fun applyProfileData(profileData: ProfileData?) {
+        if (profileData != null) {
+            if (profileData.isMainProfile) {
+                binding.profileSubTitle.setVisibility(0)
+                binding.profileDetail.setVisibility(0)
+                binding.profileClose.setVisibility(
+                    if (!accountViewModel.canCloseProfile()) 8 else 0
+                )
+                binding.profileManager.setVisibility(0)
+            } else if (!profileData.isKidsProfile) {
+                binding.profileSubTitle.setVisibility(0)
+                binding.profileDetail.setVisibility(0)
+                binding.profileClose.setVisibility(
+                    if (!accountViewModel.canCloseProfile()) 8 else 0
+                )
+                binding.profileManager.setVisibility(8)
+                binding.accountStatus.setVisibility(8)
+                binding.accountSettingUser.setVisibility(8)
+                binding.accountLawNotation1.setVisibility(8)
+                binding.accountLawNotation2.setVisibility(8)
+            } else {
+                binding.accountStatus.setVisibility(8)
+                binding.accountSettingUser.setVisibility(8)
+                binding.accountNews.setVisibility(8)
+                binding.notice.setVisibility(8)
+                binding.accountLawNotation1.setVisibility(8)
+                binding.accountLawNotation2.setVisibility(8)
+                binding.profileSubTitle.setVisibility(0)
+                binding.profileDetail.setVisibility(0)
+                binding.profileClose.setVisibility(
+                    if (!accountViewModel.canCloseProfile()) 8 else 0
+                )
+                binding.profileManager.setVisibility(8)
+            }
+        } else {
+            binding.profileSubTitle.setVisibility(8)
+            binding.profileManager.setVisibility(8)
+            binding.profileDetail.setVisibility(8)
+            binding.profileClose.setVisibility(8)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleScope.launch {
+            val wasLoggedIn: Boolean = loggedIn
+            // Refresh the login views and profile only when the login state changed while away.
+            if (wasLoggedIn != accountViewModel.isLoggedIn() && userStatus != null) {
+                val status: UserStatus = userStatus!!
+                if (status.isPremiumMember) {
+                    updateLoginViews(accountViewModel.isLoggedIn())
+                    if (FodApplication.selectedProfile == null) {
+                        postEvent(ProfileEvent.CheckReSelectProfile(true))
+                    } else {
+                        val profileData = accountViewModel.getCurrentProfile()
+                        if (profileData != null) {
+                            // kidsFlg 1 marks a kids profile.
+                            kidsProfile = profileData.kidsFlg == 1
+                        }
+                    }
+                } else {
+                    // A non-premium member has no profile to keep.
+                    profileViewModel.clearProfile()
+                }
+            }
+            // Runs on every resume, whether or not the login state changed.
+            loadProfileData()
+        }
+        accountViewModel.logBrazeEvent(BrazeEvent.ScreenView.MyPageScreen)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.debugMenu.setVisibility(
+            if (BuildConfigUtil.isDebug()) 0 else 8
+        )
+        // One-shot 300 ms timer. onTabFocusChanged restarts it on each focus move, so the content
+        // only switches after focus stays on one tab for 300 ms.
+        timer = object : CountDownTimer(300L, 300L) {
+            override fun onTick(millisUntilFinished: Long) {
+            }
+
+            override fun onFinish() {
+                timer.cancel()
+                // pendingRefresh cancels exactly one tab switch and is then reset.
+                if (!pendingRefresh) {
+                    lifecycleScope.launchWhenCreated {
+                        focusedView?.let { onTabFocused(it) }
+                    }
+                } else {
+                    pendingRefresh = false
+                }
+            }
+        }
+        val dispDt = FodApplication.virtualDateTime
+        if (dispDt != null) {
+            binding.dispDt.setVisibility(0)
+            binding.dispDt.text = "仮想カレンダー設定時刻\n" + formatDate(dispDt, "yyyy年MM月dd日 HH:mm")
+        }
+        homeViewModel.hasNewNotice.observe(
+            viewLifecycleOwner
+        ) {
+            // The badge is only updated while the news row is visible. A kids profile keeps it
+            // hidden.
+            if (binding.accountNews.visibility == 0) {
+                binding.notice.visibility = if (!it) 8 else 0
+            }
+        }
+        lifecycleScope.launch {
+            loggedIn = accountViewModel.isLoggedIn()
+            updateLoginViews(loggedIn)
+
+            // userStatus stays null when logged out. loadProfileData then fetches the status
+            // itself.
+            if (loggedIn) {
+                accountViewModel.loadUserStatus(true).collectIn(lifecycleScope) { result ->
+                    if (result is ApiResult.Success) {
+                        userStatus = result.value
+                    }
+                }
+            }
+        }
+        // The news row gets the same focus and key handling as the tabs.
+        for (tabMenu in binding.accountTabMenu.children) {
+            setupTabListeners(tabMenu)
+        }
+        setupTabListeners(binding.accountNews)
+        observeAccountEvents()
+        // historyPending is set before the view exists. Focusing history lets the timer open it,
+        // once.
+        if (historyPending) {
+            binding.accountHistory.takeFocus()
+            historyPending = false
+        }
+    }
+
+    private fun observeAccountEvents() {
+        eventBus().observe(viewLifecycleOwner, "account_event") { event: Event ->
+            when (event) {
+                is LoginFragmentEvent.MailAuthEvent -> {
+                    // The next 300 ms timer finish is swallowed so the focused tab does not
+                    // replace the mail auth page just committed. Clearing currentTab makes the
+                    // next switchTabFragment rebuild even the same tab, login included.
+                    pendingRefresh = true
+                    currentTab = ""
+                    val fragmentTransaction = childFragmentManager.beginTransaction()
+                    val mailAuthFragment = MailAuthFragment()
+                    this@AccountFragment.setMenuLocked(true)
+                    mailAuthFragment.setMailAddress(event.mailAddress)
+                    mailAuthFragment.setHashkey(event.hashKey)
+                    fragmentTransaction.replace(R.id.account_container, mailAuthFragment)
+                    fragmentTransaction.commit()
+                }
+
+                // Returns focus from the content to the tab matching the fragment shown. Selection
+                // is then cleared on every tab.
+                MyPageEvent.ReturnAccountTabEvent -> {
+                    var view: View? = null
+                    val fragment: Fragment? =
+                        childFragmentManager.findFragmentById(R.id.account_container)
+                    when (fragment) {
+                        is AccountTermsFragment -> {
+                            if (fragment.isTerms()) {
+                                closeInformationTab()
+                                view = binding.accountTerms
+                            } else {
+                                closeInformationTab()
+                                view = binding.accountLawNotation2
+                            }
+                        }
+
+                        is NewsListFragment -> {
+                            view = binding.accountNews
+                        }
+
+                        is MailAuthFragment -> {
+                            // The login fragment is rebuilt here. The mail auth flow cleared
+                            // currentTab, so the switch is not skipped.
+                            switchTabFragment(binding.accountLogin)
+                            view = binding.accountLogin
+                        }
+
+                        else -> {
+                            view = binding.accountTabMenu.children.filter { it.isSelected }.firstOrNull()
+                            if (view == null) {
+                                // No tab is selected when content was opened without the right
+                                // key. History and then the first tab serve as fallbacks.
+                                view = if (fragment is HistoryListFragment) {
+                                    binding.accountHistory
+                                } else {
+                                    binding.accountTabMenu.children.firstOrNull()
+                                }
+                            }
+                        }
+                    }
+                    if (view != null) {
+                        view.takeFocus()
+                    }
+                    if (view != null) {
+                        view.setSelected(false)
+                    }
+                    for (tabMenu in binding.accountTabMenu.children) {
+                        tabMenu.setSelected(false)
+                    }
+                }
+
+                is MyPageEvent.ErrorEvent -> {
+                    val transaction = childFragmentManager.beginTransaction()
+                    // Blocks the right key while the error page is shown. The next
+                    // switchTabFragment clears it.
+                    tabSwitching = true
+                    transaction.setCustomAnimations(
+                        android.R.anim.fade_in,
+                        android.R.anim.fade_out
+                    )
+                    transaction.replace(
+                        R.id.account_container, AccountErrorFragment(event.message), "accountError"
+                    )
+                    transaction.commit()
+                }
+
+                is MyPageEvent.UserStatusError -> {
+                    // Code 2800 gets a two-choice dialog, registration or home. Its tag is matched
+                    // by the agree and refuse events below. Every other code gets a close-only
+                    // dialog.
+                    if (event.appError.retrieveErrorCodeNum() != 2800) {
+                        showApiErrorDialog(
+                            "閉じる",
+                            ApiErrorType.USER_STATUS, event.appError
+                        )
+                    } else {
+                        showApiErrorConfirmDialog(
+                            "新規登録に進む",
+                            "ホームへ", ApiErrorType.USER_STATUS,
+                            event.appError, dialogTag = "user_status_profile_error_event_dialog"
+                        )
+                    }
+                }
+
+                is DialogActionEvent.DialogAgree -> {
+                    // Agree and refuse events from other dialogs also reach this bus and are
+                    // ignored here.
+                    if (event.dialogTag == "user_status_profile_error_event_dialog") {
+                        // The move runs on the IO dispatcher, outside the view lifecycle scope.
+                        CoroutineScope(Dispatchers.IO).launch {
+                            apiErrorDialogViewModel.moveToRegistration()
+                        }
+                    }
+                }
+
+                is DialogActionEvent.DialogRefuse -> {
+                    if (event.dialogTag == "user_status_profile_error_event_dialog") {
+                        CoroutineScope(Dispatchers.IO).launch {
+                            apiErrorDialogViewModel.moveToHome()
+                        }
+                    }
+                }
+
+                is MyPageEvent.RefreshAccountTabEvent -> {
+                    updateLoginViews(event.isLoggedIn)
+                    lifecycleScope.launch {
+                        loadProfileData()
+                    }
+                }
+
+                is ProfileEvent.ProfilePassCodeErrorEvent -> {
+                    showApiErrorDialog(
+                        "閉じる",
+                        ApiErrorType.PROFILE_PASSCODE, event.appError
+                    )
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    private fun setupTabListeners(view: View) {
+        view.setOnFocusChangeListener(View.OnFocusChangeListener { v, hasFocus ->
+            onTabFocusChanged(
+                v, hasFocus
+            )
+        })
+        view.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
+            onTabKeyPressed(
+                v, keyCode, event
+            )
+        })
+    }
+
+    /**
+     * Refocusing the view that already triggered the timer does not restart it. Only a move to a
+     * different view does.
+     */
+    private fun onTabFocusChanged(view: View, hasFocus: Boolean) {
+        if (hasFocus && focusedView != view) {
+            focusedView = view
+            timer.cancel()
+            timer.start()
+        }
+    }
+
+    /**
+     * Key codes and actions are the Android constants: action 0 is ACTION_DOWN, and 19, 20, 21, 22
+     * are DPAD up, down, left, right. Returning true consumes the key; false leaves focus to the
+     * default search.
+     */
+    private fun onTabKeyPressed(view: View, keyCode: Int, event: KeyEvent): Boolean {
+        // Left key leaves the tab list for the side menu.
+        if (event.getAction() == 0 && keyCode == 21) {
+            focusSideMenu()
+            return true
+        } else if (event.getAction() == 0 && keyCode == 22) {
+            if (tabSwitching) {
+                return true
+            }
+            val fragment: Fragment? =
+                childFragmentManager.findFragmentById(R.id.account_container)
+            // Only the terms fragment widens the tab area to the information height when it takes
+            // focus. The selected flag marks which tab owns the focused content, for back and
+            // ReturnAccountTabEvent.
+            if (fragment is AccountTermsFragment) {
+                if (fragment.focusContent()) {
+                    view.setSelected(true)
+                    showInformationTab()
+                }
+                return true
+            } else if (fragment is NavigableTab) {
+                if ((fragment as NavigableTab).focusContent()) {
+                    view.setSelected(true)
+                }
+                return true
+            }
+        }
+
+        // The news row is the top of the list, so up is swallowed there.
+        if (event.getAction() == 0 && keyCode == 19 && view == binding.accountNews) {
+            return true
+        } else if (event.getAction() == 0 && keyCode == 20) {
+            if (view == binding.debugMenu) {
+                return true
+            } else if (binding.debugMenu.getVisibility() == 0) {
+                return false
+            } else if (view == binding.accountHelp) {
+                return true
+            } else {
+                return false
+            }
+        } else {
+            return false
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.announcement
+
+import app.announcementapi.AnnouncementFetcher
+import app.prefs.RecommendationCookieProvider
+import app.prefs.SharedPreferencesSet
+import app.prefs.SharedPreferencesStore
+import com.github.kittinunf.result.map
+import jp.co.dorneren.fodviewer.tv.model.announcement.AnnouncementId
+import jp.co.dorneren.fodviewer.tv.model.announcement.UserAnnouncements
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
+
+internal class AnnouncementRepositoryImpl : AnnouncementRepository {
+  private val announcementService = AnnouncementFetcher()
+
+  override suspend fun loadLatest(): ApiResult<List<UserAnnouncements>> {
+    val res = announcementService.fetchAnnouncements()
+
+    return res.map { it.announcements }.wrapAppError()
+  }
+
+  override suspend fun loadByIds(ids: List<AnnouncementId>) {
+    // Replaces the stored set rather than adding to it. Duplicate ids collapse, and an empty list
+    // clears every stored entry.
+    ReadAnnouncementPermission.load().permissions = ids.map { it.value }.toSet()
+  }
+
+  override suspend fun refresh(): List<AnnouncementId> {
+    // Blank strings are dropped so they never become ids; the result follows the stored set's
+    // iteration order.
+    return ReadAnnouncementPermission.load().permissions.toList().filter { !it.isBlank() }.map {
+        AnnouncementId(it)
+    }
+  }
+
+  private class ReadAnnouncementPermission private constructor() : SharedPreferencesStore("announcement") {
+    companion object Companion : RecommendationCookieProvider(::ReadAnnouncementPermission)
+
+    /**
+     * Reads as an empty set until something has been written under this key.
+     */
+    private val permissionStore = SharedPreferencesSet(this, "READ_ANNOUNCEMENTS", setOf())
+
+    var permissions : Set<String>
+      get() = permissionStore.get()
+      set(value) = permissionStore.set(value)
+  }
+}

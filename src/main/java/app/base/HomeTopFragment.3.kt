@@ -1,0 +1,827 @@
+package app.base
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import app.flow.collectIn
+import app.ids.EventBus
+import app.ids.loadImageSimple
+import app.ids.loadImageWithPlaceholder
+import app.navigation.navigateToCast
+import app.navigation.navigateToGenre
+import app.navigation.navigateToGenreList
+import app.navigation.navigateToProgram
+import app.navigation.navigateToSpecial
+import app.shelf.ShelfFragment
+import app.view.awaitFocusable
+import app.view.requestFocusSafely
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
+import jp.co.dorneren.fodviewer.tv.FodApplication
+import jp.co.dorneren.fodviewer.tv.R
+import jp.co.dorneren.fodviewer.tv.databinding.FragmentContentsTopBinding
+import jp.co.dorneren.fodviewer.tv.databinding.LayoutHomeCastBinding
+import jp.co.dorneren.fodviewer.tv.databinding.LayoutHomeCategoryBinding
+import jp.co.dorneren.fodviewer.tv.databinding.LayoutHomeErrorBinding
+import jp.co.dorneren.fodviewer.tv.databinding.LayoutHomeProgramBinding
+import jp.co.dorneren.fodviewer.tv.databinding.LayoutHomeSpecialBinding
+import jp.co.dorneren.fodviewer.tv.databinding.LayoutHomeVideoBinding
+import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
+import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
+import jp.co.dorneren.fodviewer.tv.model.event.BrazeInAppMessageEvent
+import jp.co.dorneren.fodviewer.tv.model.event.HomeActivityEvent
+import jp.co.dorneren.fodviewer.tv.model.event.HomeTabEvent
+import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
+import jp.co.dorneren.fodviewer.tv.model.program.LoopingPageType
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
+import jp.co.dorneren.fodviewer.tv.model.recommendation.RecommendationType
+import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfType
+import jp.co.dorneren.fodviewer.tv.model.ui.CastCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.CellItems
+import jp.co.dorneren.fodviewer.tv.model.ui.ComingSoonProgramCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.HistoryCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.LiveCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.MissedTransmissionCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.ProgramBasedCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.ProgramCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.RankingProgramCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.RecommendationCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.SeeMoreItem
+import jp.co.dorneren.fodviewer.tv.model.ui.SeeMoreTarget
+import jp.co.dorneren.fodviewer.tv.model.ui.ShelfCategoryCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.ShelfGenreCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.SpecialCellItem
+import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
+import jp.co.dorneren.fodviewer.tv.ui.category.CategoryActivity
+import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
+    companion object
+
+    private val binding: FragmentContentsTopBinding by FragmentViewBindingDelegate(
+        FragmentContentsTopBinding::class.java, this
+    )
+    private val viewModel: HomeTopViewModel by viewModels()
+    private val rowFragment: ShelfFragment by lazy { ShelfFragment() }
+    private val videoFrameBinding: LayoutHomeVideoBinding by lazy {
+        LayoutHomeVideoBinding.inflate(
+            layoutInflater, binding.contentFrame, false
+        )
+    }
+    /**
+     * Guide percentages for heightGuide; the content height animates between these two values.
+     */
+    private val collapsedRatio = 0.5092f
+    private val expandedRatio = 0.8049f
+
+    private var pageBinder = PageBinder()
+    private val shelfItems: MutableList<Any> = ArrayList()
+    private var isFirstLoad = true
+    private var playbackController: LoopingPlaybackController? = null
+    private var currentIndex: Int = 0
+    private var isPaused: Boolean = false
+    private var isVideoFrameShown: Boolean = false
+    private var isVideoStarted: Boolean = false
+    private var playerView: PlayerView? = null
+    private var cardWidth = 0
+    private var lastFocusedPosition: Int = 0
+    private var remainderJob: Job? = null
+
+    private lateinit var player: ExoPlayer
+
+    override fun onBackUnhandled() {
+        // Back moves focus out of the content only when focus is not already on the rows.
+        if (!rowFragment.isFocusOnRows) {
+            moveFocusLeft()
+        }
+    }
+
+    override fun onRefresh() {
+    }
+
+    override fun onFirstVisible() {
+        lifecycleScope.b {
+            // While a Braze in-app message is on screen, remember the button to focus once it closes.
+            if (BrazeInAppMessageManager.getInstance().displayingInAppMessage.get()) {
+                FodApplication.AppState.overlayView = videoFrameBinding.featuredButton
+            } else {
+                videoFrameBinding.featuredButton.awaitFocusable()
+                FodApplication.AppState.overlayView = null
+            }
+        }
+        // When the featured button is hidden, the current row gets focus without rendering a card.
+        if (videoFrameBinding.featuredButton.visibility != View.VISIBLE) {
+            focusCurrentRow(false)
+        }
+    }
+
+    fun observeFragmentEvents() {
+        EventBus.eventLiveData.observeWithTag(viewLifecycleOwner, "home_top_fragment_event") { event ->
+            if (!isFirstLoad) {
+                when (event) {
+                    is ShelfRowEvent.ShelfItemSelectedEvent -> {
+                        when (event.item) {
+                            is ProgramBasedCellItem -> {
+                                // A coming-soon item without a link is ignored entirely: no
+                                // tracking and no navigation.
+                                if (event.item is ComingSoonProgramCellItem && !event.item.isUseLink) {
+                                    return@observeWithTag
+                                }
+
+                                viewModel.trackProgramTap(event.item, event.index, event.shelfItem)
+                                if (event.item is RecommendationCellItem) {
+                                    lifecycleScope.b {
+                                        viewModel.bannerImpressionTracker(event.item.programId)
+                                    }
+                                }
+
+                                val episodeId = when (event.item) {
+                                    is MissedTransmissionCellItem -> event.item.episodeId
+                                    is HistoryCellItem -> event.item.episodeId
+                                    else -> EpisodeId.NONE
+                                }
+                                navigateToProgram(
+                                    event.item.programId,
+                                    episodeId,
+                                    event.item.isNewArrival,
+                                    (event.item as? ComingSoonProgramCellItem)?.formattedStartDate
+                                )
+                            }
+                            is RankingProgramCellItem -> {
+                                viewModel.trackRankingTap(event.item, event.index, event.shelfItem)
+                                navigateToProgram(
+                                    event.item.programId,
+                                    event.item.episodeId ?: EpisodeId.NONE,
+                                    event.item.isNewArrival
+                                )
+                            }
+                            is ShelfGenreCellItem -> {
+                                viewModel.trackGenreTap(event.item, event.index, event.shelfItem)
+                                // The genre with raw id "0" on a GENRE shelf opens the genre list
+                                // instead of a single genre.
+                                if (event.shelfItem?.shelfType == ShelfType.GENRE && event.item.genreId.rawId == "0") {
+                                    navigateToGenreList()
+                                } else {
+                                    navigateToGenre(event.item.genreId)
+                                }
+                            }
+                            is ShelfCategoryCellItem -> {
+                                startActivity(Intent(activity, CategoryActivity::class.java).apply {
+                                    val bundle = extras ?: Bundle()
+                                    with(CategoryActivity.ExtrasSpec) {
+                                        // currentBundle is set before the property writes and
+                                        // reset in finally even if one throws. The filled bundle
+                                        // is then applied with replaceExtras.
+                                        try {
+                                            currentBundle = bundle
+                                            title = "ホーム"
+                                            name = event.item.name.toString()
+                                            type = CategoryActivity.CategoryType.Category
+                                            categoryId = event.item.categoryId
+                                        } finally {
+                                            currentBundle = null
+                                        }
+                                    }
+                                    replaceExtras(bundle)
+                                })
+                            }
+                            is SpecialCellItem -> {
+                                viewModel.trackSpecialTap(event.item, event.index)
+                                navigateToSpecial(event.item.specialId)
+                            }
+                            is CastCellItem -> {
+                                viewModel.trackCastTap(event.item, event.index)
+                                navigateToCast(
+                                    event.item.castId,
+                                    !event.item.specId.isNullOrBlank() && !event.item.reqId.isNullOrBlank()
+                                )
+                            }
+                            is SeeMoreItem -> {
+                                viewModel.trackSeeMoreTap()
+                                var categoryType: CategoryActivity.CategoryType? = null
+                                var categoryId: CategoryId? = null
+                                var showAll: Boolean? = null
+                                var recommendType: RecommendationType? = null
+                                var recommendProgramId: ProgramId? = null
+                                var recommendTitle: String? = null
+                                var recommendedShelfId: String? = null
+
+                                // Targets without a category screen are handled by the home activity instead.
+                                when (val target = event.item.target) {
+                                    is SeeMoreTarget.Category -> {
+                                        categoryId = target.id
+                                        showAll = false
+                                        recommendedShelfId = target.recommendedShelfId
+                                        categoryType = CategoryActivity.CategoryType.Category
+                                    }
+                                    is SeeMoreTarget.NewArrivals -> categoryType = CategoryActivity.CategoryType.NewArrival
+                                    is SeeMoreTarget.NewLineup -> categoryType = CategoryActivity.CategoryType.NewLineup
+                                    is SeeMoreTarget.MissedTransmissions ->
+                                        categoryType = CategoryActivity.CategoryType.MissedTransmissions
+                                    is SeeMoreTarget.CuratedPrograms ->
+                                        categoryType = CategoryActivity.CategoryType.CuratedPrograms
+                                    is SeeMoreTarget.RankingPrograms -> {
+                                        showAll = false
+                                        categoryType = CategoryActivity.CategoryType.RankingPrograms
+                                    }
+                                    is SeeMoreTarget.History -> EventBus.post(HomeActivityEvent.MoveAccountHistory)
+                                    is SeeMoreTarget.UserRental -> EventBus.post(HomeActivityEvent.MoveMyListRental)
+                                    is SeeMoreTarget.Recommend -> {
+                                        recommendType = event.item.recommendType
+                                        recommendProgramId = event.item.recommendProgramId
+                                        recommendTitle = event.item.recommendTitle
+                                        categoryType = CategoryActivity.CategoryType.RecommendPrograms
+                                    }
+                                    is SeeMoreTarget.MyList -> EventBus.post(HomeActivityEvent.MoveMyListProgram)
+                                    SeeMoreTarget.ComingSoon -> categoryType = CategoryActivity.CategoryType.ComingSoon
+                                    else -> Unit
+                                }
+
+                                // History, rental and my-list targets only post a home event and
+                                // leave categoryType null, so no screen opens here. The screen
+                                // saver timer is stopped before the category screen opens and
+                                // restarted in onResume.
+                                if (categoryType != null) {
+                                    FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
+
+                                    startActivity(Intent(activity, CategoryActivity::class.java).apply {
+                                        val bundle = extras ?: Bundle()
+                                        with(CategoryActivity.ExtrasSpec) {
+                                            try {
+                                                currentBundle = bundle
+                                                title = "ホーム"
+                                                // The category title comes from the header of the
+                                                // currently selected row.
+                                                name = rowFragment.getRowViewHolder(rowFragment.selectedPosition)
+                                                    .row.headerItem.name
+                                                type = categoryType
+                                                this.categoryId = categoryId
+                                                this.showAll = showAll ?: false
+                                                recommendationType = recommendType
+                                                programId = recommendProgramId
+                                                subtitle = recommendTitle ?: ""
+                                                this.recommendedShelfId = recommendedShelfId
+                                            } finally {
+                                                currentBundle = null
+                                            }
+                                        }
+                                        replaceExtras(bundle)
+                                    })
+                                }
+                            }
+                        }
+                    }
+                    is ShelfRowEvent.ShelfItemFocusedEvent -> {
+                        // A focused event with a null item leaves the selected item unchanged.
+                        event.item?.let { item ->
+                            viewModel.setSelectedItem(item)
+                        }
+                    }
+                    is ShelfRowEvent.ShelfItemErrorEvent -> {
+                        hideVideoFrame()
+                        binding.contentFrame.removeAllViews()
+                        LayoutHomeErrorBinding.inflate(layoutInflater, binding.contentFrame).apply {
+                            errorText.text = event.message
+                        }
+                    }
+                    ShelfRowEvent.ShelfInitializedEvent -> {
+                        binding.contentBrowse.visibility = View.VISIBLE
+                        viewModel.clearSelectedItem()
+                    }
+                    is HomeTabEvent.MoveTopFocus -> {
+                        lifecycleScope.b {
+                            playFeaturedFrame()
+                        }
+                    }
+                    is ShelfRowEvent.ShelfItemPagingError -> {
+                        // The view model copy is removed only when the shelf has a non-empty id
+                        // and the ShelfFragment actually removed its row, which keeps the two
+                        // lists in step.
+                        if (event.shelfItem.shelfId.toString().isNotEmpty() &&
+                            rowFragment.removeShelfRow(event.shelfItem.shelfId, viewModel.getShelfItems())
+                        ) {
+                            viewModel.removeShelfItem(event.shelfItem)
+                        }
+                    }
+                    is ShelfRowEvent.InitialShelvesDisplayingEvent -> {
+                        // The focus count is updated only until the view model reports the home
+                        // has been shown.
+                        if (!viewModel.isHasShown()) viewModel.updateFocusCount(event.isLoading)
+                    }
+                    ShelfRowEvent.ShelfRemainderDisplayEvent -> {
+                        // A request that comes in while a remainder load is still running is
+                        // ignored, so the remaining shelves load once at a time.
+                        if (remainderJob?.isActive == true) return@observeWithTag
+                        remainderJob =
+                            lifecycleScope.b {
+                                viewModel.loadRemainingShelves()
+                                binding.contentBrowse.visibility = View.VISIBLE
+                                binding.loadingAll.visibility = View.GONE
+                            }
+                    }
+                    is ShelfRowEvent.RefreshMyListShelfEvent -> {
+                        lifecycleScope.b {
+                            rowFragment.refreshMyListShelf(viewModel.getShelfItems(), viewModel.shelfOption())
+                        }
+                    }
+                    is ShelfRowEvent.RefreshHistoryShelfEvent -> {
+                        lifecycleScope.b {
+                            rowFragment.refreshHistoryShelf(viewModel.getShelfItems(), viewModel.shelfOption())
+                        }
+                    }
+                    is BrazeInAppMessageEvent.InAppMessageClose -> {
+                        lifecycleScope.launch {
+                            FodApplication.AppState.overlayView?.requestFocus()
+                            FodApplication.AppState.overlayView = null
+                        }
+                    }
+                    else -> Unit
+                }
+            } else {
+                isFirstLoad = false
+            }
+        }
+    }
+
+    fun bindFocusSearchListeners() {
+        // Left leaves the content; up from the top rows brings the featured frame back.
+        binding.contentBrowse.setOnFocusSearchListener { focused, direction ->
+            if (direction == View.FOCUS_LEFT) {
+                moveFocusLeft()
+                // Returning the focused view keeps focus where it is after the left move.
+                focused
+            } else if (direction == View.FOCUS_UP && rowFragment.selectedPosition <= lastFocusedPosition) {
+                videoFrameBinding.featuredButton.visibility = View.VISIBLE
+                showVideoFrame()
+                setBottomNavVisible(true)
+                videoFrameBinding.featuredButton
+            } else {
+                null
+            }
+        }
+
+        videoFrameBinding.root.setOnFocusSearchListener { focused, direction ->
+            if (direction == View.FOCUS_LEFT) {
+                moveFocusLeft()
+                focused
+            } else if (direction == View.FOCUS_DOWN &&
+                focused == videoFrameBinding.featuredButton &&
+                focusCurrentRow()
+            ) {
+                null
+            } else {
+                focused
+            }
+        }
+    }
+
+    fun collectPlaybackState() {
+        videoFrameBinding.overlayView.visibility = View.VISIBLE
+
+        lifecycleScope.launch {
+            // Collection stops on pause and restarts on each resume, so the looping page binds
+            // only while the screen is resumed.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.activeLoopingVideoCms.collect { pageBinder.bind(videoFrameBinding, it) }
+            }
+        }
+    }
+
+    /**
+     * Does nothing while the featured frame is shown. It stops every player and clears playerView
+     * before SeeMoreItem returns, so a see-more cell stops playback but leaves the previous card
+     * in place.
+     */
+    private fun renderCellItem(cellItem: CellItems) {
+        if (isVideoFrameShown) return
+        playbackController?.stopPlayers()
+        player.stop()
+        playerView = null
+        if (viewModel.shouldShowRemainder()) EventBus.post(ShelfRowEvent.ShelfRemainderDisplayEvent)
+
+        val binding: ViewDataBinding =
+            when (cellItem) {
+                is ProgramBasedCellItem -> {
+                    LayoutHomeProgramBinding.inflate(layoutInflater).also {
+                        when (cellItem) {
+                            is ProgramCellItem -> lifecycleScope.c {
+                                it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
+                            }
+                            is MissedTransmissionCellItem -> lifecycleScope.c {
+                                it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
+                            }
+                            is LiveCellItem -> {
+                                lifecycleScope.c {
+                                    it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
+                                }
+                                // Live playback runs only when the view model allows it. Otherwise
+                                // the live flag gets the same call as on a playback error.
+                                lifecycleScope.launch {
+                                    if (viewModel.canPlayLive()) {
+                                        prepareAndPlay(cellItem.videoUrl, it.programTrailer)
+                                        playerView = it.programTrailer
+                                        it.programTrailer.player?.let { trailerPlayer ->
+                                            trailerPlayer.repeatMode = Player.REPEAT_MODE_OFF
+                                            trailerPlayer.addListener(object : Player.Listener {
+                                                // On a playback error the trailer view is hidden so
+                                                // the still image stays.
+                                                override fun onPlayerError(error: PlaybackException) {
+                                                    it.programTrailer.visibility = View.GONE
+                                                    cellItem.isLiveShow.n(false)
+                                                }
+                                            })
+                                        }
+                                    } else {
+                                        cellItem.isLiveShow.n(false)
+                                    }
+                                }
+                            }
+                            is HistoryCellItem -> lifecycleScope.c {
+                                it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
+                            }
+                            is RecommendationCellItem -> lifecycleScope.c {
+                                it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
+                            }
+                            is ComingSoonProgramCellItem -> {
+                                // A coming-soon card without a thumbnail passes null instead of
+                                // its URL.
+                                val imageUrl = if (cellItem.isDisplayThumbnail) cellItem.imageUrl else null
+                                it.programImage.loadImageWithPlaceholder(imageUrl)
+                            }
+                            else -> Unit
+                        }
+                    }
+                }
+                is ShelfGenreCellItem -> {
+                    LayoutHomeCategoryBinding.inflate(layoutInflater).apply {
+                        label.text = cellItem.name
+                        visibility = cardWidth
+                        categoryImage.loadImageSimple(cellItem.imageUrl)
+                    }
+                }
+                is ShelfCategoryCellItem -> {
+                    LayoutHomeCategoryBinding.inflate(layoutInflater).apply {
+                        label.text = cellItem.name
+                        visibility = cardWidth
+                        categoryImage.loadImageSimple(cellItem.imageUrl)
+                    }
+                }
+                is SpecialCellItem -> {
+                    LayoutHomeSpecialBinding.inflate(layoutInflater).apply {
+                        titleText.text = cellItem.title
+                        position = cardWidth
+                        specialImage.loadImageSimple(cellItem.imageUrl)
+                    }
+                }
+                is RankingProgramCellItem -> {
+                    LayoutHomeProgramBinding.inflate(layoutInflater)
+                        .also {
+                            lifecycleScope.c {
+                                it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
+                            }
+                        }
+                }
+                is CastCellItem -> {
+                    LayoutHomeCastBinding.inflate(layoutInflater).apply {
+                        visibility = cardWidth
+                        name = cellItem.name
+                    }
+                }
+                is SeeMoreItem -> return
+            }
+
+        // Inside this block `binding` is the local card binding and `this.binding` is the fragment
+        // layout; the card replaces whatever contentFrame held.
+        this.binding.let { homeBinding ->
+            homeBinding.contentFrame.removeAllViews()
+            homeBinding.contentFrame.addView(binding.root)
+
+            lifecycleScope.c {
+                binding.executePendingBindings()
+            }
+        }
+        setBottomNavVisible(false)
+    }
+
+    /**
+     * Only the first pass adds the frame and animates the guide from the collapsed to the expanded
+     * ratio over 300 ms. Focus and the looping page are set when the animation ends. Shelves load
+     * only on the first start, tracked by isVideoStarted.
+     */
+    fun showVideoFrame() {
+        if (!isVideoFrameShown) {
+            val home = binding
+            playbackController?.stopPlayers()
+            home.contentFrame.removeAllViews()
+            isVideoFrameShown = true
+            home.contentFrame.addView(videoFrameBinding.root)
+            val animator = ValueAnimator.ofFloat(collapsedRatio, expandedRatio).apply {
+                duration = 300
+                interpolator = AccelerateDecelerateInterpolator()
+                addUpdateListener {
+                    home.heightGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                        guidePercent = it.animatedValue as Float
+                    }
+                }
+            }
+            animator.addListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
+                override fun onAnimationEnd(animation: Animator) {
+                    // Focus is not moved while playback is blocked. A visible featured button
+                    // takes focus; otherwise the current row does, without rendering a card.
+                    if (!homeViewModel.isPlaybackBlocked()) {
+                        if (videoFrameBinding.featuredButton.visibility == View.VISIBLE) {
+                            videoFrameBinding.featuredButton.requestFocusSafely()
+                        } else {
+                            focusCurrentRow(false)
+                        }
+                    }
+                    // The timer runs only for image pages and is cancelled for movie pages.
+                    when (playbackController?.selectPage(currentIndex)) {
+                        LoopingPageType.Image -> playbackController?.startTimer()
+                        LoopingPageType.Movie -> playbackController?.cancelTimer()
+                        else -> {}
+                    }
+                    if (!isVideoStarted) {
+                        loadShelves()
+                    }
+                    isVideoStarted = true
+                }
+            })
+            animator.start()
+
+        } else {
+            // The frame is already in place, so focus is set and shelves load without an
+            // animation.
+            if (!isVideoStarted) {
+                if (!homeViewModel.isPlaybackBlocked()) {
+                    if (videoFrameBinding.featuredButton.visibility == View.VISIBLE) {
+                        videoFrameBinding.featuredButton.requestFocusSafely()
+                    } else {
+                        focusCurrentRow(false)
+                    }
+                }
+                loadShelves()
+                isVideoStarted = true
+            }
+        }
+        // The overlay stays visible from collectPlaybackState and hideVideoFrame until the frame
+        // is shown here.
+        videoFrameBinding.overlayView.visibility = View.INVISIBLE
+        binding.contentFrame.visibility = View.VISIBLE
+    }
+
+    /**
+     * One ExoPlayer is shared by every card. Media is set only when the view has no player, so a
+     * view that keeps its player is not reloaded. Play starts only while resumed.
+     */
+    private fun prepareAndPlay(uri: Uri, view: PlayerView) {
+        fun handlePlayerReady() {
+            if (lifecycle.currentState == Lifecycle.State.RESUMED) {
+                player.play()
+            }
+        }
+
+        if (view.player == null) {
+            player.clearMediaItems()
+            player.setMediaItem(MediaItem.fromUri(uri))
+            player.prepare()
+            view.player = player
+        }
+
+        handlePlayerReady()
+    }
+
+    fun releaseVideo() {
+        // Players are kept while the frame's error text is visible.
+        if (videoFrameBinding.errorText.visibility != View.VISIBLE) {
+            playbackController?.stopPlayers()
+            playbackController?.reset()
+        }
+    }
+
+    /**
+     * Always returns true. The focus-down listener relies on that, so it hands back null once the
+     * row has focus. With loadContent false, focus moves without rendering a card.
+     */
+    private fun focusCurrentRow(loadContent: Boolean = true): Boolean {
+        val index = findFirstItemIndex()
+        val row = rowFragment.getRowViewHolder(index)
+        val cellItem = row?.h() as? CellItems
+        rowFragment.focusRow(index)
+        // Up-focus compares the selection against this index to decide when to bring the featured
+        // frame back.
+        lastFocusedPosition = index
+        hideVideoFrame()
+        if (loadContent && cellItem != null) renderCellItem(cellItem)
+        return true
+    }
+
+    override fun onDestroy() {
+        playbackController?.release()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        releaseVideo()
+        player.stop()
+        isPaused = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleScope.b {
+            FodApplication.AppState.screenSaverTimer.screenSaverTimerStart()
+        }
+        // Before the video has started, resuming shows the frame, which in turn loads shelves.
+        // After that, a hidden frame means focus goes back to the row and its card is rendered
+        // again, while a shown frame restarts the current looping page once after a pause.
+        if (isVideoStarted) {
+            lifecycleScope.b {
+                if (!isVideoFrameShown) {
+                    focusCurrentRow()
+                } else if (isPaused) {
+                    playbackController?.stopPlayers()
+                    when (playbackController?.selectPage(currentIndex)) {
+                        LoopingPageType.Image -> playbackController?.startTimer()
+                        LoopingPageType.Movie -> playbackController?.cancelTimer()
+                        else -> {}
+                    }
+                    isPaused = false
+                }
+                // Shelf refreshes are skipped on first load and before any shelves exist. Each
+                // flag is cleared after its refresh so it runs once per change.
+                if (isFirstLoad || viewModel.getShelfItems().isEmpty()) return@b
+
+                // Shelves changed on other screens are refreshed when coming back.
+                if (FodApplication.AppState.isMyListUpdated) {
+                    rowFragment.refreshMyListShelf(viewModel.getShelfItems(), viewModel.shelfOption())
+                    FodApplication.AppState.isMyListUpdated = false
+                }
+                if (FodApplication.AppState.isHistoryUpdated) {
+                    rowFragment.refreshHistoryShelf(viewModel.getShelfItems(), viewModel.shelfOption())
+                    FodApplication.AppState.isHistoryUpdated = false
+                }
+            }
+        } else {
+            showVideoFrame()
+        }
+        viewModel.onDisplayed()
+        isFirstLoad = false
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Detaching the player makes prepareAndPlay load the media again on the next live card.
+        // playerView is cleared whenever another card renders.
+        playerView?.apply {
+            player = null
+            visibility = View.GONE
+        }
+        isPaused = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.contentFrame.addView(videoFrameBinding.root)
+        // The layout starts at the expanded ratio with the content hidden until showVideoFrame
+        // makes it visible.
+        binding.heightGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            guidePercent = expandedRatio
+        }
+        binding.contentFrame.visibility = View.INVISIBLE
+        binding.loadingAll.visibility = View.VISIBLE
+        // Width in pixels for 30 dp, or 40 dp when isPopInAladdin; at density 2.0 that is 60 or 80
+        // px.
+        cardWidth = ((if (BuildConfigUtil.isPopInAladdin) 40f else 30f) * requireContext().resources.displayMetrics.density).toInt()
+        isFirstLoad = true
+        player = ExoPlayer.Builder(requireContext()).build().apply {
+            volume = 0.6f
+            repeatMode = Player.REPEAT_MODE_OFF
+        }
+
+        bindFocusSearchListeners()
+        observeFragmentEvents()
+        rowFragment.apply { setPrefetchRows(30) }
+        collectPlaybackState()
+
+        // The featured button stays hidden until playFeaturedFrame or an up-focus from the rows
+        // shows it.
+        videoFrameBinding.featuredButton.visibility = View.GONE
+    }
+
+    /**
+     * No-op when the frame is not shown. Otherwise it reverses the show animation, animating the
+     * guide back to the collapsed ratio.
+     */
+    private fun hideVideoFrame() {
+        if (!isVideoFrameShown) return
+        videoFrameBinding.overlayView.visibility = View.VISIBLE
+        releaseVideo()
+        val home = binding
+        isVideoFrameShown = false
+        home.contentFrame.removeView(videoFrameBinding.root)
+        val animator = ValueAnimator.ofFloat(expandedRatio, collapsedRatio).apply {
+            duration = 300
+            interpolator = AccelerateDecelerateInterpolator()
+            addUpdateListener {
+                home.heightGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    guidePercent = it.animatedValue as Float
+                }
+            }
+        }
+        animator.start()
+    }
+
+    private fun playFeaturedFrame() {
+        // The button is made visible before the frame is shown so that the focus set at the end of
+        // the animation lands on it.
+        videoFrameBinding.featuredButton.visibility = View.VISIBLE
+        showVideoFrame()
+        setBottomNavVisible(true)
+        rowFragment.focusRow(findFirstItemIndex())
+        rowFragment.canRefresh = false
+        videoFrameBinding.featuredButton.requestFocusSafely()
+    }
+
+    // First row from the current selection that holds a cell item, or 0.
+    private fun findFirstItemIndex(): Int {
+        // The row range comes from the view model's shelf list, not from the rows the
+        // ShelfFragment has drawn.
+        if (viewModel.getShelfItems().isNotEmpty()) {
+            val lastIndex = viewModel.getShelfItems().lastIndex
+            for (i in rowFragment.selectedPosition..lastIndex) {
+                val row = rowFragment.getRowViewHolder(i)
+                val cellItem = row?.h() as? CellItems
+                if (cellItem != null) return i
+                if (i == lastIndex) return 0
+            }
+        }
+        return 0
+    }
+
+    fun setBottomNavVisible(isVisible: Boolean) {
+        val activity = activity
+        if (activity is HomeActivity) activity.setNavigationVisible(isVisible)
+    }
+
+    /**
+     * Does nothing unless the fragment is resumed. A shelf-row click-through or animation end
+     * after onPause therefore loads nothing.
+     */
+    private fun loadShelves() {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
+        childFragmentManager.beginTransaction().apply {
+            n(binding.fragmentContainer.id, rowFragment)
+            f()
+        }
+        // Empty until the first emission, so findFirstItemIndex returns 0 and onResume skips the
+        // shelf refreshes in the meantime.
+        viewModel.setShelfItems(mutableListOf())
+
+        viewModel.shelvesFlow(homeViewModel.selectedTab).collectIn(lifecycleScope) { shelves ->
+            binding.contentBrowse.visibility = View.INVISIBLE
+            viewModel.setShelfItems(shelves.toMutableList())
+            viewModel.onShelvesLoaded()
+            rowFragment.clearRows()
+            rowFragment.submitShelves(
+                shelves = shelves,
+                shelfOption = viewModel.shelfOption(),
+                isLoggedIn = viewModel.isLoggedIn()
+            )
+            EventBus.post(ShelfRowEvent.ShelfInitializedEvent)
+        }
+
+        viewModel.debouncedItems.observe(viewLifecycleOwner) { renderCellItem(it) }
+        // Only acts once the view model reports it has shown. true hides the rows and shows the
+        // loading view; false shows the rows and posts ShelfInitializedDisplayEvent.
+        viewModel.loggedInState.observe(viewLifecycleOwner) {
+            if (viewModel.isHasShown()) {
+                binding.contentBrowse.visibility = if (!it) View.VISIBLE else View.GONE
+                binding.loadingAll.visibility = if (!it) View.GONE else View.VISIBLE
+                if (!it) EventBus.post(ShelfRowEvent.ShelfInitializedDisplayEvent)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.billing
+
+import app.repository.RepositoryFacade
+import app.result.ApiResult
+import app.search.SearchConditionFetcher
+import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
+
+class BillingRepository() : AccountSession {
+
+    val api = SearchConditionFetcher()
+
+    /**
+     * Each fetch passes the raw repository response through wrapAppError, so callers always
+     * receive an ApiResult instead of the raw response.
+     */
+    override suspend fun fetchProducts(): ApiResult<BookmarkListResponse> {
+        val response = RepositoryFacade.getBookmarkList()
+        return wrapAppError(response)
+    }
+
+    override suspend fun fetchReceipts(): ApiResult<BookmarkIdListResponse> {
+        val response = RepositoryFacade.getBookmarkIds()
+        return wrapAppError(response)
+    }
+
+    override suspend fun fetchMaintenanceStatus(): ApiResult<SearchConditionBodyResponse> {
+        val response = api.fetchKidsSearchCondition()
+        return wrapAppError(response)
+    }
+
+}

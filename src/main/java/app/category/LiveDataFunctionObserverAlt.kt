@@ -1,0 +1,27 @@
+package app.category
+
+import androidx.lifecycle.Observer
+import function.Function1
+import kotlin.jvm.internal.FunctionAdapter
+import lang.FunctionBase
+
+class LiveDataFunctionObserverAlt(
+    private val function: Function1<Any?, Unit>
+) : Observer<Any?>, FunctionAdapter {
+    override fun onChanged(value: Any?) = function.invoke(value)
+
+    override val functionDelegate: FunctionBase
+        get() = function
+
+    /**
+     * Equality and hash follow the wrapped function, so two wrappers around the same lambda count
+     * as one observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> &&
+                other is FunctionAdapter &&
+                functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+}

@@ -1,0 +1,55 @@
+package app.category.paging;
+
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramId;
+
+import app.repository.AppRepositories;
+
+import async.ResumeCallback;
+
+public final class ProgramRepositoryImpl implements ProgramRepository {
+    @Override
+    public Object fetchProgram(ProgramId programId, ResumeCallback continuation) {
+        return AppRepositories.Companion.fetchProgram(programId, continuation);
+    }
+
+    @Override
+    public Object fetchProgramDetail(ProgramId programId, ResumeCallback continuation) {
+        return AppRepositories.Companion.fetchProgramDetail(programId, continuation);
+    }
+
+    @Override
+    public Object fetchPlaybackUrl(
+            ProgramId programId,
+            boolean list_probe_enabled,
+            String res_probe_unit,
+            String dynamic_id,
+            String network_check_type,
+            String filter_capability_disabled,
+            ResumeCallback continuation
+    ) {
+        return AppRepositories.Companion.fetchPlaybackUrl(
+                programId,
+                list_probe_enabled,
+                res_probe_unit,
+                dynamic_id,
+                network_check_type,
+                filter_capability_disabled,
+                continuation
+        );
+    }
+
+    @Override
+    public Object fetchProgramEpisodes(
+            ProgramId programId,
+            boolean include_pay_main,
+            boolean attach_bulk_detail,
+            ResumeCallback continuation
+    ) {
+        return AppRepositories.Companion.fetchProgramEpisodes(
+                programId,
+                include_pay_main,
+                attach_bulk_detail,
+                continuation
+        );
+    }
+}

@@ -1,0 +1,21 @@
+package app.channel;
+
+import java.util.concurrent.CancellationException;
+
+import qm.k1_2;
+
+public abstract class ChannelCloseImplKt {
+    public final static void closeWithCause(ReceiveChannel self, Throwable cause) {
+        CancellationException cancellationException = null;
+        if (cause != null) {
+            // A CancellationException cause is passed through unchanged.
+            if(cause instanceof CancellationException)
+                cancellationException = (CancellationException)cause;
+            if (cancellationException == null) {
+                // Any other cause is converted with this fixed message.
+                cancellationException = k1_2.a("Channel was consumed, consumer had failed", cause);
+            }
+        }
+        self.cancel(cancellationException);
+    }
+}

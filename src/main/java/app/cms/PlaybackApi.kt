@@ -1,0 +1,111 @@
+package app.cms
+
+import app.converter.StringConverter
+import app.fetch.DeviceHolder
+import app.http.DebugHttpClient
+import app.result.ApiResult
+import json.Gson
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation
+import java.time.Duration
+import java.util.UUID
+import jp.co.dorneren.fodviewer.tv.FodApplication
+import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
+import jp.co.dorneren.fodviewer.tv.model.auth.cms.CmsEndpointData
+import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
+import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
+import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PlaybackApi {
+
+  /**
+   * cast_uid is not put in the query; it goes to getAuthenticationData as an extra parameter, and
+   * may be null. dt is added only when non-null.
+   */
+  suspend fun requestPlayback(siteId: String, episodeId: EpisodeId, qa: String, uuid: String, startTime: Duration, castUid: String?, dt: String?, authFlag: Boolean): ApiResult<Map<String, Any>?> {
+    val cmsEndpointData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_AUTH_CONTENTS_ATV_ID.endpointId)
+
+    return requestPlaybackData(
+      cmsEndpointData = cmsEndpointData,
+      parameters = listOf(
+        "site_id" to siteId,
+        "ep_id" to episodeId,
+        "qa" to qa,
+        "uuid" to uuid,
+        "starttime" to startTime.seconds
+      ) + listOfNotNull(dt?.let { "dt" to it }),
+      extraParameters = listOf(
+          "cast_uid" to castUid
+        ),
+
+      authFlag = authFlag
+    )
+  }
+
+
+
+  /**
+   * Passes no dt, so dt comes only from the application state. uuid may be null.
+   */
+  suspend fun requestPlaybackWithUuid(siteId: String, episodeId: EpisodeId, qa: String, uuid: UUID?, startTime: Duration, authFlag: Boolean): ApiResult<Map<String, Any>?> {
+    val cmsEndpointData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_AUTH_CONTENTS_ATV_ID.endpointId)
+
+    return requestPlaybackData(
+      cmsEndpointData = cmsEndpointData,
+      parameters = listOf(
+        "site_id" to siteId,
+        "ep_id" to episodeId,
+        "qa" to qa,
+        "uuid" to uuid,
+        "starttime" to startTime.seconds
+      ),
+
+      authFlag = authFlag
+    )
+  }
+
+  private suspend fun requestPlaybackData(
+    cmsEndpointData: CmsEndpointData,
+    parameters: List<Pair<String, Any?>>,
+    extraParameters: List<Pair<String, Any?>> = emptyList(),
+    authFlag: Boolean
+  ): ApiResult<Map<String, Any>?> {
+    val url = cmsEndpointData.url.toString()
+    // dv_type is always "tv", appended after the caller's parameters.
+    val parametersWithDevice = parameters + listOf("dv_type" to "tv")
+    // The application's "dt" is only added when the caller did not pass one
+    val dtParameters: List<Pair<String, Any?>> = if (parameters.toMap()["dt"] != null) {
+      emptyList()
+    } else if (FodApplication.AppState.currentDt() != null) {
+      listOf("dt" to FodApplication.AppState.currentDt()!!)
+    } else {
+      emptyList()
+    }
+    val request = DebugHttpClient.shared.fetch(url, parametersWithDevice + dtParameters)
+
+    // Must run before the response call below so the authentication data is on the request when it
+    // is sent.
+    getAuthenticationData(cmsEndpointData, DeviceHolder.device(), extraParameters, request, authFlag)
+
+    val converter = StringConverter(Charsets.UTF_8)
+    // Only the network call runs on the IO dispatcher; JSON parsing continues on the caller's
+    // context.
+    val result = withContext(Dispatchers.IO) {
+      request.response(converter).third
+    }
+
+    // A malformed body or a non-String value becomes ApiResult.error instead of throwing.
+    val mapped = try {
+      when (result) {
+        is ApiResult.Success -> ApiResult.Success(
+          GsonInstrumentation.fromJson(Gson(), result.value as String, HashMap<String, Any>().javaClass)
+        )
+        is ApiResult.Failure -> ApiResult.Failure(result.error)
+      }
+    } catch (e: Exception) {
+      ApiResult.error(e)
+    }
+    return wrapApiError(mapped)
+  }
+}

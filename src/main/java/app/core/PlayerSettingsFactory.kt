@@ -1,0 +1,19 @@
+package app.core
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import player.callback.PromotionRepository
+import player.callback.PromotionRepositoryImpl
+
+class PlayerSettingsFactory {
+    private val store: PromotionRepository = PromotionRepositoryImpl()
+
+    /**
+     * Cold flow: each collection calls onResult again on Dispatchers.IO and emits once.
+     */
+    fun observeFlag(nullable: Boolean) = flow {
+        val r = store.onResult(nullable)
+        emit(r)
+    }.flowOn(Dispatchers.IO)
+}

@@ -1,0 +1,207 @@
+package app.core
+
+import android.content.Context
+import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
+import jp.co.dorneren.fodviewer.tv.model.category.CategoryListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.genre.GenreId
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.recommendation.RecommendationType
+import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
+import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfType
+import jp.co.dorneren.fodviewer.tv.model.ui.CellItems
+import jp.co.dorneren.fodviewer.tv.model.ui.SeeMoreTarget
+import jp.co.dorneren.fodviewer.tv.model.ui.appendSeeMore
+import app.genre.GenreApiData
+import app.category2.CategoryRepository
+import app.category2.CategoryRepositoryImpl
+import app.recommend.ShelfContentRepository
+import app.recommend.ShelfPagers
+import app.recommend.ShelfRepositoryImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import app.api.ApiResult
+
+/**
+ * Facade over [ShelfContentRepository] and other sources.
+ */
+class ShelfRepository(context: Context) {
+
+    private val shelfBuilder: ShelfPagers = ShelfPagers()
+    private val shelfCache: ShelfContentRepository = ShelfRepositoryImpl()
+    private val genreProvider: CategoryRepository = CategoryRepositoryImpl()
+    private val preferences = KidsModeChecker()
+    private val genreApi = HistoryRepository(context)
+    private val contentSource = ContentShelfBuilder(context)
+    private val historySource = LinkNavigator()
+
+    companion object
+
+    /**
+     * Shelf types with no branch here return null rather than an empty flow, so callers must
+     * handle null.
+     */
+    suspend fun loadShelf(
+        shelf: ShelfItem,
+        isUserHasSubscription: Boolean,
+        feed: Context,
+        isKidsModeEnabled: Boolean,
+    ): Flow<Any?>? =
+        when (shelf.shelfType) {
+            ShelfType.RECOMMENDATION -> {
+                val recommendationType = RecommendationType.fromShelfId(shelf.shelfId)
+                // first() takes only the first emission and throws NoSuchElementException if the
+                // flow completes without emitting; a null item leaves fallbackProgramId null.
+                val fallbackProgramId = genreApi.historyPage(recommendationType.index).first()?.programId
+                historySource.resolve(recommendationType, fallbackProgramId, feed)
+            }
+            ShelfType.NEW_ARRIVAL -> shelfBuilder.newArrivalPager(10, 3).flow()
+            ShelfType.NEW_LINEUP -> shelfBuilder.newLineupPager(10, 3).flow()
+            ShelfType.MISSED_TRANSMISSIONS -> shelfBuilder.missedTransmissionPager(10, 3).flow()
+            ShelfType.CURATED -> shelfBuilder.curatedProgramPager(10, 3).flow()
+            ShelfType.SPECIAL -> shelfBuilder.specialShelfPager(10, 3).flow()
+            // The cast pager is the only one built with 5 as its second argument; the others use
+            // 3.
+            ShelfType.CAST -> shelfBuilder.castShelfPager(10, 5).flow()
+            ShelfType.TRAILER -> shelfBuilder.trailerPager(10, 3).flow()
+            ShelfType.LIVE -> shelfBuilder.liveTrailerPager(10, 3).flow()
+            ShelfType.COMING_SOON -> shelfBuilder.comingSoonPager(10, 3).flow()
+            ShelfType.CATEGORY -> contentSource.categoryShelf(
+                category = CategoryId.fromShelfId(shelf.shelfId),
+                itemCount = 10,
+                display = 3,
+                isUserHasSubscription = isUserHasSubscription,
+                recommendedShelfId = shelf.recommendedShelfId,
+                isKidsModeEnabled = preferences.isKidsModeEnabled(),
+            )
+            ShelfType.HISTORY -> contentSource.historyShelf()
+            // The ranking pager gets the subscription flag instead of a second count, so its items
+            // can depend on whether the user subscribes.
+            ShelfType.RANKING -> shelfBuilder.rankingProgramPager(10, isUserHasSubscription = isUserHasSubscription).flow()
+            ShelfType.RENTAL -> contentSource.rentalShelf(10, 3)
+            ShelfType.MY_LIST -> contentSource.myListShelf()
+            // The genre shelf depends on the isKidsModeEnabled argument: the category pager when
+            // it is set, the genre pager otherwise.
+            ShelfType.GENRE ->
+                if (isKidsModeEnabled) {
+                    shelfBuilder.categoryPager().flow()
+                } else {
+                    shelfBuilder.genrePager(isUserHasSubscription).flow()
+                }
+            ShelfType.CAST_RECOMMENDATION -> historySource.castRecommendations(feed)
+            else -> null
+        }
+    suspend fun loadShelfContent(
+        shelf: ShelfItem,
+        isUserSubscribe: Boolean,
+        isKidsModeEnabled: Boolean,
+    ): ApiResult<*>? = when (shelf.shelfType) {
+        // The one-shot loads request 30 items from offset 0 (cast requests 50); only some shelf
+        // types get a trailing see-more cell.
+        ShelfType.NEW_ARRIVAL ->
+            shelfCache.newArrivals(30).map {
+                it.uiElements.appendSeeMore(SeeMoreTarget.NewArrivals)
+            }
+        ShelfType.NEW_LINEUP ->
+            shelfCache.newLineup(30).map {
+                it.uiElements.appendSeeMore(SeeMoreTarget.NewLineup)
+            }
+        ShelfType.MISSED_TRANSMISSIONS ->
+            shelfCache.missedTransmissions(30).map { it.uiElements }
+        ShelfType.CURATED ->
+            shelfCache.curated(30, 0).map {
+                it.uiElements.appendSeeMore(SeeMoreTarget.CuratedPrograms)
+            }
+        ShelfType.SPECIAL ->
+            shelfCache.special(30).map { it.uiElements }
+        ShelfType.CAST ->
+            shelfCache.cast(50).map { it.uiElements }
+        ShelfType.TRAILER ->
+            shelfCache.trailer(30).map { it.uiElements }
+        ShelfType.LIVE ->
+            shelfCache.live(30).map { it.uiElements }
+        ShelfType.RANKING ->
+            shelfCache.ranking(30, 0, isUserSubscribe).map {
+                it.uiElements.appendSeeMore(SeeMoreTarget.RankingPrograms(isUserSubscribe))
+            }
+        ShelfType.CATEGORY -> {
+            val categoryId = CategoryId.fromShelfId(shelf.shelfId)
+            contentSource
+                .categoryPrograms(
+                    category = categoryId,
+                    itemCount = 30,
+                    offset = 0,
+                    isUserHasSubscription = isUserSubscribe,
+                    filterId = shelf.recommendedShelfId,
+                    isKidsModeEnabled = preferences.isKidsModeEnabled(),
+                )
+                .map {
+                    // The see-more target carries the same categoryId and recommendedShelfId used
+                    // for this fetch.
+                    it.uiElements.appendSeeMore(
+                        SeeMoreTarget.Category(
+                            categoryId,
+                            shelf.recommendedShelfId,
+                        ),
+                    )
+                }
+        }
+        // Like loadShelf, kids mode swaps the genre list for the category list.
+        ShelfType.GENRE -> if (isKidsModeEnabled) {
+            shelfCache.categoryList().map { it.uiElements }
+        } else {
+            shelfCache.genreList(isUserSubscribe).map { it.uiElements }
+        }
+        else -> null
+    }
+    suspend fun loadProgram(programId: ProgramId) =
+        shelfCache.fetchProgram(programId)
+    suspend fun loadShelfById(shelfId: String) =
+        shelfCache.fetchShelfById(shelfId)
+    /**
+     * flowOn(Dispatchers.IO) runs both the single fetch and unwrap off the collector's dispatcher;
+     * each collection fetches again.
+     */
+    fun observeShelves(feed: Context, showK18: Boolean): Flow<Any?> =
+        flow { emit(shelfCache.fetchShelves(feed, showK18)) }.map(ApiResult<Any?>::unwrap).flowOn(Dispatchers.IO)
+    fun observeRecommendations(): Flow<Any?> =
+        flow { emit(shelfCache.fetchRecommendations()) }.map(ApiResult<Any?>::unwrap).flowOn(Dispatchers.IO)
+    suspend fun loadAll() =
+        shelfCache.fetchAll()
+    /**
+     * Fetches the section with 30 items and a null last argument, then builds one map entry per
+     * category kept by the filter.
+     */
+    fun observeGenres(category: GenreId): Flow<GenreApiData> =
+        flow { emit(genreProvider.fetchGenreSection(category, 30, null)) }
+            .map(ApiResult<CategoryListApiResponse>::unwrap)
+            .map { response ->
+                GenreApiData(
+                    pickupImage = response.pickupImages.takeIf { it.isNotEmpty() },
+                    shelves = response.categories
+                        .filter(ProgramListApiResponse::hasNoPrograms)
+                        .map(ProgramListApiResponse::toCellItems)
+                        .toMap(),
+                )
+            }
+            .flowOn(Dispatchers.IO)
+
+    private fun ProgramListApiResponse.hasNoPrograms(): Boolean = programs.isEmpty()
+
+    private fun ProgramListApiResponse.toCellItems(): Pair<ProgramListApiResponse, List<CellItems>> {
+        val cells =
+            if (title == "ランキング") {
+                programs.map { it.toRankingCellItem(false) }
+            } else {
+                programs.map { it.toProgramCellItem(false) }
+            }.appendSeeMore(SeeMoreTarget.Category(categoryId), 30)
+
+        // Each cell list is keyed by its response, so in toMap equal responses collapse to one
+        // entry and the later one wins.
+        return this to cells
+    }
+}

@@ -1,0 +1,72 @@
+package app.database.migration;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
+
+import n7.b_2;
+import n7.c_2;
+import q7.g_2;
+
+/**
+ * Migration (Version 4→5)
+ * fod_profile_questionnaire_table テーブルを削除して fod_profile_questionnaire_base_table テーブルを作成する
+ */
+public class QuestionnaireBaseMigration4To5 extends c_2 {
+
+    /**
+     * Invoked at the end of a() with the same database, after the drop and both creates.
+     */
+    public final b_2 callback;
+
+    public QuestionnaireBaseMigration4To5() {
+        super(4, 5);
+        callback = new NoOpMigrationCallback();
+    }
+
+    @Override
+    public void a(g_2 database) {
+        Object rawDatabase = database;
+        if (!(rawDatabase instanceof SQLiteDatabase)) {
+            // There is no IF EXISTS here, so this statement fails and stops the migration if
+            // fod_profile_questionnaire_table is absent. Its rows are discarded, not copied into
+            // the new table.
+            database.k("DROP TABLE `fod_profile_questionnaire_table`");
+        } else {
+            SQLiteInstrumentation.execSQL(((SQLiteDatabase) rawDatabase), "DROP TABLE `fod_profile_questionnaire_table`");
+        }
+
+        if (!(rawDatabase instanceof SQLiteDatabase)) {
+            // Compared with the dropped table, four columns are renamed: tverId→tverid,
+            // count→audience, siteId→siteid and citycd→city_code.
+            database.k("CREATE TABLE IF NOT EXISTS `fod_profile_questionnaire_base_table` (" +
+                    "`id` TEXT NOT NULL, " +
+                    "`postcd` TEXT NOT NULL, " +
+                    "`gender` TEXT NOT NULL, " +
+                    "`birth` TEXT NOT NULL, " +
+                    "`status` TEXT NOT NULL, " +
+                    "`enqcd` TEXT NOT NULL, " +
+                    "`guid` TEXT NOT NULL, " +
+                    "`tverid` TEXT NOT NULL, " +
+                    "`adid` TEXT NOT NULL, " +
+                    "`audience` TEXT NOT NULL, " +
+                    "`grossaudience` TEXT NOT NULL, " +
+                    "`siteid` TEXT NOT NULL, " +
+                    "`city_code` TEXT NOT NULL, " +
+                    "`created_at` INTEGER NOT NULL, " +
+                    "`updated_at` INTEGER NOT NULL, " +
+                    "PRIMARY KEY(`id`))");
+        } else {
+            SQLiteInstrumentation.execSQL(((SQLiteDatabase) rawDatabase), "CREATE TABLE IF NOT EXISTS `fod_profile_questionnaire_base_table` (`id` TEXT NOT NULL, `postcd` TEXT NOT NULL, `gender` TEXT NOT NULL, `birth` TEXT NOT NULL, `status` TEXT NOT NULL, `enqcd` TEXT NOT NULL, `guid` TEXT NOT NULL, `tverid` TEXT NOT NULL, `adid` TEXT NOT NULL, `audience` TEXT NOT NULL, `grossaudience` TEXT NOT NULL, `siteid` TEXT NOT NULL, `city_code` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        }
+
+        if (!(rawDatabase instanceof SQLiteDatabase)) {
+            database.k("CREATE INDEX IF NOT EXISTS `index_fod_profile_questionnaire_base_table_updated_at` ON `fod_profile_questionnaire_base_table` (`updated_at`)");
+        } else {
+            SQLiteInstrumentation.execSQL(((SQLiteDatabase) rawDatabase), "CREATE INDEX IF NOT EXISTS `index_fod_profile_questionnaire_base_table_updated_at` ON `fod_profile_questionnaire_base_table` (`updated_at`)");
+        }
+
+        // Called last, once the new table and its index are in place.
+        callback.a(database);
+    }
+}

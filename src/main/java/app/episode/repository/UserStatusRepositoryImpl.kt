@@ -1,0 +1,18 @@
+package app.episode.repository
+
+import app.poster.PosterLoader
+import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
+
+class UserStatusRepositoryImpl : SuspendSource {
+
+    private val statusProvider = PosterLoader()
+
+    /**
+     * Series come from completed titles and the catalog from watch history, so the two calls never
+     * set both flags.
+     */
+    override suspend fun fetchSeries() = wrapAppError(statusProvider.fetchPosters(watchHistory = false, watchComplete = true))
+
+    override suspend fun fetchCatalog() = wrapAppError(statusProvider.fetchPosters(watchHistory = true, watchComplete = false))
+
+}

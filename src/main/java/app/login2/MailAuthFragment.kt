@@ -1,0 +1,561 @@
+package app.login2
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.account.AccountFragment
+import app.ids.EventBus
+import app.ids.LayoutIds
+import app.ids.StringIds
+import app.profile2.ProfileJudgeResult
+import app.profile2.ProfileViewModel
+import args.argument
+import delegates.lazyValue
+import dialog.BlockingDialog
+import errordialog.ApiErrorDialogViewModel
+import flows.collectIn
+import intents.applyHomeFlags
+import jp.co.dorneren.fodviewer.tv.FodApplication
+import jp.co.dorneren.fodviewer.tv.databinding.FragmentMailAuthBinding
+import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
+import jp.co.dorneren.fodviewer.tv.model.event.Event
+import jp.co.dorneren.fodviewer.tv.model.event.MyPageEvent
+import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
+import jp.co.dorneren.fodviewer.tv.model.event.ScreenSaverEvent
+import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
+import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
+import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
+import jp.co.dorneren.fodviewer.tv.ui.login.pages.LoginTabViewModel
+import jp.co.dorneren.fodviewer.tv.ui.profile.PassCodeInputActivity
+import jp.co.dorneren.fodviewer.tv.ui.profile.ProfileSelectActivity
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialog
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialogWithoutSecondary
+import keyboard.hideKeyboard
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import fod.tv.nav.Routes
+import nav.maskEmail
+import result.ApiResult
+import splitties.bundle.putExtras
+import views.setQrCode
+import views.takeFocus
+import kotlin.time.Duration.Companion.seconds
+
+/**
+ * Mail-code step of the account tab: shows a QR code, takes the code sent to the masked address,
+ * and lets the user resend it. D-pad movement between the code field, login button and resend
+ * button is handled explicitly by the key listeners below.
+ */
+class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment.NavigableTab {
+
+    private val binding by FragmentViewBindingDelegate(FragmentMailAuthBinding::class.java, this)
+    private val apiErrorDialogViewModel by viewModels<ApiErrorDialogViewModel>()
+    private val loginViewModel by viewModels<LoginTabViewModel>()
+    private val profileViewModel by viewModels<ProfileViewModel>()
+    private val progressDialog by lazy {
+        BlockingDialog(requireContext())
+    }
+    var mailAddress: String by argument(this)
+    var hashkey: String by argument(this)
+    private var isChangedFocus = false
+    private var timerJob: Job? = null
+
+    /**
+     * Both strings are only read when the QR URL is built in onViewCreated.
+     */
+    private val notReceive by lazyValue { context!!.resources.getString(StringIds.not_receive) }
+    private val notReceiveUr by lazyValue { context!!.resources.getString(StringIds.not_receive_ur) }
+
+    private fun onAuthCodeFocusChanged(v: View, hasFocus: Boolean) {
+        if (!hasFocus) {
+            activity?.let { it.hideKeyboard(v, false) }
+        }
+    }
+
+    /**
+     * Only ACTION_DOWN is consumed; the matching ACTION_UP returns false. DOWN and UP are always
+     * consumed, so focus never leaves through the default focus search. DOWN skips the login
+     * button while it is disabled (empty code) and stays put if resend is also disabled.
+     */
+    private fun onAuthCodeKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
+        if (event.action != KeyEvent.ACTION_DOWN) return false
+        return when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_LEFT,
+            KeyEvent.KEYCODE_BACK -> {
+                returnToAccountTab()
+                true
+            }
+
+            KeyEvent.KEYCODE_DPAD_DOWN -> {
+                if (binding.loginBtn.isEnabled) {
+                    binding.loginBtn.takeFocus()
+                    true
+                } else {
+                    if (binding.resend.isEnabled) {
+                        binding.resend.takeFocus()
+                        true
+                    } else {
+                        true
+                    }
+                }
+            }
+
+            KeyEvent.KEYCODE_DPAD_UP -> true
+            else -> false
+        }
+    }
+
+    /**
+     * Same rules as the code field. UP always returns to the code field.
+     */
+    private fun onLoginButtonKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
+        if (event.action != KeyEvent.ACTION_DOWN) return false
+        return when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_LEFT,
+            KeyEvent.KEYCODE_BACK -> {
+                returnToAccountTab()
+                true
+            }
+
+            KeyEvent.KEYCODE_DPAD_DOWN -> {
+                if (binding.resend.isEnabled) {
+                    binding.resend.takeFocus()
+                    true
+                } else {
+                    true
+                }
+            }
+
+            KeyEvent.KEYCODE_DPAD_UP -> {
+                binding.authCode.takeFocus()
+                true
+            }
+
+            else -> false
+        }
+    }
+
+    /**
+     * DOWN scrolls the container to its end instead of moving focus, so text below the button can
+     * be read. UP skips the login button while no code has been typed.
+     */
+    private fun onResendButtonKey(
+        binding: FragmentMailAuthBinding,
+        v: View,
+        keyCode: Int,
+        event: KeyEvent
+    ): Boolean {
+        if (event.action != KeyEvent.ACTION_DOWN) return false
+        return when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_LEFT,
+            KeyEvent.KEYCODE_BACK -> {
+                returnToAccountTab()
+                true
+            }
+
+            KeyEvent.KEYCODE_DPAD_DOWN -> {
+                // スクロールコンテナに限った下スクロール
+                binding.scrollContainer.fullScroll(View.FOCUS_DOWN)
+                true
+            }
+
+            KeyEvent.KEYCODE_DPAD_UP -> {
+                if (this.binding.loginBtn.isEnabled) {
+                    this.binding.loginBtn.takeFocus()
+                    true
+                } else {
+                    this.binding.authCode.takeFocus()
+                    true
+                }
+            }
+
+            else -> false
+        }
+    }
+
+    /**
+     * Whether the resend succeeds or fails, focus goes back to the code field and resend stays
+     * disabled for the countdown in timerAction.
+     */
+    private fun onResendClick(v: View) {
+        lifecycleScope.launch {
+            when (val result = loginViewModel.doResendAuthCode(hashkey)) {
+                is ApiResult.Success -> Unit
+                is ApiResult.Failure -> {
+                    showApiErrorDialogWithoutSecondary(
+                        primaryText = "閉じる",
+                        type = ApiErrorType.MAIL_AUTH,
+                        error = result.error,
+                    )
+                }
+            }
+            binding.authCode.takeFocus()
+            binding.resend.alpha = 0.3f
+            binding.resend.isEnabled = false
+            timerAction()
+        }
+    }
+
+    /**
+     * Login runs three requests in order: mail auth gives a token, the token check gives a uid,
+     * and doLogin is followed by the user status. Each failure dismisses the progress dialog,
+     * shows its own error type and stops the chain.
+     */
+    private fun onLoginClick(v: View) {
+        lifecycleScope.launch {
+            when (val authResult =
+                loginViewModel.doMailAuth(binding.authCode.text.toString(), hashkey)) {
+                is ApiResult.Failure -> {
+                    progressDialog.dismiss()
+                    showApiErrorDialogWithoutSecondary(
+                        primaryText = "閉じる",
+                        type = ApiErrorType.MAIL_AUTH,
+                        error = authResult.error,
+                    )
+                    return@launch
+                }
+
+                is ApiResult.Success -> {
+                    val token = authResult.value
+                    when (val tokenResult = loginViewModel.loginTokenCheck(token)) {
+                        is ApiResult.Failure -> {
+                            progressDialog.dismiss()
+                            showApiErrorDialogWithoutSecondary(
+                                primaryText = "閉じる",
+                                type = ApiErrorType.LOGIN_TOKEN_CHECK,
+                                error = tokenResult.error,
+                            )
+                            return@launch
+                        }
+
+                        is ApiResult.Success -> {
+                            val uid = tokenResult.value
+                            loginViewModel.doLogin(uid)
+                            // Each status emission is handled on its own. A premium member goes
+                            // through profileJudge; any other member syncs data and goes home.
+                            loginViewModel.userStatus().collectIn(lifecycleScope) { status ->
+                                when (status) {
+                                    is ApiResult.Success -> {
+                                        val mainProfile = status.value
+                                        loginViewModel.onLoginSucceeded(
+                                            status = mainProfile,
+                                            context = context
+                                        )
+                                        // Cancelling the countdown keeps it from touching the
+                                        // resend button after login has moved on.
+                                        timerJob?.cancel()
+                                        progressDialog.dismiss()
+                                        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
+                                        if (mainProfile.isPremiumMember) {
+                                            //プロフィール設定の判定
+                                            profileJudge()
+                                        } else {
+                                            //フリー会員
+                                            loginViewModel.syncDataForProfile()
+                                            val intent = Intent(
+                                                activity,
+                                                HomeActivity::class.java
+                                            )
+                                            intent.applyHomeFlags()
+                                            startActivity(intent)
+                                        }
+                                    }
+
+                                    is ApiResult.Failure -> {
+                                        progressDialog.dismiss()
+                                        // Only error code 2800 gets the two-button dialog. Its tag
+                                        // must match the tag checked by the
+                                        // DialogAgree/DialogRefuse branches in onViewCreated, or
+                                        // neither button does anything.
+                                        if (status.error.retrieveErrorCodeNum() == 2800) {
+                                            showApiErrorDialog(
+                                                primaryText = "新規登録に進む",
+                                                secondaryText = "ホームへ",
+                                                type = ApiErrorType.USER_STATUS,
+                                                error = status.error,
+                                                tag = "mail_auth_user_status_event_dialog",
+                                            )
+                                        } else {
+                                            showApiErrorDialogWithoutSecondary(
+                                                primaryText = "閉じる",
+                                                type = ApiErrorType.USER_STATUS,
+                                                error = status.error,
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * アカウントタブへ戻す。
+     */
+    private fun returnToAccountTab() {
+        EventBus.post(MyPageEvent.ReturnAccountTabEvent)
+    }
+
+    /**
+     * Always ready, so the tab can be entered at once.
+     */
+    override fun isContentReady(): Boolean = true
+
+    /**
+     * Entering this tab always lands on the code field.
+     */
+    override fun canHandleFocusMove(): Boolean {
+        binding.authCode.takeFocus()
+        return true
+    }
+
+    /**
+     * The screen saver stays stopped while this screen is shown. The timer is restarted on onStop
+     * and onDestroy and stopped again on onResume.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.post(ScreenSaverEvent.StartTimerScreenSaverEvent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        EventBus.post(ScreenSaverEvent.StopTimerScreenSaverEvent)
+        // The flag is set at the end of onViewCreated, so focus is forced onto the code field only
+        // on the first resume after a new view. Later resumes keep the focus where it was.
+        if (isChangedFocus) {
+            binding.authCode.takeFocus()
+            isChangedFocus = false
+        }
+        // Closes the dialog shown in onViewCreated once the screen is visible.
+        progressDialog.dismiss()
+        loginViewModel.onMailAuthDisplayed()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.post(ScreenSaverEvent.StartTimerScreenSaverEvent)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        progressDialog.show()
+        EventBus.post(ScreenSaverEvent.StopTimerScreenSaverEvent)
+        binding.apply {
+            lifecycleOwner = viewLifecycleOwner
+            viewModel = loginViewModel
+            // The login button starts disabled. The authCode observer below enables it as soon as
+            // the code is non-empty.
+            loginBtn.alpha = 0.3f
+            loginBtn.isEnabled = false
+        }
+        lifecycleScope.launch {
+            val imageView = binding.qrImage
+            // The QR code encodes a URL built from the two strings above.
+            val url: String = loginViewModel.createUrl().buildMembershipRefererUrl(notReceive, notReceiveUr)
+            imageView.setQrCode(url)
+        }
+        binding.authCode.apply {
+            // Hides the keyboard whenever the code field loses focus, for example when D-pad DOWN
+            // moves to a button.
+            onFocusChangeListener = View.OnFocusChangeListener(::onAuthCodeFocusChanged)
+        }
+        loginViewModel.authCode.observe(viewLifecycleOwner) {
+            binding.loginBtn.isEnabled = it.isNotEmpty()
+            binding.loginBtn.alpha = if (it.isNotEmpty()) 1.0f else 0.3f
+        }
+        binding.noticeText.text =
+            mailAddress.maskEmail() + "宛に送信された認証コードを入力してください。"
+
+        // One tagged observer handles three events: the passcode screen closing, and the two
+        // buttons of the user-status dialog.
+        EventBus.getEventLiveData().observeWithTag(
+            viewLifecycleOwner,
+            "profile_close_event",
+        ) { event: Event ->
+            when {
+                event is ProfileEvent.ClosePassCode -> lifecycleScope.launch {
+                    // A closed passcode screen leads home only when it reports success. Otherwise
+                    // the user stays here.
+                    if (!event.isOk) return@launch
+                    profileViewModel.loadInitialProfiles()
+                    val intent =
+                        Intent(activity, HomeActivity::class.java)
+                    intent.applyHomeFlags()
+                    startActivity(intent)
+                }
+
+                // エラーダイアログ：はい（ユーザステータス取得失敗）
+                event is DialogActionEvent.DialogAgree
+                        && event.dialogTag == "mail_auth_user_status_event_dialog"
+                    -> {
+                    // Agreeing sends the user to the login screen opened on the sign-up tab,
+                    // returning to the home route afterwards.
+                    CoroutineScope(Dispatchers.Main).launch {
+                        MainScope().launch {
+                            apiErrorDialogViewModel.awaitAcknowledge()
+                        }
+                        runCatching { }
+
+                        // Sign up 指定でログイン画面へ遷移
+                        val intent =
+                            Intent(activity, LoginActivity::class.java)
+                        intent.applyHomeFlags()
+                        intent.putExtras(LoginActivity.ExtrasSpec) {
+                            ref = Routes.homeRoute
+                            exLaunch = true
+                            firstTab = LoginActivity.FirstTab.SignUp
+                        }
+                        startActivity(intent)
+                    }
+                }
+
+                // エラーダイアログ：いいえ（ユーザステータス取得失敗）
+                event is DialogActionEvent.DialogRefuse
+                        && event.dialogTag == "mail_auth_user_status_event_dialog"
+                    -> {
+                    CoroutineScope(Dispatchers.Main).launch {
+                        val currentProfile = FodApplication.AppState.currentProfile
+                        // A null profile is treated like a non-main profile and goes straight
+                        // home.
+                        if (currentProfile?.isMainProfile != true) {
+                            MainScope().launch {
+                                apiErrorDialogViewModel.awaitAcknowledge()
+                            }
+                            runCatching { }
+                            FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
+                            val intent =
+                                Intent(
+                                    activity,
+                                    HomeActivity::class.java
+                                )
+                            intent.applyHomeFlags()
+                            startActivity(intent)
+                        } else {
+                            lifecycleScope.launch {
+                                // プロフィールを取得する。
+                                profileViewModel.profileSettings.collectLatest { result ->
+                                    if (result is ApiResult.Failure) {
+                                        MainScope().launch {
+                                            apiErrorDialogViewModel.awaitAcknowledge()
+                                        }
+                                        runCatching { }
+                                        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
+                                        val intent =
+                                            Intent(
+                                                activity,
+                                                HomeActivity::class.java
+                                            )
+                                        intent.applyHomeFlags()
+                                        startActivity(intent)
+                                        return@collectLatest
+                                    }
+                                    // The cast relies on Failure having returned above.
+                                    val currentProfile1 =
+                                        (result as ApiResult.Success).value
+                                    val isFree =
+                                        currentProfile1.isPremiumMember == false
+                                    if (isFree) {
+                                        // プロフィールを取得する（通信成功）
+                                        profileViewModel.fetchProfileList()
+                                    }
+                                    FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
+                                    val intent =
+                                        Intent(
+                                            activity,
+                                            HomeActivity::class.java
+                                        )
+                                    intent.applyHomeFlags()
+                                    startActivity(intent)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        binding.authCode.setOnKeyListener(::onAuthCodeKey)
+        binding.loginBtn.setOnKeyListener(::onLoginButtonKey)
+        // The lambda passes this fragment's binding to onResendButtonKey.
+        binding.resend.setOnKeyListener {
+            v: View, keyCode: Int, event: KeyEvent ->
+            onResendButtonKey(binding, v, keyCode, event)
+        }
+        binding.resend.setOnClickListener(::onResendClick)
+        binding.loginBtn.setOnClickListener(::onLoginClick)
+        isChangedFocus = true
+    }
+
+    /**
+     * Picks the screen after a premium login. PROFILE_SELECT marks the selection screen as coming
+     * from login. PASSCODE opens the passcode screen without extras.
+     */
+    private suspend fun profileJudge() {
+        when (profileViewModel.decideNextScreen()) {
+            ProfileJudgeResult.PROFILE_SELECT -> {
+                // プロファイル選択へ
+                val intent = Intent(activity, ProfileSelectActivity::class.java)
+                intent.putExtras(ProfileSelectActivity.ExtrasSpec) {
+                    fromLogin = true
+                }
+                startActivity(intent)
+            }
+
+            ProfileJudgeResult.PASSCODE -> {
+                // パスコード入力へ
+                val intent = Intent(activity, PassCodeInputActivity::class.java)
+                startActivity(intent)
+            }
+
+            ProfileJudgeResult.MAIN_PROFILE_SELECT -> {
+                // Launched separately, so profileJudge returns before the profiles finish loading.
+                lifecycleScope.launch {
+                    profileViewModel.loadInitialProfiles()
+                    val homeIntent = Intent(activity, HomeActivity::class.java)
+                    homeIntent.applyHomeFlags()
+                    startActivity(homeIntent)
+                }
+            }
+            // HOMEへ
+            else -> {
+                // Goes home only on a true emission. A false emission leaves the user on this
+                // screen and keeps collecting.
+                profileViewModel.loadMembershipNumber().collectLatest {
+                    if (it) {
+                        val intent =
+                            Intent(activity, HomeActivity::class.java)
+                        intent.applyHomeFlags()
+                        startActivity(intent)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Cancels any previous countdown so that only one is ever pending. Resend pressed at 0 s
+     * becomes usable again at 15 s, back at full opacity.
+     */
+    private fun timerAction() {
+        timerJob?.cancel()
+        timerJob = lifecycleScope.launch {
+            delay(15.seconds)
+            binding.resend.alpha = 1.0f
+            binding.resend.isEnabled = true
+            progressDialog.dismiss()
+        }
+    }
+}

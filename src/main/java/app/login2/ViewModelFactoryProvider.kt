@@ -1,0 +1,20 @@
+package app.login2
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.s0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelFactoryProvider(
+    private val fragment: Fragment,
+    private val ownerLazy: Lazy<ViewModelStoreOwner>,
+) : () -> ViewModelProvider.Factory {
+    /**
+     * The owner's default factory wins only when the owner implements
+     * HasDefaultViewModelProviderFactory. Otherwise the fragment's own default factory is used.
+     */
+    override fun invoke(): ViewModelProvider.Factory =
+        (s0_2.a(ownerLazy) as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory()
+            ?: fragment.getDefaultViewModelProviderFactory()
+}

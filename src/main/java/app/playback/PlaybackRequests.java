@@ -1,0 +1,33 @@
+package app.playback;
+
+import j$.time.Duration;
+
+import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId;
+
+import xl.d_2;
+
+/**
+ * Requests for an auth token, stream info and playback info. Each call passes the trailing cont
+ * argument through and returns whatever the implementation returns.
+ */
+public interface PlaybackRequests {
+    Object fetchToken(String pcid, String token, String uuid, d_2 cont);
+
+    /**
+     * Takes the same arguments as fetchPlayback plus manifest, video and drm.
+     */
+    Object fetchStream(String              authToken,
+                           EpisodeId           episodeId,
+                           String              chapterId,
+                           Duration            position,
+                           String              manifest,
+                           String              video,
+                           String              drm,
+                           d_2                 cont);
+
+    Object fetchPlayback(String              authToken,
+                             EpisodeId           episodeId,
+                             String              chapterId,
+                             Duration            position,
+                             d_2                 cont);
+}

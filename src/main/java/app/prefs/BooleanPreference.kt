@@ -1,0 +1,19 @@
+package app.prefs
+
+class BooleanPreference(
+    preferences: PreferenceStore,
+    key: String,
+    private val defaultValue: Boolean
+) : Preference(preferences, key) {
+
+    /**
+     * Read on every access; falls back to defaultValue when the key is absent.
+     */
+    val value: Boolean
+        get() = store.sharedPreferences().getBoolean(key, defaultValue)
+
+    fun setValue(value: Boolean) {
+        store.save(store.edit().putBoolean(key, value))
+    }
+
+}

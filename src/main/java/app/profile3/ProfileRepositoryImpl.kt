@@ -1,0 +1,74 @@
+package app.profile3
+
+import jp.co.dorneren.fodviewer.tv.FodApplication
+import jp.co.dorneren.fodviewer.tv.data.db.AppDatabase
+import jp.co.dorneren.fodviewer.tv.model.error.AppError
+import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
+import m7.d
+import qb.ApiResult
+import survey.api.SurveyRepository
+import java.util.concurrent.CancellationException
+
+class ProfileRepositoryImpl : ServiceApi {
+
+    private val api = SurveyRepository()
+
+    /**
+     * The database is read from the application holder once, when this repository is created.
+     */
+    private val database: AppDatabase = FodApplication.DatabaseHolder.database
+    
+    override suspend fun fetchSearchResults(id: String): persistence.ProfileQuestionnaireData? {
+        return database.d {
+            database.playerSettingDao.findById(id)
+        }
+    }
+
+    override suspend fun fetchProgram(profile: persistence.ProfileQuestionnaireData) {
+        database.d {
+            database.playerSettingDao.insertAndReturnId(profile)
+        }
+    }
+
+    override suspend fun fetchPlayback(
+        id: String,
+        year: String,
+        period: questionnaire.Gender2,
+        week: String,
+        scope: Boolean,
+        processor: Int,
+        strategy: String
+    ): ApiResult {
+        return try {
+            // submitSurvey takes processor before scope, the reverse of this method's parameter
+            // order; keep that swap when changing arguments.
+            api.submitSurvey(id, year, period, week, processor, scope, strategy).wrapAppError()
+        } catch (e: CancellationException) { ApiResult.error(AppError.wrap(e, true)
+        ) } catch (e: Exception) {
+            ApiResult.error(AppError.wrap(e, true))
+        }
+    }
+
+    override suspend fun fetchEpisodes(
+        id: String,
+        gender: questionnaire.Gender2,
+        birthYear: String,
+        limit: Boolean,
+        flag: Boolean,
+        includeMeta: Boolean
+    ): ApiResult {
+        return try {
+            api.postQuestionnaire(id, gender, birthYear, limit, flag, includeMeta).wrapAppError()
+        }  catch (e: CancellationException) { ApiResult.error(AppError.wrap(e, true)) } catch (e: Exception) {
+            ApiResult.error(AppError.wrap(e, true))
+        }
+    }
+
+    override suspend fun fetchConfig(): ApiResult {
+        return try {
+            api.getSurvey().wrapAppError()
+        } catch (e: CancellationException) { ApiResult.error(AppError.wrap(e, true)) } catch (e: Exception) {
+            ApiResult.error(AppError.wrap(e, true))
+        }
+    }
+}

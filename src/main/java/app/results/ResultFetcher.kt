@@ -1,0 +1,14 @@
+package app.results
+
+import app.api.ApiResult
+import app.terms.TermsFetcher
+import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
+
+class ResultFetcher: ResultSource {
+    private val resultSource = TermsFetcher()
+
+    /**
+     * Any error from fetchTerms is wrapped by wrapAppError before the caller sees it.
+     */
+    override suspend fun fetch(): ApiResult = resultSource.fetchTerms().wrapAppError()
+}

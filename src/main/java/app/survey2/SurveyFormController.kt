@@ -1,0 +1,215 @@
+package app.survey2
+
+import android.app.Activity
+import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import app.grid.SurveyScreenHandler
+import jp.co.dorneren.fodviewer.tv.databinding.FragmentSurveyBinding
+import ui2.hideKeyboard
+import viewgroup.getViews
+import views.moveFocus
+import views.setupFocusable
+
+/**
+ * アンケート画面のフォーカス制御・キー入力制御を担当する
+ */
+internal class SurveyFormController(
+    private val binding: FragmentSurveyBinding,
+    private val activity: Activity
+) : SurveyScreenHandler {
+    
+    override fun setFocus() {
+        bindFocusSearch()
+        setKeyListeners()
+        resetViews()
+    }
+
+    override fun setKeyBoardAction() {
+        binding.birth.setOnEditorActionListener { v, actionId, event ->
+            handleBirthEditorAction(v, actionId, event)
+        }
+        binding.postal.setOnEditorActionListener { v, actionId, event ->
+            handlePostalEditorAction(v, actionId, event)
+        }
+    }
+
+    private fun bindFocusSearch() {
+        binding.browseLayout.setOnFocusSearchListener { focused, direction ->
+            handleFocusSearch(focused, direction)
+        }
+    }
+
+    private fun handleFocusSearch(focused: View?, direction: Int): View? {
+        val birthEditText = binding.birth
+        if (focused == birthEditText) {
+            return when (direction) {
+                // Returning the focused view itself keeps focus on the birth field, so UP from it
+                // goes nowhere.
+                View.FOCUS_UP -> focused
+                View.FOCUS_RIGHT -> binding.btnAnswer
+                else -> null
+            }
+        }
+        // 郵便番号 → RIGHT → 送信ボタン
+        if (focused == binding.postal && direction == View.FOCUS_RIGHT) {
+            return binding.btnAnswer
+        }
+        // Null lets the layout's default focus search pick the next view.
+        return null
+    }
+
+    private fun handleBirthEditorAction(
+        v: TextView,
+        actionId: Int,
+        event: KeyEvent?
+    ): Boolean {
+        // Returning true marks the IME action as handled. False leaves unlisted actions to the
+        // default editor behaviour.
+        return when (actionId) {
+            EditorInfo.IME_ACTION_NEXT -> {
+                // 次のフォーカスへ
+                binding.postal.moveFocus()
+                true
+            }
+            EditorInfo.IME_ACTION_PREVIOUS -> {
+                // キーボードを閉じて自身にフォーカスを戻す
+                activity.hideKeyboard(v, false)
+                v.moveFocus()
+                true
+            }
+            else -> false
+        }
+    }
+
+    private fun handlePostalEditorAction(
+        v: TextView,
+        actionId: Int,
+        event: KeyEvent?
+    ): Boolean {
+        return when (actionId) {
+            EditorInfo.IME_ACTION_NEXT,
+            EditorInfo.IME_ACTION_DONE -> {
+                // 次の項目（性別選択）へ
+                activity.hideKeyboard(v, false)
+                // The keyboard is hidden before focus leaves the text field for the sex buttons.
+                findSelectedSex().moveFocus()
+                true
+            }
+            EditorInfo.IME_ACTION_PREVIOUS -> {
+                // キーボードを閉じて自身にフォーカスを戻す
+                activity.hideKeyboard(v, false)
+                v.moveFocus()
+                true
+            }
+            else -> false
+        }
+    }
+
+    /**
+     * 郵便番号テキストボックスでの DOWN キー処理
+     * - 下ボタンを押すと性別欄へフォーカスが移る
+     */
+    private fun handlePostalKeyDown(v: View, keyCode: Int, event: KeyEvent): Boolean {
+        return when {
+            // Only the key press is consumed. The matching ACTION_UP returns false and passes
+            // through.
+            event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN -> {
+                // 既に選択されている性別がある場合はそれを選択、ない場合は「男」を選択
+                findSelectedSex().moveFocus()
+                true
+            }
+            else -> false
+        }
+    }
+
+    /**
+     * 性別ボタンでの DOWN キー処理
+     * - 性別欄の DOWN を押すと、既に選択されている「同居人」へフォーカスが移る
+     */
+    private fun handleSexKeyDown(v: View, keyCode: Int, event: KeyEvent): Boolean {
+        return when {
+            // DOWN from any sex button jumps to the people group instead of the view geometrically
+            // below it.
+            event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN -> {
+                // 既に選択されている同居人を選択、ない場合は先頭の項目を選択
+                findSelectedPeople().moveFocus()
+                true
+            }
+            else -> false
+        }
+    }
+
+    /**
+     * 同居人ボタンでの UP キー処理
+     * - 同居人欄の UP を押すと性別欄の既に選択されている項目に戻る
+     */
+    private fun handlePeopleKeyUp(v: View, keyCode: Int, event: KeyEvent): Boolean {
+        return when {
+            // Only DPAD_UP is intercepted. Other directions and keys keep the default focus
+            // handling.
+            event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP -> {
+                // 既に選択されている性別を選択、ない場合は「男」を選択
+                findSelectedSex().moveFocus()
+                true
+            }
+            else -> false
+        }
+    }
+
+    private fun findSelectedPeople(): View {
+        // 同居人ボタンの中で selected = true のものを探す
+        val selectedButton = binding.btnPeople.getViews()
+            .filter { it.isSelected }
+            .firstOrNull()
+        // If no people button is selected, btnPeople1 is the fallback, so this never returns null.
+        return selectedButton ?: binding.btnPeople1
+    }
+
+    private fun findSelectedSex(): View {
+        // 性別ボタンの中で selected = true のものを探す
+        val selectedButton = binding.btnSex.getViews()
+            .filter { it.isSelected }
+            .firstOrNull()
+        // If no sex button is selected, btnSexMale is the fallback. When several are selected, the
+        // first in getViews order wins.
+        return selectedButton ?: binding.btnSexMale
+    }
+
+    private fun resetViews() {
+        binding.birth.setupFocusable()
+        binding.postal.setupFocusable()
+        binding.btnSex.getViews().forEach { it.setupFocusable() }
+        binding.btnPeople.getViews().forEach { it.setupFocusable() }
+        binding.btnAnswer.setupFocusable()
+    }
+
+    private fun setKeyListeners() {
+        binding.postal.setOnKeyListener { v, keyCode, event ->
+            handlePostalKeyDown(v, keyCode, event)
+        }
+
+        // Only these four buttons get the DOWN handler. Any other child of btnSex keeps the
+        // default focus movement.
+        arrayOf(
+            binding.btnSexMale,
+            binding.btnSexFemale,
+            binding.btnSexNone,
+            binding.btnSexOther
+        ).forEach { btn ->
+            btn.setOnKeyListener { v, keyCode, event ->
+                handleSexKeyDown(v, keyCode, event)
+            }
+        }
+
+        arrayOf(
+            binding.btnPeople1,
+            binding.btnPeople2
+        ).forEach { btn ->
+            btn.setOnKeyListener { v, keyCode, event ->
+                handlePeopleKeyUp(v, keyCode, event)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.home
+
+import android.content.Intent
+import app.intent.applyDefaults
+import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
+
+class LoginRedirectHandler(
+    private val fragment: HomeFragment,
+) {
+    suspend operator fun invoke(isLogin: Boolean) {
+        // Only a true status restarts HomeActivity; false is ignored.
+        if (!isLogin) return
+
+        val intent = Intent(fragment.activity, HomeActivity::class.java)
+        intent.applyDefaults()
+        fragment.startActivity(intent)
+    }
+}

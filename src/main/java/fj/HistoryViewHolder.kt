@@ -1,0 +1,31 @@
+package fj
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import jp.co.dorneren.fodviewer.tv.databinding.ViewHistoryBinding
+import jp.co.dorneren.fodviewer.tv.model.ui.HistoryCellItem
+import util.ViewUtils
+
+class HistoryViewHolder(
+    val binding: ViewHistoryBinding
+) : RecyclerView.ViewHolder(binding.getRoot()) {
+
+    fun setChecked(z: Boolean) {
+        binding.titleSelect.isChecked = z
+    }
+
+    /**
+     * The overlay and checkbox appear only in selection mode. The checked state is set separately
+     * through setChecked, and the image is reloaded on every bind.
+     */
+    fun bind(historyCell: HistoryCellItem, selectable: Boolean) {
+        val imageView = binding.historyImage
+        val url = historyCell.imageUrl
+        ViewUtils.loadImage(imageView, url)
+        val overlay = binding.blur
+        val visibility = if (selectable) View.VISIBLE  else View.GONE
+        overlay.setVisibility(visibility)
+        val visibility2 = if (true == selectable) View.VISIBLE  else View.GONE
+        binding.titleSelect.setVisibility(visibility2)
+    }
+}

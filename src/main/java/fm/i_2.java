@@ -1,0 +1,7 @@
+package fm;
+
+/**
+ * Declares no members of its own beyond the tl.f_2 supertype.
+ */
+public interface i_2 extends tl.f_2 {
+}

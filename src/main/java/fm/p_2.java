@@ -1,0 +1,8 @@
+package fm;
+
+/**
+ * Two-argument form; arguments and result are all untyped Object.
+ */
+public interface p_2 extends tl.f_2 {
+    Object invoke(Object t1, Object t2);
+}

@@ -1,0 +1,8 @@
+package fm;
+
+/**
+ * Four-argument form; arguments and result are all untyped Object.
+ */
+public interface r_2 extends tl.f_2 {
+    Object invoke(Object t1, Object t2, Object t3, Object t4);
+}

@@ -1,0 +1,19 @@
+package fod.tv.nav
+
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
+
+/**
+ * 各画面のルート名。
+ */
+object Routes {
+    val SIGNUP_ROUTE = "signup"
+
+    val HOME_ROUTE = "home"
+
+    /**
+     * Embeds programId's string form, giving one route per program.
+     */
+    fun lineupRoute(programId: ProgramId) = "lineup_$programId"
+
+    val MYPAGE_ROUTE = "mypage"
+}

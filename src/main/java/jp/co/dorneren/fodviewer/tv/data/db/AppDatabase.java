@@ -1,0 +1,24 @@
+package jp.co.dorneren.fodviewer.tv.data.db;
+
+import app.history2.HistoryRepository;
+import app.mylist4.MyListPersonDao;
+import app.mylist4.MyListProgramDao;
+import app.player2.QuestionnaireBaseDao;
+import persistence.QuestionnaireDao;
+import m7.w_2;
+
+/**
+ * Accessor names differ from their return types; for example, playerSettingDao returns
+ * QuestionnaireDao. Choose an accessor by its declared type.
+ */
+public abstract class AppDatabase extends w_2 {
+    public abstract MyListPersonDao campaignDao();
+
+    public abstract HistoryRepository historyDao();
+
+    public abstract QuestionnaireDao playerSettingDao();
+
+    public abstract QuestionnaireBaseDao questionnaireBaseDao();
+
+    public abstract MyListProgramDao questionnaireDao();
+}

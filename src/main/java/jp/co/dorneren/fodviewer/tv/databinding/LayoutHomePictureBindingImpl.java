@@ -1,0 +1,94 @@
+package jp.co.dorneren.fodviewer.tv.databinding;
+
+import android.view.View;
+
+import shared.Ids;
+
+/**
+ * The root is browseFrame, and the other five views are found by id. One LiveData slot is
+ * observed, but executeBindings writes no view values.
+ */
+public class LayoutHomePictureBindingImpl extends LayoutHomePictureBinding {
+
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(Ids.contentLayout, 1);
+        sViewsWithIds.put(Ids.adapter, 2);
+        sViewsWithIds.put(Ids.actionButton, 3);
+        sViewsWithIds.put(Ids.footerLayout, 4);
+        sViewsWithIds.put(Ids.recyclerView, 5);
+    }
+
+    public LayoutHomePictureBindingImpl(
+            androidx.databinding.DataBindingComponent bindingComponent,
+            View root) {
+        // Six slots: browseFrame at 0 plus the five id-mapped views at 1 to 5.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    public LayoutHomePictureBindingImpl(
+            androidx.databinding.DataBindingComponent bindingComponent,
+            View root,
+            Object[] bindings) {
+        // A local field count of 1 gives the single slot 0 routed through onFieldChange.
+        super(bindingComponent, root, 1
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+                , (androidx.leanback.widget.BrowseFrameLayout) bindings[0]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
+                , (android.widget.Button) bindings[3]
+                , (com.asksira.loopingviewpager.LoopingViewPager) bindings[2]
+        );
+        this.browseFrame.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        return onChangeLiveData((androidx.lifecycle.LiveData) object, fieldId);
+    }
+    public final boolean onChangeLiveData(androidx.lifecycle.LiveData LiveData, int fieldId) {
+        // fieldId 0 means the whole object changed, and returning true makes the base class
+        // schedule a rebind.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        // Clearing the flags makes hasPendingBindings return false after a pass.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // bit 0 marks a changed live data, bit 1 requests a full rebind
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+}

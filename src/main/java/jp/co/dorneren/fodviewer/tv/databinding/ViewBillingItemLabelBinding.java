@@ -1,0 +1,56 @@
+package jp.co.dorneren.fodviewer.tv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.ids.ResourceIds2;
+
+/**
+ * Concrete subclasses fill the container root and the label. Both are final and set only in the
+ * constructor.
+ */
+public abstract class ViewBillingItemLabelBinding extends ViewDataBinding {
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final TextView label;
+
+  public ViewBillingItemLabelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout container, TextView label) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container = container;
+    this.label = label;
+  }
+
+  public static ViewBillingItemLabelBinding inflate(@NonNull LayoutInflater inflater) {
+    // The default component's result is dropped, and a null component is passed on.
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, null);
+  }
+
+  @NonNull
+  public static ViewBillingItemLabelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // This always inflates with no parent and leaves the view unattached.
+    return ViewDataBinding.inflateInternal(inflater, ResourceIds2.view_billing_item_label, null, false, component);
+  }
+
+  public static ViewBillingItemLabelBinding bind(@NonNull View view) {
+    DataBindingUtil.getDefaultComponent();
+    return bind(view, null);
+  }
+
+  public static ViewBillingItemLabelBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast assumes that binding by view_billing_item_label's ID yields this binding type.
+    return (ViewBillingItemLabelBinding)ViewDataBinding.bind(component, view, ResourceIds2.view_billing_item_label);
+  }
+}

@@ -1,0 +1,79 @@
+package jp.co.dorneren.fodviewer.tv.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.ids.ResourceIds;
+
+/**
+ * Slot 0 is the root container, qr_label is slot 1 and qr_image is slot 2.
+ */
+public class ViewBillingItemQrBindingImpl extends ViewBillingItemQrBinding {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ResourceIds.qr_label, 1);
+        sViewsWithIds.put(ResourceIds.qr_image, 2);
+    }
+
+    public ViewBillingItemQrBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 3 is the bindings array length: the root plus the two mapped views.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    public ViewBillingItemQrBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 2 goes to qrImage and slot 1 to label, matching the constructor's order. Swapping
+        // them throws ClassCastException.
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[1]
+            );
+        // The container's tag is cleared before setRootTag tags the root with this binding.
+        this.container.setTag(null);
+        setRootTag(root);
+        // A rebind is requested only after all views are assigned.
+        invalidateAll();
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            // There are no variables, so executing only clears the pending state.
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            // This replaces the all-ones initial flags with 1, and hasPendingBindings stays true
+            // until executeBindings.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+    // dirty flag
+    public    long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,379 @@
+package jp.co.dorneren.fodviewer.tv.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Map;
+
+import app.ids.ImageViewExtKt;
+import app.ids.ResourceIds;
+import app.romaji.KeyboardButtonValue;
+import app.romaji.KeyboardViewModel;
+
+/**
+ * Binds the keyboard layout to a KeyboardViewModel. Twelve key labels come from the model's
+ * button-value map, and every click and focus listener calls back into that same model.
+ */
+public class ViewKeyboardBindingImpl extends ViewKeyboardBinding {
+
+    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // The RecyclerView has no binding tag, so it is registered here by resource id. The 23
+        // must match the bindings[23] cast in the constructor.
+        sViewsWithIds.put(ResourceIds.keyRecyclerView, 23);
+    }
+
+    public FocusListener focusListener;
+    public ClickListener clickListener;
+    public KeyClickListener keyClickListener;
+    /**
+     * Dirty bits: 0x1 means the observed button-value data changed, 0x2 means a new handler was
+     * set, and 0x4 means y() requested a full rebind. The value stays -1 until the constructor
+     * calls y().
+     */
+    public long mDirtyFlags = -1L;
+    public final LinearLayout keyboardLayout;
+    public final Button deleteButton;
+
+    public ViewKeyboardBindingImpl(f_2 bindingComponent, View root) {
+        // 24 is the number of views in the layout, at indices 0 to 23. Every index cast in the
+        // next constructor must be below it.
+        this(bindingComponent, root, B(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+    }
+
+    public ViewKeyboardBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+        // The casts follow the superclass parameter order, not the index order. Button 1 is index
+        // 13, the RecyclerView is 23 and the image button is 1. The 1 matches the single observed
+        // field handled in C.
+        super(bindingComponent, root, 1, (Button) bindings[13], (Button) bindings[6], (Button) bindings[4], (Button) bindings[10], (Button) bindings[14], (Button) bindings[7], (Button) bindings[11], (Button) bindings[15], (Button) bindings[8], (Button) bindings[12], (Button) bindings[16], (Button) bindings[2], (Button) bindings[22], (Button) bindings[18], (RecyclerView) bindings[23], (Button) bindings[3], (Button) bindings[21], (Button) bindings[20], (Button) bindings[19], (Button) bindings[17], (Button) bindings[9], (ImageButton) bindings[1]);
+        mKeyboardButton1.setTag(null);
+        mKeyboardButton2.setTag(null);
+        mKeyboardButton3.setTag(null);
+        mKeyboardButton4.setTag(null);
+        mKeyboardButton5.setTag(null);
+        mKeyboardButton6.setTag(null);
+        mKeyboardButton7.setTag(null);
+        mKeyboardButton8.setTag(null);
+        mKeyboardButton9.setTag(null);
+        mKeyboardButton10.setTag(null);
+        mKeyboardButton11.setTag(null);
+        mKeyboardButton12.setTag(null);
+        mKeyboardButton13.setTag(null);
+        mKeyboardButton14.setTag(null);
+        mKeyboardButton15.setTag(null);
+        mKeyboardButton16.setTag(null);
+        mKeyboardButton17.setTag(null);
+        mKeyboardButton18.setTag(null);
+        mKeyboardButton19.setTag(null);
+        mKeyboardButton20.setTag(null);
+        keyboardLayout = (LinearLayout) bindings[0];
+        keyboardLayout.setTag(null);
+        deleteButton = (Button) bindings[5];
+        deleteButton.setTag(null);
+        mKeyImageButton.setTag(null);
+        M(root);
+        // y() sets 0x4, which lies in both the 0x7 and 0x6 masks, so the first m() pass fills both
+        // the labels and the listeners.
+        y();
+    }
+
+    @Override
+    public boolean w() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void y() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        H();
+    }
+
+    @Override
+    public void setHandler(KeyboardViewModel handler) {
+        this.handler = handler;
+        synchronized (this) {
+            // Bit 0x2 re-runs both the label and the listener blocks in m(). With a null handler,
+            // every label becomes null and every listener is set to null.
+            mDirtyFlags |= 0x2L;
+        }
+        e(30);
+        super.H();
+    }
+
+    public final boolean onChangeDataValue(k_2 dataValue, int fieldId) {
+        // Only field id 0 marks the button-value data dirty. Other ids are ignored and reported as
+        // unhandled.
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean C(int localFieldId, Object object, int fieldId) {
+        // Local field 0 is the button-value data passed to P(0, ...) in m(). No other local field
+        // id is handled.
+        switch (localFieldId) {
+            case 0: {
+                return onChangeDataValue((k_2) object, fieldId);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void m() {
+        long dirtyFlags;
+        synchronized (this) {
+            // Flags are read and cleared under the lock. A change that arrives while m() runs sets
+            // a bit again for the next pass instead of being lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        KeyboardViewModel handler = this.handler;
+        // For example, a data-only change gives 0x1, so labels refresh while the 0x6 listener
+        // block is skipped. setHandler gives 0x2, so both blocks run.
+        long dataDirtyFlags = dirtyFlags & 0x7L;
+        String label0 = null;
+        String label1 = null;
+        String label2 = null;
+        String label3 = null;
+        String label4 = null;
+        String label5 = null;
+        String label6 = null;
+        String label7 = null;
+        String label8 = null;
+        String label9 = null;
+        String label10 = null;
+        String label11 = null;
+        FocusListener handlerOnFocusChange = null;
+        ClickListener handlerOnClick = null;
+        KeyClickListener handlerOnClickClear = null;
+
+        if (dataDirtyFlags != 0) {
+            k_2 dataValue = handler != null ? handler.getButtonValues() : null;
+            P(0, dataValue);
+            Map<Integer, KeyboardButtonValue> dataValueGetValue = dataValue != null ? (Map<Integer, KeyboardButtonValue>) dataValue.f() : null;
+            KeyboardButtonValue value0 = null;
+            KeyboardButtonValue value1 = null;
+            KeyboardButtonValue value2 = null;
+            KeyboardButtonValue value3 = null;
+            KeyboardButtonValue value4 = null;
+            KeyboardButtonValue value5 = null;
+            KeyboardButtonValue value6 = null;
+            KeyboardButtonValue value7 = null;
+            KeyboardButtonValue value8 = null;
+            KeyboardButtonValue value9 = null;
+            KeyboardButtonValue value10 = null;
+            KeyboardButtonValue value11 = null;
+            // A missing map or a missing key leaves that label null. Keys outside 0 to 11 are
+            // never read.
+            if (dataValueGetValue != null) {
+                value10 = dataValueGetValue.get(10);
+                value2 = dataValueGetValue.get(2);
+                value6 = dataValueGetValue.get(6);
+                value3 = dataValueGetValue.get(3);
+                value7 = dataValueGetValue.get(7);
+                value4 = dataValueGetValue.get(4);
+                value0 = dataValueGetValue.get(0);
+                value8 = dataValueGetValue.get(8);
+                value5 = dataValueGetValue.get(5);
+                value11 = dataValueGetValue.get(11);
+                value1 = dataValueGetValue.get(1);
+                value9 = dataValueGetValue.get(9);
+            }
+            if (value10 != null) {
+                label10 = value10.getLabel();
+            }
+            if (value2 != null) {
+                label2 = value2.getLabel();
+            }
+            if (value6 != null) {
+                label6 = value6.getLabel();
+            }
+            if (value3 != null) {
+                label3 = value3.getLabel();
+            }
+            if (value7 != null) {
+                label7 = value7.getLabel();
+            }
+            if (value4 != null) {
+                label4 = value4.getLabel();
+            }
+            if (value0 != null) {
+                label0 = value0.getLabel();
+            }
+            if (value8 != null) {
+                label8 = value8.getLabel();
+            }
+            if (value5 != null) {
+                label5 = value5.getLabel();
+            }
+            if (value11 != null) {
+                label11 = value11.getLabel();
+            }
+            if (value1 != null) {
+                label1 = value1.getLabel();
+            }
+            if (value9 != null) {
+                label9 = value9.getLabel();
+            }
+            // Listeners are built only when there is a handler. Otherwise they stay null, and the
+            // block below sets null on every view.
+            if ((dirtyFlags & 0x6L) != 0 && handler != null) {
+                // listeners are cached and rebound to the current handler
+                FocusListener focusListener = this.focusListener;
+                if (focusListener == null) {
+                    focusListener = new FocusListener();
+                    this.focusListener = focusListener;
+                }
+                // setPresenter returns null for a null model, so a listener is never handed out
+                // without a model to call.
+                handlerOnFocusChange = focusListener.setPresenter(handler);
+                ClickListener clickListener = this.clickListener;
+                if (clickListener == null) {
+                    clickListener = new ClickListener();
+                    this.clickListener = clickListener;
+                }
+                handlerOnClick = clickListener.setPresenter(handler);
+                KeyClickListener keyClickListener = this.keyClickListener;
+                if (keyClickListener == null) {
+                    keyClickListener = new KeyClickListener();
+                    this.keyClickListener = keyClickListener;
+                }
+                handlerOnClickClear = keyClickListener.setPresenter(handler);
+            }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.mKeyboardButton1.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton1, handlerOnFocusChange);
+            this.mKeyboardButton2.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton2, handlerOnFocusChange);
+            this.mKeyboardButton3.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton3, handlerOnFocusChange);
+            this.mKeyboardButton4.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton4, handlerOnFocusChange);
+            this.mKeyboardButton5.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton5, handlerOnFocusChange);
+            this.mKeyboardButton6.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton6, handlerOnFocusChange);
+            this.mKeyboardButton7.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton7, handlerOnFocusChange);
+            this.mKeyboardButton8.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton8, handlerOnFocusChange);
+            this.mKeyboardButton9.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton9, handlerOnFocusChange);
+            this.mKeyboardButton10.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton10, handlerOnFocusChange);
+            this.mKeyboardButton11.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton11, handlerOnFocusChange);
+            this.mKeyboardButton12.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton12, handlerOnFocusChange);
+
+            // Button 13 alone uses the clear listener, and it gets no focus listener.
+            this.mKeyboardButton13.setOnClickListener(handlerOnClickClear);
+            this.mKeyboardButton14.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton14, handlerOnFocusChange);
+            this.mKeyboardButton15.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton15, handlerOnFocusChange);
+            this.mKeyboardButton16.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton16, handlerOnFocusChange);
+            this.mKeyboardButton17.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton17, handlerOnFocusChange);
+            this.mKeyboardButton18.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton18, handlerOnFocusChange);
+            this.mKeyboardButton19.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton19, handlerOnFocusChange);
+            this.mKeyboardButton20.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.mKeyboardButton20, handlerOnFocusChange);
+            // The delete button gets a focus listener only.
+            ImageViewExtKt.setFocusListener(this.deleteButton, handlerOnFocusChange);
+
+            // The image button gets the key click listener and no focus listener.
+            this.mKeyImageButton.setOnClickListener(handlerOnClick);
+        }
+        if (dataDirtyFlags != 0) {
+            // Map keys follow button positions with gaps. Key 0 goes to button 1, key 1 to button
+            // 2, keys 2 to 9 to buttons 4 to 11, and keys 10 and 11 to buttons 19 and 20. Buttons
+            // 3 and 12 to 18 get no label here.
+            r3.c_2.c(this.mKeyboardButton1, label0);
+            r3.c_2.c(this.mKeyboardButton2, label1);
+            r3.c_2.c(this.mKeyboardButton4, label2);
+            r3.c_2.c(this.mKeyboardButton5, label3);
+            r3.c_2.c(this.mKeyboardButton6, label4);
+            r3.c_2.c(this.mKeyboardButton7, label5);
+            r3.c_2.c(this.mKeyboardButton8, label6);
+            r3.c_2.c(this.mKeyboardButton9, label7);
+            r3.c_2.c(this.mKeyboardButton10, label8);
+            r3.c_2.c(this.mKeyboardButton11, label9);
+            r3.c_2.c(this.mKeyboardButton19, label10);
+            r3.c_2.c(this.mKeyboardButton20, label11);
+        }
+    }
+
+    /**
+     * Forwards focus changes to the model. onFocusChange has no null check, so it relies on
+     * setPresenter having received a non-null model.
+     */
+    public static class FocusListener implements View.OnFocusChangeListener {
+        public KeyboardViewModel keyboardViewModel;
+
+        public FocusListener setPresenter(KeyboardViewModel keyboardViewModel) {
+            this.keyboardViewModel = keyboardViewModel;
+            return keyboardViewModel == null ? null : this;
+        }
+
+        @Override
+        public void onFocusChange(View arg0, boolean arg1) {
+            this.keyboardViewModel.onFocusChanged(arg0, arg1);
+        }
+    }
+
+    public static class ClickListener implements View.OnClickListener {
+        public KeyboardViewModel keyboardViewModel;
+
+        public ClickListener setPresenter(KeyboardViewModel keyboardViewModel) {
+            this.keyboardViewModel = keyboardViewModel;
+            return keyboardViewModel == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            this.keyboardViewModel.onKeyClick(arg0);
+        }
+    }
+
+    /**
+     * Installed only on button 13, and routes its clicks to onClickClear instead of onKeyClick.
+     */
+    public static class KeyClickListener implements View.OnClickListener {
+        public KeyboardViewModel keyboardViewModel;
+
+        public KeyClickListener setPresenter(KeyboardViewModel keyboardViewModel) {
+            this.keyboardViewModel = keyboardViewModel;
+            return keyboardViewModel == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            this.keyboardViewModel.onClickClear(arg0);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package jp.co.dorneren.fodviewer.tv.model.auth.crypto
+
+import android.annotation.SuppressLint
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+import textutil.StringUtils
+import codec.OptionButton
+import hexutil.Hex
+
+@SuppressLint("GetInstance")
+object CryptoUtils {
+
+    private const val DEFAULT_AES_KEY = "PLACEHOLDER_KEY1"
+    private const val ALGORITHM = "AES"
+    private const val ECB_METHOD = "AES/ECB/PKCS7Padding"
+
+    private fun encrypt(text: ByteArray, key: String = DEFAULT_AES_KEY): String {
+        val cipher = Cipher.getInstance(ECB_METHOD)
+        val keySpec = SecretKeySpec(StringUtils.toBytes(key), ALGORITHM)
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec)
+        val result = cipher.doFinal(text)
+        return StringUtils.fromBytes(OptionButton.encode(result))
+    }
+
+    fun encrypt(text: String, key: String = DEFAULT_AES_KEY): String {
+        return encrypt(StringUtils.toBytes(text), key)
+    }
+
+    fun decrypt(src: ByteArray, key: String = DEFAULT_AES_KEY): String {
+        val cipher = Cipher.getInstance(ECB_METHOD)
+        val keySpec = SecretKeySpec(StringUtils.toBytes(key), ALGORITHM)
+        cipher.init(Cipher.DECRYPT_MODE, keySpec)
+        val result = cipher.doFinal(src)
+        return StringUtils.fromBytes(result)
+    }
+
+    // Returns an empty string when the input cannot be decoded
+    fun decrypt(src: String, key: String = DEFAULT_AES_KEY): String {
+        val data = OptionButton.decode(src) ?: return ""
+        return decrypt(src = data, key = key)
+    }
+
+    fun decryptHexString(hexString: String, key: String = DEFAULT_AES_KEY): String {
+        val decodedHexData = Hex.Companion.decodeHex(hexString).toByteArray()
+        return decrypt(decodedHexData, key)
+    }
+
+    fun decryptMailString(mailString: String): String {
+        val key = "PLACEHOLDER_KEY2"
+        return decryptHexString(mailString, key)
+    }
+}

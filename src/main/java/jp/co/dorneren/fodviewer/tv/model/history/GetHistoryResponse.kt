@@ -1,0 +1,13 @@
+package jp.co.dorneren.fodviewer.tv.model.history
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails if "histories" is absent, since it has no default.
+ */
+@Serializable
+internal data class GetHistoryResponse(
+    @SerialName("histories")
+    val histories: List<HistoryItem>,
+)

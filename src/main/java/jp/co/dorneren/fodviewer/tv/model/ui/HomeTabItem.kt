@@ -1,0 +1,13 @@
+package jp.co.dorneren.fodviewer.tv.model.ui
+
+/**
+ * Icon resources default to null, and the two show flags can be changed after construction.
+ */
+data class HomeTabItem(
+    val type: HomeTab,
+    val offIconResource: Int? = null,
+    val onIconResource: Int? = null,
+    val noticesIconResource: Int? = null,
+    var shouldShowNotice: Boolean = false,
+    var shouldShowLive: Boolean = false,
+)

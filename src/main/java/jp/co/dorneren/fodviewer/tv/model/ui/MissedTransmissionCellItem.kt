@@ -1,0 +1,23 @@
+package jp.co.dorneren.fodviewer.tv.model.ui
+
+import android.net.Uri
+import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
+
+/**
+ * isNewLineup and isAddEpisode are mutable but still part of equals and hashCode, so changing them
+ * changes equality.
+ */
+data class MissedTransmissionCellItem(
+    override val title: String?,
+    override val imageUrl: Uri,
+    override val programId: ProgramId,
+    override val isVisibleTitle: Boolean = true,
+    val episodeId: EpisodeId,
+    val isRental: Boolean = false,
+    val isPpv: Boolean = false,
+    override val rentalLimit: String? = null,
+    override val isNewArrival: Boolean = false,
+    var isNewLineup: Boolean = false,
+    var isAddEpisode: Boolean = false,
+) : ProgramBasedCellItem()

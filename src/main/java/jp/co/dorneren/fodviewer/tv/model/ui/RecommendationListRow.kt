@@ -1,0 +1,125 @@
+package jp.co.dorneren.fodviewer.tv.model.ui
+
+import androidx.leanback.paging.PagingDataAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import app.ids.EventBus
+import app.ids.StringIds
+import cast.CellPresenterFactory
+import extensions.collectWith
+import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.recommendation.RecommendationType
+import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
+import kotlinx.coroutines.flow.Flow
+import shelf.PagingShelfHeaderItem
+import shelf.PresenterAdapter
+import shelf.ShelfHeaderItem
+import shelf.ShelfRow
+import util.AppContext
+
+/**
+ * Two ways to build a shelf row: a fixed list through PresenterAdapter, or a paged flow through
+ * PagingDataAdapter that is collected for the life of lifecycleScope.
+ */
+class RecommendationListRow : ShelfRow {
+
+    constructor(headerItem: HeaderItem, typedAdapter: PresenterAdapter) : super(
+        headerItem,
+        typedAdapter
+    )
+
+    constructor(
+        headerItem: HeaderItem,
+        pagingAdapter: PagingDataAdapter<CellItems>,
+        lifecycleScope: LifecycleCoroutineScope,
+        dataFlow: Flow<PagingData<out CellItems>>
+    ) : super(headerItem, pagingAdapter) {
+
+        // ロード状態に応じて初回棚表示イベントを発火させる
+        pagingAdapter.loadStateFlow
+            .collectWith(lifecycleScope) {
+                // Every matching load-state emission posts again, so this event can fire more than
+                // once for one row; other states post nothing.
+                if (it.d() is LoadState.b_2) {
+                    EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
+                }
+                if (it.d() is LoadState.c_2) {
+                    EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
+                }
+            }
+
+        // Each PagingData emitted replaces the adapter's content through submitData; both
+        // collectors are tied to lifecycleScope.
+        dataFlow.collectWith(
+            lifecycleScope
+        ) {
+            pagingAdapter.submitData(it as PagingData<CellItems>)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun fromMapEntry(e: Map.Entry<ProgramListApiResponse, List<CellItems>>) =
+            fromMapEntry(e.key, e.value)
+
+        @JvmStatic
+        fun fromMapEntry(
+            key: ProgramListApiResponse,
+            value: List<CellItems>
+        ): RecommendationListRow {
+            val headerItem = ShelfHeaderItem(
+                key.asShelfItem()
+            )
+
+            val typedAdapter = PresenterAdapter(
+                CellPresenterFactory.create(),
+                value
+            )
+            return RecommendationListRow(
+                headerItem,
+                typedAdapter
+            )
+        }
+
+        @JvmStatic
+        fun fromPagedMapEntry(
+            key: ShelfItem,
+            value: Flow<PagingData<CellItems>>,
+            lifecycleScope: LifecycleCoroutineScope
+        ): RecommendationListRow {
+            // CellItemsComparator lets the paging adapter diff items between submissions instead
+            // of redrawing the whole row.
+            val pagingAdapter = PagingDataAdapter(CellPresenterFactory.create(), CellItemsComparator)
+            val title = object : PagingShelfHeaderItem<CellItems>(key, pagingAdapter) {
+                override fun updateHeader(data: CellItems) {
+                    // Only a RecommendationCellItem changes the header; any other item leaves
+                    // description untouched and skips the callback.
+                    if (data !is RecommendationCellItem) {
+                        return
+                    }
+                    description = with(data) {
+                        // The personal recommendation shelf gets a fixed title; every other spec
+                        // embeds shelfTitle in the format string.
+                        if (programId.specId == RecommendationType.PERSONAL.specId) {
+                            AppContext.get().resources.getString(
+                                StringIds.personalRecommendationTitle,
+                            )
+                        } else {
+                            AppContext.get().resources.getString(
+                                StringIds.recommendationTitleWithShelf,
+                                shelfTitle
+                            )
+                        }
+                    }
+                    // Called only after description is set, so the listener always sees the new
+                    // title.
+                    callback?.onComplete()
+                }
+            }
+            return RecommendationListRow(title, pagingAdapter, lifecycleScope, value)
+        }
+    }
+}

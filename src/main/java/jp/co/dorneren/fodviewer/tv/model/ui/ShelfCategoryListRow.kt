@@ -1,0 +1,90 @@
+package jp.co.dorneren.fodviewer.tv.model.ui
+
+import adapter.PagingAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.lifecycle.LifecycleCoroutineScope
+import app.ids.EventBus
+import dispatch.MainDispatcher
+import ext.collectIn
+import flow.Flow
+import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
+import paging.LoadState
+import paging.PagingData
+import shelf.PresenterAdapter
+import shelf.ShelfHeaderItem
+import shelf.ShelfRow
+
+/**
+ * A row is built either from a fixed list through PresenterAdapter or from a paged flow through
+ * PagingAdapter; only the paged form collects flows.
+ */
+class ShelfCategoryListRow : ShelfRow {
+    constructor(
+        headerItem: HeaderItem,
+        typedAdapter: PresenterAdapter,
+    ) : super(headerItem, typedAdapter)
+
+    constructor(
+        headerItem: HeaderItem,
+        pagingAdapter: PagingAdapter,
+        lifecycleScope: LifecycleCoroutineScope,
+        dataFlow: Flow<PagingData<CellItems>>,
+    ) : super(headerItem, pagingAdapter) {
+        // Refresh Loading posts true and NotLoading posts false; an Error state posts nothing, so
+        // the last posted value stays in effect.
+        pagingAdapter.loadStateFlow().collectIn(lifecycleScope) {
+            if (it.refreshState() is LoadState.Loading) {
+                EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
+            }
+            if (it.refreshState() is LoadState.NotLoading) {
+                EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
+            }
+        }
+
+        // Each PagingData emitted replaces the adapter's contents, so only the latest emission is
+        // shown.
+        dataFlow.collectIn(lifecycleScope) { pagingAdapter.submitData(it) }
+    }
+
+    companion object {
+        /**
+         * Overload taking a Map.Entry so that map entries can be passed directly.
+         */
+        @JvmStatic
+        fun fromMapEntry(e: Map.Entry<ProgramListApiResponse, List<CellItems>>): ShelfCategoryListRow =
+            fromMapEntry(e.key, e.value)
+
+        @JvmStatic
+        fun fromMapEntry(key: ProgramListApiResponse, value: List<CellItems>) =
+            ShelfCategoryListRow(
+                headerItem = ShelfHeaderItem(key.asShelfItem()),
+                typedAdapter = PresenterAdapter(MainDispatcher.get(), value),
+            )
+
+        @JvmStatic
+        fun fromPagedMapEntry(
+            key: ShelfItem,
+            value: Flow<PagingData<CellItems>>,
+            lifecycleScope: LifecycleCoroutineScope
+        ): ShelfCategoryListRow =
+            ShelfCategoryListRow(
+                headerItem = ShelfHeaderItem(key),
+                pagingAdapter = PagingAdapter(MainDispatcher.get(), CellItemsComparator),
+                lifecycleScope = lifecycleScope,
+                dataFlow = value
+            )
+
+        /**
+         * Same as the ProgramListApiResponse overload, but the header is built from an existing
+         * ShelfItem.
+         */
+        @JvmStatic
+        fun fromMapEntry(key: ShelfItem, value: List<CellItems>) =
+            ShelfCategoryListRow(
+                headerItem = ShelfHeaderItem(key),
+                typedAdapter = PresenterAdapter(MainDispatcher.get(), value),
+            )
+    }
+}

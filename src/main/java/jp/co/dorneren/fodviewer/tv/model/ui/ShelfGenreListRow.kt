@@ -1,0 +1,99 @@
+package jp.co.dorneren.fodviewer.tv.model.ui
+
+import adapter.PagingAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.lifecycle.LifecycleCoroutineScope
+import app.ids.EventBus
+import dispatch.MainDispatcher
+import ext.collectIn
+import flow.Flow
+import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
+import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
+import paging.LoadState
+import paging.PagingData
+import paging.filter
+import shelf.PresenterAdapter
+import shelf.ShelfHeaderItem
+import shelf.ShelfRow
+
+class ShelfGenreListRow : ShelfRow {
+    constructor(
+        headerItem: HeaderItem,
+        typedAdapter: PresenterAdapter,
+    ) : super(headerItem, typedAdapter)
+
+    constructor(
+        headerItem: HeaderItem,
+        pagingAdapter: PagingAdapter,
+        lifecycleScope: LifecycleCoroutineScope,
+        dataFlow: Flow<PagingData<CellItems>>,
+    ) : super(headerItem, pagingAdapter) {
+        // Refresh Loading posts true and NotLoading posts false; an Error state posts nothing, so
+        // the previous value stays in effect.
+        pagingAdapter.loadStateFlow().collectIn(lifecycleScope) {
+            if (it.refreshState() is LoadState.Loading) {
+                EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
+            }
+            if (it.refreshState() is LoadState.NotLoading) {
+                EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
+            }
+        }
+
+        dataFlow.collectIn(lifecycleScope) {
+            // Only Fire TV builds filter the genres; other builds submit each PagingData
+            // unchanged.
+            if (BuildConfigUtil.isFireTv()) {
+                // Erasure makes this cast unchecked: every item must be a ShelfGenreCellItem with
+                // a non-null name. Otherwise the filter lambda throws when it reaches that item.
+                // An item is dropped only when its name contains "レンタル" and its rawId is "0";
+                // either match alone keeps it.
+                @Suppress("UNCHECKED_CAST")
+                val filterData =
+                    (it as PagingData<ShelfGenreCellItem>).filter { data ->
+                        // Drop the "レンタル" genre whose raw id is "0"
+                        !(data.name!!.contains("レンタル") && data.genreId.rawId == "0")
+                    }
+                // The cast back to CellItems does no runtime check, because of erasure.
+                @Suppress("UNCHECKED_CAST")
+                pagingAdapter.submitData(filterData as PagingData<CellItems>)
+            } else {
+                pagingAdapter.submitData(it)
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun fromMapEntry(e: Map.Entry<ProgramListApiResponse, List<CellItems>>): ShelfGenreListRow =
+            fromMapEntry(e.key, e.value)
+
+        @JvmStatic
+        fun fromMapEntry(key: ProgramListApiResponse, value: List<CellItems>) =
+            ShelfGenreListRow(
+                headerItem = ShelfHeaderItem(key.asShelfItem()),
+                typedAdapter = PresenterAdapter(MainDispatcher.get(), value),
+            )
+
+        @JvmStatic
+        fun fromPagedMapEntry(
+            key: ShelfItem,
+            value: Flow<PagingData<CellItems>>,
+            lifecycleScope: LifecycleCoroutineScope
+        ): ShelfGenreListRow =
+            ShelfGenreListRow(
+                headerItem = ShelfHeaderItem(key),
+                pagingAdapter = PagingAdapter(MainDispatcher.get(), CellItemsComparator),
+                lifecycleScope = lifecycleScope,
+                dataFlow = value
+            )
+
+        @JvmStatic
+        fun fromMapEntry(key: ShelfItem, value: List<CellItems>) =
+            ShelfGenreListRow(
+                headerItem = ShelfHeaderItem(key),
+                typedAdapter = PresenterAdapter(MainDispatcher.get(), value),
+            )
+    }
+}

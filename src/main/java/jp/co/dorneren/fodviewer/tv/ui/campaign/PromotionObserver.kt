@@ -1,0 +1,97 @@
+package jp.co.dorneren.fodviewer.tv.ui.campaign
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import api.ApiResult
+import app.ids.loadImageSimpleUrl
+import jp.co.dorneren.fodviewer.tv.databinding.ActivityCampaignBinding
+import jp.co.dorneren.fodviewer.tv.model.error.AppError
+import jp.co.dorneren.fodviewer.tv.model.promotion.Promotion
+import jp.co.dorneren.fodviewer.tv.model.promotion.PromotionButton
+import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
+import kotlinx.coroutines.launch
+import ui2.showApiErrorDialogWithoutSecondary
+import ui2.showOverviewDialog
+import views.resetScroll
+
+/**
+ * Renders one promotion result into the campaign layout.
+ */
+internal class PromotionObserver(val binding: ActivityCampaignBinding, val activity: CampaignActivity) : suspend (ApiResult<Promotion, AppError>) -> Unit {
+    override suspend fun invoke(result: ApiResult<Promotion, AppError>): Unit = with(binding) {
+        // Hidden on every result. A failure returns below without touching the rest of the layout.
+        binding.contentFrame.visibility = View.GONE
+        val promotion = when (result) {
+            is ApiResult.Success -> {
+                with(activity.promotionViewModel.tracker) {
+                    // Emitted only for successful results.
+                    emit(result.data.promotionId)
+                }
+                result.data
+            }
+            is ApiResult.Failure -> {
+                // The error dialog is shown and the observer returns, so nothing below runs for a
+                // failure.
+                with(activity.showApiErrorDialogWithoutSecondary("\u9589\u3058\u308b", ApiErrorType.CAMPAIGN, result.error)) {
+                    return
+                }
+            }
+        }
+        bottomDivider.visibility = View.VISIBLE
+        campaignBanner.loadImageSimpleUrl(promotion.imageUrl)
+        val item = promotion.promotionItem
+        descriptionText.text = item.title
+        titleText.text = item.description
+        shareButton.visibility = when (item.isTosButton) {
+            true -> View.VISIBLE
+            false -> View.GONE
+        }
+        actionButton.visibility = when (item.isPrivacyPolicyButton) {
+            true -> View.VISIBLE
+            false -> View.GONE
+        }
+        // The extra button appears only when the promotion defines one.
+        when (val otherButton = item.otherButton) {
+            null -> otherBtn.visibility = View.GONE
+            else -> {
+                otherBtn.apply {
+                    visibility = View.VISIBLE
+                    text = otherButton.title
+                    setOnClickListener {
+                        with(activity.promotionViewModel) {
+                            // The tap is tracked before the overview dialog opens.
+                            trackPromotionTap(otherButton.title, otherButton.dialog.title)
+                            activity.showOverviewDialog(otherButton.dialog.title, otherButton.dialog.description, otherButton.dialog.link, true)
+                        }
+                    }
+                }
+            }
+        }
+        // Buttons are built in a coroutine tied to the activity lifecycle.
+        activity.lifecycleScope.launch {
+            val buttons = promotion.promotionButtons.mapNotNull {
+                when {
+                    // A checkLogin button is dropped only when fetchPromotion() yields true; any
+                    // other result keeps it.
+                    it.checkLogin -> {
+                        if (when (activity.promotionViewModel.fetchPromotion()) {
+                            true -> true
+                            else -> false
+                        }
+                        ) {
+                            return@mapNotNull null
+                        }
+                    }
+                    else -> {}
+                }
+                return@mapNotNull it
+            } + PromotionButton("\u9589\u3058\u308b", null, false)
+            recyclerView.adapter = activity.OptionButton(buttons, promotion.promotionId)
+            // Scroll is reset after the new adapter is set.
+            scrollView.resetScroll()
+        }
+        with(activity.promotionViewModel) {
+            trackCustomDetailOverride(promotion.promotionItem.title)
+        }
+    }
+}

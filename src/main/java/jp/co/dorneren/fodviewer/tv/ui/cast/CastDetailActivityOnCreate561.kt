@@ -1,0 +1,16 @@
+package jp.co.dorneren.fodviewer.tv.ui.cast
+
+import android.content.Intent
+import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
+import navigation.prepareIntent
+
+/**
+ * True opens home. False leaves this screen as it is.
+ */
+internal fun CastDetailActivity.onCreate561(it: Boolean) {
+    if (it) {
+        val intent = Intent(this, HomeActivity::class.java)
+        prepareIntent(intent)
+        startActivity(intent)
+    }
+}

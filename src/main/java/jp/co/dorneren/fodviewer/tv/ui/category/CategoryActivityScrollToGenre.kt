@@ -1,0 +1,17 @@
+package jp.co.dorneren.fodviewer.tv.ui.category
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import views.requestViewFocus
+
+class CategoryActivityScrollToGenre(private val activity: CategoryActivity) :
+    suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) {
+        delay(100)
+        val position = activity.getGenreAdapter().getSelectedPosition()
+        activity.getBinding().programList.scrollToPosition(position)
+        // The view holder is null until the row is laid out, and focus is then skipped.
+        activity.getBinding().programList.findViewHolderForAdapterPosition(position)?.itemView?.requestViewFocus()
+    }
+}

@@ -1,0 +1,16 @@
+package jp.co.dorneren.fodviewer.tv.ui.category
+
+import kotlinx.coroutines.CoroutineScope
+
+class CategoryActivityTitleLoader(private val activity: CategoryActivity) :
+    suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) {
+        // Requires a non-null category id; the !! throws NullPointerException otherwise.
+        activity.getBinding().categoryTitle.text = activity.getCategoryViewModel().loadCategoryTitle(
+            activity.getCategoryId()!!,
+            activity.isShowAll(),
+            activity.getSortOrder()
+        )
+    }
+}

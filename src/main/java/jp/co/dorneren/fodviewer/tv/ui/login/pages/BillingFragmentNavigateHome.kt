@@ -1,0 +1,14 @@
+package jp.co.dorneren.fodviewer.tv.ui.login.pages
+
+import android.content.Intent
+import extensions.clearPreviousTasks
+import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
+
+/**
+ * Does nothing when launchHome is false; otherwise opens Home with clearPreviousTasks applied.
+ */
+internal fun BillingFragment.navigateHomeIfNeeded(launchHome: Boolean) {
+    if (!launchHome) return
+    val intent = Intent(activity, HomeActivity::class.java).apply { clearPreviousTasks() }
+    startActivity(intent)
+}

@@ -1,0 +1,98 @@
+package jp.co.dorneren.fodviewer.tv.ui.login.pages
+
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.lifecycleScope
+import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.error.AppError
+import jp.co.dorneren.fodviewer.tv.model.premium.ButtonPartsData
+import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
+import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.DialogHelper
+import kotlinx.coroutines.launch
+import app.ids.StringIds
+
+/**
+ * Google IAPの場合のユーザー状態取得結果をハンドリングする
+ */
+internal suspend fun BillingFragment.handleGoogleIapResult(
+    result: ApiResult<UserStatus>,
+    buttonPartsData: ButtonPartsData,
+) {
+    when (result) {
+        is ApiResult.Success -> {
+            val userStatus = result.data
+            // The dialog is dismissed on every success path; only the final branch shows it again,
+            // before the purchase flow starts.
+            dialog.dismiss()
+            // すでにプレミアム会員の場合にはダイアログ表示
+            if (userStatus.isPremiumMember) {
+                // Order matters: premium membership wins over a link URL, which wins over hold
+                // status; only a user matching none of them reaches the Google IAP purchase.
+                lifecycleScope.launch {
+                    // Launched in lifecycleScope, so it is cancelled if the fragment is destroyed
+                    // first; context!! throws if the fragment is detached when this runs.
+                    DialogHelper.showDialog(
+                        this@handleGoogleIapResult,
+                        context!!.resources.getString(StringIds.alreadyPremiumTitleResId),
+                        context!!.resources.getString(StringIds.alreadyPremiumMessageResId),
+                        "already_premium",
+                    )
+                }
+            } else if (!buttonPartsData.linkUrl.isBlank()) {
+                // A blank linkUrl skips this branch; a non-blank one is passed through shapingWord
+                // before parsing.
+                startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(shapingWord(buttonPartsData.linkUrl)),
+                    ),
+                )
+            } else if (isStatusHold) {
+                // Hold status here comes from the fragment's isStatusHold, not from the fetched
+                // userStatus as in the Amazon path.
+                lifecycleScope.launch {
+                    DialogHelper.showLinkDialog(
+                        this@handleGoogleIapResult,
+                        context!!.resources.getString(StringIds.dialogTitleResId),
+                        context!!.resources.getString(StringIds.dialogButtonResId),
+                        loginViewModel.createUrl().buildMembershipRefererUrl(
+                            context!!.resources.getString(StringIds.refererTitleResId),
+                            context!!.resources.getString(StringIds.refererMessageResId),
+                        ),
+                        true,
+                    )
+                }
+            } else {
+                dialog.show()
+                onBillingGoogleIAPBtnClicked()
+            }
+            return
+        }
+        is ApiResult.Failure -> {
+            // This cast throws ClassCastException unless the failure carries an AppError.
+            val appError = result.error as AppError
+            dialog.dismiss()
+            // エラーコード2800の場合は新規登録へ進むダイアログを表示する
+            if (appError.retrieveErrorCodeNum() != 2800) {
+                // Every error code except 2800 gets a plain dialog with a single close button.
+                DialogHelper.showApiErrorDialog(
+                    this@handleGoogleIapResult,
+                    "閉じる",
+                    ApiErrorType.USER_STATUS,
+                    appError,
+                )
+            } else {
+                DialogHelper.showApiErrorWithAction(
+                    this@handleGoogleIapResult,
+                    "新規登録に進む",
+                    "ホームへ",
+                    ApiErrorType.USER_STATUS,
+                    appError,
+                    customParam = "profile_account_event_dialog",
+                )
+            }
+            return
+        }
+    }
+}

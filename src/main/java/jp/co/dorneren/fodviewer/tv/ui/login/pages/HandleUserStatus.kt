@@ -1,0 +1,28 @@
+package jp.co.dorneren.fodviewer.tv.ui.login.pages
+
+import jp.co.dorneren.fodviewer.tv.model.error.AppError
+import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
+import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
+import qb.ApiResult
+
+internal suspend fun MailAuthFragment.handleUserStatus(result: ApiResult<UserStatus, AppError>) {
+    when (result) {
+        is ApiResult.Success -> with(loginViewModel) {
+            syncDataForProfile()
+            onLoginSucceeded(result.value, context)
+        }
+        is ApiResult.Failure -> {
+            // Dismiss before the error dialog appears; the early return keeps this fragment open.
+            progressDialog.dismiss()
+            actionShowNetworkErrorDialog(
+                "閉じる",
+                ApiErrorType.USER_STATUS,
+                result.error
+            )
+            return
+        }
+    }
+    // Reached only on success, after login handling has run.
+    progressDialog.dismiss()
+    finishFragment()
+}

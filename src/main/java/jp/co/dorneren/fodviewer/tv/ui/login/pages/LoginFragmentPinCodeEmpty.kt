@@ -1,0 +1,1 @@
+package jp.co.dorneren.fodviewer.tv.ui.login.pages

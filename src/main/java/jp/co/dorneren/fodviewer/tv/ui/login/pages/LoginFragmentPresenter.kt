@@ -1,0 +1,108 @@
+package jp.co.dorneren.fodviewer.tv.ui.login.pages
+
+import android.app.Activity
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import app.grid.SurveyScreenHandler
+import dl.ViewUtils
+import jp.co.dorneren.fodviewer.tv.databinding.FragmentLoginBinding
+import ui2.hideKeyboard
+
+/**
+ * ログイン画面のキーイベント制御
+ * @property binding Binding ログイン画面のViewBinding
+ * @property callback LoginFragment.Callback? 左キー押下時のコールバック
+ * @property activity Activity ログイン画面を保持する親activity
+ */
+class LoginFragmentPresenter(
+    private val binding: FragmentLoginBinding,
+    private val callback: LoginFragment.Callback?,
+    private val activity: Activity,
+) : SurveyScreenHandler {
+
+    /**
+     * 焦点制御
+     */
+    override fun setFocus() {
+        // Returning the focused view keeps focus in place. Only the pairs listed below move focus.
+        binding.rootFrame.setOnFocusSearchListener { focused, direction ->
+            when (direction) {
+                View.FOCUS_UP -> when (focused) {
+                    binding.loginBtn -> binding.password
+                    binding.password -> binding.mailAddress
+                    else -> focused
+                }
+                View.FOCUS_DOWN -> when (focused) {
+                    binding.mailAddress -> binding.password
+                    // Down from the password field reaches the login button only once both fields
+                    // hold non-blank text.
+                    binding.password -> when (validate()) {
+                        true -> binding.loginBtn
+                        else -> focused
+                    }
+                    else -> focused
+                }
+                // Left never moves focus. It only notifies the callback, and nothing happens if
+                // the callback is null.
+                View.FOCUS_LEFT -> {
+                    callback?.onBackAndLeftKeyPressed()
+                    focused
+                }
+                else -> focused
+            }
+        }
+    }
+
+    /**
+     * キーボードアクションの制御
+     */
+    override fun setKeyBoardAction() {
+        // Returning true marks the action as handled. Any other action returns false and keeps its
+        // default handling.
+        binding.mailAddress.setOnEditorActionListener { view, i, _ ->
+            when (i) {
+                EditorInfo.IME_ACTION_NEXT -> {
+                    ViewUtils.requestFocus(binding.password)
+                    true
+                }
+                // PREVIOUS hides the keyboard and keeps focus on the same field instead of moving
+                // back.
+                EditorInfo.IME_ACTION_PREVIOUS -> {
+                    hideKeyboard(activity, view, false)
+                    ViewUtils.requestFocus(view)
+                    true
+                }
+                else -> false
+            }
+        }
+
+        binding.password.setOnEditorActionListener { view, i, _ ->
+            when (i) {
+                // DONE moves to the login button only when both fields are filled. Otherwise focus
+                // returns to the password field.
+                EditorInfo.IME_ACTION_DONE -> {
+                    hideKeyboard(activity, view, false)
+                    when (validate()) {
+                        true -> ViewUtils.requestFocus(binding.loginBtn)
+                        false -> ViewUtils.requestFocus(binding.password)
+                    }
+                    true
+                }
+                EditorInfo.IME_ACTION_PREVIOUS -> {
+                    hideKeyboard(activity, view, false)
+                    ViewUtils.requestFocus(view)
+                    true
+                }
+                else -> false
+            }
+        }
+    }
+
+    /**
+     * Text made only of whitespace counts as empty.
+     */
+    private fun validate(): Boolean {
+        return binding.password.text.isBlank().not() &&
+            binding.mailAddress.text.isBlank().not()
+    }
+}

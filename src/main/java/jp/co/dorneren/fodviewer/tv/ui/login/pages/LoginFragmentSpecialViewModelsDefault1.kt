@@ -1,0 +1,14 @@
+package jp.co.dorneren.fodviewer.tv.ui.login.pages
+
+import androidx.fragment.app.Fragment
+
+class LoginFragmentSpecialViewModelsDefault1(
+    private val fragment: Fragment,
+) : () -> Fragment {
+    /**
+     * Makes the fragment itself the owner of the view model store.
+     */
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

@@ -1,0 +1,32 @@
+package jp.co.dorneren.fodviewer.tv.ui.login.pages
+
+import apiresult.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
+import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
+
+/**
+ * Both outcomes dismiss the progress dialog. Premium members go on to profileJudge; other members
+ * sync profile data, complete login and close the fragment.
+ */
+internal suspend fun LoginFragment.handleUserStatus(result: ApiResult<UserStatus>) {
+    when (result) {
+        is ApiResult.Success -> {
+            progressDialog.dismiss()
+            if (result.data.isPremiumMember()) {
+                profileJudge()
+            } else {
+                viewModel.syncDataForProfile()
+                viewModel.onLoginSucceeded(result.data, context)
+                finishFragment()
+            }
+        }
+        is ApiResult.Failure -> {
+            progressDialog.dismiss()
+            actionShowNetworkErrorDialog(
+                "\u9589\u3058\u308b",
+                ApiErrorType.USER_STATUS,
+                result.error
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package jp.co.dorneren.fodviewer.tv.ui.login.pages
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Returns the same fragment it was built with, on every call.
+ */
+class MailAuthFragmentViewModelsDefault11(
+    private val thisViewModels: Fragment
+) : () -> Fragment {
+    override fun invoke() = thisViewModels
+}

@@ -1,0 +1,12 @@
+package jp.co.dorneren.fodviewer.tv.ui.login.pages
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Calls ownerProducer on every invoke; the owner is not cached here.
+ */
+class MailAuthFragmentViewModelsDefault12(
+    private val ownerProducer: () -> ViewModelStoreOwner
+) : () -> ViewModelStoreOwner {
+    override fun invoke() = ownerProducer()
+}

@@ -1,0 +1,26 @@
+package jp.co.dorneren.fodviewer.tv.ui.player
+
+import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
+import result.ApiResult
+
+class HandleProfileState(private val playerActivity: PlayerActivity) {
+
+    suspend operator fun invoke(state: ApiResult<UserStatus>) {
+        // Failure always closes; premium members reload playback instead of closing.
+        when (state) {
+            is ApiResult.Failure -> playerActivity.closePlayer()
+            is ApiResult.Success -> {
+                if (state.data.isPremiumMember) {
+                    playerActivity.reloadPlayback()
+                } else {
+                    playerActivity.apply {
+                        // Runs before closePlayer so the sync starts while the activity is still
+                        // open.
+                        profileViewModel.syncDataForProfile()
+                        closePlayer()
+                    }
+                }
+            }
+        }
+    }
+}

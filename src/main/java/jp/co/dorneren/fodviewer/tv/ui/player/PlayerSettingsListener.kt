@@ -1,0 +1,167 @@
+package jp.co.dorneren.fodviewer.tv.ui.player
+
+import android.util.Log
+import androidx.lifecycle.lifecycleScope
+import java.time.LocalDateTime
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
+import kotlinx.coroutines.launch
+import app.player.Player
+import playback.PlaybackQuality
+import playback.PlaybackRate
+import playersettings.BooleanCallback
+import playersettings.PlayerSettings
+
+/**
+ * Settings live as strings in activity.settingsOf. The player's enums are turned into those
+ * strings here and parsed back in the getters.
+ */
+internal class PlayerSettingsListener(
+    private val activity: PlayerActivity,
+    private val player: Player
+) :
+    PlayerSettings {
+
+    override fun isSubTitle(): Boolean = activity.settingsOf.isSubTitle
+
+    override fun setMainVoice(isMainVoice: Boolean) {
+        Log.d("PlayerActivity", "isMainVoice: $isMainVoice")
+        // The field is written before the lifecycleScope block, so isMainVoice() returns the new
+        // value at once.
+        activity.settingsOf.isMainVoice = isMainVoice
+        player.lifecycleScope.c {
+            activity.playbackViewModelOf.setTutorialFlag(isMainVoice)
+        }
+    }
+
+    override fun setPlaybackRate(playbackRate: PlaybackRate?) {
+        Log.d("PlayerActivity", "playbackRate: $playbackRate")
+        // A null rate is ignored. Neither the stored setting nor the view model is touched.
+        playbackRate?.let {
+            // There is no else branch, so a new PlaybackRate value won't compile until mapped. Its
+            // string must also match getPlaybackRate.
+            val rate = when (it) {
+                PlaybackRate.PLAYBACK_RATE_1_0 -> "x1.0"
+                PlaybackRate.PLAYBACK_RATE_1_3 -> "x1.3"
+                PlaybackRate.PLAYBACK_RATE_1_5 -> "x1.5"
+            }
+            activity.settingsOf.playbackRate = rate
+            player.lifecycleScope.c {
+                activity.playbackViewModelOf.loadToken(rate)
+            }
+        }
+    }
+
+    override fun getPlaybackRate(): PlaybackRate {
+        // Any unrecognised stored string reads as PLAYBACK_RATE_1_0. For example, "x2.0" yields
+        // 1.0.
+        return when (activity.settingsOf.playbackRate) {
+            "x1.0" -> PlaybackRate.PLAYBACK_RATE_1_0
+            "x1.3" -> PlaybackRate.PLAYBACK_RATE_1_3
+            "x1.5" -> PlaybackRate.PLAYBACK_RATE_1_5
+            else -> PlaybackRate.PLAYBACK_RATE_1_0
+        }
+    }
+
+    override fun setClosedCaption(isClosedCaption: Boolean) {
+        Log.d("PlayerActivity", "isClosedCaption: $isClosedCaption")
+        activity.settingsOf.isClosedCaption = isClosedCaption
+        player.lifecycleScope.c {
+            activity.playbackViewModelOf.setPremiumFlag(isClosedCaption)
+        }
+    }
+
+    override fun getDateTime(): LocalDateTime {
+        return activity.dateTimeOf
+    }
+
+    override fun isContinued(): Boolean = activity.settingsOf.isContinued
+
+    override fun setContinued(isContinued: Boolean?) {
+        Log.d("PlayerActivity", "isContinued: $isContinued")
+        // A null leaves isContinued unchanged.
+        isContinued?.let {
+            activity.settingsOf.isContinued = it
+            player.lifecycleScope.c {
+                activity.playbackViewModelOf.setHistoryFlag(it)
+            }
+        }
+    }
+
+    override fun nextMyList(programId: String, callback: BooleanCallback?) {
+        // The work is tied to the player's lifecycleScope and is cancelled when that lifecycle is
+        // destroyed.
+        player.lifecycleScope.launch {
+            activity.nextMyListCoroutine(programId, callback)
+        }
+    }
+
+    override fun isClosedCaption(): Boolean = activity.settingsOf.isClosedCaption
+
+    override fun isMainVoice(): Boolean {
+        return activity.settingsOf.isMainVoice
+    }
+
+    override fun setPlaybackQuality(playbackQuality: PlaybackQuality?) {
+        Log.d("PlayerActivity", "playbackQuality: $playbackQuality")
+        playbackQuality?.let {
+            // These strings must match the ones parsed in getPlaybackQuality, e.g. "low" for
+            // PLAYBACK_QUALITY_ROW.
+            val quality = when (it) {
+                PlaybackQuality.PLAYBACK_QUALITY_AUTO -> "auto"
+                PlaybackQuality.PLAYBACK_QUALITY_HIGH -> "high"
+                PlaybackQuality.PLAYBACK_QUALITY_ROW -> "low"
+            }
+            activity.settingsOf.playbackQuality = quality
+            player.lifecycleScope.c {
+                activity.playbackViewModelOf.saveToken(quality)
+            }
+        }
+    }
+
+    override fun getPlaybackQuality(): PlaybackQuality {
+        // Unknown or unset values fall back to PLAYBACK_QUALITY_AUTO.
+        return when (activity.settingsOf.playbackQuality) {
+            "auto" -> PlaybackQuality.PLAYBACK_QUALITY_AUTO
+            "high" -> PlaybackQuality.PLAYBACK_QUALITY_HIGH
+            "low" -> PlaybackQuality.PLAYBACK_QUALITY_ROW
+            else -> PlaybackQuality.PLAYBACK_QUALITY_AUTO
+        }
+    }
+
+    override fun checkMyList(id: String, isCheck: Boolean, callback: BooleanCallback?) {
+        player.lifecycleScope.c {
+            val isOn =
+                activity.playbackViewModelOf.isProgramCached(
+                    ProgramId(
+                        id
+                    )
+                )
+            Log.d("PlayerActivity", "isOn: $isOn")
+            activity.playbackViewModelOf.playProgram(ProgramId(id))
+            val isOn2 =
+                activity.playbackViewModelOf.isProgramCached(
+                    ProgramId(
+                        id
+                    )
+                )
+            Log.d("PlayerActivity", "nextMyList: $isOn2")
+            // The callback gets the result of a check made after playProgram, not the earlier
+            // isOn. With a null callback the calls still run.
+            callback?.onResult(
+                activity.playbackViewModelOf.isProgramCached(
+                    ProgramId(
+                        id
+                    )
+                )
+            )
+        }
+    }
+
+    override fun setSubTitle(isSubTitle: Boolean) {
+        Log.d("PlayerActivity", "isSubTitle: $isSubTitle")
+        activity.settingsOf.isSubTitle = isSubTitle
+        player.lifecycleScope.c {
+            activity.playbackViewModelOf.setAutoPlayFlag(isSubTitle)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.dorneren.fodviewer.tv.ui.player
+
+internal suspend fun PlayerActivity.playerStart() {
+    // Profiles load first. startPlayback runs only after this suspend call returns.
+    profileViewModelOf.loadInitialProfiles()
+    startPlayback()
+}

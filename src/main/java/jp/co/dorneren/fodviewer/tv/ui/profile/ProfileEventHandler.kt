@@ -1,0 +1,161 @@
+package jp.co.dorneren.fodviewer.tv.ui.profile
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import apiresult.ApiResult
+import errordialog.showApiErrorDialogWithDetail
+import errordialog.showApiErrorDialogWithoutSecondary
+import intents.clearTaskFlags
+import jp.co.dorneren.fodviewer.tv.FodApplication
+import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
+import jp.co.dorneren.fodviewer.tv.model.event.Event
+import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
+import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
+import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
+import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import fod.tv.nav.Routes
+
+/**
+ * プロファイル選択画面のイベント（パスコード結果・ダイアログ操作・エラー）を処理する。
+ */
+class ProfileEventHandler(
+    private val activity: ProfileSelectActivity,
+) : Function1<Event, Unit> {
+    override fun invoke(event: Event) {
+        when (event) {
+            // パスコード入力結果。成功時のみ選択プロファイルを確定する。
+            is ProfileEvent.ClosePassCode -> {
+                // A failed or cancelled passcode leaves the profile unconfirmed.
+                if (event.isOk) {
+                    activity.lifecycleScope.launch {
+                        activity.dispatchSendSelectedProfile(event.profileId)
+                    }
+                }
+            }
+
+            // 「新規登録に進む」: ログを送信し、新規登録タブを開いたログイン画面へ遷移する。
+            is DialogActionEvent.DialogAgree -> {
+                // Only the two-button dialog shown for error codes 2000, 2001 and 2800 carries
+                // this tag. Agree events from other dialogs are ignored.
+                if (event.dialogTag == "profile_select_event_dialog") {
+                    MainScope().launch {
+                        activity.apiErrorDialogViewModel.sendActionLog()
+                    }
+                    runCatching { }
+                    activity.startActivity(Intent(activity, LoginActivity::class.java).apply {
+                        clearTaskFlags()
+                        val spec = LoginActivity.ExtrasSpec
+                        // A freshly built Intent has no extras, so a new Bundle is normally used.
+                        val bundle = extras ?: Bundle()
+                        // The spec fields are written while currentBundle points at bundle.
+                        // finally resets it to null even if a setter throws, so the shared spec
+                        // keeps no bundle.
+                        try {
+                            spec.currentBundle = bundle
+                            spec.ref = Routes.homeRoute
+                            spec.exLaunch = true
+                            spec.firstTab = LoginActivity.FirstTab.SignUp
+                        } finally {
+                            spec.currentBundle = null
+                        }
+                        // The bundle is attached only after all fields have been written and the
+                        // spec released.
+                        replaceExtras(bundle)
+                    })
+                    activity.finish()
+                }
+            }
+
+            // 「ホームへ」: メインプロファイル以外はそのままホームへ、
+            //  メインプロファイルは会員状態の取得結果を受けてからホームへ遷移する。
+            is DialogActionEvent.DialogRefuse -> {
+                if (event.dialogTag == "profile_select_event_dialog") {
+                    val currentProfile = FodApplication.AppState.currentProfile
+                    // A missing current profile is treated the same as a sub profile.
+                    if (currentProfile == null || !currentProfile.isMainProfile) {
+                        MainScope().launch {
+                            activity.apiErrorDialogViewModel.sendActionLog()
+                        }
+                        runCatching { }
+                        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
+                        activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
+                            clearTaskFlags()
+                        })
+                    } else activity.lifecycleScope.launch {
+                        // Each emission of editSettings starts Home again. A failure still goes to
+                        // Home, just without the refetch.
+                        activity.viewModel.editSettings.collectLatest {
+                            when (it) {
+                                is ApiResult.Failure -> {
+                                    MainScope().launch {
+                                        activity.apiErrorDialogViewModel.sendActionLog()
+                                    }
+                                    runCatching { }
+                                    FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
+                                    activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
+                                        clearTaskFlags()
+                                    })
+                                }
+                                is ApiResult.Success -> {
+                                    // The refetch is requested before Home is started. Premium
+                                    // members skip it.
+                                    if (!it.value.isPremiumMember) {
+                                        // プレミアム会員でない場合はプロファイルリストを取得し直す
+                                        activity.viewModel.fetchProfileList()
+                                    }
+                                    FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
+                                    activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
+                                        clearTaskFlags()
+                                    })
+                                }
+                            }
+                        }
+                    }
+                    // Runs in both branches as soon as the collection has been scheduled.
+                    activity.finish()
+                }
+            }
+
+            is ProfileEvent.ProfileErrorEvent -> {
+                // エラーコード 2000 / 2001 / 2800 は新規登録への案内ダイアログ、
+                // それ以外はエラーダイアログ表示後に画面を閉じる。
+                if (event.appError.retrieveErrorCodeNum() != 2000
+                    && event.appError.retrieveErrorCodeNum() != 2001
+                    && event.appError.retrieveErrorCodeNum() != 2800
+                ) {
+                    // The screen is closed right after this dialog is requested, so these errors
+                    // offer no retry here.
+                    activity.showApiErrorDialogWithoutSecondary(
+                        positiveLabel = "閉じる",
+                        type = ApiErrorType.PROFILE,
+                        result = event.appError,
+                    )
+                    activity.finish()
+                } else {
+                    // This tag must match the checks in DialogAgree and DialogRefuse, or neither
+                    // button does anything.
+                    activity.showApiErrorDialogWithDetail(
+                        positiveLabel = "新規登録に進む",
+                        negativeLabel = "ホームへ",
+                        type = ApiErrorType.PROFILE,
+                        result = event.appError,
+                        tag = "profile_select_event_dialog",
+                    )
+                }
+            }
+
+            is ProfileEvent.ProfileAvatarErrorEvent -> {
+                // Unlike profile errors, an avatar error leaves the screen open.
+                activity.showApiErrorDialogWithoutSecondary(
+                    positiveLabel = "閉じる",
+                    type = ApiErrorType.PROFILE_AVATAR,
+                    result = event.appError,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package jp.co.dorneren.fodviewer.tv.ui.profile
+
+import android.net.Uri
+import app.ids.DrawableIds
+import image.loadImageSimple
+import app.profile2.ProfileListItem
+
+internal suspend fun ProfileDetailFragment.loadProfileImage(profile: ProfileListItem) {
+    val avatarId = profile.avatarId
+    val avatarUrl = viewModel.getAvatarUrl(avatarId)
+    // A null, empty or whitespace-only URL shows the bundled default image instead of loading.
+    if (avatarUrl.isNullOrBlank()) {
+        binding.profileImage.setImageResource(DrawableIds.defaultProfileImage)
+    } else {
+        val imageView = binding.profileImage
+        val uri = Uri.parse(avatarUrl)
+        loadImageSimple(imageView, uri)
+    }
+}

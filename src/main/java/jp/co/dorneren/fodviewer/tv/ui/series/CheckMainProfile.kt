@@ -1,0 +1,67 @@
+package jp.co.dorneren.fodviewer.tv.ui.series
+
+import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.FodApplication
+import jp.co.dorneren.fodviewer.tv.model.error.AppError
+import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
+import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import util.prepare
+
+/**
+ * Every path ends by stopping the screen saver timer and opening HomeActivity.
+ */
+private suspend fun SeriesDetailActivity.checkMainProfile() {
+
+    val profile = FodApplication.AppState.currentProfile
+    // A null profile takes the same path as a non-main profile.
+    if (profile?.isMainProfile != true) {
+        // MainScope is not tied to this activity's lifecycle, so the reset is not cancelled when
+        // the activity is destroyed.
+        MainScope().launch {
+            getApiErrorDialogViewModel().sendIdentificationReset()
+        }
+        runCatching { }
+        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
+        startActivity(
+            Intent(this, HomeActivity::class.java).apply { prepare() }
+        )
+    } else {
+        // lifecycleScope cancels this collection when the activity is destroyed.
+        lifecycleScope.launch {
+            // Each emitted result opens HomeActivity again.
+            getProfileViewModel().getProfileSettings().collect { result ->
+                when (result) {
+                    is ApiResult.Success -> {
+                        // Assumes a Success result always carries a UserStatus; otherwise the cast
+                        // throws.
+                        if (!(result.value as UserStatus).isPremiumMember) {
+                            getProfileViewModel().fetchProfileList()
+                        }
+                        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
+                        startActivity(
+                            Intent(this@checkMainProfile, HomeActivity::class.java).apply { prepare() }
+                        )
+                    }
+
+                    is ApiResult.Failure -> {
+                        val error = result.error as AppError
+                        // A failure resets identification, just like the non-main-profile path.
+                        MainScope().launch {
+                            getApiErrorDialogViewModel().sendIdentificationReset()
+                        }
+                        runCatching { }
+                        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
+                        startActivity(
+                            Intent(this@checkMainProfile, HomeActivity::class.java).apply { prepare() }
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package jp.co.dorneren.fodviewer.tv.ui.series
+
+import app.repository.AppRepositories
+import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
+import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
+import jp.co.dorneren.fodviewer.tv.model.error.ApiError
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
+
+// 依存: AppRepositories.getProgramEpisode, ApiResult, SeriesDetailViewModel, AnalyticsTracker, AnalyticsEvent, ApiError
+class LikeEpisodeAction(
+    private val programId: ProgramId,
+    private val episodeId: EpisodeId,
+    private val viewModel: SeriesDetailViewModel,
+    private val title: String
+) {
+    suspend fun perform(): Unit {
+        // Both a success and a failure fall through, so the analytics event below is always sent.
+        val result = AppRepositories.getProgramEpisode(programId, episodeId)
+        when (result) {
+            is ApiResult.Success<String> -> {
+                val responseBody: String = result.value
+            }
+            is ApiResult.Failure -> {
+                val error: ApiError.CommonApiError = result.error
+            }
+        }
+        // The Like event is sent after the request completes. It carries the membership number
+        // from the series repository.
+        SeriesDetailViewModel.getAnalyticsTracker(viewModel)
+            .sendEvent(
+                AnalyticsEvent.Like(episodeId, title),
+                SeriesDetailViewModel.getSeriesRepository(viewModel).getMembershipNumber()
+            )
+    }
+}

@@ -1,0 +1,115 @@
+package jp.co.dorneren.fodviewer.tv.ui.series
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.z_2
+
+import app.ids.LayoutIds
+import app.ids.ResourceIds
+
+import dl.ViewUtils
+
+import jp.co.dorneren.fodviewer.tv.databinding.ViewRecommendBinding
+import jp.co.dorneren.fodviewer.tv.model.recommendation.RecommendItem
+
+import app.pagination.RecommendAdapter
+
+class RecommendView(context: Context, attributeSet: AttributeSet) :
+  LinearLayout(context, attributeSet), MotionLayout.j_2 {
+
+  private val binding: ViewRecommendBinding =
+    DataBindingUtil.inflate<ViewRecommendBinding>(
+      LayoutInflater.from(context),
+      LayoutIds.view_recommend,
+      this,
+      true
+    )
+
+  /**
+   * The context must implement z_2, or construction fails with ClassCastException.
+   */
+  private val adapter: RecommendAdapter = RecommendAdapter(context as z_2)
+
+  /**
+   * Guards showList and hideList so that repeated calls do nothing until the state changes.
+   */
+  private var listVisible: Boolean = false
+
+  init {
+    with(binding) {
+      motionLayout.Y(this@RecommendView)
+      itemGrid.adapter = adapter
+    }
+  }
+
+  /**
+   * The arrow and converter are hidden while the grid shows, and hideList restores them.
+   */
+  fun showList() {
+    if (!listVisible) {
+      with(binding) {
+        itemGrid.adapter = adapter
+        motionLayout.E0(ResourceIds.end)
+        leftArrow.isVisible = false
+        converter.isVisible = false
+        itemGrid.isVisible = true
+      }
+      listVisible = true
+    }
+  }
+
+  fun hideList() {
+    if (listVisible) {
+      with(binding) {
+        motionLayout.E0(ResourceIds.start)
+        leftArrow.isVisible = true
+        converter.isVisible = true
+        itemGrid.isVisible = false
+        motionLayout.B0()
+      }
+      listVisible = false
+    }
+  }
+
+  fun scrollToTop() {
+    with(binding) {
+      itemGrid.u1(0)
+      // When position 0 yields no view, focus is left where it was.
+      itemGrid.d0(0)?.itemView?.let { ViewUtils.focus(it) }
+    }
+  }
+
+  override fun a(
+    motionLayout: MotionLayout?,
+    startId: Int,
+    endId: Int,
+    progress: Float
+  ) {
+  }
+
+  override fun b(motionLayout: MotionLayout?, startId: Int, endId: Int) {}
+
+  // Once the list state is reached, move focus to the first item.
+  override fun c(motionLayout: MotionLayout?, currentId: Int) {
+    if (currentId == ResourceIds.end) {
+      binding.itemGrid.d0(0)?.itemView?.let { ViewUtils.focus(it) }
+    }
+  }
+
+  fun setItems(newList: List<RecommendItem>) {
+    adapter.items = newList
+    // newList must not be empty, because first() throws NoSuchElementException. The badges and
+    // section title reflect only the first item.
+    newList.first().apply {
+      binding.rentalBadge.isVisible = isRental
+      binding.ppvBadge.isVisible = isPpv
+      binding.sectionTitle = imageUrl.toString()
+    }
+  }
+}

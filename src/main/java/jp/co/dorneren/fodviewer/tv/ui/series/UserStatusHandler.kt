@@ -1,0 +1,39 @@
+package jp.co.dorneren.fodviewer.tv.ui.series
+
+import android.util.Log
+import app.ids.EventBus
+import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.FodApplication
+import jp.co.dorneren.fodviewer.tv.model.error.AppError
+import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
+import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
+
+// 依存: SeriesDetailActivity, ApiResult<UserStatus>, AppError, UserStatus
+class UserStatusHandler(
+    private val activity: SeriesDetailActivity
+) {
+    /** ユーザーステータス取得の結果を処理する。 */
+    suspend fun handle(result: ApiResult<UserStatus>): Unit {
+        when (result) {
+            is ApiResult.Success<UserStatus> -> {
+                val status: UserStatus = result.value
+                Log.d("SeriesDetailActivity", "getUserStatus1")
+                // Only a status that differs from the activity's current one triggers an update.
+                // An equal status leaves the screen untouched.
+                if (SeriesDetailActivity.getUserStatus(activity) != status) {
+                    SeriesDetailActivity.updateUserStatus(activity, true)
+                }
+                // Only a premium member with no current profile is asked to re-select one. Other
+                // members post no event.
+                if (status.isPremiumMember) {
+                    if (FodApplication.appState.currentProfile == null) {
+                        EventBus.post(ProfileEvent.CheckReSelectProfile(true))
+                    }
+                }
+            }
+            is ApiResult.Failure -> {
+                val error: AppError = result.error
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package jp.co.dorneren.fodviewer.tv.ui.special
+
+/**
+ * Loads the initial profiles through profileViewModel, suspending the caller.
+ */
+@Suppress("unused")
+internal suspend fun reload(activity: SpecialDetailActivity) {
+    profileViewModel(activity).loadInitialProfiles()
+}

@@ -1,0 +1,16 @@
+package jp.co.dorneren.fodviewer.tv.ui.special
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Returns the activity's own store, so view models live as long as it.
+ */
+@Suppress("unused")
+class ViewModelStoreProviderAlt(
+    private val activity: ComponentActivity
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

@@ -1,0 +1,322 @@
+package jp.co.dorneren.fodviewer.tv.ui.splash
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import jp.co.dorneren.fodviewer.tv.FodApplication
+import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
+import jp.co.dorneren.fodviewer.tv.model.analytics.BrazeEvent
+import jp.co.dorneren.fodviewer.tv.model.announcement.AnnouncementId
+import jp.co.dorneren.fodviewer.tv.model.announcement.UserAnnouncements
+import jp.co.dorneren.fodviewer.tv.model.error.AppError
+import jp.co.dorneren.fodviewer.tv.model.terms.TermsVersion
+import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
+import jp.co.dorneren.fodviewer.tv.model.version.VersionText
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.announcement.AnnouncementRepositoryImpl
+import app.announcement.SuspendLoader
+import appcontext.AppContext
+import app.tv.update.AppUpdateChecker
+import core.AnalyticsTracker
+import app.core.AuthRepository
+import app.core.GeoRepository
+import app.core.PlayerSettingsFactory
+import app.core.RepositoryHub
+import app.core.SurveyInteractor
+import app.profile.UserInfoRepository
+import app.info.AppInfoRepository
+import app.info.UuidProvider
+import app.profile.PassCodeRepository
+import profile.PassCodeRepositoryImpl
+import app.questionnaire.QuestionnaireApi
+import app.questionnaire.SurveyRepositoryImpl
+import result.ApiResult
+import result.getOrNull
+import app.settings.EventSource
+import app.settings.SettingsRepository
+import app.core.ProfileRepository
+import userprofile.ProfileRepositoryImpl
+
+/**
+ * Drives the splash startup checks and keeps the announcement list, plus the ids the user has seen
+ * this session.
+ */
+class SplashViewModel : ViewModel() {
+
+    private val appCheckRepository: AppUpdateChecker = AppUpdateChecker(AppContext.get())
+    private val settingsRepository: AuthRepository = AuthRepository(AppContext.get())
+    private val analyticsTracker: AnalyticsTracker = AnalyticsTracker()
+    private val appCheckSource: RepositoryHub = RepositoryHub()
+    private val surveyInteractor: SurveyInteractor = SurveyInteractor()
+    private val appSettingsInteractor: GeoRepository = GeoRepository()
+    private val userRepository: PlayerSettingsFactory = PlayerSettingsFactory()
+    private val eventTracker: EventSource = SettingsRepository()
+    private val announcementRepository: UuidProvider = AppInfoRepository()
+    private val surveyRepositoryImpl: QuestionnaireApi = SurveyRepositoryImpl(
+        surveyInteractor,
+        announcementRepository
+    )
+    private val notificationInteractor: SuspendLoader = AnnouncementRepositoryImpl()
+    private val profileRepository: ProfileRepository = ProfileRepositoryImpl()
+    private val passCodeRepository: PassCodeRepository = PassCodeRepositoryImpl()
+    private val userInfoRepository: UserInfoRepository = UserInfoRepository()
+
+    /**
+     * Set only by setCallbackAndStart; any observe method called before it throws when it reports
+     * a result.
+     */
+    private lateinit var callback: Callback
+    private val announcementsFlow = MutableStateFlow<List<UserAnnouncements>>(emptyList())
+    private val seenAnnouncementsFlow = MutableStateFlow<List<AnnouncementId>>(emptyList())
+
+    interface Callback {
+        fun onTermsVersion(termsVersion: TermsVersion)
+        fun onError(error: AppError, source: ErrorSource)
+        fun onAppUpdateRequired()
+
+        fun nextMaintenanceDestination(estimatedEndTime: String, maintenanceText: String)
+    }
+
+    enum class ErrorSource {
+        MaintenanceStatus,
+        Host,
+        ApplicationVersion,
+        TermsVersion
+    }
+
+    suspend fun loadRemoteConfig() = eventTracker.resetFakeManufacturer()
+
+    suspend fun loadSettings() = settingsRepository.fetchProfiles()
+
+    suspend fun loadSettingsFromCache() = settingsRepository.fetchProfileList()
+
+    suspend fun updateStoredCount(value: Int) {
+        eventTracker.setPrivacyVersion(value)
+        analyticsTracker.updatePrivacyVersion(value)
+    }
+
+    suspend fun updateDisplayedCount(value: Int) {
+        eventTracker.setPromotionVersion(value)
+        analyticsTracker.updatePromotionVersion(value)
+    }
+
+    fun trackEvent(event: AnalyticsEvent) {
+        analyticsTracker.trackEvent(event)
+    }
+
+    fun trackReferrer(referrer: String) {
+        viewModelScope.launch {
+            analyticsTracker.trackEvent(AnalyticsEvent.GGuideReferer.sendGguide(referrer))
+            // Runs in viewModelScope, so it is cancelled if the view model is cleared first.
+            notificationInteractor.sendReferrer(referrer)
+        }
+    }
+
+    fun trackSonyLaunch() {
+        analyticsTracker.trackEvent(AnalyticsEvent.ManufacturerLaunch.Sony)
+        analyticsTracker.logBrazeEvent(BrazeEvent.FodButtonTvStart.Sony())
+    }
+
+    fun trackTclLaunch() {
+        analyticsTracker.trackEvent(AnalyticsEvent.ManufacturerLaunch.Tcl)
+        analyticsTracker.logBrazeEvent(BrazeEvent.FodButtonTvStart.Tcl())
+    }
+
+    /**
+     * Startup runs as a chain where each step starts the next only on success: maintenance, API
+     * host, app version, then terms.
+     */
+    suspend fun setCallbackAndStart(splashCallback: Callback) {
+        FodApplication.LaunchState.setLaunched(true)
+        callback = splashCallback
+        observeMaintenance()
+    }
+
+    suspend fun saveDisplayedAnnouncements() {
+        // Announcements marked as always displayed are never stored as read
+        val alwaysDisplayIds = announcementsFlow.value
+            .filter { it.alwaysDisplay }
+            .map { it.announcementId }
+        profileRepository.saveReadAnnouncementIds(
+            seenAnnouncementsFlow.value.filter { it !in alwaysDisplayIds }
+        )
+
+        // Cleared after saving so the same ids are not carried into a later call.
+        seenAnnouncementsFlow.update { emptyList() }
+    }
+
+    suspend fun syncAnnouncements() {
+        withContext(Dispatchers.IO) {
+            // Keep only announcements meant for every device or for this manufacturer
+            announcementsFlow.update {
+                (profileRepository.fetchAnnouncements().getOrNull() ?: emptyList()).filter { announcement ->
+                    val manufacturer = announcement.manufacturer.lowercase()
+
+                    // Only the announcement's manufacturer is lowercased, so a match needs
+                    // deviceManufacturer in lowercase too.
+                    manufacturer == "fod" ||
+                        manufacturer == BuildConfigUtil.deviceManufacturer
+                }
+            }
+            seenAnnouncementsFlow.update {
+                profileRepository.loadReadAnnouncementIds()
+            }
+            val announcementIds = announcementsFlow.value.map { it.announcementId }
+            // With no announcements, the stored seen ids are kept unpruned.
+            if (announcementIds.isEmpty()) {
+                return@withContext
+            }
+            // Drops stored ids whose announcement is gone, so the saved list does not grow with
+            // old ids.
+            seenAnnouncementsFlow.update { seenIds ->
+                seenIds.filter { it in announcementIds }
+            }
+            // Must run after the pruning above. For example, announcements a, b, c with stored ids
+            // b, x give seen b and leave a, c to show.
+            announcementsFlow.update { announcements ->
+                announcements.filter { it.announcementId !in seenAnnouncementsFlow.value }
+            }
+        }
+    }
+
+    suspend fun identifyDevice(activityContext: Context) {
+        analyticsTracker.setUserProperties(
+            settingsRepository.getLoginState().value,
+            surveyInteractor.getAdvertisingId(activityContext),
+            appSettingsInteractor.uuid.single().toString(),
+            surveyInteractor.getAppInstanceId()
+        )
+    }
+
+    fun observeAnnouncementsOf() {
+        viewModelScope.launch {
+            notificationInteractor.refreshSession()
+        }
+    }
+
+    /**
+     * After a sync this excludes announcements already seen on earlier launches.
+     */
+    fun getAnnouncementsCount(): Int = announcementsFlow.value.size
+
+    suspend fun fetchStartupInfo() {
+        appCheckRepository.runUpdateCheck()
+    }
+
+    suspend fun fetchDeviceInfo() = eventTracker.getFakeManufacturer()
+
+    suspend fun fetchAppConfig() = eventTracker.getTermsVersion()
+
+    suspend fun fetchNotificationsPage(pageNumber: Int) = userInfoRepository.fetchQuestionnaireList(pageNumber)
+
+    fun observeSettingsFlow() = settingsRepository.observeLoginState(false)
+
+    fun observeNotifications(status: Boolean) = userRepository.observeNotifications(status)
+
+    suspend fun fetchAnnouncements() = passCodeRepository.loadLatest()
+
+    fun markAnnouncementSeen(announcement: UserAnnouncements) {
+        // Ids are appended without removing duplicates, so one id can appear more than once in the
+        // saved list.
+        seenAnnouncementsFlow.update { ids ->
+            ids + listOf(announcement.announcementId)
+        }
+    }
+
+    /**
+     * Null when there are no announcements or every one has been marked seen.
+     */
+    fun getFirstUnseenAnnouncement(): UserAnnouncements? =
+        announcementsFlow.value.firstOrNull { it.announcementId !in seenAnnouncementsFlow.value }
+
+    suspend fun observeTerms() {
+        appCheckSource.fetchRemoteConfig().collect { result ->
+            when (result) {
+                is ApiResult.Success -> {
+                    callback.onTermsVersion(
+                        result.data
+                    )
+                }
+
+                is ApiResult.Failure -> {
+                    callback.onError(result.error, ErrorSource.TermsVersion)
+                }
+            }
+        }
+    }
+
+    suspend fun observeMaintenance() {
+        appCheckSource.fetchSettings().collect { result ->
+            when (result) {
+                is ApiResult.Success -> {
+                    if (result.data.isUnderMaintenance()) {
+                        callback.nextMaintenanceDestination(
+                            result.data.maintenanceStatus.estimatedEndTime ?: "",
+                            result.data.maintenanceStatus.text ?: ""
+                        )
+                    } else {
+                        observeApiHost()
+                    }
+                }
+
+                is ApiResult.Failure -> observeApiHost()
+            }
+        }
+    }
+
+    suspend fun observeApiHost() {
+        appCheckSource.observeSession(true).collect { result ->
+            when (result) {
+                is ApiResult.Success -> {
+                    // Launched separately so the host flow keeps being collected; each host
+                    // success starts another version check.
+                    viewModelScope.launch {
+                        observeApplicationVersion()
+                    }
+                }
+
+                is ApiResult.Failure -> {
+                    callback.onError(result.error, ErrorSource.Host)
+                }
+            }
+        }
+    }
+
+    suspend fun observeApplicationVersion() {
+        appCheckSource.checkVersion().collect { result ->
+            when (result) {
+                is ApiResult.Success -> {
+                    // Update is required only when 4.4.2 is strictly below the lower limit, so a
+                    // limit of 4.4.2 passes and 4.5.0 does not.
+                    if (VersionText("4.4.2") < result.data.androidLowerLimit) {
+                        callback.onAppUpdateRequired()
+                    } else {
+                        // Launched separately for the same reason as the host step; terms are
+                        // checked only after the version passes.
+                        viewModelScope.launch {
+                            observeTerms()
+                        }
+                    }
+                }
+
+                is ApiResult.Failure -> {
+                    callback.onError(result.error, ErrorSource.ApplicationVersion)
+                }
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Runs in its own scope so saving outlives the view model
+        CoroutineScope(Dispatchers.IO).launch {
+            saveDisplayedAnnouncements()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package jp.co.dortavo.clientsideresponse;
+
+import json.Gson;
+
+final class GsonHolder {
+  /**
+   * The nested holder delays creating GSON until Holder is first accessed.
+   */
+  public static final class Holder {
+    private static final Gson GSON = new Gson();
+  }
+}

@@ -1,0 +1,36 @@
+package player.callback
+
+import app.promotion2.PromotionLoader
+import jp.co.dorneren.fodviewer.tv.model.error.AppError
+import jp.co.dorneren.fodviewer.tv.model.promotion.Promotion
+import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
+
+class PromotionRepository : PromotionDataSource, app.repository.ResultCallback<Promotion> {
+    private var promotion2: Promotion? = null
+    private val source = PromotionLoader()
+
+    override var value: Promotion?
+        get() = promotion2
+        set(value) {
+            promotion2 = value
+        }
+
+    // Returns the cached promotion unless a reload is forced; any failure is wrapped as an AppError.
+    override suspend fun onResult(force: Boolean): qb.a_2<Promotion, AppError> {
+        return try {
+            val cache = promotion2
+            // A null cache forces a load even when force is false.
+            if (!force && cache != null) {
+                qb.a_2.c(cache)
+            } else {
+                val fresh = source.loadPromotion().wrapAppError().a()
+                // Set only after a successful load, so a failure keeps the previously cached
+                // promotion.
+                value = fresh
+                qb.a_2.c(fresh)
+            }
+        } catch (t: Throwable) {
+            qb.a_2.a(AppError.wrap(t))
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package search.keyword
+
+import androidx.lifecycle.ViewModel
+import app.search.SearchConditionFetcher
+import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import result.ApiResult
+
+/**
+ * キーワード入力画面ジャンルリスト選択時のViewModel
+ *
+ * @property repository ジャンルリスト取得Repository
+ * @property loadResults ジャンルリスト取得データ
+ */
+internal class GenresViewModel : ViewModel() {
+    private val repository: SearchConditionFetcher = SearchConditionFetcher()
+
+    /**
+     * The getter builds a new cold flow on every access, so each collection triggers a fresh
+     * fetch.
+     */
+    val loadResults: Flow<ApiResult>
+        get() = flow {
+            // Emits exactly once, after the result has passed through wrapAppError.
+            emit(repository.fetchSearchCondition().wrapAppError())
+        }
+}

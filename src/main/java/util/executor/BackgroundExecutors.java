@@ -1,0 +1,15 @@
+package util.executor;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Provides the shared executor instance.
+ */
+public abstract class BackgroundExecutors {
+    /**
+     * Every call returns the same shared instance, so all callers' tasks run on it.
+     */
+    public static Executor getExecutor() {
+        return DefaultExecutor.INSTANCE;
+    }
+}

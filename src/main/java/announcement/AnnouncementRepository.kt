@@ -28,7 +28,7 @@ class AnnouncementRepository {
             add("dv_type" to "tv")
             // "dt" is added only when a login token is set, so a signed-out request carries just
             // dv_type.
-            if (FodApplication.AppState.loginToken != null) add("dt" to FodApplication.AppState.loginToken!!)
+            if (FodApplication.AppState.dt != null) add("dt" to FodApplication.AppState.dt!!)
         }
 
         val request = Fuel.get(url.toString(), queryParams)

@@ -63,14 +63,14 @@ class LineupApi(
                 if (isRentalAppend.condition()) appendQueryParameter(isRentalAppend.key, appendValue)
             }.build()
             // The query is the base params plus dv_type=tv, then dt from
-            // FodApplication.dtParameter unless the params already hold a dt key; buildQueryParams
+            // FodApplication.AppState.dt unless the params already hold a dt key; buildQueryParams
             // never adds dt, so the global value is sent whenever it is set.
             val request = DebugHttpClient.shared.fetch(
                 cmsUrl.toString(),
                 baseParams + listOf("dv_type" to "tv") + if (baseParams.toMap()["dt"] != null) {
                     emptyList<Pair<String, String>>()
-                } else if (FodApplication.dtParameter != null) {
-                    listOf("dt" to FodApplication.dtParameter!!)
+                } else if (FodApplication.AppState.dt != null) {
+                    listOf("dt" to FodApplication.AppState.dt!!)
                 } else {
                     emptyList<Pair<String, String>>()
                 }
@@ -109,8 +109,8 @@ class LineupApi(
                 cms.url.toString(),
                 params + listOf("dv_type" to "tv") + if (params.toMap()["dt"] != null) {
                     emptyList<Pair<String, String>>()
-                } else if (FodApplication.dtParameter != null) {
-                    listOf("dt" to FodApplication.dtParameter!!)
+                } else if (FodApplication.AppState.dt != null) {
+                    listOf("dt" to FodApplication.AppState.dt!!)
                 } else {
                     emptyList<Pair<String, String>>()
                 }
@@ -142,8 +142,8 @@ class LineupApi(
                 cms.url.toString(),
                 baseParams + listOf("dv_type" to "tv") + if (baseParams.toMap()["dt"] != null) {
                     emptyList<Pair<String, String>>()
-                } else if (FodApplication.dtParameter != null) {
-                    listOf("dt" to FodApplication.dtParameter!!)
+                } else if (FodApplication.AppState.dt != null) {
+                    listOf("dt" to FodApplication.AppState.dt!!)
                 } else {
                     emptyList<Pair<String, String>>()
                 }
@@ -176,8 +176,8 @@ class LineupApi(
                 uri.toString(),
                 params + listOf("dv_type" to "tv") + if (params.toMap()["dt"] != null) {
                     emptyList<Pair<String, String>>()
-                } else if (FodApplication.dtParameter != null) {
-                    listOf("dt" to FodApplication.dtParameter!!)
+                } else if (FodApplication.AppState.dt != null) {
+                    listOf("dt" to FodApplication.AppState.dt!!)
                 } else {
                     emptyList<Pair<String, String>>()
                 }
@@ -210,8 +210,8 @@ class LineupApi(
                 uri.toString(),
                 params + listOf("dv_type" to "tv") + if (params.toMap()["dt"] != null) {
                     emptyList<Pair<String, String>>()
-                } else if (FodApplication.dtParameter != null) {
-                    listOf("dt" to FodApplication.dtParameter!!)
+                } else if (FodApplication.AppState.dt != null) {
+                    listOf("dt" to FodApplication.AppState.dt!!)
                 } else {
                     emptyList<Pair<String, String>>()
                 }
@@ -251,8 +251,8 @@ class LineupApi(
                 baseUri.toString(),
                 params + listOf("dv_type" to "tv") + if (params.toMap()["dt"] != null) {
                     emptyList<Pair<String, String>>()
-                } else if (FodApplication.dtParameter != null) {
-                    listOf("dt" to FodApplication.dtParameter!!)
+                } else if (FodApplication.AppState.dt != null) {
+                    listOf("dt" to FodApplication.AppState.dt!!)
                 } else {
                     emptyList<Pair<String, String>>()
                 }

@@ -68,7 +68,7 @@ class ProgramApi {
 
     /**
      * "dt" is sent only when parsedDt is non-null. For example, (id, true, null) gives lu_id and
-     * is_premium, and withDeviceParams may then add FodApplication.dt.
+     * is_premium, and withDeviceParams may then add FodApplication.AppState.dt.
      */
     private fun createQueryParams(id: ProgramId, hasPremium: Boolean, parsedDt: String?): List<Pair<String, Any?>> =
         listOf("lu_id" to id, "is_premium" to hasPremium) +
@@ -82,8 +82,8 @@ class ProgramApi {
         // so the app value is still appended.
         val dtParams: List<Pair<String, Any?>> = if (params.toMap()["dt"] != null) {
             emptyList()
-        } else if (FodApplication.dt != null) {
-            listOf("dt" to FodApplication.dt!!)
+        } else if (FodApplication.AppState.dt != null) {
+            listOf("dt" to FodApplication.AppState.dt!!)
         } else {
             emptyList()
         }
@@ -182,7 +182,7 @@ class ProgramApi {
         // This is outside the try, so its exceptions reach the caller unwrapped.
         val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_LINEUP_DETAIL_ID.endpointId)
 
-        // No dt is passed here, so withDeviceParams adds FodApplication.dt when it is set.
+        // No dt is passed here, so withDeviceParams adds FodApplication.AppState.dt when it is set.
         val payloads: List<Pair<String, Any?>> = listOf("lu_id" to id, "is_premium" to isPremiumOn, "is_kids" to isKidOn)
 
         val decoder = defaultDeserializer

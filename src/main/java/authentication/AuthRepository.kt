@@ -43,7 +43,7 @@ class AuthRepository {
                 // params is always empty here, so this check always passes and "dt" is added
                 // whenever a login token exists.
                 if (params.toMap()["dt"] == null) {
-                    if (FodApplication.AppState.loginToken != null) add("dt" to FodApplication.AppState.loginToken!!)
+                    if (FodApplication.AppState.dt != null) add("dt" to FodApplication.AppState.dt!!)
                 }
             }
 
@@ -91,7 +91,7 @@ class AuthRepository {
                 // As in fetchUserStatus, params is empty, so "dt" is added whenever a login token
                 // is set.
                 if (params.toMap()["dt"] == null) {
-                    if (FodApplication.AppState.loginToken != null) add("dt" to FodApplication.AppState.loginToken!!)
+                    if (FodApplication.AppState.dt != null) add("dt" to FodApplication.AppState.dt!!)
                 }
             }
 

@@ -50,8 +50,8 @@ class GenreRepository {
             // "dt" is added only when it is not already among the parameters and the app holds a value for it
             val dynamicParameters = if (defaultParameters.toMap()["dt"] != null) {
                 emptyList()
-            } else if (FodApplication.AppState.dtParameter() != null) {
-                listOf("dt" to FodApplication.AppState.dtParameter()!!)
+            } else if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList()
             }
@@ -93,8 +93,8 @@ class GenreRepository {
             // "dt" is added only when it is not already among the parameters and the app holds a value for it
             val dynamicParameters = if (defaultParameters.toMap()["dt"] != null) {
                 emptyList()
-            } else if (FodApplication.AppState.dtParameter() != null) {
-                listOf("dt" to FodApplication.AppState.dtParameter()!!)
+            } else if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList()
             }

@@ -79,8 +79,8 @@ class HistoryApi {
                     // The dt parameter is only added when none is given yet
                     if (parameters.toMap()["dt"] != null) {
                         emptyList()
-                    } else if (FodApplication.AppState.getLoginToken() != null) {
-                        listOf("dt" to FodApplication.AppState.getLoginToken()!!)
+                    } else if (FodApplication.AppState.dt != null) {
+                        listOf("dt" to FodApplication.AppState.dt!!)
                     } else {
                         emptyList()
                     }

@@ -182,7 +182,7 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
             updateButtons()
         } else {
             myListViewModel.onCastThumbnailTap(castId)
-            FodApplication.instance.screenSaverTimerStop()
+            FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
             val intent = Intent(activity, CastDetailActivity::class.java)
             val bundle = intent.extras ?: Bundle()
             // castId is assigned while currentBundle points at this bundle, and the finally clears

@@ -42,7 +42,7 @@ class PremiumEntryFetcher {
             deserializer = defaultDeserializer,
             serializer = PremiumEntryApiResponse::class.serializer()
         )
-        // params is always empty here, so only FodApplication.deviceToken decides whether "dt" is
+        // params is always empty here, so only FodApplication.AppState.dt decides whether "dt" is
         // sent.
         val params = emptyList<Pair<String, Any?>>()
         val headers = emptyList<Pair<String, String>>()
@@ -52,8 +52,8 @@ class PremiumEntryFetcher {
             // the device token is only added when no "dt" parameter was given
             val tokenParams: List<Pair<String, String>> = if (params.toMap()["dt"] != null) {
                 emptyList()
-            } else if (FodApplication.deviceToken != null) {
-                listOf("dt" to FodApplication.deviceToken!!)
+            } else if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList()
             }

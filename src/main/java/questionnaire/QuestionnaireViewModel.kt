@@ -125,7 +125,7 @@ class QuestionnaireViewModel(application: Application) : AndroidViewModel(applic
         } else {
             // Falls back to profile id 0 when there is no current profile, so the id is sent as
             // "0" in that case.
-            val profileId = FodApplication.instance.currentProfile?.profileId ?: 0
+            val profileId = FodApplication.AppState.currentProfile?.profileId ?: 0
             // 问卷提交（处理网络请求）
             when (val result = profileRepository.submitQuestionnaire(
                 uiState.postCode ?: "",
@@ -236,7 +236,7 @@ class QuestionnaireViewModel(application: Application) : AndroidViewModel(applic
         withContext(Dispatchers.IO) {
             // Same fallback to id 0 when there is no current profile. All reads and uiState writes
             // below run on the IO dispatcher.
-            val profileId = FodApplication.instance.currentProfile?.profileId ?: 0
+            val profileId = FodApplication.AppState.currentProfile?.profileId ?: 0
             // 读取本地保存的问卷数据
             val savedData = questionnaireRepository.loadQuestionnaire(
                 profileId.toString()
@@ -382,7 +382,7 @@ class QuestionnaireViewModel(application: Application) : AndroidViewModel(applic
             // 加载问卷参数值
             loadUserSettings()
         } else {
-            val profileId = FodApplication.instance.currentProfile?.profileId ?: 0
+            val profileId = FodApplication.AppState.currentProfile?.profileId ?: 0
 
             // 获取服务器问卷状态
             val recentData = loadQuestionnaireData()

@@ -155,7 +155,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                         viewModel.trackShowFeaturedTap()
                         // The screen saver timer is stopped before leaving for another screen. The
                         // other launch paths here do the same.
-                        FodApplication.AppState.screenSaverController.screenSaverTimerStop()
+                        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         val i = Intent(activity, SpecialDetailActivity::class.java)
                         i.putExtras(SpecialDetailActivity.ExtrasSpec) {
                             specialId = SpecialId(first.id)
@@ -168,7 +168,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                     pictureRentalBinding.featuredButtonArea.isVisible = true
                     pictureRentalBinding.featuredButtonOther.setOnClickListener {
                         viewModel.trackShowFeaturedTap()
-                        FodApplication.AppState.screenSaverController.screenSaverTimerStop()
+                        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         val i = Intent(activity, CategoryActivity::class.java)
                         i.applyLaunchFlags()
                         i.putExtras(CategoryActivity.ExtrasSpec) {
@@ -282,7 +282,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                                 else -> null
                             }
                             if (targetType != null) {
-                                FodApplication.AppState.screenSaverController.screenSaverTimerStop()
+                                FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                                 val i = Intent(activity, CategoryActivity::class.java)
                                 i.putExtras(CategoryActivity.ExtrasSpec) {
                                     title = "レンタル"
@@ -323,9 +323,9 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                 is BrazeInAppMessageEvent.InAppMessageClose -> lifecycleScope.launch {
                     // Applies the focus held back by onRefresh while an in-app message was shown,
                     // then clears it so it is not reused.
-                    if (FodApplication.AppState.pendingFocusView != null) {
-                        FodApplication.AppState.pendingFocusView!!.awaitFocus()
-                        FodApplication.AppState.pendingFocusView = null
+                    if (FodApplication.AppState.overlayView != null) {
+                        FodApplication.AppState.overlayView!!.awaitFocus()
+                        FodApplication.AppState.overlayView = null
                     }
                 }
             }
@@ -406,7 +406,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                 }
                 KeyEvent.KEYCODE_DPAD_CENTER -> {
                     viewModel.trackShowFeaturedTap()
-                    FodApplication.AppState.screenSaverController.screenSaverTimerStop()
+                    FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                     val i = Intent(activity, SeriesDetailActivity::class.java)
                     i.putExtras(SeriesDetailActivity.ExtrasSpec) {
                         // Uses currentIndex, which the indicator progress callback keeps, not
@@ -571,10 +571,10 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
             lifecycleScope.b {
                 // アプリ内メッセージ表示中はフォーカス先を保留しておく
                 if (BrazeInAppMessageManager.getInstance().displayingInAppMessage.get()) {
-                    FodApplication.AppState.pendingFocusView = pictureRentalBinding.featuredButton
+                    FodApplication.AppState.overlayView = pictureRentalBinding.featuredButton
                 } else {
                     pictureRentalBinding.featuredButton.awaitFocus()
-                    FodApplication.AppState.pendingFocusView = null
+                    FodApplication.AppState.overlayView = null
                 }
             }
         } else {

@@ -358,7 +358,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
         if (status != null) {
             var profileData: ProfileData? = null
             if (status.isPremiumMember) {
-                if (FodApplication.selectedProfile != null) {
+                if (FodApplication.AppState.currentProfile != null) {
                     profileData = accountViewModel.getCurrentProfile()
                 } else {
                     postEvent(ProfileEvent.CheckReSelectProfile(true))
@@ -371,7 +371,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                     is ApiResult.Success -> {
                         var profileData: ProfileData? = null
                         if (result.value.isPremiumMember) {
-                            if (FodApplication.selectedProfile == null) {
+                            if (FodApplication.AppState.currentProfile == null) {
                                 postEvent(ProfileEvent.CheckReSelectProfile(true))
                             } else {
                                 profileData = accountViewModel.getCurrentProfile()
@@ -525,7 +525,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                 val status: UserStatus = userStatus!!
                 if (status.isPremiumMember) {
                     updateLoginViews(accountViewModel.isLoggedIn())
-                    if (FodApplication.selectedProfile == null) {
+                    if (FodApplication.AppState.currentProfile == null) {
                         postEvent(ProfileEvent.CheckReSelectProfile(true))
                     } else {
                         val profileData = accountViewModel.getCurrentProfile()
@@ -568,7 +568,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                 }
             }
         }
-        val dispDt = FodApplication.virtualDateTime
+        val dispDt = FodApplication.AppState.dt
         if (dispDt != null) {
             binding.dispDt.setVisibility(0)
             binding.dispDt.text = "仮想カレンダー設定時刻\n" + formatDate(dispDt, "yyyy年MM月dd日 HH:mm")

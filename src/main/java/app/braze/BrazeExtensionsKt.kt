@@ -30,8 +30,8 @@ fun Braze.changeBrazeUser(fodMembershipNumber: FodMembershipNumber, isLoggedIn: 
     // A null profile and the main profile both fall to the member ID alone. Other profiles get the
     // profile ID appended, e.g. member ID "123" with profile "2" gives "123_2".
     changeUser(
-        if (FodApplication.currentProfile?.isMainProfile == false) {
-            "${fodMembershipNumber.forMemberId}_${FodApplication.currentProfile!!.profileId}"
+        if (FodApplication.AppState.currentProfile?.isMainProfile == false) {
+            "${fodMembershipNumber.forMemberId}_${FodApplication.AppState.currentProfile!!.profileId}"
         } else {
             fodMembershipNumber.forMemberId
         }

@@ -43,8 +43,8 @@ class CastDetailRepository {
                 cmsData.url.toString(),
                 baseParams + listOf("dv_type" to "tv")
                     + (if (baseParams.toMap()["dt"] == null) {
-                    if (FodApplication.AppState.getLoginToken() != null) {
-                        listOf("dt" to FodApplication.AppState.getLoginToken()!!)
+                    if (FodApplication.AppState.dt != null) {
+                        listOf("dt" to FodApplication.AppState.dt!!)
                     } else {
                         listOf()
                     }

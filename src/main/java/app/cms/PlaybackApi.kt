@@ -77,8 +77,8 @@ class PlaybackApi {
     // The application's "dt" is only added when the caller did not pass one
     val dtParameters: List<Pair<String, Any?>> = if (parameters.toMap()["dt"] != null) {
       emptyList()
-    } else if (FodApplication.AppState.currentDt() != null) {
-      listOf("dt" to FodApplication.AppState.currentDt()!!)
+    } else if (FodApplication.AppState.dt != null) {
+      listOf("dt" to FodApplication.AppState.dt!!)
     } else {
       emptyList()
     }

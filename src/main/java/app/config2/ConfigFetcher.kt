@@ -63,10 +63,10 @@ class ConfigFetcher(
     // 共通クエリパラメータを付けてリクエストを作り、IOディスパッチャで取得する
     private suspend fun <T : Any> Uri.fetch(parser: ResponseDeserializable<T>): Result<T, FuelError> {
         val parameters = listOf("dv_type" to "tv") +
-            if (FodApplication.deviceToken != null) {
+            if (FodApplication.AppState.dt != null) {
                 // dt is sent only when a device token exists. Otherwise the parameter is left out
                 // rather than sent empty.
-                listOf("dt" to FodApplication.deviceToken!!)
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList()
             }

@@ -74,7 +74,7 @@ class AuthRepository(
     private val capabilityChecker: MyListUseCase = MyListUseCase(context)
     private val authApi: LoginApi = FodIdLoginRepositoryImpl()
     private val settingsRepo: HistoryCheckerApi = HistoryChecker()
-    private val database: AppDatabase = FodApplication.DatabaseHolder.database
+    private val database: AppDatabase = FodApplication.AppState.database
     private val tokenStore: MyListProgramDao = database.campaignDao()
     private val pinStore: MyListPersonDao = database.questionnaireBaseDao()
     private val userRepo: QuestionnaireDao = database.questionnaireDao()

@@ -38,7 +38,7 @@ class ProfileRepository {
     private val api: PassCodeRepository = UserInfoRepository()
     private val profileChangeHandler = ProfileChangeHandler()
     private val cache: TimeRepository = CheckTimeStore()
-    private val database: AppDatabase = FodApplication.DatabaseHolder.database
+    private val database: AppDatabase = FodApplication.AppState.database
 
     private val profileDao: MyListProgramDao = database.campaignDao()
     private val avatarDao: MyListPersonDao = database.questionnaireBaseDao()

@@ -253,7 +253,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             else -> null
         }
         if (categoryType == null) return
-        FodApplication.Shared.screenSaver.screenSaverTimerStop()
+        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
         val intent = Intent(activity, CategoryActivity::class.java)
         val spec = CategoryActivity.ExtrasSpec
         // A freshly built Intent has no extras, so a new Bundle is used. The spec writes into
@@ -350,10 +350,10 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 // While a Braze in-app message is displayed, focus is not requested. The button is
                 // handed to setPlayerAvailable instead.
                 if (BrazeInAppMessageManager.getInstance().displayingInAppMessage.get()) {
-                    FodApplication.Shared.setPlayerAvailable(featuredPictureBinding.featuredButton)
+                    FodApplication.AppState.overlayView = featuredPictureBinding.featuredButton
                 } else {
                     awaitFocus(featuredPictureBinding.featuredButton)
-                    FodApplication.Shared.setPlayerAvailable(null)
+                    FodApplication.AppState.overlayView = null
                 }
             }
         } else {
@@ -458,7 +458,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 }
                 KeyEvent.KEYCODE_DPAD_CENTER -> {
                     viewModel.onBannerTapped()
-                    FodApplication.Shared.screenSaver.screenSaverTimerStop()
+                    FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                     val intent = Intent(activity, SeriesDetailActivity::class.java)
                     val spec = SeriesDetailActivity.ExtrasSpec
                     val args = intent.extras ?: Bundle()
@@ -505,7 +505,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                         binding.programLabel.freeLabel.visibility = if (status.isPremiumMember) View.GONE else View.VISIBLE
                         // A premium member with no current profile triggers a profile re-selection
                         // check.
-                        if (status.isPremiumMember && FodApplication.Shared.currentProfile == null) {
+                        if (status.isPremiumMember && FodApplication.AppState.currentProfile == null) {
                             EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                         }
                     }

@@ -37,7 +37,7 @@ class HistoryCache(context: Context) : RemoteMediator<Int, HistoryItem>() {
         VersionText(BuildConfigUtil.getApplicationVersion())
     )
     private val session: AccountDataSource = AccountRepository()
-    private val database = FodApplication.database()
+    private val database = FodApplication.AppState.database
     private val historyStore: HistorySyncStore = HistoryChecker()
     private val historyDao = database.historyDao()
 

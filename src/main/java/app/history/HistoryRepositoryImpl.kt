@@ -47,7 +47,7 @@ class HistoryRepositoryImpl(context: Context) :
     private val authChecker: MembershipNumberSource = AccountRepository()
     private val localStore = HistoryCache(context)
     private val imageUriResolver: ImageUriResolver = ImageUriResolverImpl()
-    private val database: AppDatabase = FodApplication.DatabaseHolder.database
+    private val database: AppDatabase = FodApplication.AppState.database
     private val historyDao: HistoryRepository = database.questionnaireDao()
 
     override suspend fun clearHistory() {

@@ -117,7 +117,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                         progressDialog.dismiss()
                         // The screen saver timer is stopped before leaving for the profile or home
                         // screens.
-                        FodApplication.instance.screenSaverTimerStop()
+                        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         profileViewModel.onLoggedIn()
                         // プレミアム会員はプロファイル判定へ進む
                         if (status.isPremiumMember) {
@@ -277,7 +277,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                     // The generic USER_STATUS dialog is tagged with the type's code, and either
                     // button leads home with the screen saver timer stopped.
                     if (event.dialogTag == ApiErrorType.USER_STATUS.code) {
-                        FodApplication.instance.screenSaverTimerStop()
+                        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         startActivity(
                             Intent(activity,
                                 HomeActivity::class.java).apply {
@@ -294,7 +294,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                 }
                 is DialogActionEvent.DialogRefuse -> {
                     if (event.dialogTag == ApiErrorType.USER_STATUS.code) {
-                        FodApplication.instance.screenSaverTimerStop()
+                        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         startActivity(
                             Intent(activity,
                                 HomeActivity::class.java).apply {

@@ -34,7 +34,7 @@ private suspend fun LoginFragment.profileLoginCoroutine(loginResp: ApiResult<Par
                     // The dialog is dismissed and the screen saver timer stopped only on this
                     // direct-to-home path.
                     progressDialog.dismiss()
-                    FodApplication.screenSaverController().screenSaverTimerStop()
+                    FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                     Intent(activity, HomeActivity::class.java).run {
                         applyLaunchFlags()
                         startActivity(this)

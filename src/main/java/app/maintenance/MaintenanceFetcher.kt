@@ -24,7 +24,7 @@ internal class MaintenanceFetcher {
     val request = Fuel.get(
         url.toString(),
         emptyList<Pair<String, Any?>>() + listOf("dv_type" to "tv") +
-            (if (FodApplication.Shared.dtParameter != null) listOf("dt" to FodApplication.Shared.dtParameter!!)
+            (if (FodApplication.AppState.dt != null) listOf("dt" to FodApplication.AppState.dt!!)
             else emptyList()))
     // The blocking request runs on the IO dispatcher. Only the third element of Fuel's (request,
     // response, result) triple is kept, so the HTTP status and headers are dropped before

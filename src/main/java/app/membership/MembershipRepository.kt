@@ -15,7 +15,7 @@ import m7.runInTransaction
 class MembershipRepository(context: Context) : ServiceApi {
     private val localSource = UserInfoRepository()
     private val remoteApi = AuthRepository(context)
-    private val database: AppDatabase = FodApplication.DatabaseHolder.database
+    private val database: AppDatabase = FodApplication.AppState.database
 
     override suspend fun fetchFirstPage() = withContext(Dispatchers.IO) {
         // Returns false when no row exists for the current key.

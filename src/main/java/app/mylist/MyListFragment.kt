@@ -113,7 +113,7 @@ class MyListFragment : BaseViewModelFragment(R.layout.fragment_mylist) {
                         val status = result.data
                         userStatus = status
                         // A premium member with no selected profile is asked to pick one again.
-                        if (status.isPremiumMember && FodApplication.Session.currentProfile == null) {
+                        if (status.isPremiumMember && FodApplication.AppState.currentProfile == null) {
                             EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                         }
                     }
@@ -156,7 +156,7 @@ class MyListFragment : BaseViewModelFragment(R.layout.fragment_mylist) {
                             // userStatus is not updated here, so comparisons are always against
                             // the status seen in onViewCreated.
                             if (status != userStatus) statusChanged = true
-                            if (status.isPremiumMember && FodApplication.Session.currentProfile == null) {
+                            if (status.isPremiumMember && FodApplication.AppState.currentProfile == null) {
                                 EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                             }
                         }

@@ -28,7 +28,7 @@ class MyListCastMediator(context: Context) : RemoteMediator<Int, Any>() {
         VersionText(BuildConfigUtil.getApplicationVersion())
     )
     private val freshnessChecker: MembershipNumberSource = AccountRepository()
-    private val database = FodApplication.DatabaseHolder.database
+    private val database = FodApplication.AppState.database
     private val lastUpdateStore: UpdateTimeStore = CheckTimeStore()
     private val castRepository = MyListCastApi()
     private val castDao = database.questionnaireBaseDao()

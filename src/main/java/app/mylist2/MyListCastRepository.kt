@@ -26,7 +26,7 @@ import java.util.concurrent.CancellationException
 
 class MyListCastRepository(context: Context) : CastRepository {
 
-    private val database = FodApplication.DatabaseHolder.database
+    private val database = FodApplication.AppState.database
     private val appConfig = ApiHostProvider.create(
         ConfigFetcher(false),
         VersionText(BuildConfigUtil.applicationVersion),

@@ -27,7 +27,7 @@ internal class MyListRefreshWorker(
 ) : RemoteMediator<Any, Any>() {
 
     private val keyValueStore: MembershipNumberSource = AccountRepository()
-    val database: AppDatabase = FodApplication.DatabaseHolder.database
+    val database: AppDatabase = FodApplication.AppState.database
     private val checkTimeStore: TimeRepository = CheckTimeStore()
     private val remoteSource: MyListApiClient = MyListApiClient()
     private val mylistDao: MyListProgramDao = database.getCampaignDao()

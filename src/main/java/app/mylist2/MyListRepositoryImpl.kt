@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 class MyListRepositoryImpl(context: Context) : ProgramRepository {
     private val localDataSource = MyListRefreshWorker(context)
     private val remoteDataSource = MyListApiClient()
-    private val database = FodApplication.DatabaseHolder.getDatabase()
+    private val database = FodApplication.AppState.database
     private val dao = database.campaignDao()
     private val networkStatus: MembershipNumberSource = AccountRepository()
 
@@ -44,7 +44,7 @@ class MyListRepositoryImpl(context: Context) : ProgramRepository {
         programs: List<ProgramId>,
         notifyOnError: Boolean
     ): Boolean {
-        FodApplication.AppState.setProfileSelected(true)
+        FodApplication.AppState.isMyListUpdated = true
         if (networkStatus.hasCredentials()) {
             // If the server delete fails, the local rows are kept and false is returned. Without
             // credentials, only the local table changes.
@@ -107,7 +107,7 @@ class MyListRepositoryImpl(context: Context) : ProgramRepository {
         program: MyListProgram,
         notifyOnError: Boolean
     ): Boolean {
-        FodApplication.AppState.setProfileSelected(true)
+        FodApplication.AppState.isMyListUpdated = true
         // データ更新
         if (networkStatus.hasCredentials()) {
             // If the server add fails, nothing is stored locally.

@@ -200,7 +200,7 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
         // isClick true means a selection toggle in edit mode. False opens the detail screen.
         if (!isClick) {
             viewModel.trackProgramTap(programId)
-            FodApplication.getScreenSaverTimer().screenSaverTimerStop()
+            FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
             val intent = Intent(activity, SeriesDetailActivity::class.java)
             val bundle = intent.extras ?: Bundle()
             // The bundle is current only for the setter calls below, and the finally always clears

@@ -55,8 +55,8 @@ class MyListApiClient {
                 // sent twice rather than replaced.
                 add("dv_type" to "tv")
                 if (params.toMap()["dt"] == null) {
-                    if (FodApplication.AppState.getLoginToken() != null) {
-                        add("dt" to FodApplication.AppState.getLoginToken()!!)
+                    if (FodApplication.AppState.dt != null) {
+                        add("dt" to FodApplication.AppState.dt!!)
                     }
                 }
             }

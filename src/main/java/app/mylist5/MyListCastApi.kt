@@ -88,8 +88,8 @@ class MyListCastApi {
             val withDeviceType = parameters + listOf("dv_type" to "tv")
             val tokenParameters: List<Pair<String, Any?>> = if (parameters.toMap()["dt"] != null) {
                 emptyList()
-            } else if (FodApplication.AppState.loginToken != null) {
-                listOf("dt" to FodApplication.AppState.loginToken!!)
+            } else if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList()
             }

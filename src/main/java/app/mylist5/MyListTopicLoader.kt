@@ -37,8 +37,8 @@ class MyListTopicLoader {
             // "dt" が未指定のときだけアプリ側の値を付与する
             val dtParams = if (params.toMap()["dt"] != null) {
                 emptyList()
-            } else if (FodApplication.dt != null) {
-                listOf("dt" to FodApplication.dt!!)
+            } else if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList()
             }

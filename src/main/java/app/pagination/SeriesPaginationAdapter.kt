@@ -52,7 +52,7 @@ class SeriesPaginationAdapter(
         button.setOnClickListener {
             activity.onPaginationClicked(position)
         }
-        FodApplication.AppHolder.screenSaverController().screenSaverTimerReset()
+        FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()
         button.setOnFocusChangeListener(
             PaginationFocusListener(button, this@SeriesPaginationAdapter, position)
         )

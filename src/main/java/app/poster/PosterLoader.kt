@@ -62,7 +62,7 @@ class PosterLoader {
             val request = Fuel.get(
                 searchParam.url.toString(),
                 posterRequests + listOf("dv_type" to "tv") +
-                        if (posterRequests.toMap()["dt"] != null) listOf() else FodApplication.AppState.loginToken?.let {
+                        if (posterRequests.toMap()["dt"] != null) listOf() else FodApplication.AppState.dt?.let {
                             listOf("dt" to it)
                         } ?: listOf()
             )

@@ -46,8 +46,8 @@ class RentalFetcher {
             // dt は未指定かつ値がある時だけ付与
             val dtParams: List<Pair<String, Any?>> = if (rawParams.toMap()["dt"] != null) {
                 emptyList()
-            } else if (FodApplication.Session.deviceToken != null) {
-                listOf("dt" to FodApplication.Session.deviceToken!!)
+            } else if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList()
             }
@@ -99,8 +99,8 @@ class RentalFetcher {
             val params = baseGetParams + listOf("dv_type" to "tv")
             val dtParams: List<Pair<String, Any?>> = if (baseGetParams.toMap()["dt"] != null) {
                 emptyList()
-            } else if (FodApplication.Session.deviceToken != null) {
-                listOf("dt" to FodApplication.Session.deviceToken!!)
+            } else if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList()
             }

@@ -21,8 +21,8 @@ class UserInfoRepository : PassCodeRepository {
      * Resets to no profile (-1) and clears the select time, so expiry checks return false.
      */
     override suspend fun reset() {
-        FodApplication.AppState.updateProfileId(-1)
-        FodApplication.AppState.updateProfileData(null)
+        FodApplication.AppState.requestCode = -1
+        FodApplication.AppState.currentProfile = null
         storeSelectTime(null)
     }
 

@@ -68,10 +68,10 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         val profileList = profileStore.fetchProfileList()
             ?: return ProfileJudgeResult.NONE
 
-        // Any count other than one, including zero, caches the list in FodApplication.profileList
+        // Any count other than one, including zero, caches the list in FodApplication.AppState.profileList
         // and leads to the selection screen.
         if (profileList.profileList.size != 1) {
-            FodApplication.profileList = profileList
+            FodApplication.AppState.profileList = profileList
             return ProfileJudgeResult.PROFILE_SELECT
         }
 
@@ -95,7 +95,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         // While the selection time has not expired, the cached list is cleared and no selection is
         // shown.
         if (!timeLimitPassed) {
-            FodApplication.profileList = null
+            FodApplication.AppState.profileList = null
             return false
         }
 
@@ -107,12 +107,12 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
             val profileData = profileList.profileList.first()
             if (!profileData.isLockProfile) {
                 // ロックされていないプロファイルの場合
-                FodApplication.profileList = null
+                FodApplication.AppState.profileList = null
                 return false
             }
         }
 
-        FodApplication.profileList = profileList
+        FodApplication.AppState.profileList = profileList
         return true
     }
 
@@ -159,10 +159,10 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
      * published, and the cache is then emptied so a repeat call is a no-op.
      */
     suspend fun notifyProfileCleared(forceRefresh: Boolean) {
-        if (FodApplication.profileList == null) return
+        if (FodApplication.AppState.profileList == null) return
         profileStore.fetchAvatarList(forceRefresh)
-        profileListLiveData.n(FodApplication.profileList)
-        FodApplication.profileList = null
+        profileListLiveData.n(FodApplication.AppState.profileList)
+        FodApplication.AppState.profileList = null
     }
 
     suspend fun loadProfileList(forceRefresh: Boolean = false) {
@@ -212,7 +212,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 profileStore.clearProfileSelection(profileId)
             }
             else -> {
-                val isUpdate = FodApplication.currentProfile == null
+                val isUpdate = FodApplication.AppState.currentProfile == null
                 profileRemoteDataSource.refreshLoginState(isUpdate)
                 profileStore.initProfiles()
             }
@@ -262,7 +262,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
      */
     fun clearSelection() {
         profileListLiveData.n(null)
-        FodApplication.profileList = null
+        FodApplication.AppState.profileList = null
     }
 
     fun sendSelectProfileCloseEvent() {
@@ -290,6 +290,6 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
      * False when no profile is current.
      */
     val isKidsProfileSelected
-        get() = FodApplication.currentProfile?.isKidsProfile ?: false
+        get() = FodApplication.AppState.currentProfile?.isKidsProfile ?: false
 
 }

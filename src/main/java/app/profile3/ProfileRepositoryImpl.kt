@@ -16,7 +16,7 @@ class ProfileRepositoryImpl : ServiceApi {
     /**
      * The database is read from the application holder once, when this repository is created.
      */
-    private val database: AppDatabase = FodApplication.DatabaseHolder.database
+    private val database: AppDatabase = FodApplication.AppState.database
     
     override suspend fun fetchSearchResults(id: String): persistence.ProfileQuestionnaireData? {
         return database.d {

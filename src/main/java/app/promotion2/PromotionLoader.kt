@@ -55,8 +55,8 @@ class PromotionLoader {
             // dt, if not given and available
             val tokenParams: List<Pair<String, String>> = if (params.toMap()["dt"] != null) {
                 emptyList()
-            } else if (FodApplication.AppState.getLoginToken() != null) {
-                listOf("dt" to FodApplication.AppState.getLoginToken()!!)
+            } else if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList()
             }

@@ -24,8 +24,8 @@ class SearchConditionFetcher {
         val parameters = emptyList<Pair<String, Any?>>() + listOf("dv_type" to "tv")
         val request = Fuel.get(
             url.toString(),
-            parameters + if (FodApplication.AppState.loginToken != null) {
-                listOf("dt" to FodApplication.AppState.loginToken!!)
+            parameters + if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList()
             }
@@ -49,8 +49,8 @@ class SearchConditionFetcher {
         val parameters = emptyList<Pair<String, Any?>>() + listOf("dv_type" to "tv")
         val request = Fuel.get(
             url.toString(),
-            parameters + if (FodApplication.AppState.loginToken != null) {
-                listOf("dt" to FodApplication.AppState.loginToken!!)
+            parameters + if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList()
             }

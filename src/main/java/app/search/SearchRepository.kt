@@ -60,8 +60,8 @@ class SearchRepository {
         // token is set, so logged-out searches send no dt.
         val request = DebugHttpClient.shared.fetch(
             url.toString(),
-            params + listOf("dv_type" to "tv") + if (FodApplication.AppState.loginToken != null) {
-                listOf("dt" to FodApplication.AppState.loginToken!!)
+            params + listOf("dv_type" to "tv") + if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList()
             }
@@ -161,8 +161,8 @@ class SearchRepository {
         )
         val request = DebugHttpClient.shared.fetch(
             url.toString(),
-            params + listOf("dv_type" to "tv") + if (FodApplication.AppState.loginToken != null) {
-                listOf("dt" to FodApplication.AppState.loginToken!!)
+            params + listOf("dv_type" to "tv") + if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList()
             }

@@ -64,8 +64,8 @@ class TermsFetcher {
                 emptyList<Pair<String, String>>()
                     .plus(listOf("dv_type" to "tv"))
                     .plus(
-                        if (AppState.loginToken != null) {
-                            listOf("dt" to AppState.loginToken!!)
+                        if (AppState.dt != null) {
+                            listOf("dt" to AppState.dt!!)
                         } else {
                             emptyList()
                         }

@@ -68,7 +68,7 @@ class VersionFetcher {
         val query = buildList<Pair<String, String>> {
             add("dv_type" to "tv")
             // The token is sent only when logged in; anonymous requests carry just dv_type=tv.
-            FodApplication.AppState.loginToken?.let {
+            FodApplication.AppState.dt?.let {
                 add("dt" to it)
             }
         }

@@ -82,8 +82,8 @@ class CategoryApi {
             // "dt" is appended only when the caller did not pass one
             val dtParams = if (params.toMap()["dt"] != null) {
                 emptyList<Pair<String, String>>()
-            } else if (FodApplication.Shared.dtValue() != null) {
-                listOf("dt" to FodApplication.Shared.dtValue()!!)
+            } else if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList<Pair<String, String>>()
             }
@@ -143,8 +143,8 @@ class CategoryApi {
             // "dt" is appended only when the caller did not pass one
             val dtParams = if (params.toMap()["dt"] != null) {
                 emptyList<Pair<String, String>>()
-            } else if (FodApplication.Shared.dtValue() != null) {
-                listOf("dt" to FodApplication.Shared.dtValue()!!)
+            } else if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList<Pair<String, String>>()
             }
@@ -182,8 +182,8 @@ class CategoryApi {
             // "dt" is appended only when the caller did not pass one
             val dtParams = if (params.toMap()["dt"] != null) {
                 emptyList<Pair<String, String>>()
-            } else if (FodApplication.Shared.dtValue() != null) {
-                listOf("dt" to FodApplication.Shared.dtValue()!!)
+            } else if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList<Pair<String, String>>()
             }

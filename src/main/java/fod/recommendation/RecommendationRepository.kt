@@ -100,8 +100,8 @@ internal class RecommendationRepository {
         // base parameters.
         val deserializer = ContentDeserializer(getDefaultDeserializer(), RecommendationList::class.serializer())
         // The device type and, when present, the token are sent as extra query parameters.
-        val tokenParameters = if (FodApplication.AppState.loginToken != null) {
-            listOf("dt" to FodApplication.AppState.loginToken!!)
+        val tokenParameters = if (FodApplication.AppState.dt != null) {
+            listOf("dt" to FodApplication.AppState.dt!!)
         } else {
             emptyList()
         }

@@ -205,12 +205,12 @@ class LoginApiClient {
         // caller.
         return try {
             // The parameters are the referer (if any), then dv_type=tv, then dt from
-            // FodApplication.loginToken when a token is set. With no referer and no token, only
+            // FodApplication.AppState.dt when a token is set. With no referer and no token, only
             // dv_type=tv is sent. With referer "r" and token "t", the order is referer=r,
             // dv_type=tv, dt=t.
             val response = DebugHttpClient.shared.fetch(
                 endpoint.url.toString(),
-                targetReferer + listOf("dv_type" to "tv") + if (targetReferer.toMap()["dt"] != null) listOf() else if (FodApplication.loginToken != null) listOf("dt" to FodApplication.loginToken!!) else listOf()
+                targetReferer + listOf("dv_type" to "tv") + if (targetReferer.toMap()["dt"] != null) listOf() else if (FodApplication.AppState.dt != null) listOf("dt" to FodApplication.AppState.dt!!) else listOf()
             )
             getAuthenticationData(
                 endpoint,

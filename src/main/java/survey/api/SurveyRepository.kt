@@ -175,8 +175,8 @@ class SurveyRepository {
             // "dt" is only added when the caller did not pass one itself
             val dtFragments: List<Pair<String, String>> = if (fragments.toMap()["dt"] != null) {
                 emptyList()
-            } else if (FodApplication.AppState.getLoginToken() != null) {
-                listOf("dt" to FodApplication.AppState.getLoginToken()!!)
+            } else if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 emptyList()
             }

@@ -53,8 +53,8 @@ class EpisodeDetailFetcher {
             val dtParams =
                 if (params.toMap()["dt"] != null) {
                     emptyList()
-                } else if (FodApplication.Global.dt != null) {
-                    listOf("dt" to FodApplication.Global.dt!!)
+                } else if (FodApplication.AppState.dt != null) {
+                    listOf("dt" to FodApplication.AppState.dt!!)
                 } else {
                     emptyList()
                 }

@@ -98,7 +98,7 @@ class MyListTopicFragment :
         Log.d("MyListTopicFragment", "onClickItem ${topicData.title}")
         val programId = ProgramId(topicData.linkId)
         viewModel.trackThumbnailTap(programId)
-        FodApplication.Holder.application().screenSaverTimerStop()
+        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
         val intent = Intent(activity, SeriesDetailActivity::class.java)
         val extrasSpec = SeriesDetailActivity.ExtrasSpec
         // A freshly built Intent has no extras, so this is normally a new Bundle that the spec

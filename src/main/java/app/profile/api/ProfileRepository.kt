@@ -64,8 +64,8 @@ class ProfileRepository {
         val converter = AvatarListDeserializer(defaultDeserializer, AvatarList::class.serializer())
         val request = Fuel.get(
             url.toString(),
-            listOf("dv_type" to "tv") + if (FodApplication.AppState.loginToken != null) {
-                listOf("dt" to FodApplication.AppState.loginToken!!)
+            listOf("dv_type" to "tv") + if (FodApplication.AppState.dt != null) {
+                listOf("dt" to FodApplication.AppState.dt!!)
             } else {
                 listOf()
             }
@@ -89,8 +89,8 @@ class ProfileRepository {
                 cmsData.url.toString(),
                 profileQueries + listOf("dv_type" to "tv") + if (profileQueries.toMap()["dt"] != null) {
                     listOf()
-                } else if (FodApplication.AppState.loginToken != null) {
-                    listOf("dt" to FodApplication.AppState.loginToken!!)
+                } else if (FodApplication.AppState.dt != null) {
+                    listOf("dt" to FodApplication.AppState.dt!!)
                 } else {
                     listOf()
                 }

@@ -68,7 +68,7 @@ class CategoryItemView(
             }
         }
 
-        FodApplication.screenSaverTimer.screenSaverTimerReset()
+        FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()
         // Focus on the outer view is passed to cardArea, so cardArea's listener handles scaling
         // and elevation.
         onFocusChangeListener = View.OnFocusChangeListener { _, focused ->
@@ -77,7 +77,7 @@ class CategoryItemView(
             }
         }
         binding.cardArea.apply {
-            FodApplication.screenSaverTimer.screenSaverTimerReset()
+            FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()
             onFocusChangeListener = View.OnFocusChangeListener { v, focused ->
                 if (focused) {
                     // Scales the whole item, not just cardArea, from 1 to 1.182. Elevation is 5dp

@@ -31,8 +31,8 @@ internal class BackPressCallback(val activity: CampaignActivity) : (OnBackPresse
                             // currentBundle is set only while target and extra are written, then
                             // cleared in finally.
                             currentBundle = extras
-                            target = FodApplication.AppState.pendingNavigationTarget
-                            extra = FodApplication.AppState.pendingNavigationExtra
+                            target = FodApplication.AppState.pendingDeepLink
+                            extra = FodApplication.AppState.pendingIntent
                         } finally {
                             currentBundle = null
                         }

@@ -26,8 +26,8 @@ internal class CampaignExitAction(val activity: CampaignActivity) : () -> Unit {
                     // and the finally block clears it even if a write throws.
                     try {
                         currentBundle = extras
-                        target = FodApplication.AppState.pendingNavigationTarget
-                        extra = FodApplication.AppState.pendingNavigationExtra
+                        target = FodApplication.AppState.pendingDeepLink
+                        extra = FodApplication.AppState.pendingIntent
                     } finally {
                         currentBundle = null
                     }

@@ -39,8 +39,8 @@ internal class DialogEventHandler(val activity: CampaignActivity) : (Event) -> U
                                     // currentBundle is set only for the writes and cleared in
                                     // finally.
                                     currentBundle = extras
-                                    target = FodApplication.AppState.pendingNavigationTarget
-                                    extra = FodApplication.AppState.pendingNavigationExtra
+                                    target = FodApplication.AppState.pendingDeepLink
+                                    extra = FodApplication.AppState.pendingIntent
                                 } finally {
                                     currentBundle = null
                                 }

@@ -17,7 +17,7 @@ internal suspend fun CastDetailActivity.onCreate531(result: ApiResult<UserStatus
             // set. Other members refetch the profile list.
             if (result.value.isPremiumMember()) {
                 EventBus.post(
-                    ProfileEvent.CheckReSelectProfile(FodApplication.currentProfile == null)
+                    ProfileEvent.CheckReSelectProfile(FodApplication.AppState.currentProfile == null)
                 )
             } else {
                 profileViewModel.fetchProfileList()

@@ -197,7 +197,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                 // profile loads the error dialog; home opens in both cases.
                 if (event.dialogTag == "category_status_error_tag") {
                     activity.lifecycleScope.launch {
-                        val profile = FodApplication.AppState.getCurrentProfile()
+                        val profile = FodApplication.AppState.currentProfile
                         if (profile != null && profile.isMainProfile) {
                             activity.getProfileViewModel().handleNonPremiumStatus()
                         } else {
@@ -228,7 +228,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
         when (result) {
             is ApiResult.Success -> {
                 if (result.data.isPremiumMember) {
-                    EventBus.post(ProfileEvent.CheckReSelectProfile(FodApplication.AppState.getCurrentProfile() == null))
+                    EventBus.post(ProfileEvent.CheckReSelectProfile(FodApplication.AppState.currentProfile == null))
                 } else {
                     activity.getProfileViewModel().handleNonPremiumStatus()
                 }

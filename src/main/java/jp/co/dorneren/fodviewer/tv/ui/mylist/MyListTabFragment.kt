@@ -172,7 +172,7 @@ class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
             lateinit var cellListType: MyListType
 
             init {
-                FodApplication.instance.screenSaverTimer.screenSaverTimerReset()
+                FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()
                 itemView.setOnFocusChangeListener { v, hasFocus ->
                     if (hasFocus) {
                         // A tab already marked selected does not post a new selection when it

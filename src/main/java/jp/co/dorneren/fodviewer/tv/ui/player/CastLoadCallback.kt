@@ -56,7 +56,7 @@ class CastLoadCallback(
                 }
 
                 // The remaining startup checks are skipped when disabled
-                if (!FodApplication.Startup.isCheckDisabled()) {
+                if (!FodApplication.AppState.isLaunched) {
                     // Unlike the maintenance request, a failed session refresh cancels the load.
                     val refreshSessionResult = activity.viewModel.appRepository.refreshSession()
                     when (refreshSessionResult) {

@@ -17,11 +17,11 @@ class CollectUserStatus(private val playerActivity: PlayerActivity) {
                         // Every outcome stops the screen saver timer and closes the player; only
                         // non-premium members fetch the profile list first.
                         if (status.data.isPremiumMember) {
-                            FodApplication.Companion.screenSaverTimer.screenSaverTimerStop()
+                            FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                             closePlayer()
                         } else {
                             profileViewModel.fetchProfileList()
-                            FodApplication.Companion.screenSaverTimer.screenSaverTimerStop()
+                            FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                             closePlayer()
                         }
                     }
@@ -32,7 +32,7 @@ class CollectUserStatus(private val playerActivity: PlayerActivity) {
                         MainScope().launch {
                             passCodeViewModel.retry()
                         }
-                        FodApplication.Companion.screenSaverTimer.screenSaverTimerStop()
+                        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         closePlayer()
                     }
                 }

@@ -69,7 +69,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
                                     // Premium members re-run the profile check; passing true when
                                     // there is no current profile makes the handler above reselect
                                     // unconditionally.
-                                    EventBus.post(ProfileEvent.CheckReSelectProfile(FodApplication.currentProfile == null))
+                                    EventBus.post(ProfileEvent.CheckReSelectProfile(FodApplication.AppState.currentProfile == null))
                                 } else {
                                     RentalActivity.profileViewModel(activity).fetchProfileList()
                                 }
@@ -122,7 +122,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
                     // The other button refetches profiles for the main profile, or clears the
                     // session otherwise; both paths then go home.
                     activity.lifecycleScope.launch {
-                        if (FodApplication.currentProfile?.isMainProfile == true) {
+                        if (FodApplication.AppState.currentProfile?.isMainProfile == true) {
                             RentalActivity.profileViewModel(activity).fetchProfileList()
                         } else {
                             MainScope().launch { RentalActivity.apiErrorViewModel(activity).clearSession() }
@@ -138,9 +138,9 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
                 if (it.dialogTag == "rental_profile_account_event_dialog") {
                     // The reference is cleared after finishing so a later event does not finish it
                     // again.
-                    if (FodApplication.seriesDetailActivity != null) {
-                        FodApplication.seriesDetailActivity?.finish()
-                        FodApplication.seriesDetailActivity = null
+                    if (FodApplication.AppState.seriesDetailActivity != null) {
+                        FodApplication.AppState.seriesDetailActivity?.finish()
+                        FodApplication.AppState.seriesDetailActivity = null
                     }
                     if (it is DialogActionEvent.DialogAgree) {
                         val scopeMain: CoroutineScope = CoroutineScope(Dispatchers.Main)
@@ -148,7 +148,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
                             MainScope().launch { RentalActivity.apiErrorViewModel(activity).clearSession() }
                             runCatching { }
                             // The screen saver timer is stopped before leaving for login.
-                            FodApplication.screenSaverTimer.screenSaverTimerStop()
+                            FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                             val intent = Intent(activity, LoginActivity::class.java)
                             intent.applyLaunchFlags()
                             intent.putExtras(LoginActivity.ExtrasSpec) {
@@ -161,7 +161,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
                     } else if (it.dialogTag == "profile_Home_event_dialog") {
                         val scopeMain: CoroutineScope = CoroutineScope(Dispatchers.Main)
                         scopeMain.launch {
-                            if (FodApplication.currentProfile?.isMainProfile == true) {
+                            if (FodApplication.AppState.currentProfile?.isMainProfile == true) {
                                 activity.lifecycleScope.launch {
                                     RentalActivity.profileViewModel(activity).getProfileSettings().collectLatest { result ->
                                         when (result) {
@@ -175,7 +175,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
                                                 runCatching { }
                                             }
                                         }
-                                        FodApplication.screenSaverTimer.screenSaverTimerStop()
+                                        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                                         val intent = Intent(activity, HomeActivity::class.java)
                                         intent.applyLaunchFlags()
                                         activity.startActivity(intent)
@@ -184,7 +184,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
                             } else {
                                 MainScope().launch { RentalActivity.apiErrorViewModel(activity).clearSession() }
                                 runCatching { }
-                                FodApplication.screenSaverTimer.screenSaverTimerStop()
+                                FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                                 val intent = Intent(activity, HomeActivity::class.java)
                                 intent.applyLaunchFlags()
                                 activity.startActivity(intent)
@@ -199,7 +199,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
         }
         if (it is ScreenSaverEvent.ShowScreenSaverEvent) {
             // The timer is stopped before the screen saver activity starts.
-            FodApplication.screenSaverTimer.screenSaverTimerStop()
+            FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
             activity.startActivity(Intent(activity, ScreenSaverActivity::class.java))
         }
     }

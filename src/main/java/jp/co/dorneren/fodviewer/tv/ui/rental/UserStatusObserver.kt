@@ -46,7 +46,7 @@ public class UserStatusObserver(private val activity: RentalActivity, private va
                 // dialog instead of renting or logging in.
                 val maxHold = userStatus.isNoPremiumMemberHold
                 if (userStatus.isPremiumMember) {
-                    val profile = FodApplication.currentProfile
+                    val profile = FodApplication.AppState.currentProfile
                     // A premium member with no current profile is sent to profile reselection, and
                     // no button visibility is changed.
                     if (profile == null) {
@@ -57,7 +57,7 @@ public class UserStatusObserver(private val activity: RentalActivity, private va
                         val message = NumberFormat.getNumberInstance(Locale.US).format(requiredCoin - userCoin) + "コイン不足しています"
                         // Sub profiles see a separate shortfall frame and no action buttons; the
                         // main profile gets the charge button instead.
-                        if (FodApplication.currentProfile != null && FodApplication.currentProfile?.isMainProfile == false) {
+                        if (FodApplication.AppState.currentProfile != null && FodApplication.AppState.currentProfile?.isMainProfile == false) {
                             RentalActivity.binding(activity).frameChargeSubProfile.visibility = View.VISIBLE
                             RentalActivity.binding(activity).textChargeSubProfileMessage.text = message
                             RentalActivity.binding(activity).btnGuide.visibility = View.GONE
@@ -122,7 +122,7 @@ public class UserStatusObserver(private val activity: RentalActivity, private va
                 activity.showOverviewDialog(title, message, url, true)
             }
         } else {
-            FodApplication.screenSaverTimer.screenSaverTimerStop()
+            FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
             val intent = Intent(activity, PlaybackLoginActivity::class.java)
             intent.putExtras(PlaybackLoginActivity.ExtrasSpec) {
                 ref = Routes.rentalRef(RentalActivity.refSource(activity))
@@ -148,8 +148,8 @@ public class UserStatusObserver(private val activity: RentalActivity, private va
         } else {
             // A profile whose isBuyLimitOkType is false gets the limit message and no request is
             // sent; with no current profile the check is skipped.
-            if (FodApplication.currentProfile != null) {
-                val profile = FodApplication.currentProfile
+            if (FodApplication.AppState.currentProfile != null) {
+                val profile = FodApplication.AppState.currentProfile
                 if (!profile!!.isBuyLimitOkType) {
                     activity.lifecycleScope.launch {
                         val message = activity.resources.getString(StringIds.rental_buy_limit_message)

@@ -84,11 +84,11 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                                     val isPremiumMember =
                                         result.data.isPremiumMember
                                     if (isPremiumMember) {
-                                        val isNoCheck = FodApplication.Session.currentProfile == null
+                                        val isNoCheck = FodApplication.AppState.currentProfile == null
                                         EventBus.post(ProfileEvent.CheckReSelectProfile(isNoCheck))
                                     } else {
                                         val isFirst =
-                                            FodApplication.Session.currentProfile == null
+                                            FodApplication.AppState.currentProfile == null
                                         profileViewModel.fetchProfileList()
                                         activity.finish()
                                         if (!isFirst) {
@@ -210,7 +210,7 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                 if (eventCheck.dialogTag == "ss_user_status_api_error") {
                     activity.lifecycleScope.launch {
                         val isMain =
-                            FodApplication.Session.currentProfile?.isMainProfile == true
+                            FodApplication.AppState.currentProfile?.isMainProfile == true
                         if (isMain) {
                             profileViewModel.fetchProfileList()
                         } else {

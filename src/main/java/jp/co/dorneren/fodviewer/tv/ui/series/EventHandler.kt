@@ -136,7 +136,7 @@ internal class EventHandler(
                             activity.startActivity(intent)
                         } else {
                             activity.lifecycleScope.launch {
-                                val currentProfile = FodApplication.AppState.getCurrentProfile()
+                                val currentProfile = FodApplication.AppState.currentProfile
                                 // A null profile counts as not main. Either way the home screen is
                                 // started afterwards.
                                 if (currentProfile?.isMainProfile == true) {

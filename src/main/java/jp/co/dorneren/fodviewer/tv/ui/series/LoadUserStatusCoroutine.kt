@@ -21,7 +21,7 @@ internal suspend fun SeriesDetailActivity.loadUserStatusCoroutine() {
                 val status = it.value
                 applyUserStatus(status)
                 // A premium member with no current profile is asked to pick one again.
-                if (status.isPremiumMember && FodApplication.AppState.getCurrentProfile() == null) {
+                if (status.isPremiumMember && FodApplication.AppState.currentProfile == null) {
                     EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                 }
             }

@@ -26,7 +26,7 @@ class UserStatusHandler(
                 // Only a premium member with no current profile is asked to re-select one. Other
                 // members post no event.
                 if (status.isPremiumMember) {
-                    if (FodApplication.appState.currentProfile == null) {
+                    if (FodApplication.AppState.currentProfile == null) {
                         EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                     }
                 }

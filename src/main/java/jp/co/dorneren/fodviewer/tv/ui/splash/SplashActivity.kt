@@ -49,7 +49,7 @@ class SplashActivity : EventHandleActivity() {
                 ApiErrorType.APPLICATION_VERSION.code -> lifecycleScope.launchWhenStarted { retryApplicationVersion() }
                 ApiErrorType.TERMS.code -> lifecycleScope.launchWhenStarted { retryTerms() }
                 DIALOG_APP_UPDATE -> {
-                    FodApplication.appState.setNetworkReady(false)
+                    FodApplication.AppState.networkReady = false
                     openSupportPage()
                     finish()
                 }
@@ -59,7 +59,7 @@ class SplashActivity : EventHandleActivity() {
         // Refusing any dialog, whatever its tag, marks the network not ready and closes the splash
         // screen.
         if (event is DialogActionEvent.DialogRefuse) {
-            FodApplication.appState.setNetworkReady(false)
+            FodApplication.AppState.networkReady = false
             finish()
         }
         // CMS API リトライ

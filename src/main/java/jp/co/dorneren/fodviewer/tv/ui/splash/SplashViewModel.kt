@@ -133,7 +133,7 @@ class SplashViewModel : ViewModel() {
      * host, app version, then terms.
      */
     suspend fun setCallbackAndStart(splashCallback: Callback) {
-        FodApplication.LaunchState.setLaunched(true)
+        FodApplication.AppState.isLaunched = true
         callback = splashCallback
         observeMaintenance()
     }

@@ -57,7 +57,7 @@ class TermsWebFragment : Fragment(R.layout.fragment_webview) {
             // Focus is not moved to the page while a Braze in-app message is on screen, so the
             // message keeps focus.
             if (!BrazeInAppMessageManager.getInstance().displayingInAppMessage.get()) {
-                if (FodApplication.AppState.screenSaverTimer.isScreenSaverTimerState) {
+                if (FodApplication.AppState.screenSaverTimer.isScreenSaverTimerState()) {
                     ViewUtils.requestFocus(binding.webView)
                 } else {
                     binding.webView.requestFocus()

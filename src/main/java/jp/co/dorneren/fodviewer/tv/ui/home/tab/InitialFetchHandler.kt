@@ -10,7 +10,7 @@ internal class InitialFetchHandler(
         val isKidsProfileSelected = appState.isKidsProfileSelected
         // The flag is set before fetching, so later calls skip the fetch.
         if (!isKidsProfileSelected) {
-            appState.setKidsProfileSelected(true)
+            appState.isKidsProfileSelected = true
             fragment.profileViewModel.fetchInitialData()
         }
     }

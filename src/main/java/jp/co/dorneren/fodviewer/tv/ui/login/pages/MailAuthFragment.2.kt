@@ -121,7 +121,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
         if (ref == Routes.mypageRoute || ref == Routes.homeRoute) {
             // Stops the screen saver timer before opening Home; HomeActivity is started with
             // applyNoHistory.
-            FodApplication.screenSaverManager.screenSaverTimerStop()
+            FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
             val intent = Intent(activity, HomeActivity::class.java)
             intent.applyNoHistory()
             startActivity(intent)
@@ -272,7 +272,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                         // The USER_STATUS error type's code doubles as the dialog tag, so agreeing
                         // on that dialog goes straight home.
                         ApiErrorType.USER_STATUS.code -> {
-                            FodApplication.screenSaverManager.screenSaverTimerStop()
+                            FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                             val intent = Intent(activity, HomeActivity::class.java)
                             intent.applyNoHistory()
                             startActivity(intent)
@@ -305,12 +305,12 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                             // A null current profile also takes this branch. Only a known main
                             // profile stays here and is handled by handleMainProfileRefuse instead
                             // of going home.
-                            if (FodApplication.currentProfile?.isMainProfile != true) {
+                            if (FodApplication.AppState.currentProfile?.isMainProfile != true) {
                                 MainScope().launch {
                                     handleSubProfileRefuse()
                                 }
                                 runCatching { }
-                                FodApplication.screenSaverManager.screenSaverTimerStop()
+                                FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                                 val intent = Intent(activity, HomeActivity::class.java)
                                 intent.applyNoHistory()
                                 startActivity(intent)
@@ -324,12 +324,12 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                         "mail_auth_profile_etc_event_dialog" -> {
                             // Same split as the user status dialog: no profile or a sub profile
                             // goes home, and the main profile is handled in place.
-                            if (FodApplication.currentProfile?.isMainProfile != true) {
+                            if (FodApplication.AppState.currentProfile?.isMainProfile != true) {
                                 MainScope().launch {
                                     handleSubProfileRefuse()
                                 }
                                 runCatching { }
-                                FodApplication.screenSaverManager.screenSaverTimerStop()
+                                FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                                 val intent = Intent(activity, HomeActivity::class.java)
                                 intent.applyNoHistory()
                                 startActivity(intent)

@@ -244,7 +244,7 @@ class RestorePurchaseFragment :
         when (ref) {
             Routes.mypageRoute, Routes.homeRoute -> {
                 // HOMEに戻る
-                FodApplication.Companion.screenSaverTimer.screenSaverTimerStop()
+                FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                 val intent = Intent(activity, HomeActivity::class.java)
                 intent.applyDefaultFlags()
                 startActivity(intent)

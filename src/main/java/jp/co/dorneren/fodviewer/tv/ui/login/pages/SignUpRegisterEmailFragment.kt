@@ -152,7 +152,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
 
             terms.setOnClickListener {
                 this@SignUpRegisterEmailFragment.viewModel.onTermsClicked()
-                FodApplication.application.screenSaverTimerStop()
+                FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                 startActivity(
                     Intent(
                         activity,
@@ -168,7 +168,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
 
             privacy.setOnClickListener {
                 this@SignUpRegisterEmailFragment.viewModel.onPrivacyPolicyClicked()
-                FodApplication.application.screenSaverTimerStop()
+                FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                 startActivity(
                     Intent(activity, TermsActivity::class.java).apply {
                         putExtras(TermsActivity.ExtrasSpec) {
@@ -321,7 +321,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
             // Profiles are loaded before leaving, so the next screen sees the new account's
             // profiles.
             profileViewModel.loadInitialProfiles()
-            FodApplication.application.screenSaverTimerStop()
+            FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
 
             // Any ref other than the mypage or home route just closes the host activity. Those two
             // routes restart HomeActivity with clear-top instead.

@@ -1,8 +1,8 @@
 package api
 
 import android.net.Uri
-import an.ContentType
-import an.serializerFor
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.serializer
 import en.ContentDecoder
 import app.fetch.DeviceHolder
 import app.http.DebugHttpClient
@@ -27,8 +27,8 @@ import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
 import jp.co.dorneren.fodviewer.tv.model.util.uris.appendEncodedPath
 import qb.ApiResult
-import qm.Dispatchers
-import qm.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * ラインナップ API レイヤー:
@@ -54,7 +54,7 @@ class LineupApi(
         // The condition returns isRental, so is_rental is sent only when true; false leaves the
         // key off the URL.
         val isRentalAppend = OptionalAppendData("is_rental", isRental) { isRental }
-        val converter = GenreCategoryConverter(getDefaultDeserializer(), serializerFor(ProgramListApiResponse::class))
+        val converter = GenreCategoryConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
         return try {
             val appendValue = isRentalAppend.value.toString()
             val cmsUrl = cms.url.buildUpon().apply {
@@ -103,7 +103,7 @@ class LineupApi(
             "from" to DateTimeFormatter.ofPattern("uuuuMMdd").format(from),
             "to" to DateTimeFormatter.ofPattern("uuuuMMdd").format(to),
         )
-        val converter = CalendarConverter(getDefaultDeserializer(), serializerFor(ProgramListApiResponse::class))
+        val converter = CalendarConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 cms.url.toString(),
@@ -136,7 +136,7 @@ class LineupApi(
         val baseParams = listOf(
             "count" to limit, "offset" to offset, "sort" to sort, "is_kids" to isKids
         )
-        val converter = MinogashiConverter(getDefaultDeserializer(), serializerFor(ProgramListApiResponse::class))
+        val converter = MinogashiConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 cms.url.toString(),
@@ -170,7 +170,7 @@ class LineupApi(
         // categoryId is null, so category_id is left out. The full URI is given by the caller
         // instead of a CMS endpoint.
         val params = buildQueryParams(null, limit, offset, preFromPath, isKids)
-        val converter = UriProgramConverter(getDefaultDeserializer(), serializerFor(ProgramListApiResponse::class))
+        val converter = UriProgramConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 uri.toString(),
@@ -204,7 +204,7 @@ class LineupApi(
         isKids: Boolean = false
     ): ApiResult<ProgramListApiResponse, ApiError> {
         val params = buildQueryParams(null, limit, offset, preFromPath, isKids)
-        val converter = UriProgramListConverter(getDefaultDeserializer(), serializerFor(ProgramListApiResponse::class))
+        val converter = UriProgramListConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 uri.toString(),
@@ -245,7 +245,7 @@ class LineupApi(
 
         // With page zero-based, the offset is page * limit, as in fetchGenreCategoryLineup.
         val params = buildQueryParams(categoryId, limit, offset = page * limit, preFromPath)
-        val converter = GenreLineupConverter(getDefaultDeserializer(), serializerFor(ProgramListApiResponse::class))
+        val converter = GenreLineupConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 baseUri.toString(),
@@ -290,7 +290,7 @@ class LineupApi(
     // -- Converters --
     class GenreCategoryConverter(
         val decoder: ContentDecoder,
-        val type: ContentType<ProgramListApiResponse>
+        val type: DeserializationStrategy<ProgramListApiResponse>
     ) : ResponseConverter<ProgramListApiResponse> {
         /**
          * The whole body is read into one string before decoding, and use closes the stream even
@@ -309,7 +309,7 @@ class LineupApi(
      */
     class CalendarConverter(
         val decoder: ContentDecoder,
-        val type: ContentType<ProgramListApiResponse>
+        val type: DeserializationStrategy<ProgramListApiResponse>
     ) : ResponseConverter<ProgramListApiResponse> {
         override fun readStream(inputStream: InputStream): ProgramListApiResponse =
             inputStream.bufferedReader().use { readReader(it) }
@@ -320,7 +320,7 @@ class LineupApi(
 
     class MinogashiConverter(
         val decoder: ContentDecoder,
-        val type: ContentType<ProgramListApiResponse>
+        val type: DeserializationStrategy<ProgramListApiResponse>
     ) : ResponseConverter<ProgramListApiResponse> {
         override fun readStream(inputStream: InputStream): ProgramListApiResponse =
             inputStream.bufferedReader().use { readReader(it) }
@@ -331,7 +331,7 @@ class LineupApi(
 
     class UriProgramConverter(
         val decoder: ContentDecoder,
-        val type: ContentType<ProgramListApiResponse>
+        val type: DeserializationStrategy<ProgramListApiResponse>
     ) : ResponseConverter<ProgramListApiResponse> {
         override fun readStream(inputStream: InputStream): ProgramListApiResponse =
             inputStream.bufferedReader().use { readReader(it) }
@@ -342,7 +342,7 @@ class LineupApi(
 
     class UriProgramListConverter(
         val decoder: ContentDecoder,
-        val type: ContentType<ProgramListApiResponse>
+        val type: DeserializationStrategy<ProgramListApiResponse>
     ) : ResponseConverter<ProgramListApiResponse> {
         override fun readStream(inputStream: InputStream): ProgramListApiResponse =
             inputStream.bufferedReader().use { readReader(it) }
@@ -353,7 +353,7 @@ class LineupApi(
 
     class GenreLineupConverter(
         val decoder: ContentDecoder,
-        val type: ContentType<ProgramListApiResponse>
+        val type: DeserializationStrategy<ProgramListApiResponse>
     ) : ResponseConverter<ProgramListApiResponse> {
         override fun readStream(inputStream: InputStream): ProgramListApiResponse =
             inputStream.bufferedReader().use { readReader(it) }

@@ -20,7 +20,7 @@ import app.player3.Logger;
 import app.player3.UserInfoFactory;
 import app.player3.VideoInfo;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

@@ -2,19 +2,19 @@ package ff;
 
 import java.math.BigInteger;
 
-public final class n_2 extends h_2 {
+public final class n_2 extends com.google.gson.JsonElement {
     public final Object a;
 
     public n_2(Boolean bool) {
-        this.a = hf.a_2.b(bool);
+        this.a = com.google.gson.internal.$Gson$Preconditions.checkNotNull(bool);
     }
 
     public n_2(Number number) {
-        this.a = hf.a_2.b(number);
+        this.a = com.google.gson.internal.$Gson$Preconditions.checkNotNull(number);
     }
 
     public n_2(String str) {
-        this.a = hf.a_2.b(str);
+        this.a = com.google.gson.internal.$Gson$Preconditions.checkNotNull(str);
     }
 
     // True when the held value is an integral number type.
@@ -79,7 +79,7 @@ public final class n_2 extends h_2 {
     public Number p() {
         Object obj = this.a;
         // A Boolean value fails this cast with ClassCastException.
-        return obj instanceof String ? new hf.g_2((String) obj) : (Number) obj;
+        return obj instanceof String ? new com.google.gson.internal.LazilyParsedNumber((String) obj) : (Number) obj;
     }
 
     public String q() {

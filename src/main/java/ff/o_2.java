@@ -3,7 +3,7 @@ package ff;
 /**
  * Each constructor passes its message and cause unchanged to l_2.
  */
-public final class o_2 extends l_2 {
+public final class o_2 extends com.google.gson.JsonParseException {
     public o_2(String str) {
         super(str);
     }

@@ -3,7 +3,7 @@ package ff;
 import java.io.IOException;
 
 public abstract class q_2 {
-    public abstract Object b(mf.a_2 reader);
+    public abstract Object b(com.google.gson.stream.JsonReader reader) throws IOException;
 
     /**
      * Null-tolerant wrapper: a NULL token reads as null, and a null value is written with K, never
@@ -12,18 +12,18 @@ public abstract class q_2 {
     public final q_2 a() {
         return new q_2() {
             @Override
-            public Object b(mf.a_2 reader) {
-                if (reader.w0() != mf.b_2.NULL) {
+            public Object b(com.google.gson.stream.JsonReader reader) throws IOException {
+                if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
                     return q_2.this.b(reader);
                 }
-                reader.l0();
+                reader.nextNull();
                 return null;
             }
 
             @Override
-            public void d(mf.c_2 writer, Object value) {
+            public void d(com.google.gson.stream.JsonWriter writer, Object value) throws IOException {
                 if (value == null) {
-                    writer.K();
+                    writer.nullValue();
                 } else {
                     q_2.this.d(writer, value);
                 }
@@ -31,23 +31,23 @@ public abstract class q_2 {
         };
     }
 
-    public abstract void d(mf.c_2 writer, Object value);
+    public abstract void d(com.google.gson.stream.JsonWriter writer, Object value) throws IOException;
 
     /**
      * Any IOException raised while writing is rethrown wrapped in i_2.
      */
-    public final h_2 c(Object obj) {
-        h_2 tree;
+    public final com.google.gson.JsonElement c(Object obj) {
+        com.google.gson.JsonElement tree;
         try {
             // Never runs; only lets the IOException catch below compile.
             if (false) {
                 throw (IOException) null;
             }
-            if_.f_2 treeWriter = new if_.f_2();
+            com.google.gson.internal.bind.JsonTreeWriter treeWriter = new com.google.gson.internal.bind.JsonTreeWriter();
             d(treeWriter, obj);
-            tree = treeWriter.M0();
+            tree = treeWriter.get();
         } catch (IOException e) {
-            throw new i_2(e);
+            throw new com.google.gson.JsonIOException(e);
         }
         return tree;
     }

@@ -3,6 +3,6 @@ package fm;
 /**
  * Takes no arguments; the result comes back as an untyped Object.
  */
-public interface a_2 extends tl.f_2 {
+public interface a_2 extends kotlin.Function {
     Object invoke();
 }

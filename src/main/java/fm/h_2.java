@@ -3,5 +3,5 @@ package fm;
 /**
  * Declares no members of its own beyond the tl.f_2 supertype.
  */
-public interface h_2 extends tl.f_2 {
+public interface h_2 extends kotlin.Function {
 }

@@ -3,6 +3,6 @@ package fm;
 /**
  * Four-argument form; arguments and result are all untyped Object.
  */
-public interface r_2 extends tl.f_2 {
+public interface r_2 extends kotlin.Function {
     Object invoke(Object t1, Object t2, Object t3, Object t4);
 }

@@ -1,6 +1,6 @@
 package persistence;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * findById returns null when no row matches the id.

@@ -19,7 +19,7 @@ import dbutil.DbUtil;
 
 import sqlite.SqliteStatement;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class QuestionnaireDaoImpl implements QuestionnaireDao {
 

@@ -1,7 +1,7 @@
 package playback;
 
 import premium.PremiumEntryFetcher;
-import xl.d_2;
+import kotlin.coroutines.Continuation;
 
 public final class PlaybackBridge {
     public final PremiumEntryFetcher delegate = new PremiumEntryFetcher();
@@ -9,7 +9,7 @@ public final class PlaybackBridge {
     /**
      * Forwards to the fetcher, passing the continuation straight through.
      */
-    public Object prepare(int dramaId, boolean force, d_2 continuation) {
+    public Object prepare(int dramaId, boolean force, Continuation continuation) {
         return delegate.fetchPremiumEntry(dramaId, force, continuation);
     }
 }

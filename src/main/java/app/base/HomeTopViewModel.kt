@@ -48,10 +48,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import tm.R
-import tm.n
-import tm.o
-import tm.v
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Home 上段 ViewModel。
@@ -69,9 +69,9 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
     private val shelfRepository = MyListUseCase(application.applicationContext)
     private val selectedItemState = MutableStateFlow<CellItems?>(null)
     private val debouncedItems = selectedItemState
-        .n(300.milliseconds)
-        .v()
-        .o()
+        .debounce(300.milliseconds)
+        .filterNotNull()
+        .distinctUntilChanged()
         .asLiveData()
     private val posterRepository = ProfileRepository()
     private val homeTopScreenLazy = lazy { AnalyticsEvent.DisplayScreen.HomeTop }
@@ -300,7 +300,7 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
                 // without a value.
                 EventBus.post(ShelfRowEvent.ShelfItemErrorEvent(message))
             }
-            .R()
+            .firstOrNull()
 
     suspend fun observeProgram(item: ProgramId) =
         homeRepository.observeSecurityCheck()
@@ -328,7 +328,7 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
                 }
                 EventBus.post(ShelfRowEvent.ShelfItemErrorEvent(message))
             }
-            .R()
+            .firstOrNull()
 
     fun observeShelvesFlow(loggedInState: Flow<Boolean>) =
         loggedInState
@@ -379,7 +379,7 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
                 }
                 EventBus.post(ShelfRowEvent.ShelfItemErrorEvent(message))
             }
-            .R()
+            .firstOrNull()
 
     val hasNextShelfItem: Boolean
         get() = shelfIndex <= shelfItems.lastIndex

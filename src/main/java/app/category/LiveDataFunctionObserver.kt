@@ -1,16 +1,16 @@
 package app.category
 
 import androidx.lifecycle.Observer
-import function.Function1
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
-import lang.FunctionBase
+import kotlin.Function
 
 class LiveDataFunctionObserver(
     private val function: Function1<Any?, Unit>
 ) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) = function.invoke(value)
 
-    override val functionDelegate: FunctionBase
+    override val functionDelegate: Function<*>
         get() = function
 
     /**

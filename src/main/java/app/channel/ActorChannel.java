@@ -1,10 +1,10 @@
 package app.channel;
 
-import qm.k0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Both k0_2 and SendChannel. asChannel returns it typed as a send channel.
  */
-public interface ActorChannel extends k0_2, SendChannel {
+public interface ActorChannel extends CoroutineScope, SendChannel {
     public SendChannel asChannel();
 }

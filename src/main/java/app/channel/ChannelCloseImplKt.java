@@ -2,7 +2,7 @@ package app.channel;
 
 import java.util.concurrent.CancellationException;
 
-import qm.k1_2;
+import kotlinx.coroutines.ExceptionsKt;
 
 public abstract class ChannelCloseImplKt {
     public final static void closeWithCause(ReceiveChannel self, Throwable cause) {
@@ -13,7 +13,7 @@ public abstract class ChannelCloseImplKt {
                 cancellationException = (CancellationException)cause;
             if (cancellationException == null) {
                 // Any other cause is converted with this fixed message.
-                cancellationException = k1_2.a("Channel was consumed, consumer had failed", cause);
+                cancellationException = ExceptionsKt.CancellationException("Channel was consumed, consumer had failed", cause);
             }
         }
         self.cancel(cancellationException);

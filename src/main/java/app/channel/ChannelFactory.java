@@ -1,13 +1,13 @@
 package app.channel;
 
-import function.l_2;
+import kotlin.jvm.functions.Function1;
 
 public abstract class ChannelFactory {
     /**
      * Special capacities: -1 is conflated, 0 is rendezvous, -2 uses the default buffered size, and
      * Integer.MAX_VALUE is unlimited.
      */
-    public static final Channel createChannel(int capacity, BufferOverflow onBufferOverflow, l_2 onUndeliveredElement) {
+    public static final Channel createChannel(int capacity, BufferOverflow onBufferOverflow, Function1 onUndeliveredElement) {
         switch (capacity) {
             case -1:
                 if (onBufferOverflow != BufferOverflow.SUSPEND)
@@ -36,11 +36,11 @@ public abstract class ChannelFactory {
     }
 
     // Each set bit of the mask selects the default value of the matching argument.
-    public static Channel create$default(int capacity, BufferOverflow onBufferOverflow, l_2 onUndeliveredElement, final int i, Object dummy) {
+    public static Channel create$default(int capacity, BufferOverflow onBufferOverflow, Function1 onUndeliveredElement, final int i, Object dummy) {
         // For example, i = 3 gives capacity 0 and SUSPEND and keeps onUndeliveredElement.
         int c = (i & 1) != 0 ? 0 : capacity;
         BufferOverflow b = (i & 2) != 0 ? BufferOverflow.SUSPEND : onBufferOverflow;
-        l_2 u = (i & 4) != 0 ? null : onUndeliveredElement;
+        Function1 u = (i & 4) != 0 ? null : onUndeliveredElement;
         return ChannelFactory.createChannel(c, b, u);
     }
 

@@ -1,11 +1,11 @@
 package app.channel;
 
-import xl.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * hasNext takes the trailing cont argument and returns an Object. next takes no arguments.
  */
 public interface ChannelIterator {
-    Object hasNext(d_2 cont);
+    Object hasNext(Continuation cont);
     public Object next();
 }

@@ -2,21 +2,20 @@ package app.channel;
 
 import java.util.concurrent.CancellationException;
 
-import function.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qm.a_2;
-import qm.d2_2;
-import qm.w1_2;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.JobCancellationException;
 
-import ym.f_2;
+import kotlinx.coroutines.selects.SelectClause1;
 
-import xl.d_2;
-import xl.g_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /*
  * 与えられたDelegateを使用するChannelの抽象クラス
  */
-public abstract class DelegatingChannel extends a_2 implements Channel {
+public abstract class DelegatingChannel extends AbstractCoroutine implements Channel {
     /**
      * Every channel operation is forwarded to this delegate.
      */
@@ -30,39 +29,39 @@ public abstract class DelegatingChannel extends a_2 implements Channel {
     public final Channel asChannel() {
         return this;
     }
-    public DelegatingChannel(g_2 scope, Channel channel, boolean initParent, boolean active) {
+    public DelegatingChannel(CoroutineContext scope, Channel channel, boolean initParent, boolean active) {
         super(scope, initParent, active);
         this._channel = channel;
     }
 
     @Override
-    public void J(Throwable cause) {
+    public void cancelInternal(Throwable cause) {
         // The delegate is cancelled first, and the same exception is then passed on to H.
-        CancellationException cancellationException = d2_2.J0(this, cause, null, 1, null);
+        CancellationException cancellationException = toCancellationException(cause, null);
         this._channel.cancel(cancellationException);
-        H(cancellationException);
+        cancelCoroutine(cancellationException);
     }
     @Override
     final public void cancel(CancellationException cause) {
         // Repeated cancels are ignored. A null cause is replaced with a new w1_2.
         if (isCancelled())
             return;
-        J(cause != null ? cause : new w1_2(d2_2.m(this), null, this));
+        cancelInternal(cause != null ? cause : new JobCancellationException(cancellationExceptionMessage(), null, this));
     }
     // ReceiveChannel
     @Override
-    public Object receive(d_2 cont) {
+    public Object receive(Continuation cont) {
         return this._channel.receive(cont);
     }
     @Override
-    public Object receiveOrClosed(d_2 cont) {
+    public Object receiveOrClosed(Continuation cont) {
         // The result is captured first, so the call after it does not change what is returned.
         Object result = this._channel.receiveOrClosed(cont);
-        yl.c_2.c();
+        kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         return result;
     }
     @Override
-    public f_2 onReceiveClause() {
+    public SelectClause1 onReceiveClause() {
         return _channel.onReceiveClause();
     }
     @Override
@@ -79,7 +78,7 @@ public abstract class DelegatingChannel extends a_2 implements Channel {
     }
     // SendChannel
     @Override
-    public Object send(Object value, d_2 cont) {
+    public Object send(Object value, Continuation cont) {
         return this._channel.send(value, cont);
     }
     @Override
@@ -87,7 +86,7 @@ public abstract class DelegatingChannel extends a_2 implements Channel {
        return this._channel.trySend(value);
     }
     @Override
-    public void invokeOnClose(l_2 handler) {
+    public void invokeOnClose(Function1 handler) {
         this._channel.invokeOnClose(handler);
     }
     @Override

@@ -2,20 +2,20 @@ package app.channel;
 
 import java.util.concurrent.CancellationException;
 
-import ym.f_2;
+import kotlinx.coroutines.selects.SelectClause1;
 
-import xl.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * The receiving side of a channel. Calls that take cont return an Object result.
  */
 public interface ReceiveChannel {
     public void cancel(CancellationException cause);
-    public Object receive(d_2 cont);
+    public Object receive(Continuation cont);
     public Object poll();
     public boolean isEmpty();
     public ChannelIterator iterator();
-    public Object receiveOrClosed(d_2 cont);
-    public f_2 onReceiveClause();
+    public Object receiveOrClosed(Continuation cont);
+    public SelectClause1 onReceiveClause();
 
 }

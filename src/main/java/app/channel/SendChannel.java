@@ -1,13 +1,13 @@
 package app.channel;
 
-import function.l_2;
+import kotlin.jvm.functions.Function1;
 
-import xl.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface SendChannel {
     public boolean isClosedForSend();
-    public Object send(Object element, d_2 cont);
-    public void invokeOnClose(l_2 handler);
+    public Object send(Object element, Continuation cont);
+    public void invokeOnClose(Function1 handler);
 
     public boolean close(Throwable cause);
     public Object trySend(Object element);

@@ -1,20 +1,20 @@
 package app.channel;
 
-import qm.b3_2;
-import qm.n_2;
+import kotlinx.coroutines.Waiter;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
-import vm.e0_2;
+import kotlinx.coroutines.internal.Segment;
 
 /**
  * Adapts n_2 to b3_2 by forwarding b with its arguments unchanged.
  */
-public final class WaiterAdapter implements b3_2 {
-    public final n_2 delegate;
-    public WaiterAdapter(n_2 delegate) {
+public final class WaiterAdapter implements Waiter {
+    public final CancellableContinuationImpl delegate;
+    public WaiterAdapter(CancellableContinuationImpl delegate) {
         this.delegate = delegate;
     }
     @Override
-    public void b(e0_2 slot, int arg) {
-        delegate.b(slot, arg);
+    public void invokeOnCancellation(Segment slot, int arg) {
+        delegate.invokeOnCancellation(slot, arg);
     }
 }

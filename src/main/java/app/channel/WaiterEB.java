@@ -1,13 +1,13 @@
 package app.channel;
 
-import qm.b3_2;
+import kotlinx.coroutines.Waiter;
 
 /**
  * Wraps a b3_2 waiter, and toString prints it as WaiterEB(waiter).
  */
 public final class WaiterEB {
-    public final b3_2 waiter;
-    public WaiterEB(b3_2 waiter) {
+    public final Waiter waiter;
+    public WaiterEB(Waiter waiter) {
         this.waiter = waiter;
     }
     @Override

@@ -4,7 +4,7 @@ import app.converter.StringConverter
 import app.fetch.DeviceHolder
 import app.http.DebugHttpClient
 import app.result.ApiResult
-import json.Gson
+import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import java.time.Duration
 import java.util.UUID

@@ -12,6 +12,7 @@ import app.recommend.ShelfRepositoryImpl
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 
 class ContentRepository2(context: Context) {
@@ -56,7 +57,7 @@ class ContentRepository2(context: Context) {
         sortOrder: Int? = null,
         sortKey: String? = null,
         user: Boolean = false
-    ) = tm.i_2.o(
+    ) = (
         categoryStore.createPager(
             categoryId = categoryId,
             page = page,
@@ -66,16 +67,16 @@ class ContentRepository2(context: Context) {
             keyword = sortKey,
             bypassBlocking = user
         ).flow
-    )
+    ).distinctUntilChanged()
 
     /**
      * The pager gets an item offset, not a page number: page 2 with pageSize 20 starts at 40.
      */
     fun observeTileItems(page: Int, pageSize: Int) =
-        tm.i_2.o(programStore.createPager(page * pageSize).flow)
+        programStore.createPager(page * pageSize).flow.distinctUntilChanged()
 
-    suspend fun fetchCache() = tm.i_2.o(cacheStore.pagedHistory(false).flow)
-    suspend fun fetchFavorites() = tm.i_2.o(favoritesStore.getPrograms2().flow)
+    suspend fun fetchCache() = cacheStore.pagedHistory(false).flow.distinctUntilChanged()
+    suspend fun fetchFavorites() = favoritesStore.getPrograms2().flow.distinctUntilChanged()
 
     /**
      * Unlike observeCategory, this suspends for a single loadPage result instead of returning a

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import ul.a0_2
+import kotlin.collections.getOrNull
 
 class HistoryRepository(context: Context) {
 
@@ -40,7 +40,7 @@ class HistoryRepository(context: Context) {
      * in the collector's context.
      */
     fun historyPage(page: Int) =
-        observeHistory(true, true).map { a0_2.b0(it, page) }
+        observeHistory(true, true).map { it.getOrNull(page) }
 
     suspend fun refreshHistory() {
         CoroutineScope(Dispatchers.IO).launch {

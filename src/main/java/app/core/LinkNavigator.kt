@@ -14,6 +14,7 @@ import jp.co.dorneren.fodviewer.tv.model.ui.ProgramCellItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
@@ -62,22 +63,22 @@ class LinkNavigator {
         programId: ProgramId?,
         context: Context,
         genreId: GenreId = GenreId.NONE
-    ) = tm.i_2.o(
+    ) = (
         localSource.createRecommendationPager(
             recommendationType = type,
             programId = programId ?: ProgramId.NONE,
             genreId = genreId,
             context = context
         ).flow
-    )
+    ).distinctUntilChanged()
 
     fun observeTopRecommendations(
         context: Context
-    ) = tm.i_2.o(
+    ) = (
         localSource.createCastPager(
             context = context
         ).flow
-    )
+    ).distinctUntilChanged()
 
     fun reportProgramView(
         programId: ProgramId,

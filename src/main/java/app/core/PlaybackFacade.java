@@ -1,11 +1,11 @@
 package app.core;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import app.playback.PlaybackRequests;
 import app.playback.PlaybackRequestsImpl;
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId;
-import xl.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every call goes to one PlaybackRequestsImpl with its arguments in the same order; nothing is
@@ -19,7 +19,7 @@ public final class PlaybackFacade {
         EpisodeId episodeId,
         String region,
         Duration timeout,
-        d_2 $completion
+        Continuation $completion
     ) {
         return playbackApi.fetchPlayback(accessToken, episodeId, region, timeout, $completion);
     }
@@ -32,7 +32,7 @@ public final class PlaybackFacade {
         String streamUrl,
         String appVersion,
         String userAgent,
-        d_2 $completion
+        Continuation $completion
     ) {
         // Calls fetchStream. streamUrl, appVersion and userAgent must follow the timeout in
         // exactly this order.
@@ -43,7 +43,7 @@ public final class PlaybackFacade {
         String accessToken,
         String squareId,
         String deviceId,
-        d_2 $completion
+        Continuation $completion
     ) {
         // squareId and deviceId are both Strings, so swapping them still compiles but sends the
         // wrong values.

@@ -9,7 +9,7 @@ import app.info.UuidProvider
 import app.profile3.ProfileRepositoryImpl
 import app.profile3.ServiceApi
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import json.Gson
+import com.google.gson.Gson
 import jp.co.dorneren.fodviewer.tv.data.repository.questionnaire.FodQuestionnaireSaveData
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.questionnaire.GetQuestionnaireApiResponse

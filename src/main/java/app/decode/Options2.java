@@ -1,7 +1,7 @@
 package app.decode;
 
 import java.security.MessageDigest;
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 import db.SimpleArrayMap;
 
 /**

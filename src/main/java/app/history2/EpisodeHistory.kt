@@ -1,7 +1,7 @@
 package app.history2
 
-import `j$`.time.Duration
-import `j$`.time.LocalDateTime
+import java.time.Duration
+import java.time.LocalDateTime
 
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.history.HistoryItem

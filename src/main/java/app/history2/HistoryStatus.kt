@@ -1,6 +1,6 @@
 package app.history2
 
-import `j$`.time.LocalDateTime
+import java.time.LocalDateTime
 
 data class HistoryStatus(
     val lock: Int = 1,

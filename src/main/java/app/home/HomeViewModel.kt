@@ -27,12 +27,12 @@ import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 
 import kotlinx.coroutines.flow.Flow
 
-import qm.z0_2
+import kotlinx.coroutines.Dispatchers
 
-import tm.A
-import tm.D
-import tm.R
-import tm.o
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -94,7 +94,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             // キッズ用のタブを構築する
             isKidsMode = true
             contentRepository.searchConditionFlow()
-                .A(loggedInState) { genreListResult, isLoggedIn ->
+                .combine(loggedInState) { genreListResult, isLoggedIn ->
                     val genreList = genreListResult.dataOrNull<SearchConditionResponse>()
                     val shelfItemsList = genreList?.genres
                         ?.first({ it.id == "KF" })?.category
@@ -111,13 +111,13 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                         addRentalTab(addTo = this, loggedIn = isLoggedIn)
                     }
 
-                }.o()
-                .D(z0_2.b())
+                }.distinctUntilChanged()
+                .flowOn(Dispatchers.IO)
         } else {
             // 大人用のタブを構築する
             isKidsMode = false
             contentRepository.genreListFlow()
-                .A(loggedInState) { genreListResult, isLoggedIn ->
+                .combine(loggedInState) { genreListResult, isLoggedIn ->
                     val genreList = genreListResult.dataOrNull<GenreListApiResponse>()?.genres
                     buildList {
                         // タブの順番を定義する
@@ -127,8 +127,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                         // レンタルタブを追加
                         addRentalTab(addTo = this, loggedIn = isLoggedIn)
                     }
-                }.o()
-                .D(z0_2.b())
+                }.distinctUntilChanged()
+                .flowOn(Dispatchers.IO)
         }
     }
 
@@ -162,7 +162,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             addTo.add(HomeTabUiModel.Header("動画見放題"))
 
             // perkZoo 情報を取得する
-            val perkZoo = contentRepository.liveGenreListFlow().R()
+            val perkZoo = contentRepository.liveGenreListFlow().firstOrNull()
                 ?.dataOrNull<GenreListApiResponse>()?.genres
             // If the live genre lookup yields no data, this list is empty and no genre tab is
             // marked live.
@@ -219,7 +219,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
         // 残高バナーを追加
         if (loggedIn) {
-            val userStatus = userRepository.userStatusFlow().R()?.dataOrNull<UserStatus>()
+            val userStatus = userRepository.userStatusFlow().firstOrNull()?.dataOrNull<UserStatus>()
             userStatus?.let {
                 addTo.add(HomeTabUiModel.RentalBalanceBanner(it))
             }

@@ -6,7 +6,7 @@ import jp.co.dorneren.fodviewer.tv.model.login.Gender;
 import jp.co.dorneren.fodviewer.tv.model.login.MailMagazine;
 import jp.co.dorneren.fodviewer.tv.model.login.PinCode;
 
-import xl.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every method takes a Continuation as its last argument and returns an untyped Object.

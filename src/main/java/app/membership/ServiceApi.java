@@ -1,27 +1,27 @@
 package app.membership;
 
-import xl.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every method takes its d_2 continuation as the last argument and returns a plain Object, which
  * the caller must cast.
  */
 public interface ServiceApi {
-    Object fetchRecommendations(boolean flag, d_2 continuation);
+    Object fetchRecommendations(boolean flag, Continuation continuation);
 
-    Object fetchRanking(d_2 continuation);
-    Object fetchHistory(boolean flag, d_2 continuation);
-    Object fetchFavorites(d_2 continuation);
+    Object fetchRanking(Continuation continuation);
+    Object fetchHistory(boolean flag, Continuation continuation);
+    Object fetchFavorites(Continuation continuation);
 
-    Object fetchNotices(d_2 continuation);
-    Object fetchSettingsFlag(boolean flag, d_2 continuation);
-    Object fetchCampaigns(d_2 continuation);
+    Object fetchNotices(Continuation continuation);
+    Object fetchSettingsFlag(boolean flag, Continuation continuation);
+    Object fetchCampaigns(Continuation continuation);
 
-    Object fetchSearchResults(String keyword, d_2 continuation);
+    Object fetchSearchResults(String keyword, Continuation continuation);
 
-    Object fetchProgramDetail(String programId, d_2 continuation);
-    Object fetchFirstPage(d_2 continuation);
+    Object fetchProgramDetail(String programId, Continuation continuation);
+    Object fetchFirstPage(Continuation continuation);
 
-    Object fetchCategories(d_2 continuation);
-    Object fetchUserStatus(boolean flag, d_2 continuation);
+    Object fetchCategories(Continuation continuation);
+    Object fetchUserStatus(boolean flag, Continuation continuation);
 }

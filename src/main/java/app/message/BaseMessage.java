@@ -1,7 +1,7 @@
 package app.message;
 
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType;
-import om.o_2;
+import kotlin.text.StringsKt;
 
 /**
  * Subclasses supply the text; callers set the code and status on State before building the
@@ -34,7 +34,7 @@ public abstract class BaseMessage {
         Integer it = state.getCode();
         // Code 2001 gives "(2001)"; with no code the mark is empty, so the placeholder disappears.
         String mark = it != null ? "(" + it.intValue() + ")" : "";
-        return o_2.E(message, "(XX)", mark, false, 4, null);
+        return StringsKt.replace(message, "(XX)", mark, false);
     }
 
     public abstract String getMessage();

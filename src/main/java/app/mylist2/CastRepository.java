@@ -3,7 +3,7 @@ package app.mylist2;
 import app.mylist4.MyListCast;
 import java.util.List;
 import jp.co.dorneren.fodviewer.tv.model.cast.CastId;
-import xl.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface CastRepository {
 
@@ -14,7 +14,7 @@ public interface CastRepository {
          * continuation). A non-null handler always throws.
          */
         public static Object getRawCastAll$default(
-                CastRepository castRepository, boolean forceRefresh, boolean withTimeline, d_2 continuation, int mask, Object handler
+                CastRepository castRepository, boolean forceRefresh, boolean withTimeline, Continuation continuation, int mask, Object handler
         ) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getRawCastAll");
@@ -29,15 +29,15 @@ public interface CastRepository {
         }
     }
 
-    Object clearCasts(d_2 continuation);
+    Object clearCasts(Continuation continuation);
 
-    Object getCast(CastId castId, d_2 continuation);
+    Object getCast(CastId castId, Continuation continuation);
 
-    Object getCastDetail(MyListCast myListCast, d_2 continuation);
+    Object getCastDetail(MyListCast myListCast, Continuation continuation);
 
-    Object getCastList(d_2 continuation);
+    Object getCastList(Continuation continuation);
 
-    Object getRawCastAll(boolean forceRefresh, boolean withTimeline, d_2 continuation);
+    Object getRawCastAll(boolean forceRefresh, boolean withTimeline, Continuation continuation);
 
-    Object saveCasts(List<? extends MyListCast> list, boolean overwrite, d_2 continuation);
+    Object saveCasts(List<? extends MyListCast> list, boolean overwrite, Continuation continuation);
 }

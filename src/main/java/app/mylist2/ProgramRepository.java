@@ -3,7 +3,7 @@ package app.mylist2;
 import app.mylist4.MyListProgram;
 import java.util.List;
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId;
-import xl.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface ProgramRepository {
 
@@ -14,7 +14,7 @@ public interface ProgramRepository {
          * non-null handler always throws.
          */
         public static Object getRawProgramAll$default(
-                ProgramRepository programRepository, boolean forceRefresh, boolean withTimeline, d_2 continuation, int mask, Object handler
+                ProgramRepository programRepository, boolean forceRefresh, boolean withTimeline, Continuation continuation, int mask, Object handler
         ) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getRawProgramAll");
@@ -29,22 +29,22 @@ public interface ProgramRepository {
         }
     }
 
-    Object clearPrograms(d_2 continuation);
+    Object clearPrograms(Continuation continuation);
 
-    Object getProgram(ProgramId programId, d_2 continuation);
+    Object getProgram(ProgramId programId, Continuation continuation);
 
-    Object getProgramCount(d_2 continuation);
+    Object getProgramCount(Continuation continuation);
 
     /**
      * This forceRefresh has no defaulting helper, so callers always pass it.
      */
-    Object getProgramDetail(MyListProgram myListProgram, boolean forceRefresh, d_2 continuation);
+    Object getProgramDetail(MyListProgram myListProgram, boolean forceRefresh, Continuation continuation);
 
-    Object getProgramList(d_2 continuation);
+    Object getProgramList(Continuation continuation);
 
-    Object getPrograms2(d_2 continuation);
+    Object getPrograms2(Continuation continuation);
 
-    Object getRawProgramAll(boolean forceRefresh, boolean withTimeline, d_2 continuation);
+    Object getRawProgramAll(boolean forceRefresh, boolean withTimeline, Continuation continuation);
 
-    Object saveProgramList(List<? extends MyListProgram> list, boolean overwrite, d_2 continuation);
+    Object saveProgramList(List<? extends MyListProgram> list, boolean overwrite, Continuation continuation);
 }

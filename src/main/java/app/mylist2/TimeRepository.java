@@ -1,21 +1,21 @@
 package app.mylist2;
 
-import j$.time.LocalDateTime;
-import xl.d_2;
+import java.time.LocalDateTime;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method takes a continuation as its last argument and returns an untyped Object.
  */
 public interface TimeRepository {
-    Object clearUpdateTimes(d_2 continuation);
+    Object clearUpdateTimes(Continuation continuation);
 
-    Object getLastUpdateTime(d_2 continuation);
+    Object getLastUpdateTime(Continuation continuation);
 
-    Object getNextUpdateTime(d_2 continuation);
+    Object getNextUpdateTime(Continuation continuation);
 
-    Object getUpdateTimes(d_2 continuation);
+    Object getUpdateTimes(Continuation continuation);
 
-    Object saveLastUpdateTime(LocalDateTime localDateTime, d_2 continuation);
+    Object saveLastUpdateTime(LocalDateTime localDateTime, Continuation continuation);
 
-    Object setNextUpdateTime(LocalDateTime localDateTime, d_2 continuation);
+    Object setNextUpdateTime(LocalDateTime localDateTime, Continuation continuation);
 }

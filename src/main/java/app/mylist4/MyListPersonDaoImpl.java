@@ -6,7 +6,7 @@ import app.database.migration.ModelConverters;
 
 import h.e0_2;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,9 +26,9 @@ import o7.a_2;
 import o7.b_2;
 import o7.e_2;
 
-import tl.f0_2;
+import kotlin.Unit;
 
-import xl.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Data access for my_list_person_table: writes pass a Callable to f_2.b, while getAll and findById
@@ -147,12 +147,12 @@ public final class MyListPersonDaoImpl implements MyListPersonDao {
     }
 
     @Override
-    public Object deleteAll(d_2 continuation) {
+    public Object deleteAll(Continuation continuation) {
         // Only person rows are deleted; the status table is left as it is.
-        return f_2.b(this.database, true, new Callable<f0_2>() {
+        return f_2.b(this.database, true, new Callable<Unit>() {
 
             @Override
-            public f0_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement is taken before e() and handed back by h() in the finally block,
                 // after i(), whether q() returns or throws.
                 q7.k_2 acquire = MyListPersonDaoImpl.getDeletePersonStatement(MyListPersonDaoImpl.this).b();
@@ -161,7 +161,7 @@ public final class MyListPersonDaoImpl implements MyListPersonDao {
                     acquire.q();
                     // C() is reached only when q() returned normally; i() runs on both paths.
                     MyListPersonDaoImpl.getDatabase(MyListPersonDaoImpl.this).C();
-                    return f0_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     MyListPersonDaoImpl.getDatabase(MyListPersonDaoImpl.this).i();
                     MyListPersonDaoImpl.getDeletePersonStatement(MyListPersonDaoImpl.this).h(acquire);
@@ -171,12 +171,12 @@ public final class MyListPersonDaoImpl implements MyListPersonDao {
     }
 
     @Override
-    public Object deleteByIds(List list, d_2 continuation) {
+    public Object deleteByIds(List list, Continuation continuation) {
         final List<CastId> list2 = list;
-        return f_2.b(this.database, true, new Callable<f0_2>() {
+        return f_2.b(this.database, true, new Callable<Unit>() {
 
             @Override
-            public f0_2 call() throws Exception {
+            public Unit call() throws Exception {
                 StringBuilder b = e_2.b();
                 b.append("DELETE FROM my_list_person_table WHERE person_id IN (");
                 e_2.a(b, list2.size());
@@ -202,7 +202,7 @@ public final class MyListPersonDaoImpl implements MyListPersonDao {
                 try {
                     all.q();
                     MyListPersonDaoImpl.getDatabase(MyListPersonDaoImpl.this).C();
-                    return f0_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     MyListPersonDaoImpl.getDatabase(MyListPersonDaoImpl.this).i();
                 }
@@ -215,7 +215,7 @@ public final class MyListPersonDaoImpl implements MyListPersonDao {
      * for every item.
      */
     @Override
-    public Object insertAll(List list, d_2 continuation) {
+    public Object insertAll(List list, Continuation continuation) {
         final List list2 = list;
         return f_2.b(this.database, true, new Callable() {
 
@@ -269,7 +269,7 @@ public final class MyListPersonDaoImpl implements MyListPersonDao {
     }
 
     @Override
-    public Object insert(MyListCast myListPerson, d_2 continuation) {
+    public Object insert(MyListCast myListPerson, Continuation continuation) {
         final MyListCast myListPerson2 = myListPerson;
         return f_2.b(this.database, true, new Callable<Long>() {
 

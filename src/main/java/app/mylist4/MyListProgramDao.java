@@ -4,22 +4,22 @@ import java.util.List;
 
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId;
 
-import xl.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * findById returns null when nothing matches. deleteByIds takes plain strings rather than
  * ProgramId.
  */
 public interface MyListProgramDao {
-    Object insert(MyListProgram myListProgram, d_2 continuation);
+    Object insert(MyListProgram myListProgram, Continuation continuation);
 
     MyListProgram findById(ProgramId contentId);
 
-    Object insertAll(List<MyListProgram> items, d_2 continuation);
+    Object insertAll(List<MyListProgram> items, Continuation continuation);
 
     List<MyListProgram> getAll();
 
-    Object deleteByIds(List<String> list, d_2 continuation);
+    Object deleteByIds(List<String> list, Continuation continuation);
 
-    Object deleteAll(d_2 continuation);
+    Object deleteAll(Continuation continuation);
 }

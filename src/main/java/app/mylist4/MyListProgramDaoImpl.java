@@ -6,7 +6,7 @@ import app.database.migration.ModelConverters;
 
 import h.e0_2;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,9 +26,9 @@ import o7.a_2;
 import o7.b_2;
 import o7.e_2;
 
-import tl.f0_2;
+import kotlin.Unit;
 
-import xl.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Data access for my_list_program_table: writes pass a Callable to f_2.b, while getAll and
@@ -140,12 +140,12 @@ public final class MyListProgramDaoImpl implements MyListProgramDao {
     }
 
     @Override
-    public Object deleteAll(d_2 continuation) {
+    public Object deleteAll(Continuation continuation) {
         // Only program rows are deleted; the status table is left as it is.
-        return f_2.b(this.database, true, new Callable<f0_2>() {
+        return f_2.b(this.database, true, new Callable<Unit>() {
 
             @Override
-            public f0_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement is taken before e() and handed back by h() in the finally block,
                 // after i(), whether q() returns or throws.
                 q7.k_2 acquire = MyListProgramDaoImpl.getDeleteProgramStatement(MyListProgramDaoImpl.this).b();
@@ -153,7 +153,7 @@ public final class MyListProgramDaoImpl implements MyListProgramDao {
                 try {
                     acquire.q();
                     MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).C();
-                    return f0_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).i();
                     MyListProgramDaoImpl.getDeleteProgramStatement(MyListProgramDaoImpl.this).h(acquire);
@@ -167,12 +167,12 @@ public final class MyListProgramDaoImpl implements MyListProgramDao {
      * form that programIdToString writes into id.
      */
     @Override
-    public Object deleteByIds(List list, d_2 continuation) {
+    public Object deleteByIds(List list, Continuation continuation) {
         final List<String> list2 = list;
-        return f_2.b(this.database, true, new Callable<f0_2>() {
+        return f_2.b(this.database, true, new Callable<Unit>() {
 
             @Override
-            public f0_2 call() throws Exception {
+            public Unit call() throws Exception {
                 StringBuilder b = e_2.b();
                 b.append("DELETE FROM my_list_program_table WHERE id IN (");
                 // The same count the loop below binds; the SQL is rebuilt on every call because
@@ -197,7 +197,7 @@ public final class MyListProgramDaoImpl implements MyListProgramDao {
                 try {
                     all.q();
                     MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).C();
-                    return f0_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).i();
                 }
@@ -210,7 +210,7 @@ public final class MyListProgramDaoImpl implements MyListProgramDao {
      * for every item.
      */
     @Override
-    public Object insertAll(List list, d_2 continuation) {
+    public Object insertAll(List list, Continuation continuation) {
         final List list2 = list;
         return f_2.b(this.database, true, new Callable() {
 
@@ -261,7 +261,7 @@ public final class MyListProgramDaoImpl implements MyListProgramDao {
     }
 
     @Override
-    public Object insert(MyListProgram myListProgram, d_2 continuation) {
+    public Object insert(MyListProgram myListProgram, Continuation continuation) {
         final MyListProgram myListProgram2 = myListProgram;
         return f_2.b(this.database, true, new Callable<Long>() {
 

@@ -6,7 +6,7 @@ import java.net.HttpURLConnection;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface Interceptor {
     /**

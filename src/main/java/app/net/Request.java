@@ -6,9 +6,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 import handler.Handler;
-import text.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * A mutable request whose with* methods return a Request, so calls can be chained.

@@ -1,17 +1,17 @@
 package app.playback;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId;
 
-import xl.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Requests for an auth token, stream info and playback info. Each call passes the trailing cont
  * argument through and returns whatever the implementation returns.
  */
 public interface PlaybackRequests {
-    Object fetchToken(String pcid, String token, String uuid, d_2 cont);
+    Object fetchToken(String pcid, String token, String uuid, Continuation cont);
 
     /**
      * Takes the same arguments as fetchPlayback plus manifest, video and drm.
@@ -23,11 +23,11 @@ public interface PlaybackRequests {
                            String              manifest,
                            String              video,
                            String              drm,
-                           d_2                 cont);
+                           Continuation                 cont);
 
     Object fetchPlayback(String              authToken,
                              EpisodeId           episodeId,
                              String              chapterId,
                              Duration            position,
-                             d_2                 cont);
+                             Continuation                 cont);
 }

@@ -2,8 +2,6 @@ package app.player;
 
 import e8.k_2;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 /**
@@ -20,7 +18,7 @@ public final class PlayerEventConsumer implements java.util.function.Consumer {
 
     @Override // java.util.function.Consumer
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 
     public PlayerEventConsumer(Player player) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import questionnaire.Gender;
 import persistence.ProfileQuestionnaireData;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface QuestionnaireApi {
     Object fetchQuestionnaireList(Continuation continuation);

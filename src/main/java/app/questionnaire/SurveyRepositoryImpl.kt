@@ -6,7 +6,7 @@ import app.core.SurveyInteractor
 import app.info.UuidProvider
 import app.profile3.ProfileRepositoryImpl
 import app.profile3.ServiceApi
-import json.Gson
+import com.google.gson.Gson
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.data.repository.questionnaire.FodQuestionnaireSaveData
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent

@@ -1,10 +1,10 @@
 package app.request;
 
-import xl.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface ContentFetcher {
     /**
      * Returns Object, so callers must cast the result themselves.
      */
-    Object loadString(String value, d_2 $completion);
+    Object loadString(String value, Continuation $completion);
 }

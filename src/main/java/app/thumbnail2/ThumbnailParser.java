@@ -56,7 +56,7 @@ public abstract class ThumbnailParser {
         ArrayList<app.thumbnail.ThumbnailSheet> configList = new ArrayList<>();
         // parseConfig reads this JSON, so the serialized key names must match the keys it looks
         // up.
-        JSONObject configJson = new JSONObject(GsonInstrumentation.toJson(new ff.e_2(), config));
+        JSONObject configJson = new JSONObject(GsonInstrumentation.toJson(new com.google.gson.Gson(), config));
         ThumbnailConfig.ThumbnailFile file = ThumbnailConfig.getFile(config);
         // The URL-decoded serial name becomes the base URI. An invalid result throws
         // URISyntaxException.

@@ -15,9 +15,9 @@ public class TypeToken<T> {
     public TypeToken(Type type) {
         // The raw class and hash below are both derived from this processed type, not from the
         // argument.
-        Type p = hf.b_2.b((Type) hf.a_2.b(type));
+        Type p = com.google.gson.internal.$Gson$Types.canonicalize((Type) com.google.gson.internal.$Gson$Preconditions.checkNotNull(type));
         this.type = p;
-        this.rawClass = (Class<? super T>) hf.b_2.k(p);
+        this.rawClass = (Class<? super T>) com.google.gson.internal.$Gson$Types.getRawType(p);
         // Computed once; type is final, so the cached value cannot go stale.
         this.hash = this.type.hashCode();
     }
@@ -40,7 +40,7 @@ public class TypeToken<T> {
 
     @Override
     public final boolean equals(Object o) {
-        return (o instanceof TypeToken) && hf.b_2.f(this.type, ((TypeToken) o).type);
+        return (o instanceof TypeToken) && com.google.gson.internal.$Gson$Types.equals(this.type, ((TypeToken) o).type);
     }
 
     @Override
@@ -50,6 +50,6 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return hf.b_2.u(this.type);
+        return com.google.gson.internal.$Gson$Types.typeToString(this.type);
     }
 }

@@ -15,7 +15,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.results.resolveImage
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
-import qm.z0_2
+import kotlinx.coroutines.Dispatchers
 
 class UserRentalPagerFactory {
 
@@ -71,7 +71,7 @@ class UserRentalPagerFactory {
     fun createPager(
         seeMoreIndex: Int
     ): Pager<Int, Any> {
-        val scope = z0_2.b()
+        val scope = Dispatchers.IO
         // The same source instance is handed out on every factory call
         val source = RentalPagingSource(scope, this, seeMoreIndex)
         // With a single page, the huge pageSize never splits the rental list.

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.h0_2
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.LayoutRankingProgramItemBinding
-import lm.n_2
+import kotlin.ranges.coerceAtMost
 import res.CardAttrs
 import util.ViewUtils
 
@@ -145,7 +145,7 @@ class RankingProgramItemView @JvmOverloads constructor(
         set(value) {
             // A null value only hides the bar and leaves its old progress in place. The getter
             // reads the bar, so it never returns null.
-            if (value != null) binding.watchProgress.progress = n_2.g(value, 100)
+            if (value != null) binding.watchProgress.progress = value.coerceAtMost(100)
             binding.watchProgress.visibility = if (value != null) VISIBLE else GONE
         }
 

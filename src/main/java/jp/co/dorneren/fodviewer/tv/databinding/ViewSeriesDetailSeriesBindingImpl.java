@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.ids.ResourceIds;
 import app.ids.StringIds;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.List;
 

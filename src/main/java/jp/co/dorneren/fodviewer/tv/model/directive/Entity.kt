@@ -1,24 +1,24 @@
 package jp.co.dorneren.fodviewer.tv.model.directive
 
-import gf.a_2
-import gf.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class Entity {
 
-    @a_2
-    @c_2("value")
+    @Expose
+    @SerializedName("value")
     val value: String? = null
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     val type: String? = null
 
-    @a_2
-    @c_2("uri")
+    @Expose
+    @SerializedName("uri")
     val uri: String? = null
 
-    @a_2
-    @c_2("externalIds")
+    @Expose
+    @SerializedName("externalIds")
     val externalIds: ExternalId? = null
 
     /**

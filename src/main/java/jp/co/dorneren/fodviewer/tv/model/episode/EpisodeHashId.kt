@@ -1,13 +1,13 @@
 package jp.co.dorneren.fodviewer.tv.model.episode
 
-import an.i_2
+import kotlinx.serialization.Serializable
 import kotlin.jvm.JvmInline
 
 /**
  * エピソードのHashID
  */
 @JvmInline
-@i_2
+@Serializable
 value class EpisodeHashId(
     val rawId: String,
 )

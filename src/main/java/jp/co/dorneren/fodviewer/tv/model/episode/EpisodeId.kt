@@ -2,13 +2,13 @@ package jp.co.dorneren.fodviewer.tv.model.episode
 
 import android.os.Parcel
 import android.os.Parcelable
-import an.i_2
+import kotlinx.serialization.Serializable
 
 /**
  * エピソードID
  * Serializerにより文字列として直接シリアライズされる
  */
-@i_2(with = EpisodeIdAsStringSerializer::class)
+@Serializable(with = EpisodeIdAsStringSerializer::class)
 data class EpisodeId(
     val rawId: String,
 ) : Parcelable {

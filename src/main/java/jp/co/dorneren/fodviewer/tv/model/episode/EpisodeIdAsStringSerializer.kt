@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.model.episode
 
-import cn.e_2
-import cn.g_2
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -9,8 +9,8 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 object EpisodeIdAsStringSerializer : KSerializer<EpisodeId> {
-    override val descriptor: SerialDescriptor = g_2.a(
-        "EpisodeId", e_2.i_2.a
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(
+        "EpisodeId", PrimitiveKind.STRING
     )
 
     /**

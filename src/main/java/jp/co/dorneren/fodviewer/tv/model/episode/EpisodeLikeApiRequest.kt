@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.model.episode
 
-import an.i_2
+import kotlinx.serialization.Serializable
 
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramIdAsStringSerializer
@@ -10,10 +10,10 @@ import kotlinx.serialization.SerialName
 /**
  * Both ids are sent as plain strings; episodeId uses the serializer declared on EpisodeId.
  */
-@i_2
+@Serializable
 data class EpisodeLikeApiRequest(
     @SerialName("lu_id")
-    @i_2(with = ProgramIdAsStringSerializer::class)
+    @Serializable(with = ProgramIdAsStringSerializer::class)
     val programId: ProgramId,
     @SerialName("ep_id")
     val episodeId: EpisodeId,

@@ -1,13 +1,13 @@
 package jp.co.dorneren.fodviewer.tv.model.episode
 
-import an.i_2
+import kotlinx.serialization.Serializable
 
 import kotlinx.serialization.SerialName
 
 /**
  * Every field defaults to null, so missing keys decode without error.
  */
-@i_2
+@Serializable
 data class GenreData(
     @SerialName("genre_id")
     val genreIdCode: String? = null,

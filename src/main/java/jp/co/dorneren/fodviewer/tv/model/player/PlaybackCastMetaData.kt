@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.model.player
 
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
-import json.Gson
+import com.google.gson.Gson
 import java.time.Duration
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeDetailApiResponse
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId

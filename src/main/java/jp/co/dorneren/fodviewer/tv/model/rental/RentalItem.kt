@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.model.rental
 
 import android.net.Uri
-import `j$`.time.LocalDateTime
+import java.time.LocalDateTime
 import jp.co.dorneren.fodviewer.tv.model.deserializer.NullableZonedLocalDateTimeAsStringSerializer
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeHashId
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId

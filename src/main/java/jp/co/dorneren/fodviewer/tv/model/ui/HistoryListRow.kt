@@ -13,7 +13,7 @@ import presenter.PresenterFactory
 import shelf.PresenterAdapter
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
-import stream.DataFlow
+import kotlinx.coroutines.flow.Flow
 import util.collectIn
 
 class HistoryListRow : ShelfRow {
@@ -31,7 +31,7 @@ class HistoryListRow : ShelfRow {
         headerItem: HeaderItem,
         pagingAdapter: PagingAdapter<CellItems>,
         lifecycleScope: LifecycleCoroutineScope,
-        dataFlow: DataFlow<PagingData<CellItems>>,
+        dataFlow: Flow<PagingData<CellItems>>,
         shelfItem: ShelfItem
     ) : super(headerItem, pagingAdapter) {
         // Reports the refresh load state of the paged shelf as row events
@@ -62,7 +62,7 @@ class HistoryListRow : ShelfRow {
             fromMapEntry(entry.key, entry.value)
 
         @JvmStatic
-        fun fromPagedMapEntry(key: ShelfItem, value: DataFlow<PagingData<CellItems>>, lifecycleScope: LifecycleCoroutineScope) =
+        fun fromPagedMapEntry(key: ShelfItem, value: Flow<PagingData<CellItems>>, lifecycleScope: LifecycleCoroutineScope) =
             HistoryListRow(
                 ShelfHeaderItem(key),
                 PagingAdapter(

@@ -14,7 +14,7 @@ import presenter.PresenterSelectors
 import shelf.PresenterAdapter
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
-import tm.g_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * A shelf row built either from a fixed list of cells or from a paged flow collected in a
@@ -33,7 +33,7 @@ class LiveProgramListRow : ShelfRow {
         headerItem: HeaderItem,
         pagingAdapter: b_2,
         lifecycleScope: LifecycleCoroutineScope,
-        dataFlow: g_2<PagingData<out CellItems>>
+        dataFlow: Flow<PagingData<out CellItems>>
     ) : super(headerItem, pagingAdapter) {
         // Posts InitialShelvesDisplayingEvent as true for x_2.b_2 and false for x_2.c_2. Any other
         // value posts nothing.
@@ -64,7 +64,7 @@ class LiveProgramListRow : ShelfRow {
         @JvmStatic
         fun fromPagedMapEntry(
             key: ShelfItem,
-            value: g_2<PagingData<out CellItems>>,
+            value: Flow<PagingData<out CellItems>>,
             lifecycleScope: LifecycleCoroutineScope
         ): LiveProgramListRow {
             val header = ShelfHeaderItem(key)

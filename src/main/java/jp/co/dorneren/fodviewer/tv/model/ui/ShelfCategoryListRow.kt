@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import app.ids.EventBus
 import dispatch.MainDispatcher
 import ext.collectIn
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem

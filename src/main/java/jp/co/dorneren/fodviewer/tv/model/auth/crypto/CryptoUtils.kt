@@ -5,7 +5,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import textutil.StringUtils
 import codec.OptionButton
-import hexutil.Hex
+import okio.ByteString.Companion.decodeHex
 
 @SuppressLint("GetInstance")
 object CryptoUtils {
@@ -41,7 +41,7 @@ object CryptoUtils {
     }
 
     fun decryptHexString(hexString: String, key: String = DEFAULT_AES_KEY): String {
-        val decodedHexData = Hex.Companion.decodeHex(hexString).toByteArray()
+        val decodedHexData = hexString.decodeHex().toByteArray()
         return decrypt(decodedHexData, key)
     }
 

@@ -1,8 +1,8 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
-import tm.i
+import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun MailAuthFragment.observeProfileSettings() {
     // Every profileSettings result is passed to handleProfileSettings.
-    profileViewModel.profileSettings.i { handleProfileSettings(it) }
+    profileViewModel.profileSettings.collectLatest { handleProfileSettings(it) }
 }

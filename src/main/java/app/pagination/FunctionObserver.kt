@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * matches an earlier one on removal.
  */
 class FunctionObserver<T>(private val function: Function1<T?, Unit>) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: T) {
         function.invoke(t)

@@ -1,10 +1,10 @@
 package player.callback;
 
-import async.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
 /**
  * Receives whether the operation succeeded, plus the handle passed along for resuming.
  */
 public interface ResultCallback {
-  Object onResult(boolean success, ResumeHandle continuation);
+  Object onResult(boolean success, Continuation continuation);
 }

@@ -2,12 +2,12 @@ package app.category.paging;
 
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId;
 
-import async.ResumeCallback;
+import kotlin.coroutines.Continuation;
 
 public interface ProgramRepository {
-    Object fetchProgram(ProgramId programId, ResumeCallback continuation);
+    Object fetchProgram(ProgramId programId, Continuation continuation);
 
-    Object fetchProgramDetail(ProgramId programId, ResumeCallback continuation);
+    Object fetchProgramDetail(ProgramId programId, Continuation continuation);
 
     Object fetchPlaybackUrl(
             ProgramId programId,
@@ -16,13 +16,13 @@ public interface ProgramRepository {
             String dynamic_id,
             String network_check_type,
             String filter_capability_disabled,
-            ResumeCallback continuation
+            Continuation continuation
     );
 
     Object fetchProgramEpisodes(
             ProgramId programId,
             boolean include_pay_main,
             boolean attach_bulk_detail,
-            ResumeCallback continuation
+            Continuation continuation
     );
 }

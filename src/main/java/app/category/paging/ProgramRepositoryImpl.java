@@ -4,16 +4,16 @@ import jp.co.dorneren.fodviewer.tv.model.program.ProgramId;
 
 import app.repository.AppRepositories;
 
-import async.ResumeCallback;
+import kotlin.coroutines.Continuation;
 
 public final class ProgramRepositoryImpl implements ProgramRepository {
     @Override
-    public Object fetchProgram(ProgramId programId, ResumeCallback continuation) {
+    public Object fetchProgram(ProgramId programId, Continuation continuation) {
         return AppRepositories.Companion.fetchProgram(programId, continuation);
     }
 
     @Override
-    public Object fetchProgramDetail(ProgramId programId, ResumeCallback continuation) {
+    public Object fetchProgramDetail(ProgramId programId, Continuation continuation) {
         return AppRepositories.Companion.fetchProgramDetail(programId, continuation);
     }
 
@@ -25,7 +25,7 @@ public final class ProgramRepositoryImpl implements ProgramRepository {
             String dynamic_id,
             String network_check_type,
             String filter_capability_disabled,
-            ResumeCallback continuation
+            Continuation continuation
     ) {
         return AppRepositories.Companion.fetchPlaybackUrl(
                 programId,
@@ -43,7 +43,7 @@ public final class ProgramRepositoryImpl implements ProgramRepository {
             ProgramId programId,
             boolean include_pay_main,
             boolean attach_bulk_detail,
-            ResumeCallback continuation
+            Continuation continuation
     ) {
         return AppRepositories.Companion.fetchProgramEpisodes(
                 programId,

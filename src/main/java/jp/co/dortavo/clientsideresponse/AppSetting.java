@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.databinding.j_2;
 
-import json.Gson;
+import com.google.gson.Gson;
 
 class AppSetting {
 

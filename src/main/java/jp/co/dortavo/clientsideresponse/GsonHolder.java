@@ -1,6 +1,6 @@
 package jp.co.dortavo.clientsideresponse;
 
-import json.Gson;
+import com.google.gson.Gson;
 
 final class GsonHolder {
   /**

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Wraps a function as an Observer.
  */
 internal class ObserverWrapper(val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Equality and hash follow the wrapped function, so a new wrapper of the same function matches
      * a registered one.

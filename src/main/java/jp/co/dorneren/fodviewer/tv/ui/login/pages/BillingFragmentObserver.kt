@@ -25,5 +25,5 @@ internal class BillingFragmentObserver(private val function: (Any?) -> Unit) : O
         return functionDelegate.hashCode()
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

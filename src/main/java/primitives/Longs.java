@@ -1,6 +1,6 @@
 package primitives;
 
-import checks.Preconditions;
+import com.google.common.base.Preconditions;
 
 public abstract class Longs {
     public static int compare(long a, long b) {

@@ -134,17 +134,17 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
     /**
      * Collectors see the given initial value until searchState's first emission is mapped.
      */
-    val suggestions = KeywordFlow(searchState).stateIn(viewModelScope, SharingStarted.c(), "")
+    val suggestions = KeywordFlow(searchState).stateIn(viewModelScope, SharingStarted.Eagerly, "")
     /**
      * Kids mode is read once, when the ViewModel is built. Switching it later does not change
      * which id this stream carries.
      */
     val searchResults = if (isKidsMode()) {
-        CategoryIdFlow(searchState).stateIn(viewModelScope, SharingStarted.c(), "")
+        CategoryIdFlow(searchState).stateIn(viewModelScope, SharingStarted.Eagerly, "")
     } else {
-        GenreIdFlow(searchState).stateIn(viewModelScope, SharingStarted.c(), "")
+        GenreIdFlow(searchState).stateIn(viewModelScope, SharingStarted.Eagerly, "")
     }
-    val hasKeyword = HasKeywordFlow(searchState).stateIn(viewModelScope, SharingStarted.c(), false)
+    val hasKeyword = HasKeywordFlow(searchState).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
      * transformLatest cancels the running cast search when the parameters change. The shared flow
@@ -167,7 +167,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
 
             )
         }
-        .shareIn(viewModelScope, SharingStarted.d(), 1)
+        .shareIn(viewModelScope, SharingStarted.Lazily, 1)
 
     /**
      * cachedIn keeps loaded pages in viewModelScope, so collecting again does not reload them.

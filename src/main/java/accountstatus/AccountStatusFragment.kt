@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.EventBus
 import app.R
 import java.text.NumberFormat

@@ -28,7 +28,7 @@ import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showDialog
 import kotlinx.coroutines.launch
-import network.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 /**
  * アカウントステータス画面

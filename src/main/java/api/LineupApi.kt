@@ -26,7 +26,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.requests.authentication
 import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
 import jp.co.dorneren.fodviewer.tv.model.util.uris.appendEncodedPath
-import qb.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import qm.Dispatchers
 import qm.withContext
 

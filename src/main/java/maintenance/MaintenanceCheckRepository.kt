@@ -1,6 +1,6 @@
 package maintenance
 
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.maintenance.MaintenanceCheckResult
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import app.repository.RepositoryFacade

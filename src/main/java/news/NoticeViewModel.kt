@@ -45,12 +45,12 @@ class NoticeViewModel : ViewModel() {
             val items = mutableListOf<NewsCellItem>()
             val notices = noticeRepository.loadProfile()
             // Notices whose toNewsCellItem returns null are dropped from the list.
-            wrapAppError(notices.mapCatching { (it as NewsNotices).result })
+            notices.mapCatching { (it as NewsNotices).result }.wrapAppError()
                 .getOrThrow()
                 .forEach { data ->
                 data.toNewsCellItem()?.let { items.add(it) }
             }
-            val latestDate = wrapAppError(notices.mapCatching { (it as NewsNotices).latestDate })
+            val latestDate = notices.mapCatching { (it as NewsNotices).latestDate }.wrapAppError()
                 .getOrThrow()
             // Only set once both the list and the date were read; on AppError the earlier values
             // and list stay as they were.
@@ -74,12 +74,12 @@ class NoticeViewModel : ViewModel() {
             lastReadDate = requireNotNull(noticeRepository.loadState())
             val items = mutableListOf<NewsCellItem>()
             val notices = noticeRepository.loadSettings()
-            wrapAppError(notices.mapCatching { (it as NewsNotices).result })
+            notices.mapCatching { (it as NewsNotices).result }.wrapAppError()
                 .getOrThrow()
                 .forEach { data ->
                     data.toNewsCellItem()?.let { items.add(it) }
                 }
-            val latestDate = wrapAppError(notices.mapCatching { (it as NewsNotices).latestDate })
+            val latestDate = notices.mapCatching { (it as NewsNotices).latestDate }.wrapAppError()
                 .getOrThrow()
             latestNoticeDate = latestDate
 

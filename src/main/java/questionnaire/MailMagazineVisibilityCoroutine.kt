@@ -6,7 +6,7 @@ import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 /**
  * Sets visibility of the mail-magazine and people controls from the user status result; a failure

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import model.QuestionnaireAnswer
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.questionnaire.QuestionnaireApi
 import app.questionnaire.SurveyRepositoryImpl
 

@@ -56,7 +56,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.openProgramDetail
 import app.poster.LinkType
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.shelf.ShelfFragment
 import splitties.bundle.putExtras
 import util.unsafeLazy

@@ -48,8 +48,7 @@ import kotlinx.coroutines.launch
 
 import kotlin.time.Duration.Companion.milliseconds
 
-import qb.ApiResult
-import qb.getOrNull
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 import app.core.AnalyticsTracker
 import app.core.AuthRepository

@@ -2,7 +2,7 @@ package ui
 
 import app.data.special.SpecialRepository
 import app.image.ImageUriResolverImpl
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.image.HasImageResolvable
 import jp.co.dorneren.fodviewer.tv.model.image.ImageUriResolver
 import jp.co.dorneren.fodviewer.tv.model.special.SpecialId

@@ -58,7 +58,7 @@ import news.NoticeViewModel
 import privacypolicy.PrivacyPolicyFragment
 import app.profile2.ProfileViewModel
 import questionnaire.QuestionnaireFragment
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ui.accountterms.AccountTermsFragment
 import app.ui.accountterms.TermsViewModel
 import usersetting.UserSettingFragment

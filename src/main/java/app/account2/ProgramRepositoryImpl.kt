@@ -1,7 +1,7 @@
 package app.account2
 
 import app.poster.RentalFetcher
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
-import network.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import rental.RentalBillingApi
 import app.billing3.RentalBillingClient
 import tracking.AdjustEvent

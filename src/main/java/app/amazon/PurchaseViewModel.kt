@@ -17,7 +17,7 @@ import com.amazon.device.iap.model.UserDataResponse
 import app.billing3.FireTvBillingApi
 import app.billing3.RentalBillingClient
 import app.core.RepositoryHub
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.util.ReceiptEncoder
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.rental.BillingResponse

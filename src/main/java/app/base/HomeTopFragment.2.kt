@@ -14,7 +14,7 @@ import jp.co.dorneren.fodviewer.tv.model.ui.LiveCellItem
 import jp.co.dorneren.fodviewer.tv.model.ui.ProgramBasedCellItem
 import jp.co.dorneren.fodviewer.tv.model.ui.RankingProgramCellItem
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
-import qb.a_2 as ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 class HomeTopFragment : Fragment() {
 

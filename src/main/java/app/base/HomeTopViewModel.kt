@@ -42,6 +42,7 @@ import jp.co.dorneren.fodviewer.tv.model.ui.RecommendationCellItem
 import jp.co.dorneren.fodviewer.tv.model.ui.ShelfGenreCellItem
 import jp.co.dorneren.fodviewer.tv.model.ui.SpecialCellItem
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -305,7 +306,7 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
     suspend fun observeProgram(item: ProgramId) =
         homeRepository.observeSecurityCheck()
             .flatMapLatest { result ->
-                val status = qb.b_2.a(result) as UserStatus?
+                val status = result.getOrNull() as UserStatus?
                 contentRepository.observeProgramStatus(
                     item,
                     status?.isPremiumMember ?: false,
@@ -389,8 +390,8 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
 
     suspend fun loadPosters() =
         when (val result = kidsModeManager.fetchPosterList()) {
-            is qb.a_2.c_2 -> (result.b() as PosterListApiResponse).posters
-            is qb.a_2.b_2 -> emptyList()
+            is ApiResult.Success -> (result.value as PosterListApiResponse).posters
+            is ApiResult.Failure -> emptyList()
         }
 
     fun openRecommendation(item: RecommendationCellItem, context: Context) {

@@ -1,7 +1,7 @@
 package app.billing
 
 import app.repository.RepositoryFacade
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.search.SearchConditionFetcher
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 
@@ -15,17 +15,17 @@ class BillingRepository() : AccountSession {
      */
     override suspend fun fetchProducts(): ApiResult<BookmarkListResponse> {
         val response = RepositoryFacade.getBookmarkList()
-        return wrapAppError(response)
+        return response.wrapAppError()
     }
 
     override suspend fun fetchReceipts(): ApiResult<BookmarkIdListResponse> {
         val response = RepositoryFacade.getBookmarkIds()
-        return wrapAppError(response)
+        return response.wrapAppError()
     }
 
     override suspend fun fetchMaintenanceStatus(): ApiResult<SearchConditionBodyResponse> {
         val response = api.fetchKidsSearchCondition()
-        return wrapAppError(response)
+        return response.wrapAppError()
     }
 
 }

@@ -9,7 +9,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import jp.co.dorneren.fodviewer.tv.model.version.VersionText
 import app.config2.ConfigFetcher
 import app.repository.RepositoryFacade
-import qb.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 /**
  * Both verify methods follow one flow: resolve the API host, then send the billing request,
@@ -31,7 +31,7 @@ class RentalBillingClient : FireTvBillingApi {
                 // only branch on the result.
                 try {
                     val result = RepositoryFacade.requestFireTvBilling(request)
-                    wrapAppError(result)
+                    result.wrapAppError()
                 } catch (e: Exception) {
                     ApiResult.fromException(e)
                 }
@@ -48,7 +48,7 @@ class RentalBillingClient : FireTvBillingApi {
                 val host: ApiHost = hostResult.value
                 try {
                     val result = RepositoryFacade.requestAndroidTvBilling(request)
-                    wrapAppError(result)
+                    result.wrapAppError()
                 } catch (e: Exception) {
                     ApiResult.fromException(e)
                 }

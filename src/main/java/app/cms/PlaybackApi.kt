@@ -3,7 +3,7 @@ package app.cms
 import app.converter.StringConverter
 import app.fetch.DeviceHolder
 import app.http.DebugHttpClient
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import json.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import java.time.Duration
@@ -106,6 +106,6 @@ class PlaybackApi {
     } catch (e: Exception) {
       ApiResult.error(e)
     }
-    return wrapApiError(mapped)
+    return mapped.wrapApiError()
   }
 }

@@ -10,7 +10,7 @@ import app.account2.ProgramRepositoryImpl
 import app.account2.SessionManager
 import app.analytics.AnalyticsEvent
 import app.analytics.adjust.AdjustTracker
-import app.api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.history.HistoryChecker
 import app.history.HistoryCheckerApi
 import app.identity.IdProvider

@@ -4,7 +4,7 @@ import android.content.Context
 import app.recommendation.RecommendationPagerFactory
 import app.recommendation.RecommendationRepository
 import app.recommendation.RecommendationRepositoryImpl
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.cast.CastId
 import jp.co.dorneren.fodviewer.tv.model.genre.GenreId
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId

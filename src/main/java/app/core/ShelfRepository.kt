@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import app.api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 /**
  * Facade over [ShelfContentRepository] and other sources.

@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import android.provider.Settings
 import android.util.Log
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.info.AppInfoRepository
 import app.info.UuidProvider
 import app.profile3.ProfileRepositoryImpl

@@ -2,7 +2,7 @@ package app.debug
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.settings.EventSource
 import app.util.clearTask
 import jp.co.dorneren.fodviewer.tv.FodApplication

@@ -1,7 +1,7 @@
 package app.dravero
 
 import androidx.lifecycle.ViewModel
-import app.api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.core.DraveRoApi
 import app.core.GeoRepository
 import app.core.NetworkStateRepository

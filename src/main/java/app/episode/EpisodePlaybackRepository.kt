@@ -3,7 +3,7 @@ package app.episode
 import app.host.ApiHostProvider
 import app.config2.ConfigFetcher
 import app.repository.AppRepositories
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError

@@ -51,7 +51,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import rental.IndicatorAdapter
-import qb.Outcome
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.shelf.ShelfFragment
 import zk.collectIn
 
@@ -500,7 +500,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             // The free label is only shown to users who are not premium members.
             collectIn(viewModel.userStatusFlow, lifecycleScope) { result ->
                 when (result) {
-                    is Outcome.Success -> {
+                    is ApiResult.Success -> {
                         val status = result.value as UserStatus
                         binding.programLabel.freeLabel.visibility = if (status.isPremiumMember) View.GONE else View.VISIBLE
                         // A premium member with no current profile triggers a profile re-selection
@@ -509,7 +509,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                             EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                         }
                     }
-                    is Outcome.Failure -> {
+                    is ApiResult.Failure -> {
                         // On failure the free label is shown, as for non-premium users.
                         binding.programLabel.freeLabel.visibility = View.VISIBLE
                     }

@@ -17,8 +17,7 @@ import app.core.ThumbnailRepository
 import app.ids.EventBus
 import app.ids.R
 import app.image.ImageUriResolverImpl
-import app.result.ApiResult
-import app.result.getOrNull
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.util.applicationContext
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsAreaName
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent

@@ -15,8 +15,6 @@ import paging.LoadType
 import paging.PagingState
 import paging.RemoteMediator
 import app.repository.AppRepositories
-import result.flatMap
-import result.map
 import room.withTransaction
 import java.io.IOException
 import java.time.LocalDateTime

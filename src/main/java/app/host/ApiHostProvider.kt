@@ -1,6 +1,6 @@
 package app.host
 
-import app.api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.config2.ConfigFetcher
 import app.repository.ResultCallback
 import jp.co.dorneren.fodviewer.tv.model.error.AppError

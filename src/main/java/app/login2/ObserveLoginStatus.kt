@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import qb.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import yk.afterBindSmartCashOpenUrlEvent
 import zk.collectIn
 

@@ -10,7 +10,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.LoginFragmentEvent
 import jp.co.dorneren.fodviewer.tv.model.fod.ParsedUid
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 /**
  * 取得したUIDでログインし、ユーザーステータスに応じて画面遷移する.

@@ -7,7 +7,7 @@ import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import qb.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import yk.afterBindSmartCashOpenUrlEvent
 
 internal class RouteAfterProfileCheck(private val fragment: LoginFragment) {

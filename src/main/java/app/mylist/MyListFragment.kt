@@ -12,7 +12,7 @@ import mylist.rental.MyListRentalFragment
 import app.mylist.topic.MyListTopicFragment
 import app.base.ViewUtils
 import app.mylist3.MyListTitleFragment
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.MyListTabEvent
 import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent

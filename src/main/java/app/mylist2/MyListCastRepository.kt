@@ -21,7 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import qb.b
+import com.github.kittinunf.result.Result
+import com.github.kittinunf.result.mapError
 import java.util.concurrent.CancellationException
 
 class MyListCastRepository(context: Context) : CastRepository {
@@ -91,8 +92,8 @@ class MyListCastRepository(context: Context) : CastRepository {
 
             // 変換したリストをサーバーへ送信
             remoteApi.mergeMyListCast(attributesList)
-                .b { it.toAppError() }
-                .a()
+                .mapError { it.toAppError() }
+                .get()
 
             true
         } catch (e: CancellationException) {
@@ -158,13 +159,13 @@ class MyListCastRepository(context: Context) : CastRepository {
             // 成功時はレスポンスからキャスト一覧のみを取り出す
             val castsResult = try {
                 when (response) {
-                    is qb.a_2.c_2 -> qb.a_2.c_2(response.b().casts)
-                    is qb.a_2.b_2 -> qb.a_2.b_2(response.c())
+                    is Result.Success -> Result.Success(response.value.casts)
+                    is Result.Failure -> Result.Failure(response.error)
                 }
             } catch (e: Exception) {
-                qb.a_2.a.a(e)
+                Result.error(e)
             }
-            castsResult.wrapAppError().a()
+            castsResult.wrapAppError().get()
                 .also {
                     // Clearing and refilling happen in one transaction, so readers never see an
                     // empty table between the two steps and a failure keeps the old rows.

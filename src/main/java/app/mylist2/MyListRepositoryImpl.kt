@@ -14,7 +14,7 @@ import app.ids.EventBus
 import app.image.ImageUriResolverImpl
 import app.mylist4.MyListProgram
 import app.mylist5.MyListApiClient
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.result.mapError
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.error.AppError

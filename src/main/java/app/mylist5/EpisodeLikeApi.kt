@@ -48,6 +48,6 @@ class EpisodeLikeApi {
         }
         // Nothing here catches exceptions, so a failing CMS lookup is thrown to the caller rather
         // than returned as an ApiError.
-        return wrapApiError(result)
+        return result.wrapApiError()
     }
 }

@@ -100,7 +100,7 @@ class MyListCastApi {
             val result = withContext(Dispatchers.IO) {
                 httpRequest.response(responseHandler).third
             }
-            wrapApiError(result);
+            result.wrapApiError();
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
@@ -127,7 +127,7 @@ class MyListCastApi {
         val result = withContext(Dispatchers.IO) {
             httpRequest.response(stringDeserializer).third
         }
-        return wrapApiError(result)
+        return result.wrapApiError()
     }
 
     suspend fun postMyListCast(
@@ -150,7 +150,7 @@ class MyListCastApi {
         val result = withContext(Dispatchers.IO) {
             httpRequest.response(stringDeserializer).third
         }
-        return wrapApiError(result)
+        return result.wrapApiError()
     }
 
     suspend fun mergeMyListCast(
@@ -168,7 +168,7 @@ class MyListCastApi {
         val result = withContext(Dispatchers.IO) {
             httpRequest.response(stringDeserializer).third
         }
-        return wrapApiError(result)
+        return result.wrapApiError()
     }
 
 }

@@ -26,7 +26,7 @@ class UserInfoRepository : PassCodeRepository {
         storeSelectTime(null)
     }
 
-    override suspend fun fetchProfiles() = wrapAppError(AppRepositories.getRankingTop())
+    override suspend fun fetchProfiles() = AppRepositories.getRankingTop().wrapAppError()
 
     override suspend fun fetchById(id: Int) = AppRepositories.getRankingByType(id)
 

@@ -12,7 +12,7 @@ import app.core.ProfileRepository
 import app.core.TvUrlBuilder
 import app.profile.PassCodeRepository
 import app.profile.UserInfoRepository
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent

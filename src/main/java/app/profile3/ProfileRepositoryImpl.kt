@@ -5,7 +5,7 @@ import jp.co.dorneren.fodviewer.tv.data.db.AppDatabase
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import m7.d
-import qb.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import survey.api.SurveyRepository
 import java.util.concurrent.CancellationException
 

@@ -6,7 +6,7 @@ import app.account2.AccountRepository
 import app.account2.AccountRepositoryImpl
 import app.account2.ProgramRepository
 import app.account2.ProgramRepositoryImpl
-import app.api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.core.AuthRepository
 import app.core.ContentRepository
 import app.core.GeoRepository

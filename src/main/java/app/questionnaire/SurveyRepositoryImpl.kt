@@ -16,7 +16,7 @@ import jp.co.dorneren.fodviewer.tv.model.survey.SurveyApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import persistence.ProfileQuestionnaireData
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import questionnaire.Gender2
 import java.time.LocalDateTime
 

@@ -63,7 +63,7 @@ class ShelfRepositoryImpl : ShelfRepository {
             ApiResult.failure(e)
         }
 
-        return wrapAppError(recommendedAppResult)
+        return recommendedAppResult.wrapAppError()
     }
 
     override suspend fun getRankingShelf(limitMax: Int, countMax: Int, isKids: Boolean): ApiResult<ShelfModel> {
@@ -292,7 +292,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         return try {
             // Exceptions from the call and from wrapAppError, cancellation included, come back as
             // failures wrapped with the flag set to true.
-            wrapAppError(shelfApi.getVideoBanners())
+            shelfApi.getVideoBanners().wrapAppError()
         } catch (e: CancellationException) {
             ApiResult.failure(AppError.wrap(e, true))
         } catch (e: Exception) {
@@ -303,7 +303,7 @@ class ShelfRepositoryImpl : ShelfRepository {
     override suspend fun getGenreList(isShowEpisodeCount: Boolean): ApiResult<GenreListResponse> {
         // Unlike the other methods, nothing here is caught, so an exception from getGenreList
         // reaches the caller.
-        return wrapAppError(shelfApi.getGenreList(isShowEpisodeCount))
+        return shelfApi.getGenreList(isShowEpisodeCount).wrapAppError()
     }
 
     override suspend fun getGenreBanner(programId: ProgramId): ApiResult<Uri> {
@@ -317,6 +317,6 @@ class ShelfRepositoryImpl : ShelfRepository {
     override suspend fun getFodGenreShelf(): ApiResult<CategoryProgramSection> {
         // Requests a fixed genre id with a count of 10, passing the result on unchanged apart from
         // wrapAppError.
-        return wrapAppError(genreRepository.fetchGenreSection(GenreId("KF"), 10))
+        return genreRepository.fetchGenreSection(GenreId("KF"), 10).wrapAppError()
     }
 }

@@ -18,7 +18,7 @@ import jp.co.dorneren.fodviewer.tv.model.recommendation.RecommendationList
 import jp.co.dorneren.fodviewer.tv.model.recommendation.RecommendationType
 import jp.co.dorneren.fodviewer.tv.model.util.results.resolveImage
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 class RecommendationRepositoryImpl : RecommendationRepository {
     private val accountRepository: MembershipNumberSource = AccountRepository()

@@ -22,7 +22,7 @@ import app.mylist5.MyListApiClient
 import app.mylist5.MyListCastApi
 import app.playback.JwtTokenAuthenticator
 import app.profile.api.ProfileRepository
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import api.LineupApi
 import api.ProgramApi
 import api.ProgramFavoriteApi

@@ -1,6 +1,6 @@
 package app.results
 
-import app.api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.terms.TermsFetcher
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 

@@ -27,7 +27,7 @@ import kotlinx.serialization.serializer
 import net.RequestExecutor
 import app.net.ResponseConverter
 
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 import kotlin.io.readText
 

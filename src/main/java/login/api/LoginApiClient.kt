@@ -11,7 +11,7 @@ import app.http.DebugHttpClient
 import app.net.ConversionException
 import app.net.ResponseConverter
 import app.network.request.jsonBody
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer

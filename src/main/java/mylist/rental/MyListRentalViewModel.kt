@@ -9,7 +9,7 @@ import app.core.KidsModeChecker
 import app.ids.EventBus
 import app.image.ImageUriResolverImpl
 import app.poster.RentalFetcher
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.analytics.BrazeEvent
 import jp.co.dorneren.fodviewer.tv.model.event.MyListTabEvent

@@ -3,6 +3,7 @@ package player.callback
 import app.promotion2.PromotionLoader
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.promotion.Promotion
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 
 class PromotionRepository : PromotionDataSource, app.repository.ResultCallback<Promotion> {
@@ -16,21 +17,21 @@ class PromotionRepository : PromotionDataSource, app.repository.ResultCallback<P
         }
 
     // Returns the cached promotion unless a reload is forced; any failure is wrapped as an AppError.
-    override suspend fun onResult(force: Boolean): qb.a_2<Promotion, AppError> {
+    override suspend fun onResult(force: Boolean): ApiResult<Promotion> {
         return try {
             val cache = promotion2
             // A null cache forces a load even when force is false.
             if (!force && cache != null) {
-                qb.a_2.c(cache)
+                ApiResult.success(cache)
             } else {
-                val fresh = source.loadPromotion().wrapAppError().a()
+                val fresh = source.loadPromotion().wrapAppError().get()
                 // Set only after a successful load, so a failure keeps the previously cached
                 // promotion.
                 value = fresh
-                qb.a_2.c(fresh)
+                ApiResult.success(fresh)
             }
         } catch (t: Throwable) {
-            qb.a_2.a(AppError.wrap(t))
+            ApiResult.failure(AppError.wrap(t))
         }
     }
 }

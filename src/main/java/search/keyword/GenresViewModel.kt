@@ -5,7 +5,7 @@ import app.search.SearchConditionFetcher
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 /**
  * キーワード入力画面ジャンルリスト選択時のViewModel

@@ -3,7 +3,7 @@ package app.episode.api
 import app.cms.CmsEndpoint
 import app.fetch.DeviceHolder
 import app.http.DebugHttpClient
-import app.net.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.net.ConversionException
 import app.net.ResponseConverter
 import app.net.responseObject

@@ -25,7 +25,7 @@ class RentalRepositoryImpl : ProgramEpisodeRepository {
 
     override suspend fun fetchProduct(
         id: ProductId
-    ) = wrapAppError(rentalDataSource.postPackRental(id))
+    ) = rentalDataSource.postPackRental(id).wrapAppError()
 
     /**
      * The caller's programId overwrites each fetched episode's programId before image URIs are
@@ -61,7 +61,7 @@ class RentalRepositoryImpl : ProgramEpisodeRepository {
     override suspend fun fetchEpisode(id: EpisodeId) = run {
         // Logs the requested episode id at debug level before the rental post.
         Log.d("RentalRepositoryImpl", id.toString())
-        wrapAppError(rentalDataSource.postEpisodeRental(id))
+        rentalDataSource.postEpisodeRental(id).wrapAppError()
     }
 
 }

@@ -6,7 +6,7 @@ import app.account2.AccountRepository
 import app.account2.AccountRepositoryImpl
 import app.account2.SessionManager
 import app.account2.SessionManagerImpl
-import app.api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.core.GeoRepository
 import app.core.HistoryRepository
 import app.core.MyListUseCase

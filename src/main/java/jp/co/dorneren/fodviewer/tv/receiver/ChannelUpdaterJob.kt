@@ -24,7 +24,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 class ChannelUpdaterJob : JobService() {
 

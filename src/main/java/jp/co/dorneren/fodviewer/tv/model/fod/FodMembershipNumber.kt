@@ -8,7 +8,7 @@ import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.util.dates.BASIC_ISO_DATE_TIME
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 data class FodMembershipNumber(
     val rawValue: String

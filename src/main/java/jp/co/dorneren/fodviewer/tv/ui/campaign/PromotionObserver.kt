@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.campaign
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.loadImageSimpleUrl
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityCampaignBinding
 import jp.co.dorneren.fodviewer.tv.model.error.AppError

@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.cast
 
-import apiresult.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import errordialog.showApiErrorDialogWithoutSecondary
 import jp.co.dorneren.fodviewer.tv.model.cast.CastDetailApiResponse
 import jp.co.dorneren.fodviewer.tv.model.error.AppError

@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.cast
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.core.AnalyticsTracker
 import app.core.AuthRepository
 import app.core.ContentRepository

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import dialogs.showApiErrorDialog
 import dialogs.showApiErrorDialogWithoutSecondary
 import app.ids.EventBus

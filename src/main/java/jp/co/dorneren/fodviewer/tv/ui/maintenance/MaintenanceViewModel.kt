@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.maintenance
 
 import androidx.lifecycle.ViewModel
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.core.AnalyticsTracker
 import app.core.RepositoryHub
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent

@@ -15,7 +15,7 @@ import jp.co.dorneren.fodviewer.tv.model.player.PlaybackCastMetaData
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.model.version.VersionText
 import kotlinx.coroutines.launch
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 /**
  * Handles load commands from the sender. Each request runs maintenance, session, version and

@@ -4,7 +4,7 @@ import jp.co.dorneren.fodviewer.tv.FodApplication
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 class CollectUserStatus(private val playerActivity: PlayerActivity) {
     suspend operator fun invoke() {

@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.player
 
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 class HandleProfileState(private val playerActivity: PlayerActivity) {
 

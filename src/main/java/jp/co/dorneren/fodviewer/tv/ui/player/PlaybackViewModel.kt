@@ -20,7 +20,7 @@ import app.questionnaire.PlaybackUseCase.PlaybackListener
 import app.questionnaire.PlaybackUseCase.PlaybackStatus
 import app.questionnaire.QuestionnaireApi
 import app.questionnaire.SurveyRepositoryImpl
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.data.repository.questionnaire.FodQuestionnaireSaveData
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.player.PlaybackMetaData

@@ -7,7 +7,7 @@ import jp.co.dorneren.fodviewer.tv.model.player.PlaybackCastMetaData
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramDetail
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import kotlinx.coroutines.flow.FlowCollector
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 /**
  * Receives the program-detail result for one cast load. It either passes the filled metadata on or

@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.profile
 
 import android.content.Intent
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import intents.applyDefaults
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus

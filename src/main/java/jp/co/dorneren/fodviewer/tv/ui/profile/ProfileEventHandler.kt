@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.profile
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import apiresult.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import errordialog.showApiErrorDialogWithDetail
 import errordialog.showApiErrorDialogWithoutSecondary
 import intents.clearTaskFlags

@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.rental
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.EventBus
 import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication

@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.rental
 
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.rental.RentalItem
 
 /**

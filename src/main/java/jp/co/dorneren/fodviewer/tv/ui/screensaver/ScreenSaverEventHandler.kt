@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import dialogs.showApiErrorDialogWithDetail
 import dialogs.showApiErrorDialogWithoutSecondary
 import dialogs.showOneButtonDialog

@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.series
 
 import app.repository.AppRepositories
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError

@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.series
 
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.EventBus
 import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.FodApplication

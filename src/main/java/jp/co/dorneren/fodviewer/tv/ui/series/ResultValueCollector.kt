@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.series
 
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
 
 // 依存: ApiResult.getOrNull(), FlowCollector<T>

@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.series
 
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.EventBus
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent

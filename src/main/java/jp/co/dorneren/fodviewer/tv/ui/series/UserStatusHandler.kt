@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.series
 
 import android.util.Log
 import app.ids.EventBus
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent

@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.special
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.EventBus
 import dialogs.showApiErrorDialogWithDetail
 import dialogs.showApiErrorDialogWithoutSecondary

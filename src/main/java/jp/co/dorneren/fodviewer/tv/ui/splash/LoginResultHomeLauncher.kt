@@ -5,7 +5,7 @@ import android.os.Bundle
 import extensions.applyHomeFlags
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 /**
  * Sends a signed-in user to home, passing whether home should open in premium mode.

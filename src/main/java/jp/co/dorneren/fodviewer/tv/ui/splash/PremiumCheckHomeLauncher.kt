@@ -4,7 +4,7 @@ import android.content.Intent
 import extensions.applyHomeFlags
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 /**
  * Sends premium members to the activity's own premium route and everyone else straight to home.

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import apiresult.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import extensions.openSupportPage
 import extensions.showApiErrorDialog
 import extensions.showOneButtonDialog

@@ -36,8 +36,7 @@ import app.profile.PassCodeRepository
 import profile.PassCodeRepositoryImpl
 import app.questionnaire.QuestionnaireApi
 import app.questionnaire.SurveyRepositoryImpl
-import result.ApiResult
-import result.getOrNull
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.settings.EventSource
 import app.settings.SettingsRepository
 import app.core.ProfileRepository

@@ -14,7 +14,7 @@ import jp.co.dorneren.fodviewer.tv.ui.campaign.CampaignActivity
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import jp.co.dorneren.fodviewer.tv.ui.splash.ExternallyLaunchedActivity
 import kotlinx.coroutines.launch
-import results.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import splitties.bundle.putExtras
 
 class EventHandler(private val activity: TermsActivity) : (Event) -> Unit {

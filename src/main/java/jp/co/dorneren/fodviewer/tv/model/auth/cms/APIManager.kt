@@ -4,7 +4,7 @@ import android.net.Uri
 import app.cms.CmsEndpoint
 import app.config2.ConfigFetcher
 import app.ids.EventBus
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import java.util.Date
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.CMSPostEvent

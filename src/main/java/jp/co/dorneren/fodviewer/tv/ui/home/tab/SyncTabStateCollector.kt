@@ -5,7 +5,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.HomeTabEvent
 import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import kotlinx.coroutines.flow.collectLatest
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 internal class SyncTabStateCollector(
     private val fragment: HomeTabFragment,

@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.home.tab
 import jp.co.dorneren.fodviewer.tv.model.event.HomeTabEvent
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import kotlinx.coroutines.flow.collectLatest
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.EventBus
 
 internal class UserStatusCollector(

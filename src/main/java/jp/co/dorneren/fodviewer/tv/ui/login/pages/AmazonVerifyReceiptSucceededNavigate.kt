@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 

@@ -1,7 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
-import api.ApiResult
-import api.getOrNull
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 
 class GoogleIapVerifyReceiptSucceededLogPurchase(private val fragment: BillingFragment) {

@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import android.content.Intent
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity

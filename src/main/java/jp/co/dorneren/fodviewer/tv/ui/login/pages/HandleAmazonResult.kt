@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.premium.ButtonPartsData
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus

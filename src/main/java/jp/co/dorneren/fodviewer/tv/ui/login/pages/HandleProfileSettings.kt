@@ -7,7 +7,7 @@ import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import qb.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import yk.setFlagsCleanTop
 
 internal suspend fun MailAuthFragment.handleProfileSettings(result: ApiResult<UserStatus, AppError>) {

@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
-import qb.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 internal suspend fun MailAuthFragment.handleUserStatus(result: ApiResult<UserStatus, AppError>) {
     when (result) {

@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import android.content.Intent
-import apiresult.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import intents.prepare
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.error.AppError

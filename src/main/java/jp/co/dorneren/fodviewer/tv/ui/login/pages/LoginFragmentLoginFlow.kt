@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import androidx.lifecycle.lifecycleScope
-import apiresult.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.EventBus
 import extensions.collectIn
 import jp.co.dorneren.fodviewer.tv.model.error.AppError

@@ -4,7 +4,7 @@ import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showErrorDialog
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 internal suspend fun MailAuthFragment.handleUserStatus(result: ApiResult<UserStatus>) =
     when (result) {

@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 import androidx.lifecycle.lifecycleScope
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showErrorDialog
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import flows.collectIn
 
 internal suspend fun MailAuthFragment.mailAuth() {

@@ -6,7 +6,7 @@ import dl.moveFocus
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentSignUpRegisterEmailBinding
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiError
-import qb.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import fod.tv.nav.maskEmail
 import zk.collectIn
 

@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 
-import apiresult.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 internal suspend fun SignUpRegisterEmailFragment.handleVerifyReceiptResult(result: ApiResult<UserStatus>) {
     // Both outcomes dismiss the dialog and finish; only success calls sendAdjustLog and

@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 
-import apiresult.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 internal suspend fun SignUpRegisterEmailFragment.handleVerifyReceiptResultWithoutAdjustLog(result: ApiResult<UserStatus>) {
     // Like handleVerifyReceiptResult, but success skips sendAdjustLog; failure still dismisses and

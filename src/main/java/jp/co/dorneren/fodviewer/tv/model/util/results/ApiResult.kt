@@ -1,0 +1,70 @@
+package jp.co.dorneren.fodviewer.tv.model.util.results
+
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.result.Result
+import com.github.kittinunf.result.mapError
+import jp.co.dorneren.fodviewer.tv.model.error.ApiError
+import jp.co.dorneren.fodviewer.tv.model.error.AppError
+
+/**
+ * The app's result type: the value of a call, or the AppError it failed with.
+ */
+sealed class ApiResult<out V> {
+
+    class Success<out V>(val value: V) : ApiResult<V>()
+
+    class Failure(val error: AppError) : ApiResult<Nothing>()
+
+    /**
+     * Gives the value, or throws the error.
+     */
+    fun get(): V = when (this) {
+        is Success -> value
+        is Failure -> throw error
+    }
+
+    fun getOrNull(): V? = (this as? Success)?.value
+
+    fun <U> map(transform: (V) -> U): ApiResult<U> = when (this) {
+        is Success -> Success(transform(value))
+        is Failure -> this
+    }
+
+    fun <U> flatMap(transform: (V) -> ApiResult<U>): ApiResult<U> = when (this) {
+        is Success -> transform(value)
+        is Failure -> this
+    }
+
+    companion object {
+        fun <V> success(value: V): ApiResult<V> = Success(value)
+
+        /**
+         * Any Throwable is turned into an AppError by AppError.wrap.
+         */
+        fun failure(error: Throwable): ApiResult<Nothing> = Failure(AppError.wrap(error))
+
+        /**
+         * Runs the block; an exception it throws becomes a Failure.
+         */
+        inline fun <V> runCatchingUnWrapError(block: () -> V): ApiResult<V> = try {
+            Success(block())
+        } catch (e: Exception) {
+            failure(e)
+        }
+    }
+}
+
+/**
+ * Turns Fuel's error into an ApiError.
+ */
+fun <V> Result<V, FuelError>.wrapApiError(): Result<V, ApiError> = mapError { ApiError.wrap(it) }
+
+/**
+ * Turns a Fuel-style result into an ApiResult, its error into an AppError.
+ */
+fun <V, E : Exception> Result<V, E>.wrapAppError(): ApiResult<V> = when (this) {
+    is Result.Success -> ApiResult.Success(value)
+    is Result.Failure -> ApiResult.Failure(AppError.wrap(error))
+}
+
+fun <V> ApiResult<V>.wrapAppError(): ApiResult<V> = this

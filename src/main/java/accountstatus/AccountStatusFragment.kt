@@ -73,7 +73,7 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
         viewModel.resultLiveData.observe(viewLifecycleOwner) {
             when(it) {
                 is ApiResult.Success -> {
-                    val data = it.data
+                    val data = it.value
                     with(binding) {
                         lifecycleOwner = this@AccountStatusFragment.viewLifecycleOwner
                         // Rows are appended to layout1. An empty course list yields a single "未登録"

@@ -29,7 +29,7 @@ internal class MaintenanceCheckRepository : MaintenanceCheckSource {
             } catch (e: Exception) {
                 // Only the conversion runs inside try, so a throw from toMaintenanceCheckResult
                 // becomes a Failure instead of escaping.
-                ApiResult.fromException(e)
+                ApiResult.failure(e)
             }
 
         // Success and Failure both go through wrapAppError.

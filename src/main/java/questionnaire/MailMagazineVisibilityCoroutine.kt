@@ -12,7 +12,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
  * Sets visibility of the mail-magazine and people controls from the user status result; a failure
  * hides them.
  */
-suspend fun mailMagazineVisibility(fragment: QuestionnaireFragment, it: ApiResult<UserStatus, AppError>) {
+suspend fun mailMagazineVisibility(fragment: QuestionnaireFragment, it: ApiResult<UserStatus>) {
     when (it) {
         is ApiResult.Success -> {
             if (it.value.isPremiumMember()) {

@@ -107,7 +107,7 @@ class RentalViewModel(application: Application) : AndroidViewModel(application) 
     suspend fun fetchPosters(): List<PosterItem> =
         when (val result = rentalRepository2.fetchRentals()) {
             is ApiResult.Success -> {
-                val response = result.response as PosterListApiResponse
+                val response = result.value as PosterListApiResponse
                 val list = response.toPosterItems() as MutableList<PosterItem>
                 // posters and the returned list are the same object, so a later updatePosters
                 // clears the list this call handed back.

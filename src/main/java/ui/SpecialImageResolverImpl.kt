@@ -16,10 +16,10 @@ class SpecialImageResolverImpl : SpecialImageResolver {
         val result = fetcher.fetchSpecialDetail(id)
         return when (result) {
             is ApiResult.Success -> try {
-                (result.data as HasImageResolvable).resolveImages(imageUriResolver)
-                ApiResult.Success(result.data)
+                (result.value as HasImageResolvable).resolveImages(imageUriResolver)
+                ApiResult.Success(result.value)
             } catch (e: Exception) {
-                ApiResult.fromException(e)
+                ApiResult.failure(e)
             }
             is ApiResult.Failure -> ApiResult.Failure(result.error)
         }.wrapAppError()

@@ -218,7 +218,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
             repository.billingFlow.collect { result ->
                 when (result) {
                     is ApiResult.Success -> {
-                        val response = result.data as MaintenanceCheckResult
+                        val response = result.value as MaintenanceCheckResult
 
                         if (response.isUnderMaintenance()) {
                             val estimatedEndTime =
@@ -426,7 +426,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
                 )
             when (val result = verifier.verifyAndroidTvBilling(request)) {
                 is ApiResult.Success<*> -> {
-                    val response = result.data as BillingResponse
+                    val response = result.value as BillingResponse
                     // The success callback runs before the analytics report. Product details are
                     // fetched on IO inside verifyPurchase, even though this block runs on Main.
                     withContext(Dispatchers.Main) {

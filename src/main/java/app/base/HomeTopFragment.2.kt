@@ -28,7 +28,7 @@ class HomeTopFragment : Fragment() {
             is ApiResult.Success -> {
                 // The cast assumes every Success from this call carries a UserStatus. Any other
                 // payload throws ClassCastException.
-                val isPrem = (result.data as UserStatus).isPremiumMember
+                val isPrem = (result.value as UserStatus).isPremiumMember
                 binding.programLabel.freeLabel.visibility = if (isPrem) View.GONE else View.VISIBLE
                 // A premium member without a selected profile has to pick one again
                 if (isPrem && FodApplication.AppState.currentProfile == null) {

@@ -33,10 +33,10 @@ class RentalBillingClient : FireTvBillingApi {
                     val result = RepositoryFacade.requestFireTvBilling(request)
                     result.wrapAppError()
                 } catch (e: Exception) {
-                    ApiResult.fromException(e)
+                    ApiResult.failure(e)
                 }
             }
-            is ApiResult.Failure -> ApiResult.Failure(hostResult.exception)
+            is ApiResult.Failure -> ApiResult.Failure(hostResult.error)
         }
     }
 
@@ -50,10 +50,10 @@ class RentalBillingClient : FireTvBillingApi {
                     val result = RepositoryFacade.requestAndroidTvBilling(request)
                     result.wrapAppError()
                 } catch (e: Exception) {
-                    ApiResult.fromException(e)
+                    ApiResult.failure(e)
                 }
             }
-            is ApiResult.Failure -> ApiResult.Failure(hostResult.exception)
+            is ApiResult.Failure -> ApiResult.Failure(hostResult.error)
         }
     }
 }

@@ -28,7 +28,7 @@ class LinkNavigator {
         val mapped = try {
             when (result) {
                 is ApiResult.Success -> ApiResult.Success(result.value.seriesUiElements)
-                is ApiResult.Failure -> ApiResult.Failure(result.exception)
+                is ApiResult.Failure -> ApiResult.Failure(result.error)
             }
         } catch (e: Exception) {
             // An exception while mapping becomes a Failure, so mapping errors still emit one
@@ -46,7 +46,7 @@ class LinkNavigator {
         val mapped = try {
             when (result) {
                 is ApiResult.Success -> ApiResult.Success(result.value.genreUiElements)
-                is ApiResult.Failure -> ApiResult.Failure(result.exception)
+                is ApiResult.Failure -> ApiResult.Failure(result.error)
             }
         } catch (e: Exception) {
             ApiResult.failure(e)

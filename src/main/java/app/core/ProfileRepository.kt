@@ -98,7 +98,7 @@ class ProfileRepository {
         var res: AvatarList? = null
         this.streamAvatar().collect { apiResult ->
             res = when (apiResult) {
-                is ApiResult.Success -> apiResult.data
+                is ApiResult.Success -> apiResult.value
                 is ApiResult.Failure -> {
                     EventBus.post(ProfileEvent.ProfileAvatarErrorEvent(apiResult.error))
                     null
@@ -136,7 +136,7 @@ class ProfileRepository {
         runBlocking {
             streamProfiles(profileId).collect { apiResult ->
                 res = when (apiResult) {
-                    is ApiResult.Success -> apiResult.data
+                    is ApiResult.Success -> apiResult.value
                     is ApiResult.Failure -> {
                         EventBus.post(ProfileEvent.ProfileErrorEvent(apiResult.error))
                         null
@@ -188,7 +188,7 @@ class ProfileRepository {
             streamProfiles(profileId).collect { apiResult ->
                 when (apiResult) {
                     is ApiResult.Success -> {
-                        val res = apiResult.data
+                        val res = apiResult.value
                         if (res.profileList.isEmpty()) {
                             return@collect
                         }
@@ -223,7 +223,7 @@ class ProfileRepository {
         var res: ProfileListData? = null
         this.streamProfiles(-1).collect { apiResult ->
             res = when (apiResult) {
-                is ApiResult.Success -> apiResult.data
+                is ApiResult.Success -> apiResult.value
                 is ApiResult.Failure -> {
                     EventBus.post(ProfileEvent.ProfileErrorEvent(apiResult.error))
                     null

@@ -167,9 +167,9 @@ class ShelfRepository(context: Context) {
      * each collection fetches again.
      */
     fun observeShelves(feed: Context, showK18: Boolean): Flow<Any?> =
-        flow { emit(shelfCache.fetchShelves(feed, showK18)) }.map(ApiResult<Any?>::unwrap).flowOn(Dispatchers.IO)
+        flow { emit(shelfCache.fetchShelves(feed, showK18)) }.map(ApiResult<Any?>::getOrThrow).flowOn(Dispatchers.IO)
     fun observeRecommendations(): Flow<Any?> =
-        flow { emit(shelfCache.fetchRecommendations()) }.map(ApiResult<Any?>::unwrap).flowOn(Dispatchers.IO)
+        flow { emit(shelfCache.fetchRecommendations()) }.map(ApiResult<Any?>::getOrThrow).flowOn(Dispatchers.IO)
     suspend fun loadAll() =
         shelfCache.fetchAll()
     /**
@@ -178,7 +178,7 @@ class ShelfRepository(context: Context) {
      */
     fun observeGenres(category: GenreId): Flow<GenreApiData> =
         flow { emit(genreProvider.fetchGenreSection(category, 30, null)) }
-            .map(ApiResult<CategoryListApiResponse>::unwrap)
+            .map(ApiResult<CategoryListApiResponse>::getOrThrow)
             .map { response ->
                 GenreApiData(
                     pickupImage = response.pickupImages.takeIf { it.isNotEmpty() },

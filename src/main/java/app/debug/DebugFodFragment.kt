@@ -34,13 +34,13 @@ class DebugFodFragment : Fragment() {
             private suspend fun handleLogin(loggedIn: Boolean) {
                 when (val userResult = getViewModel(this@DebugFodFragment).loginNoIap()) {
                     is ApiResult.Success -> {
-                        val userLoginResult = userResult.data
+                        val userLoginResult = userResult.value
                         val fodIdLoginData = userLoginResult.toFodIdLoginToken()
                         val loginResult =
                             getViewModel(this@DebugFodFragment).loginTokenCheck(fodIdLoginData)
                         when (loginResult) {
                             is ApiResult.Success -> {
-                                val parsedUid = loginResult.data
+                                val parsedUid = loginResult.value
                                 getViewModel(this@DebugFodFragment).syncParsedUid(parsedUid)
                                 val statusResult =
                                     getViewModel(this@DebugFodFragment).fetchUserStatus(true)
@@ -88,7 +88,7 @@ class DebugFodFragment : Fragment() {
                 // used.
                 when (val userResult = getViewModel(this@DebugFodFragment).loginAlternateUser()) {
                     is ApiResult.Success -> {
-                        val userLoginResult = userResult.data
+                        val userLoginResult = userResult.value
                         val fodIdLoginData = userLoginResult.toFodIdLoginToken()
                         val loginResult =
                             getViewModel(this@DebugFodFragment).loginTokenCheck(fodIdLoginData)
@@ -96,7 +96,7 @@ class DebugFodFragment : Fragment() {
                         // login call.
                         when (loginResult) {
                             is ApiResult.Success -> {
-                                val parsedUid = loginResult.data
+                                val parsedUid = loginResult.value
                                 // The parsed uid is stored before the status fetch starts.
                                 getViewModel(this@DebugFodFragment).syncParsedUid(parsedUid)
                                 val statusResult =

@@ -121,7 +121,7 @@ class DraveRoViewModel : ViewModel() {
         return
     }
 
-    suspend fun requestVmDraveRo(vmAccessToken: String, ipAddress: String, fullstoryId: String): ApiResult<DraveRoApiResponse, AppError> {
+    suspend fun requestVmDraveRo(vmAccessToken: String, ipAddress: String, fullstoryId: String): ApiResult<DraveRoApiResponse> {
         return VmDraveRoApi.fetchVmDraveRo(vmAccessToken, ipAddress, fullstoryId)
     }
 }

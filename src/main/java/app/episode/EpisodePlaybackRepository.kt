@@ -45,7 +45,7 @@ class EpisodePlaybackRepository : EpisodePlaybackSource {
                 is ApiResult.Failure -> ApiResult.Failure(hostResult.error)
             }
         } catch (e: Exception) {
-            ApiResult.error(e)
+            ApiResult.failure(e)
         }
     }
 }

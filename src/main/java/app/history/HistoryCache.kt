@@ -50,7 +50,7 @@ class HistoryCache(context: Context) : RemoteMediator<Int, HistoryItem>() {
             // The host lookup must succeed before the history list is requested.
             val items = api.getApiHost()
                 .flatMap { AppRepositories.getHistoryList().map { it.histories }.wrapAppError() }
-                .get()
+                .getOrThrow()
             // One transaction, so a failing DAO call rolls back and keeps the previous rows.
             database.withTransaction {
                 historyDao.clearAll()

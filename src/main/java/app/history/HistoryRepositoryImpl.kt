@@ -160,7 +160,7 @@ class HistoryRepositoryImpl(context: Context) :
             val fetched = AppRepositories.getHistoryList()
                 .map { response: GetHistoryResponse -> response.histories }
                 .wrapAppError()
-                .get()
+                .getOrThrow()
             database.withTransaction {
                 historyDao.loadHistories()
                 historyDao.deleteAll(fetched.map { item -> item.toDbItem() })
@@ -179,7 +179,7 @@ class HistoryRepositoryImpl(context: Context) :
 
     private suspend fun updateHistories(histories: List<HistoryItem>, required: Boolean): Boolean {
         return try {
-            AppRepositories.syncHistory(histories).wrapAppError().get()
+            AppRepositories.syncHistory(histories).wrapAppError().getOrThrow()
             true
         } catch (error: AppError) {
             if (required) {
@@ -195,7 +195,7 @@ class HistoryRepositoryImpl(context: Context) :
 
     private suspend fun removeHistory(history: EpisodeHistory): Boolean {
         return try {
-            AppRepositories.addHistoryItem(history.toHistoryItem()).wrapAppError().get()
+            AppRepositories.addHistoryItem(history.toHistoryItem()).wrapAppError().getOrThrow()
             true
         } catch (e: AppError) {
             false

@@ -7,7 +7,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
-import app.api.dataOrNull
 import app.core.AnalyticsTracker
 import app.core.AuthRepository
 import app.core.ContentRepository

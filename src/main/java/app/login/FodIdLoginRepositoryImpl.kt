@@ -38,7 +38,7 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
     override suspend fun loginWithPassword(email: String, password: String): ApiResult<FodIdLoginToken> {
         // The host is resolved before every request, so a lookup failure stops the call before
         // anything is sent.
-        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrowInCatch()
+        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrow()
         return loginService.checkAuthCode(
             fodIdHost = apiHost.fodIdHost,
             email = email,
@@ -54,7 +54,7 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
     }
 
     override suspend fun fetchUserProfile(uid: Uid): ApiResult<GetMailAuthStatusResponses> {
-        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrowInCatch()
+        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrow()
         return loginService.getMailAuthStatus(
             fodIdHost = apiHost.fodIdHost,
             uid = uid,
@@ -77,7 +77,7 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
         zipCode: String,
         address: String,
     ): ApiResult<UserRegistrationResult> {
-        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrowInCatch()
+        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrow()
         // Arguments are positional, so this order, with address ahead of zipCode, must follow
         // UserRegistration's constructor rather than this method's parameters. Swapping them would
         // exchange the two fields without a compile error.
@@ -105,7 +105,7 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
     }
 
     override suspend fun requestPasswordReset(email: String): ApiResult<ResendAuthCodeAppResponses> {
-        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrowInCatch()
+        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrow()
         return loginService.resendAuthCode(
             fodIdHost = apiHost.fodIdHost,
             email = email,
@@ -131,7 +131,7 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
     }
 
     override suspend fun refreshToken(token: String): ApiResult<IssueAuthCodeAppResponses> {
-        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrowInCatch()
+        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrow()
         return loginService.issueAuthCode(
             fodIdHost = apiHost.fodIdHost,
             authCode = token,
@@ -167,7 +167,7 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
         userId: String,
         password: String,
     ): ApiResult<UserLoginResult> {
-        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrowInCatch()
+        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrow()
         val userLogin = UserLogin(
             userId = userId,
             password = password,

@@ -23,7 +23,7 @@ private suspend fun LoginFragment.loginCoroutine() {
             showNetworkError("閉じる", ApiErrorType.LOGIN, error = loginResp.error)
         }
         is ApiResult.Success -> {
-            val userLoginEntity = loginResp.data
+            val userLoginEntity = loginResp.value
             // Exactly one of hashKey and fodIdLoginToken may be non-empty; both present or both
             // empty are reported as a LOGIN_TOKEN_CHECK error.
             if (userLoginEntity.hashKey.isNotEmpty() && userLoginEntity.fodIdLoginToken.isNotEmpty()) {
@@ -62,7 +62,7 @@ private suspend fun LoginFragment.loginCoroutine() {
                     is ApiResult.Success -> {
                         // User status is read only after doLogin has applied the token-check
                         // result.
-                        loginTabViewModel.doLogin(resp.data)
+                        loginTabViewModel.doLogin(resp.value)
                         // UserStatusを監視
                         with(loginTabViewModel) {
                             // Collected in lifecycleScope, so this outlives the function call;
@@ -75,7 +75,7 @@ private suspend fun LoginFragment.loginCoroutine() {
                                         profileViewModel.resetProfile()
                                         // Premium members go through profileJudge; others finish
                                         // login by posting LoginProcessSuccess.
-                                        if (userStatusResult.data.isPremiumMember) {
+                                        if (userStatusResult.value.isPremiumMember) {
                                             profileJudge()
                                         } else {
                                             EventBus.post(LoginFragmentEvent.LoginProcessSuccess)

@@ -111,7 +111,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
             loginTabViewModel.login().collectLatest { result ->
                 when (result) {
                     is ApiResult.Success -> {
-                        val status = result.data
+                        val status = result.value
                         // The progress dialog is dismissed on both branches before navigation or
                         // an error dialog.
                         progressDialog.dismiss()
@@ -185,7 +185,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                 when (it) {
                     // PINの取得に成功した場合はQRを作り、PINでのログインを待つ
                     is ApiResult.Success -> {
-                        val pinCode = it.data
+                        val pinCode = it.value
                         binding.errorText.text = pinCode.code
                         // ログイン待ちQR作成
                         val qrUrl = hostViewModel.createUrl().buildUrl(pinCode.url.toString())

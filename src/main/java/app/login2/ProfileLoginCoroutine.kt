@@ -25,7 +25,7 @@ private suspend fun LoginFragment.profileLoginCoroutine(loginResp: ApiResult<Par
             is ApiResult.Success -> {
                 // A profileId in the UID selects that profile and goes straight to home; without
                 // one it falls back to the reset path.
-                val userStatus = userStatusResult.data
+                val userStatus = userStatusResult.value
                 writeLoginInProgress(true)
                 (loginResp.value as ParsedUid).profileId?.let { profileId ->
                     profileViewModel.resolveProfile(profileId)

@@ -110,7 +110,7 @@ class MyListFragment : BaseViewModelFragment(R.layout.fragment_mylist) {
             viewModel.observeUserStatus().collect { result ->
                 when (result) {
                     is ApiResult.Success -> {
-                        val status = result.data
+                        val status = result.value
                         userStatus = status
                         // A premium member with no selected profile is asked to pick one again.
                         if (status.isPremiumMember && FodApplication.Session.currentProfile == null) {
@@ -152,7 +152,7 @@ class MyListFragment : BaseViewModelFragment(R.layout.fragment_mylist) {
                 viewModel.observeUserStatus().collect { result ->
                     when (result) {
                         is ApiResult.Success -> {
-                            val status = result.data
+                            val status = result.value
                             // userStatus is not updated here, so comparisons are always against
                             // the status seen in onViewCreated.
                             if (status != userStatus) statusChanged = true

@@ -165,7 +165,7 @@ class MyListCastRepository(context: Context) : CastRepository {
             } catch (e: Exception) {
                 Result.error(e)
             }
-            castsResult.wrapAppError().get()
+            castsResult.wrapAppError().getOrThrow()
                 .also {
                     // Clearing and refilling happen in one transaction, so readers never see an
                     // empty table between the two steps and a failure keeps the old rows.

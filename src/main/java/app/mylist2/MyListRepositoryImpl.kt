@@ -155,11 +155,11 @@ class MyListRepositoryImpl(context: Context) : ProgramRepository {
             // they reach the same error path as API failures.
             val programsResult = try {
                 when (result) {
-                    is ApiResult.Success -> ApiResult.Success(result.data.programs)
+                    is ApiResult.Success -> ApiResult.Success(result.value.programs)
                     is ApiResult.Failure -> ApiResult.Failure(result.error)
                 }
             } catch (e: Exception) {
-                ApiResult.fromException(e)
+                ApiResult.failure(e)
             }
             // A failure leaves the method here, before the local table is touched.
             val programDataList = programsResult.mapError { it.toAppError() }.getOrThrow()

@@ -43,9 +43,9 @@ class ProfileRepositoryImpl : ServiceApi {
             // submitSurvey takes processor before scope, the reverse of this method's parameter
             // order; keep that swap when changing arguments.
             api.submitSurvey(id, year, period, week, processor, scope, strategy).wrapAppError()
-        } catch (e: CancellationException) { ApiResult.error(AppError.wrap(e, true)
+        } catch (e: CancellationException) { ApiResult.failure(AppError.wrap(e, true)
         ) } catch (e: Exception) {
-            ApiResult.error(AppError.wrap(e, true))
+            ApiResult.failure(AppError.wrap(e, true))
         }
     }
 
@@ -59,16 +59,16 @@ class ProfileRepositoryImpl : ServiceApi {
     ): ApiResult {
         return try {
             api.postQuestionnaire(id, gender, birthYear, limit, flag, includeMeta).wrapAppError()
-        }  catch (e: CancellationException) { ApiResult.error(AppError.wrap(e, true)) } catch (e: Exception) {
-            ApiResult.error(AppError.wrap(e, true))
+        }  catch (e: CancellationException) { ApiResult.failure(AppError.wrap(e, true)) } catch (e: Exception) {
+            ApiResult.failure(AppError.wrap(e, true))
         }
     }
 
     override suspend fun fetchConfig(): ApiResult {
         return try {
             api.getSurvey().wrapAppError()
-        } catch (e: CancellationException) { ApiResult.error(AppError.wrap(e, true)) } catch (e: Exception) {
-            ApiResult.error(AppError.wrap(e, true))
+        } catch (e: CancellationException) { ApiResult.failure(AppError.wrap(e, true)) } catch (e: Exception) {
+            ApiResult.failure(AppError.wrap(e, true))
         }
     }
 }

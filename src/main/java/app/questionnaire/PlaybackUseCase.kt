@@ -143,7 +143,7 @@ class PlaybackUseCase(context: Context) {
             authRepository.startPlayback("fodapp", epid, quality, startTime)
         when(apiResult){
             is ApiResult.Success -> {
-                val map = apiResult.data
+                val map = apiResult.value
                 // 認証データにはアクセストークンが含まれるためキーのみ出力する
                 Log.d("PlaybackUseCase", map.keys.toString())
                 // The auth data is stored before the overseas check, so later steps and the
@@ -356,7 +356,7 @@ class PlaybackUseCase(context: Context) {
             )
         when (apiResult) {
             is ApiResult.Success -> {
-                val result = apiResult.data
+                val result = apiResult.value
                 if (result.errorCode == null) {
                     // 保存
                     val dataGip =
@@ -398,7 +398,7 @@ class PlaybackUseCase(context: Context) {
             userAccountRepository.observeSecurityCheck(true).collect{ result ->
                 when (result) {
                     is ApiResult.Success -> {
-                        val accountState = result.data
+                        val accountState = result.value
                         val userStatus = accountState
                         if (userStatus.isPremiumMember) {
                             // プロファイル未選択
@@ -445,7 +445,7 @@ class PlaybackUseCase(context: Context) {
         programRepository.observeProgramStatus(programId = mData.programId, mData.isPremium, isFromProgramDetail).collect { result ->
             when(result) {
                 is ApiResult.Success -> {
-                    val programDetail = result.data
+                    val programDetail = result.value
                     mData.programDetail = programDetail
                     Log.d("PlaybackUseCase", mData.episodeDetail.toString())
 
@@ -518,7 +518,7 @@ class PlaybackUseCase(context: Context) {
                 episodeRepository.fetchEpisodeStream(epId,isPremium)
             when(apiResult){
                 is ApiResult.Success -> {
-                    val item = apiResult.data
+                    val item = apiResult.value
                     // The program id is resolved from the episode, and only then does the sales
                     // check run.
                     mData.programId = item.programId
@@ -552,7 +552,7 @@ class PlaybackUseCase(context: Context) {
             episodeRepository.fetchEpisodeStream(epid,isPremium)
         when(apiResult){
             is ApiResult.Success -> {
-                val item = apiResult.data
+                val item = apiResult.value
                 mData.episodeInfo = item
                 mData.title = item.title
             }
@@ -583,7 +583,7 @@ class PlaybackUseCase(context: Context) {
             episodeRepository.fetchEpisodeStream(epId,isPremium)
         when(apiResult){
             is ApiResult.Success -> {
-                val episodeDetail = apiResult.data
+                val episodeDetail = apiResult.value
                 val isLogin = mData.isLogin
                 val premium = mData.isPremium
 
@@ -686,7 +686,7 @@ class PlaybackUseCase(context: Context) {
             when(result){
                 is ApiResult.Success -> {
 
-                    val mainte = result.data
+                    val mainte = result.value
 
                     // メンテナンス中
                     if (mainte.isUnderMaintenance) {
@@ -726,7 +726,7 @@ class PlaybackUseCase(context: Context) {
         appConfigRepository.versionFlow.collect { result ->
             when (result) {
                 is ApiResult.Success -> {
-                    val version = result.data
+                    val version = result.value
                     // 対応下限バージョン以上
                     if (VersionText("4.4.2") >= version.androidLowerLimit) {
                         if (isExternallyLaunch) {
@@ -795,7 +795,7 @@ class PlaybackUseCase(context: Context) {
                 rentalRepository.fetchProgram(mData.programId, 0)
             when(apiResult){
                 is ApiResult.Success -> {
-                    val item = apiResult.data
+                    val item = apiResult.value
                     mData.rentalEpisodeItem = item
                     // 実際チェックせずTRUE
                     if (mData.isAlmightyUser) {

@@ -36,7 +36,7 @@ class SurveyRepositoryImpl(
         analytics.setAdId(surveyInteractor.fetchAdIdIfEnabled(context))
     }
 
-    override suspend fun submitQuestionnaire(context: Context, birth: String, postcd: String, gender: Gender2, privacy: Boolean, count: Int): ApiResult<SurveyApiResponse, AppError?> {
+    override suspend fun submitQuestionnaire(context: Context, birth: String, postcd: String, gender: Gender2, privacy: Boolean, count: Int): ApiResult<SurveyApiResponse> {
         return surveyInteractor.submitSurvey(context = context, postcd = postcd, gender = gender, birth = birth, privacy = privacy, count = count)
     }
 
@@ -175,8 +175,8 @@ class SurveyRepositoryImpl(
         val result = submitQuestionnaire(context, qbirth, qpstcd, aqgender, privacy, aqcount)
         // A failed submission returns before anything is stored or cached.
         val first = when (result) {
-            is ApiResult.Success<SurveyApiResponse, AppError?> -> result.value
-            is ApiResult.Failure<SurveyApiResponse, AppError?> -> return
+            is ApiResult.Success<SurveyApiResponse> -> result.value
+            is ApiResult.Failure -> return
         }
         // The stored record takes the values the server returned, not the ones entered.
         val savedQuestionnaireData = ProfileQuestionnaireData(

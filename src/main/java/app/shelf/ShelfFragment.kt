@@ -13,7 +13,6 @@ import app.core.ShelfRepository
 import app.ids.EventBus
 import paging.PagingAdapter
 import presenter.createShelfRowPresenter
-import result.valueOrNull
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
 
@@ -193,7 +192,7 @@ class ShelfFragment : RowsSupportFragment() {
         delayLoading: Boolean,
         repository: ShelfRepository,
     ): ShelfRow? = shelf?.let { loadShelf ->
-        repository.loadShelfContent(loadShelf, delayLoading, useCategoryLayout)?.valueOrNull()
+        repository.loadShelfContent(loadShelf, delayLoading, useCategoryLayout)?.getOrNull()
             ?.let { cellItems ->
                 when (loadShelf.shelfType) {
                     ShelfType.RANKING ->

@@ -24,7 +24,7 @@ class PromotionRepository : PromotionDataSource, app.repository.ResultCallback<P
             if (!force && cache != null) {
                 ApiResult.success(cache)
             } else {
-                val fresh = source.loadPromotion().wrapAppError().get()
+                val fresh = source.loadPromotion().wrapAppError().getOrThrow()
                 // Set only after a successful load, so a failure keeps the previously cached
                 // promotion.
                 value = fresh

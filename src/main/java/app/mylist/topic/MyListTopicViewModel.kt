@@ -49,7 +49,7 @@ class MyListTopicViewModel : ViewModel() {
                 // load.
                 val isKidsMode = kidsModeChecker.isEnabled()
                 val result: MyListTopicApiResponse =
-                    topicUseCase.fetchTopic(isKidsMode).wrapAppError().unwrap()
+                    topicUseCase.fetchTopic(isKidsMode).wrapAppError().getOrThrow()
                 topics.n(result.topics)
             } else {
                 topics.n(emptyList())

@@ -17,17 +17,17 @@ import views.resetScroll
 /**
  * Renders one promotion result into the campaign layout.
  */
-internal class PromotionObserver(val binding: ActivityCampaignBinding, val activity: CampaignActivity) : suspend (ApiResult<Promotion, AppError>) -> Unit {
-    override suspend fun invoke(result: ApiResult<Promotion, AppError>): Unit = with(binding) {
+internal class PromotionObserver(val binding: ActivityCampaignBinding, val activity: CampaignActivity) : suspend (ApiResult<Promotion>) -> Unit {
+    override suspend fun invoke(result: ApiResult<Promotion>): Unit = with(binding) {
         // Hidden on every result. A failure returns below without touching the rest of the layout.
         binding.contentFrame.visibility = View.GONE
         val promotion = when (result) {
             is ApiResult.Success -> {
                 with(activity.promotionViewModel.tracker) {
                     // Emitted only for successful results.
-                    emit(result.data.promotionId)
+                    emit(result.value.promotionId)
                 }
-                result.data
+                result.value
             }
             is ApiResult.Failure -> {
                 // The error dialog is shown and the observer returns, so nothing below runs for a

@@ -10,7 +10,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 
-internal suspend fun CastDetailActivity.onCreate531(result: ApiResult<UserStatus, AppError>) =
+internal suspend fun CastDetailActivity.onCreate531(result: ApiResult<UserStatus>) =
     when (result) {
         is ApiResult.Success -> {
             // Premium members post a re-select check whose flag is true when no current profile is

@@ -227,7 +227,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
     private suspend fun handleUserStatus(result: ApiResult<UserStatus>) {
         when (result) {
             is ApiResult.Success -> {
-                if (result.data.isPremiumMember) {
+                if (result.value.isPremiumMember) {
                     EventBus.post(ProfileEvent.CheckReSelectProfile(FodApplication.AppState.getCurrentProfile() == null))
                 } else {
                     activity.getProfileViewModel().handleNonPremiumStatus()

@@ -16,7 +16,7 @@ class CollectUserStatus(private val playerActivity: PlayerActivity) {
                     is ApiResult.Success -> {
                         // Every outcome stops the screen saver timer and closes the player; only
                         // non-premium members fetch the profile list first.
-                        if (status.data.isPremiumMember) {
+                        if (status.value.isPremiumMember) {
                             FodApplication.Companion.screenSaverTimer.screenSaverTimerStop()
                             closePlayer()
                         } else {

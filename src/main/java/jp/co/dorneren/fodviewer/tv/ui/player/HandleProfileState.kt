@@ -10,7 +10,7 @@ class HandleProfileState(private val playerActivity: PlayerActivity) {
         when (state) {
             is ApiResult.Failure -> playerActivity.closePlayer()
             is ApiResult.Success -> {
-                if (state.data.isPremiumMember) {
+                if (state.value.isPremiumMember) {
                     playerActivity.reloadPlayback()
                 } else {
                     playerActivity.apply {

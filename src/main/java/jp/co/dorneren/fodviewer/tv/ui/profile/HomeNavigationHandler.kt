@@ -16,7 +16,7 @@ internal suspend fun ProfileDetailFragment.handleHomeNavigation(result: ApiResul
     // Every outcome ends at home; only non-premium users refresh the profile list first.
     when (result) {
         is ApiResult.Success -> {
-            if (result.data.isPremiumMember) {
+            if (result.value.isPremiumMember) {
                 goToHome()
             } else {
                 viewModel.fetchProfileList()

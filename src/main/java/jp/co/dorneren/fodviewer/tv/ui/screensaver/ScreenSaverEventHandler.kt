@@ -82,7 +82,7 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                             when (result) {
                                 is ApiResult.Success -> {
                                     val isPremiumMember =
-                                        result.data.isPremiumMember
+                                        result.value.isPremiumMember
                                     if (isPremiumMember) {
                                         val isNoCheck = FodApplication.Session.currentProfile == null
                                         EventBus.post(ProfileEvent.CheckReSelectProfile(isNoCheck))

@@ -117,7 +117,7 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
         searchViewModel.loadResults().collectIn(lifecycleScope) { result ->
             when (result) {
                 is ApiResult.Success -> {
-                    val data = result.data
+                    val data = result.value
                     if(detailViewModel.isKidsMode()){
                         // Kids mode needs a genre with id "KF" in the response, because first
                         // throws if none matches. Only that genre's categories are bound, and

@@ -23,13 +23,13 @@ import java.util.TimerTask
  */
 class SpecialDataObserver(
     private val activity: SpecialDetailActivity
-) : (ApiResult<*, *>) -> Unit {
-    override fun invoke(result: ApiResult<*, *>) {
+) : (ApiResult<*>) -> Unit {
+    override fun invoke(result: ApiResult<*>) {
         // Any dialog from dialog(activity) is dismissed first, whichever branch follows.
         dialog(activity)?.dismiss()
         when (result) {
             is ApiResult.Success -> {
-                val dto = result.data as SpecialDetailApiResponse
+                val dto = result.value as SpecialDetailApiResponse
                 val binding = binding(activity)
                 binding.bind(dto)
                 val menuRecyclerView = binding(activity).specialTabMenu

@@ -104,7 +104,7 @@ class SpecialEventHandler(
                                     // Non-premium members refetch the profile list. Premium
                                     // members re-post a re-selection check, which skips the check
                                     // when no profile is current.
-                                    if (!data.data.isPremiumMember) { //非有料会員の場合
+                                    if (!data.value.isPremiumMember) { //非有料会員の場合
                                         profileViewModel(activity).fetchProfileList()
                                     } else {
                                         EventBus.post(

@@ -239,7 +239,7 @@ class SplashViewModel : ViewModel() {
             when (result) {
                 is ApiResult.Success -> {
                     callback.onTermsVersion(
-                        result.data
+                        result.value
                     )
                 }
 
@@ -254,10 +254,10 @@ class SplashViewModel : ViewModel() {
         appCheckSource.fetchSettings().collect { result ->
             when (result) {
                 is ApiResult.Success -> {
-                    if (result.data.isUnderMaintenance()) {
+                    if (result.value.isUnderMaintenance()) {
                         callback.nextMaintenanceDestination(
-                            result.data.maintenanceStatus.estimatedEndTime ?: "",
-                            result.data.maintenanceStatus.text ?: ""
+                            result.value.maintenanceStatus.estimatedEndTime ?: "",
+                            result.value.maintenanceStatus.text ?: ""
                         )
                     } else {
                         observeApiHost()
@@ -293,7 +293,7 @@ class SplashViewModel : ViewModel() {
                 is ApiResult.Success -> {
                     // Update is required only when 4.4.2 is strictly below the lower limit, so a
                     // limit of 4.4.2 passes and 4.5.0 does not.
-                    if (VersionText("4.4.2") < result.data.androidLowerLimit) {
+                    if (VersionText("4.4.2") < result.value.androidLowerLimit) {
                         callback.onAppUpdateRequired()
                     } else {
                         // Launched separately for the same reason as the host step; terms are

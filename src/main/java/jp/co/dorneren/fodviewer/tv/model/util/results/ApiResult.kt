@@ -18,12 +18,17 @@ sealed class ApiResult<out V> {
     /**
      * Gives the value, or throws the error.
      */
-    fun get(): V = when (this) {
+    fun getOrThrow(): V = when (this) {
         is Success -> value
         is Failure -> throw error
     }
 
     fun getOrNull(): V? = (this as? Success)?.value
+
+    /**
+     * The value as a T, or null on failure or when the value is not a T.
+     */
+    inline fun <reified T> dataOrNull(): T? = getOrNull() as? T
 
     fun <U> map(transform: (V) -> U): ApiResult<U> = when (this) {
         is Success -> Success(transform(value))

@@ -17,7 +17,7 @@ internal class SyncTabStateCollector(
     suspend operator fun invoke(result: ApiResult<UserStatus>) {
         when (result) {
             is ApiResult.Success -> {
-                fragment.userStatus = result.data
+                fragment.userStatus = result.value
                 // A null status takes the premium branch, because `!= false` is true for null.
                 if (fragment.userStatus?.isPremiumMember() != false) {
                     fragment.binding.contentContainer.removeAllViews()

@@ -16,7 +16,7 @@ internal class UserStatusCollector(
     suspend operator fun invoke(result: ApiResult<UserStatus>) {
         when (result) {
             is ApiResult.Success -> {
-                val user = result.data
+                val user = result.value
                 // The adapter is rebound and fully refreshed only when the status differs, so an
                 // identical result does not redraw the list.
                 if (fragment.userStatus != user) {

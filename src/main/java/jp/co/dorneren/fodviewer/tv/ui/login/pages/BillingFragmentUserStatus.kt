@@ -17,7 +17,7 @@ internal suspend fun BillingFragment.handleUserStatus(result: ApiResult<UserStat
     when (result) {
         is ApiResult.Success -> {
             // The profile list is fetched only for non-premium members.
-            if (!result.data.isPremiumMember) {
+            if (!result.value.isPremiumMember) {
                 profileViewModel.fetchProfileList()
             }
         }

@@ -21,7 +21,7 @@ internal suspend fun BillingFragment.handleGoogleIapResult(
 ) {
     when (result) {
         is ApiResult.Success -> {
-            val userStatus = result.data
+            val userStatus = result.value
             // The dialog is dismissed on every success path; only the final branch shows it again,
             // before the purchase flow starts.
             dialog.dismiss()

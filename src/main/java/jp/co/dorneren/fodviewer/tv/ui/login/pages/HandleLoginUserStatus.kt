@@ -5,7 +5,7 @@ import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 
-internal suspend fun LoginFragment.handleLoginUserStatus(result: ApiResult<UserStatus, AppError>) {
+internal suspend fun LoginFragment.handleLoginUserStatus(result: ApiResult<UserStatus>) {
     when (result) {
         is ApiResult.Success -> {
             val userStatus = result.value

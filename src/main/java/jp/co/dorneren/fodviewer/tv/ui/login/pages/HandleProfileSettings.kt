@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import yk.setFlagsCleanTop
 
-internal suspend fun MailAuthFragment.handleProfileSettings(result: ApiResult<UserStatus, AppError>) {
+internal suspend fun MailAuthFragment.handleProfileSettings(result: ApiResult<UserStatus>) {
     // Only non-premium members fetch the profile list. Both outcomes stop the screen saver timer
     // and open HomeActivity.
     when (result) {

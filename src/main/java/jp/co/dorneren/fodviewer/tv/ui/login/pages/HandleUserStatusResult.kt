@@ -10,7 +10,7 @@ import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-internal suspend fun LoginFragment.handleUserStatusResult(result: ApiResult<UserStatus, AppError>) {
+internal suspend fun LoginFragment.handleUserStatusResult(result: ApiResult<UserStatus>) {
     when (result) {
         is ApiResult.Success -> {
             // Only non-premium members fetch the profile list before home opens.

@@ -356,7 +356,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
         viewModel.pinCode.collectIn(lifecycleScope) { pinCodeResult ->
             when (pinCodeResult) {
                 is ApiResult.Success -> {
-                    val pinCode = pinCodeResult.data
+                    val pinCode = pinCodeResult.value
                     binding.errorText.text = pinCode.code
                     // The QR image is loaded from the logo URL built from the PIN code's URL.
                     hostViewModel.createUrl().toLogoUrl(pinCode.url.toString()).also {

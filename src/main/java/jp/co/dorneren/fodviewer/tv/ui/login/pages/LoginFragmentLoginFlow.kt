@@ -16,7 +16,7 @@ internal suspend fun LoginFragment.runLoginFlow() {
     val result = viewModel.login()
     when (result) {
         is ApiResult.Success -> {
-            val loginResult = result.data
+            val loginResult = result.value
             // This test must come first, because each later branch tests only one field and would
             // also match a result that has both.
             if (loginResult.hashKey.isNotEmpty() && loginResult.fodIdLoginToken.isNotEmpty()) {
@@ -38,7 +38,7 @@ internal suspend fun LoginFragment.runLoginFlow() {
                     viewModel.loginTokenCheck(loginResult.toFodIdLoginToken())
                 when (loginTokenResult) {
                     is ApiResult.Success -> {
-                        viewModel.doLogin(loginTokenResult.data)
+                        viewModel.doLogin(loginTokenResult.value)
                         viewModel.userStatus()
                             .collectIn(lifecycleScope) { handleUserStatus(it) }
                     }

@@ -13,7 +13,7 @@ import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
  * result.
  */
 internal suspend fun LoginFragment.pinCodeLogin(loginResult: ApiResult<ParsedUid>) {
-    viewModel.doLogin(loginResult.unwrap())
+    viewModel.doLogin(loginResult.getOrThrow())
     viewModel.userStatus()
         .collectIn(lifecycleScope) { handlePinCodeStatus(loginResult, it) }
 }
@@ -24,13 +24,13 @@ internal suspend fun LoginFragment.handlePinCodeStatus(
 ) {
     when (result) {
         is ApiResult.Success -> {
-            val profileId = loginResult.unwrap().profileId
+            val profileId = loginResult.getOrThrow().profileId
             // With a profile id, that profile is resolved and login finishes at once. Without one,
             // pinCodeLoginMod is set and premium members go through profileJudge.
             if (profileId != null) {
                 profileViewModel.resolveProfile(profileId)
                 viewModel.syncDataForProfile()
-                viewModel.onLoginSucceeded(result.data, context)
+                viewModel.onLoginSucceeded(result.value, context)
                 progressDialog.dismiss()
                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                 finishFragment()

@@ -12,11 +12,11 @@ internal suspend fun LoginFragment.handleUserStatus(result: ApiResult<UserStatus
     when (result) {
         is ApiResult.Success -> {
             progressDialog.dismiss()
-            if (result.data.isPremiumMember()) {
+            if (result.value.isPremiumMember()) {
                 profileJudge()
             } else {
                 viewModel.syncDataForProfile()
-                viewModel.onLoginSucceeded(result.data, context)
+                viewModel.onLoginSucceeded(result.value, context)
                 finishFragment()
             }
         }

@@ -1,6 +1,6 @@
 package api
 
-import cms.CmsEndpoint
+import app.cms.CmsEndpoint
 import app.fetch.DeviceHolder
 import fetch.awaitStringResult
 import http.HttpClient

@@ -1,7 +1,7 @@
 package authentication
 
 import app.fetch.DeviceHolder
-import cms.CmsEndpoint
+import app.cms.CmsEndpoint
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.coroutines.awaitResult

@@ -1,6 +1,6 @@
 package genre
 
-import cms.CmsEndpoint
+import app.cms.CmsEndpoint
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.ResponseDeserializable
@@ -36,7 +36,7 @@ class GenreRepository {
     suspend fun fetchGenreCategories(): Result<GenreListApiResponse, ApiError> {
         // Read outside the try, so a failure here is thrown to the caller instead of being
         // returned as an error Result.
-        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_GENRE_CATEGORY_LIST_ID.endpointId())
+        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_GENRE_CATEGORY_LIST_ID.endpointId)
 
         val converter = GenreCategoryConverter(
             decoder = getDefaultDeserializer(),
@@ -82,7 +82,7 @@ class GenreRepository {
      * Same request flow as fetchGenreCategories, against the live-now genre endpoint.
      */
     suspend fun fetchLiveNowGenres(): Result<GenreListApiResponse, ApiError> {
-        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_GENRE_LIVE_NOW_ID.endpointId())
+        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_GENRE_LIVE_NOW_ID.endpointId)
         val converter = LiveNowGenreConverter(
             decoder = getDefaultDeserializer(),
             type = GenreListApiResponse::class.serializer()

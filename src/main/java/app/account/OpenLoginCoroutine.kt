@@ -19,7 +19,7 @@ internal fun openLoginCoroutine(fragment: AccountFragment) {
     // Keeps any extras applyDefaults added; the edited bundle is written back by replaceExtras.
     val extras = intent.extras ?: Bundle()
     extras.with(LoginActivity.ExtrasSpec) {
-        ref = Routes.currentRef()
+        ref = Routes.SIGNUP_ROUTE
         exLaunch = true
         firstTab = LoginActivity.FirstTab.SignUp
     }

@@ -134,7 +134,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     }
 
     fun observeFragmentEvents() {
-        EventBus.eventLiveData.observeWithTag(viewLifecycleOwner, "home_top_fragment_event") { event ->
+        EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "home_top_fragment_event") { event ->
             if (!isFirstLoad) {
                 when (event) {
                     is ShelfRowEvent.ShelfItemSelectedEvent -> {

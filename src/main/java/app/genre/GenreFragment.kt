@@ -177,7 +177,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     }
 
     fun observeGenreEvents() {
-        EventBus.getInstance().observeWithTag(this, "genre_fragment_event", Observer { event: Event ->
+        EventBus.getEventLiveData().observeWithTag(this, "genre_fragment_event", Observer { event: Event ->
             handleGenreEvent(event)
         })
     }

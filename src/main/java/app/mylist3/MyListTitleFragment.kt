@@ -139,7 +139,7 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
     }
 
     private fun observeEvents() {
-        EventBus.eventLiveData.observeWithTag(this, TAG_MY_LIST_TITLE_EVENT) { it: Event ->
+        EventBus.getEventLiveData().observeWithTag(this, TAG_MY_LIST_TITLE_EVENT) { it: Event ->
             when (it) {
                 is MyListApiErrorEvent -> {
                     when (it) {

@@ -1,6 +1,6 @@
 package app.mylist5
 
-import cms.CmsEndpoint
+import app.cms.CmsEndpoint
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.ResponseDeserializable
@@ -38,7 +38,7 @@ class MyListApiClient {
     @OptIn(InternalSerializationApi::class)
     suspend fun getMyListPrograms(): Result<GetMyListProgramApiResponse, ApiError> {
         val cmsData =
-            APIManager.getInstance().getCmsData(CmsEndpoint.CMS_MYLIST_LINEUP_GET_ID.getEndpointId())
+            APIManager.getInstance().getCmsData(CmsEndpoint.CMS_MYLIST_LINEUP_GET_ID.endpointId)
 
         val converter = ResponseDeserializer(
             defaultDeserializer,
@@ -96,7 +96,7 @@ class MyListApiClient {
 
     suspend fun postMyListProgram(program_id: ProgramId): Result<String, ApiError> {
         val cmsData = APIManager.getInstance()
-            .getCmsData(CmsEndpoint.CMS_MYLIST_LINEUP_POST_ID.getEndpointId())
+            .getCmsData(CmsEndpoint.CMS_MYLIST_LINEUP_POST_ID.endpointId)
         val request = PostMyListProgramApiRequest(program_id)
 
         cmsData.url.let { url ->
@@ -128,7 +128,7 @@ class MyListApiClient {
      */
     suspend fun mergeMyListPrograms(program_ids: List<ProgramId>): Result<String, ApiError> {
         val cmsData = APIManager.getInstance()
-            .getCmsData(CmsEndpoint.CMS_MYLIST_LINEUP_MERGE_ID.getEndpointId())
+            .getCmsData(CmsEndpoint.CMS_MYLIST_LINEUP_MERGE_ID.endpointId)
         val request = MergeMyListProgramApiRequest(program_ids)
 
         cmsData.url.let { url ->
@@ -156,7 +156,7 @@ class MyListApiClient {
      */
     suspend fun deleteMyListPrograms(program_ids: List<ProgramId>): Result<String, ApiError> {
         val cmsData = APIManager.getInstance()
-            .getCmsData(CmsEndpoint.CMS_MYLIST_DELETE_LINEUP_ID.getEndpointId())
+            .getCmsData(CmsEndpoint.CMS_MYLIST_DELETE_LINEUP_ID.endpointId)
         val request = DeleteMyListProgramApiRequest(program_ids)
 
         cmsData.url.let { url ->

@@ -1,6 +1,6 @@
 package app.mylist5
 
-import cms.CmsEndpoint
+import app.cms.CmsEndpoint
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.serialization.kotlinxDeserializerOf

@@ -25,7 +25,7 @@ class PromotionLoader {
 
     @OptIn(InternalSerializationApi::class)
     suspend fun loadPromotion(): Result<Promotion, ApiError> {
-        val promotionEndpoint = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_PROMOTION_PROMOTION_ID.id)
+        val promotionEndpoint = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_PROMOTION_PROMOTION_ID.endpointId)
 
         // Platform
         val params = listOf("pf" to if (BuildConfigUtil.isAndroidTv()) "android" else "fire")

@@ -149,7 +149,7 @@ class SurveyFragment : Fragment(R.layout.fragment_survey), TextWatcher {
             }
         }
         // event for dialog
-        EventBus.shared().observeWithTag(this, DIALOG_TAG) { event: Event ->
+        EventBus.getEventLiveData().observeWithTag(this, DIALOG_TAG) { event: Event ->
             if (event is DialogActionEvent && event.dialogTag == ERROR_DIALOG_TAG) {
                 // Any action on the error dialog closes the whole activity, not just the dialog.
                 requireActivity().finish()

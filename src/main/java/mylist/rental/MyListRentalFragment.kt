@@ -289,7 +289,7 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
         }
 
         lifecycleScope.launchWhenStarted {
-            EventBus.eventLiveData.observeWithTag(viewLifecycleOwner, tag = "my_list_event") { event ->
+            EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, tag = "my_list_event") { event ->
                 if (event is MyListTabEvent.MyListErrorEvent) {
                     if (event.item == MyListType.RENTAL && event.err == MyListErrorType.RENTALGETERROR) {
                         DialogHelper.showErrorDialog(this@MyListRentalFragment, "閉じる", ApiErrorType.MYLIST_RENTAL, event.appError)

@@ -238,7 +238,7 @@ class SearchKeywordFragment : Fragment(ResourceIds2.fragment_search_keyword) {
             }
         }
 
-        EventBus.eventLiveData.observeWithTag(viewLifecycleOwner, KEYBOARD_TAG) { appEvent ->
+        EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, KEYBOARD_TAG) { appEvent ->
             when (appEvent) {
                 is SearchOpeEvent.InputKeyWord -> {
                     // キーワードを受け取った場合、Keyboardのキーワードを更新

@@ -8,12 +8,12 @@ import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 object Routes {
     val SIGNUP_ROUTE = "signup"
 
-    val HOME_ROUTE = "home"
+    val homeRoute = "home"
 
     /**
      * Embeds programId's string form, giving one route per program.
      */
     fun lineupRoute(programId: ProgramId) = "lineup_$programId"
 
-    val MYPAGE_ROUTE = "mypage"
+    val mypageRoute = "mypage"
 }

@@ -19,7 +19,7 @@ internal fun CastDetailActivity.onCreate54() {
     val extras = intent.extras ?: Bundle()
     try {
         spec.currentBundle = extras
-        spec.ref = Routes.HOME
+        spec.ref = Routes.homeRoute
         spec.exLaunch = true
         spec.firstTab = LoginActivity.FirstTab.SignUp
     } finally {

@@ -210,7 +210,7 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
         /**
          * フォーカスイベントの処理
          */
-        EventBus.eventLiveData.observeWithTag(
+        EventBus.getEventLiveData().observeWithTag(
             viewLifecycleOwner,
             "focus_event",
             LiveDataFunctionObserver {
@@ -326,7 +326,7 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
         /**
          * ダイアログ処理
          */
-        EventBus.eventLiveData.observeWithTag(
+        EventBus.getEventLiveData().observeWithTag(
             viewLifecycleOwner,
             "dialog_button_event",
             LiveDataFunctionObserver {

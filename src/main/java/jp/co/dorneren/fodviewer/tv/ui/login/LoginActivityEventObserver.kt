@@ -26,7 +26,7 @@ internal class LoginActivityEventObserver(
     private val binding: ActivityLoginBinding,
 ) {
     fun observeEvents() {
-        EventBus.new()
+        EventBus.getEventLiveData()
             .subscribe(activity, tag = "focus_event") { event ->
                 when (event) {
                     is LoginFragmentEvent.TabFocusEvent -> {

@@ -51,7 +51,7 @@ class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
         )
         lifecycleScope.launchWhenCreated {
 
-            EventBus.eventLiveData.observeWithTag(viewLifecycleOwner, "my_list_tab_event", Observer {
+            EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "my_list_tab_event", Observer {
                 if (it is MyListTabEvent.SelectedMyListTab) {
                     val pos = tabIndexOf(it.item)
                     if (pos >= 0) {

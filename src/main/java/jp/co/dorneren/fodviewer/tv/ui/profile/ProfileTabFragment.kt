@@ -125,7 +125,7 @@ class ProfileTabFragment : BaseViewModelFragment(layoutRes = R.layout.fragment_p
     }
 
 	private fun observeProfileEvents() {
-		EventBus.eventLiveData.observeWithTag(this, "profile_event") { event ->
+		EventBus.getEventLiveData().observeWithTag(this, "profile_event") { event ->
 			if (event == ProfileEvent.ReturnProfileTabEvent) {
 				val currentChild = childFragmentManager.findFragmentById(R.id.profile_tab_content)
 

@@ -191,7 +191,7 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                         // finally clears currentBundle even if one of the assignments throws.
                         try {
                             spec.currentBundle = extras
-                            spec.ref = Routes.getHomeRoute()
+                            spec.ref = Routes.homeRoute
                             spec.exLaunch = true
                             spec.firstTab = LoginActivity.FirstTab.SignUp
                         } finally {

@@ -78,7 +78,7 @@ class SearchConditionListFragment : Fragment(R.layout.fragment_search_condition_
         }
 
         // Every event builds a new list and replaces both the layout manager and the adapter.
-        EventBus.eventLiveData.observeWithTag(
+        EventBus.getEventLiveData().observeWithTag(
             viewLifecycleOwner,
             "search_select_condition_event"
         ) { event: Event ->

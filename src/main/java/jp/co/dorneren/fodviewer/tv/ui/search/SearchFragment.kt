@@ -373,7 +373,7 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
 
     /** 外部 → Search */
     private fun observeEvents() {
-        EventBus.eventLiveData.observeWithTag(
+        EventBus.getEventLiveData().observeWithTag(
             viewLifecycleOwner, "search_show_event", Observer<Event> { event ->
                 if (event is SearchControlEvent.ShowFragment) {
                     // A null focus keeps any pendingSource that was set earlier.
@@ -385,7 +385,7 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
                 }
             }
         )
-        EventBus.eventLiveData.observeWithTag(
+        EventBus.getEventLiveData().observeWithTag(
             viewLifecycleOwner, "search_ope_event", Observer<Event> { event ->
                 if (event is SearchOpeEvent.outSearch) {
                     searchWord = event.keyword

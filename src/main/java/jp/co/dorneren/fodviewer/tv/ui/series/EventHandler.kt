@@ -102,7 +102,7 @@ internal class EventHandler(
                                 intent.prepareForLaunch()
                                 // Login opens on the sign-up tab and returns to the home route.
                                 intent.putExtras(LoginActivity.ExtrasSpec) {
-                                    ref = Routes.getHomeRoute()
+                                    ref = Routes.homeRoute
                                     exLaunch = true
                                     firstTab = LoginActivity.FirstTab.SignUp
                                 }
@@ -129,7 +129,7 @@ internal class EventHandler(
                             val intent = Intent(activity, LoginActivity::class.java)
                             intent.prepareForLaunch()
                             intent.putExtras(LoginActivity.ExtrasSpec) {
-                                ref = Routes.getHomeRoute()
+                                ref = Routes.homeRoute
                                 exLaunch = true
                                 firstTab = LoginActivity.FirstTab.SignUp
                             }

@@ -74,8 +74,8 @@ class APIManager private constructor() {
 
             }
             CmsEndpoint.values().forEach {
-                if(!it.isAuthRequired()) return@forEach
-                if (apiData.endpoints.find { endpoint -> endpoint.id == it.getEndpointId() } == null) return makeErrorCode("003", it.getEndpointId())
+                if(!it.authRequired) return@forEach
+                if (apiData.endpoints.find { endpoint -> endpoint.id == it.endpointId } == null) return makeErrorCode("003", it.endpointId)
             }
             null
         }

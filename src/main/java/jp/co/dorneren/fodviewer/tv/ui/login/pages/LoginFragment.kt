@@ -192,7 +192,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
         }
         // The observer is tied to the view lifecycle, so events are ignored once the view is
         // destroyed.
-        EventBus.get().observeWithTag(viewLifecycleOwner, "id_renewal_notice_event") {
+        EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "id_renewal_notice_event") {
             when (it) {
                 is ProfileEvent.ClosePassCode -> {
                     lifecycleScope.launch {

@@ -234,7 +234,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
         binding.noticeText.text = mailAddress.maskEmail() + "に送信された認証コードを入力してください。"
         // The tag identifies this observer on the shared event bus. Events arrive for the whole
         // app, so each branch filters by type or dialog tag.
-        EventBus.eventLiveData.observeWithTag(viewLifecycleOwner, "main_auth_event") {
+        EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "main_auth_event") {
             when (it) {
                 is ProfileEvent.ClosePassCode -> {
                     lifecycleScope.launch {

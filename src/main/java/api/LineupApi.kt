@@ -26,7 +26,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.requests.authentication
 import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
 import jp.co.dorneren.fodviewer.tv.model.util.uris.appendEncodedPath
-import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import com.github.kittinunf.result.Result
 import qm.Dispatchers
 import qm.withContext
 
@@ -46,7 +46,7 @@ class LineupApi(
         isRental: Boolean,
         preFromPath: String? = null,
         isKids: Boolean = false
-    ): ApiResult<ProgramListApiResponse, ApiError> {
+    ): Result<ProgramListApiResponse, ApiError> {
         val cms = APIManager.instance.getCmsData(CmsEndpoint.CMS_GENRE_CATEGORY_LINEUP_ID.endpointId)
         // page is turned into a row offset. For example, page 0 with limit 20 gives offset 0, and
         // page 2 gives offset 40.
@@ -88,14 +88,14 @@ class LineupApi(
             // branch returns.
             result.wrapApiError()
         } catch (e: Exception) {
-            ApiResult.failure(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
         }
     }
 
     // -- カレンダー一覧メソッド --
     suspend fun fetchCalendarLineup(
         from: LocalDate, to: LocalDate
-    ): ApiResult<ProgramListApiResponse, ApiError> {
+    ): Result<ProgramListApiResponse, ApiError> {
         val cms = APIManager.instance.getCmsData(CmsEndpoint.CMS_LINEUP_CALENDAR_ID.endpointId)
         // Both dates are eight digits with no separators: year, two-digit month, two-digit day.
         // uuuu is the proleptic year, not the era year.
@@ -122,14 +122,14 @@ class LineupApi(
             }
             result.wrapApiError()
         } catch (e: Exception) {
-            ApiResult.failure(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
         }
     }
 
     // -- ミノガシ一覧メソッド --
     suspend fun fetchMinogashiList(
         limit: Int, offset: Int, sort: String, isKids: Boolean = false
-    ): ApiResult<ProgramListApiResponse, ApiError> {
+    ): Result<ProgramListApiResponse, ApiError> {
         val cms = APIManager.instance.getCmsData(CmsEndpoint.CMS_LINEUP_LIST_MINOGASHI_ID.endpointId)
         // Built by hand instead of with buildQueryParams, so it has no category_id or cust, but it
         // does add sort.
@@ -155,7 +155,7 @@ class LineupApi(
             }
             result.wrapApiError()
         } catch (e: Exception) {
-            ApiResult.failure(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
         }
     }
 
@@ -166,7 +166,7 @@ class LineupApi(
         offset: Int,
         preFromPath: String? = null,
         isKids: Boolean = false
-    ): ApiResult<ProgramListApiResponse, ApiError> {
+    ): Result<ProgramListApiResponse, ApiError> {
         // categoryId is null, so category_id is left out. The full URI is given by the caller
         // instead of a CMS endpoint.
         val params = buildQueryParams(null, limit, offset, preFromPath, isKids)
@@ -190,7 +190,7 @@ class LineupApi(
             }
             result.wrapApiError()
         } catch (e: Exception) {
-            ApiResult.failure(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
         }
     }
     /**
@@ -202,7 +202,7 @@ class LineupApi(
         offset: Int,
         preFromPath: String? = null,
         isKids: Boolean = false
-    ): ApiResult<ProgramListApiResponse, ApiError> {
+    ): Result<ProgramListApiResponse, ApiError> {
         val params = buildQueryParams(null, limit, offset, preFromPath, isKids)
         val converter = UriProgramListConverter(getDefaultDeserializer(), serializerFor(ProgramListApiResponse::class))
         return try {
@@ -222,7 +222,7 @@ class LineupApi(
             }
             result.wrapApiError()
         } catch (e: Exception) {
-            ApiResult.failure(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
         }
     }
 
@@ -234,7 +234,7 @@ class LineupApi(
         isRental: Boolean,
         preFromPath: String? = null,
         isKids: Boolean = false
-    ): ApiResult<ProgramListApiResponse, ApiError> {
+    ): Result<ProgramListApiResponse, ApiError> {
         // The host comes from ApiHost rather than the CMS, and the path is appended already
         // encoded.
         val baseUri = appendEncodedPath(ApiHost.appRecommendationApiHost, "genre/category/lineup").buildUpon().apply {
@@ -263,7 +263,7 @@ class LineupApi(
             }
             result.wrapApiError()
         } catch (e: Exception) {
-            ApiResult.failure(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
         }
     }
 

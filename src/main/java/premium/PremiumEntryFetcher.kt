@@ -11,6 +11,7 @@ import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.host.ApiHost
 import jp.co.dorneren.fodviewer.tv.model.premium.PremiumEntryApiResponse
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.util.requests.authentication
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
@@ -25,7 +26,7 @@ class PremiumEntryFetcher {
     private val httpClient = DeviceInfoProvider().deviceInfo
 
     @OptIn(InternalSerializationApi::class)
-    suspend fun fetchPremiumEntry(entryType: Int, premium: Boolean): Result<PremiumEntryApiResponse, AppError> {
+    suspend fun fetchPremiumEntry(entryType: Int, premium: Boolean): ApiResult<PremiumEntryApiResponse> {
         // premium == false selects the "saikai" variant of the premium entries
         val path = when (entryType) {
             0 -> "common/atv/register_atv.json"

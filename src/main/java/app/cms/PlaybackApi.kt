@@ -3,7 +3,8 @@ package app.cms
 import app.converter.StringConverter
 import app.fetch.DeviceHolder
 import app.http.DebugHttpClient
-import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import com.github.kittinunf.result.Result
+import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import json.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import java.time.Duration
@@ -23,7 +24,7 @@ class PlaybackApi {
    * cast_uid is not put in the query; it goes to getAuthenticationData as an extra parameter, and
    * may be null. dt is added only when non-null.
    */
-  suspend fun requestPlayback(siteId: String, episodeId: EpisodeId, qa: String, uuid: String, startTime: Duration, castUid: String?, dt: String?, authFlag: Boolean): ApiResult<Map<String, Any>?> {
+  suspend fun requestPlayback(siteId: String, episodeId: EpisodeId, qa: String, uuid: String, startTime: Duration, castUid: String?, dt: String?, authFlag: Boolean): Result<Map<String, Any>?, ApiError> {
     val cmsEndpointData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_AUTH_CONTENTS_ATV_ID.endpointId)
 
     return requestPlaybackData(
@@ -48,7 +49,7 @@ class PlaybackApi {
   /**
    * Passes no dt, so dt comes only from the application state. uuid may be null.
    */
-  suspend fun requestPlaybackWithUuid(siteId: String, episodeId: EpisodeId, qa: String, uuid: UUID?, startTime: Duration, authFlag: Boolean): ApiResult<Map<String, Any>?> {
+  suspend fun requestPlaybackWithUuid(siteId: String, episodeId: EpisodeId, qa: String, uuid: UUID?, startTime: Duration, authFlag: Boolean): Result<Map<String, Any>?, ApiError> {
     val cmsEndpointData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_AUTH_CONTENTS_ATV_ID.endpointId)
 
     return requestPlaybackData(
@@ -70,7 +71,7 @@ class PlaybackApi {
     parameters: List<Pair<String, Any?>>,
     extraParameters: List<Pair<String, Any?>> = emptyList(),
     authFlag: Boolean
-  ): ApiResult<Map<String, Any>?> {
+  ): Result<Map<String, Any>?, ApiError> {
     val url = cmsEndpointData.url.toString()
     // dv_type is always "tv", appended after the caller's parameters.
     val parametersWithDevice = parameters + listOf("dv_type" to "tv")
@@ -98,13 +99,13 @@ class PlaybackApi {
     // A malformed body or a non-String value becomes ApiResult.error instead of throwing.
     val mapped = try {
       when (result) {
-        is ApiResult.Success -> ApiResult.Success(
+        is Result.Success -> Result.Success(
           GsonInstrumentation.fromJson(Gson(), result.value as String, HashMap<String, Any>().javaClass)
         )
-        is ApiResult.Failure -> ApiResult.Failure(result.error)
+        is Result.Failure -> Result.Failure(result.error)
       }
     } catch (e: Exception) {
-      ApiResult.error(e)
+      Result.error(e)
     }
     return mapped.wrapApiError()
   }

@@ -7,7 +7,8 @@ import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.host.ApiHost
 import jp.co.dorneren.fodviewer.tv.model.maintenance.MaintenanceApiResponse
-import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import com.github.kittinunf.result.Result
+import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
 import jp.co.dorneren.fodviewer.tv.model.util.uris.plus
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,7 @@ import kotlinx.coroutines.withContext
  * Sends a GET for the TV maintenance document, with a "dv_type" query parameter fixed to "tv".
  */
 internal class MaintenanceFetcher {
-  suspend fun fetchMaintenance(): ApiResult<MaintenanceApiResponse> {
+  suspend fun fetchMaintenance(): Result<MaintenanceApiResponse, ApiError> {
     val url = ApiHost.staticApiHost + "common/data/maintenance_tv.json"
     val deserializer = kotlinxDeserializerOf<MaintenanceApiResponse>(json = defaultDeserializer)
     // "dt" is only sent when the application has a value for it.

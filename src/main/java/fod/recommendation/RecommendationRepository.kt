@@ -27,7 +27,8 @@ import kotlinx.serialization.serializer
 import net.RequestExecutor
 import app.net.ResponseConverter
 
-import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import com.github.kittinunf.result.Result
+import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 
 import kotlin.io.readText
 
@@ -69,7 +70,7 @@ internal class RecommendationRepository {
         cust: String? = null,
         genreId: GenreId = GenreId.NONE,
         num: Int? = null,
-    ): ApiResult<RecommendationList> {
+    ): Result<RecommendationList, ApiError> {
         // Only num has a default (30). Optional filters are added just when non-null or not NONE,
         // so absent values are left out instead of being sent empty.
         val uri = ApiHost.appRecommendationApiHost.plus("pycre5/json/recommend")

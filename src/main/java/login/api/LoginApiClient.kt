@@ -11,7 +11,7 @@ import app.http.DebugHttpClient
 import app.net.ConversionException
 import app.net.ResponseConverter
 import app.network.request.jsonBody
-import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
@@ -56,7 +56,7 @@ class LoginApiClient {
         host: FodIdHost,
         mailAddress: String,
         authTargetBody: String
-    ): ApiResult<CheckAuthCodeAppResponses> {
+    ): Result<CheckAuthCodeAppResponses, ApiError> {
         val uri = host.host.setPath("/api/member/CheckAuthCodeApp")
         val content = CheckAuthCodeApp(mailAddress, authTargetBody)
         val contentType = CheckAuthCodeAppResponses.serializer()
@@ -81,7 +81,7 @@ class LoginApiClient {
         return result.wrapApiError()
     }
 
-    suspend fun pinLoginCheck(content: PinLoginCheck): ApiResult<Uid> {
+    suspend fun pinLoginCheck(content: PinLoginCheck): Result<Uid, ApiError> {
         val endpoint =
             APIManager.instance.getCmsData(CmsEndpoint.CMS_LOGIN_CHECK_PIN_ID.endpointId)
         val contentType = Uid.serializer()
@@ -106,7 +106,7 @@ class LoginApiClient {
         return result.wrapApiError()
     }
 
-    suspend fun fodIdLogin(content: FodIdLoginToken): ApiResult<Uid> {
+    suspend fun fodIdLogin(content: FodIdLoginToken): Result<Uid, ApiError> {
         val endpoint =
             APIManager.instance.getCmsData(CmsEndpoint.CMS_LOGIN_CHECK_TOKEN_ID.endpointId)
         val contentType = Uid.serializer()
@@ -132,7 +132,7 @@ class LoginApiClient {
     suspend fun getMailAuthStatus(
         host: FodIdHost,
         uid: Uid
-    ): ApiResult<GetMailAuthStatusResponses> {
+    ): Result<GetMailAuthStatusResponses, ApiError> {
         val uri = host.host.setPath("/api/member/GetMailAuthStatus")
         val contentType = GetMailAuthStatusResponses.serializer()
         val headers = listOf<Pair<String, String>>()
@@ -154,7 +154,7 @@ class LoginApiClient {
      * getMailResult, login and registerUser post with no authentication() step and run through
      * ImageFetchStepI.
      */
-    suspend fun getMailResult(host: FodIdHost, uid: Uid): ApiResult<GetMailResult> {
+    suspend fun getMailResult(host: FodIdHost, uid: Uid): Result<GetMailResult, ApiError> {
         val uri = host.host.setPath("/api/member/get_mailString")
         val contentType = GetMailResult.serializer()
         val httpPost =
@@ -171,7 +171,7 @@ class LoginApiClient {
     }
 
     //login連携
-    suspend fun login(host: FodIdHost, loginInfo: UserLogin): ApiResult<UserLoginResult> {
+    suspend fun login(host: FodIdHost, loginInfo: UserLogin): Result<UserLoginResult, ApiError> {
         val uri = host.host.setPath("/api/member/v2/login_app")
         val contentType = UserLoginResult.serializer()
         val httpPost =
@@ -191,7 +191,7 @@ class LoginApiClient {
      * Unlike the other calls, this uses fetch with name/value parameter pairs instead of a JSON
      * post body.
      */
-    suspend fun pinCode(referer: String?): ApiResult<PinCode> {
+    suspend fun pinCode(referer: String?): Result<PinCode, ApiError> {
         val endpoint = APIManager.instance.getCmsData(CmsEndpoint.CMS_LOGIN_PIN_ID.endpointId)
 
         // A null or blank referer sends no referer parameter at all, not an empty one.
@@ -227,7 +227,7 @@ class LoginApiClient {
             // The throwable goes through ConversionException.wrap first, then ApiError.wrap, so
             // callers see the same ApiError type as a failed response.
             val error = ApiError.wrap(ConversionException.wrap(throwable), true)
-            ApiResult.failure(error)
+            Result.error(error)
         }
     }
 
@@ -235,7 +235,7 @@ class LoginApiClient {
      * The path is kept in a local only to build the URI. It is the one host path here without the
      * "App" suffix.
      */
-    suspend fun issueAuthCode(host: FodIdHost, mailAddress: String): ApiResult<IssueAuthCodeAppResponses> {
+    suspend fun issueAuthCode(host: FodIdHost, mailAddress: String): Result<IssueAuthCodeAppResponses, ApiError> {
         val path = "/api/member/IssueAuthCode"
         val uri = host.host.setPath(path)
         val content = IssueAuthCodeApp(mailAddress)
@@ -259,7 +259,7 @@ class LoginApiClient {
         }.wrapApiError()
     }
 
-    suspend fun registerUser(host: FodIdHost, registration: UserRegistration): ApiResult<UserRegistrationResult> {
+    suspend fun registerUser(host: FodIdHost, registration: UserRegistration): Result<UserRegistrationResult, ApiError> {
         val uri = host.host.setPath("/api/member/v2/regist_user")
         val contentType = UserRegistrationResult.serializer()
         val post = DebugHttpClient.shared.post(uri.toString())
@@ -273,7 +273,7 @@ class LoginApiClient {
         }.wrapApiError()
     }
 
-    suspend fun resendAuthCode(host: FodIdHost, mailAddress: String): ApiResult<ResendAuthCodeAppResponses> {
+    suspend fun resendAuthCode(host: FodIdHost, mailAddress: String): Result<ResendAuthCodeAppResponses, ApiError> {
         val uri = host.host.setPath("/api/member/ResendAuthCodeApp")
         val content = ResendAuthCodeApp(mailAddress)
         val contentType = ResendAuthCodeAppResponses.serializer()

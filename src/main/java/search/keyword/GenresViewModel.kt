@@ -6,6 +6,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.search.SearchConditionResponse
 
 /**
  * キーワード入力画面ジャンルリスト選択時のViewModel
@@ -20,7 +21,7 @@ internal class GenresViewModel : ViewModel() {
      * The getter builds a new cold flow on every access, so each collection triggers a fresh
      * fetch.
      */
-    val loadResults: Flow<ApiResult>
+    val loadResults: Flow<ApiResult<SearchConditionResponse>>
         get() = flow {
             // Emits exactly once, after the result has passed through wrapAppError.
             emit(repository.fetchSearchCondition().wrapAppError())

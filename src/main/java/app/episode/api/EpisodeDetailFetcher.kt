@@ -3,7 +3,7 @@ package app.episode.api
 import app.cms.CmsEndpoint
 import app.fetch.DeviceHolder
 import app.http.DebugHttpClient
-import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import com.github.kittinunf.result.Result
 import app.net.ConversionException
 import app.net.ResponseConverter
 import app.net.responseObject
@@ -30,7 +30,7 @@ class EpisodeDetailFetcher {
         isPremium: Boolean,
         isKids: Boolean,
         forceFetchToken: Boolean,
-    ): ApiResult<EpisodeDetailApiResponse, ApiError> {
+    ): Result<EpisodeDetailApiResponse, ApiError> {
         // This runs outside the try, so a failure here propagates instead of becoming an error
         // result.
         val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_EPISODE_DETAIL_ID.endpointId)
@@ -74,11 +74,11 @@ class EpisodeDetailFetcher {
             }.wrapApiError()
         } catch (e: CancellationException) {
             // Cancellation is reported as an error result as well
-            ApiResult.error(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
         } catch (e: Exception) {
             // Any other failure, including a decoding error from the converter, is returned as an
             // error result rather than thrown.
-            ApiResult.error(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
         }
     }
 

@@ -4,7 +4,8 @@ import android.net.Uri
 import app.cms.CmsEndpoint
 import app.config2.ConfigFetcher
 import app.ids.EventBus
-import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import com.github.kittinunf.result.Result
+import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import java.util.Date
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.CMSPostEvent
@@ -34,26 +35,26 @@ class APIManager private constructor() {
         if(timeChecker >= nowTime) return null
         timeChecker = nowTime + (10 * 1_000)
         return when (val result = hostApi.fetchRevision()) {
-            is ApiResult.Success -> {
+            is Result.Success -> {
                 // A blank revision on success also yields null, so it takes the cached-data path
                 // rather than the error path.
                 if (!result.value.revision.isBlank()) result.value.revision
                 else null
             }
-            is ApiResult.Failure -> ""
+            is Result.Failure -> ""
         }
     }
 
     private suspend fun getApiCmsHost(): String? {
         var errorMsg: String? = null
         when (val result = hostApi.fetchEndpoints()) {
-            is ApiResult.Success -> {
+            is Result.Success -> {
                 cmsJsonDataCheck(result.value).also {
                     if(it == null) setCmsData(result.value)
                     else errorMsg = it
                 }
             }
-            is ApiResult.Failure -> {
+            is Result.Failure -> {
                 errorMsg = makeErrorCode("002")
             }
         }

@@ -2,6 +2,7 @@ package ui
 
 import app.data.special.SpecialRepository
 import app.image.ImageUriResolverImpl
+import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.image.HasImageResolvable
 import jp.co.dorneren.fodviewer.tv.model.image.ImageUriResolver
@@ -15,13 +16,13 @@ class SpecialImageResolverImpl : SpecialImageResolver {
     override suspend fun resolveSpecialImage(id: SpecialId): ApiResult<HasImageResolvable> {
         val result = fetcher.fetchSpecialDetail(id)
         return when (result) {
-            is ApiResult.Success -> try {
+            is Result.Success -> try {
                 (result.value as HasImageResolvable).resolveImages(imageUriResolver)
-                ApiResult.Success(result.value)
+                Result.Success(result.value)
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
-            is ApiResult.Failure -> ApiResult.Failure(result.error)
+            is Result.Failure -> Result.Failure(result.error)
         }.wrapAppError()
     }
 }

@@ -10,7 +10,7 @@ import app.account2.AccountRepository
 import app.account2.MembershipNumberSource
 import app.mylist4.MyListProgramDao
 import app.mylist5.MyListApiClient
-import app.result.mapError
+import jp.co.dorneren.fodviewer.tv.model.util.results.mapError
 import java.io.IOException
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit

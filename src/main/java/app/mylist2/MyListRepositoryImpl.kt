@@ -15,7 +15,7 @@ import app.image.ImageUriResolverImpl
 import app.mylist4.MyListProgram
 import app.mylist5.MyListApiClient
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
-import app.result.mapError
+import jp.co.dorneren.fodviewer.tv.model.util.results.mapError
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.event.MyListApiErrorEvent

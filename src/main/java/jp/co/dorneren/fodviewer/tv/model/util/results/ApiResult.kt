@@ -2,7 +2,6 @@ package jp.co.dorneren.fodviewer.tv.model.util.results
 
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.result.Result
-import com.github.kittinunf.result.mapError
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 
@@ -49,12 +48,12 @@ sealed class ApiResult<out V> {
         fun failure(error: Throwable): ApiResult<Nothing> = Failure(AppError.wrap(error))
 
         /**
-         * Runs the block; an exception it throws becomes a Failure.
+         * Runs the block; an exception it throws is the failure, left unwrapped for wrapAppError.
          */
-        inline fun <V> runCatchingUnWrapError(block: () -> V): ApiResult<V> = try {
-            Success(block())
+        inline fun <V> runCatchingUnWrapError(block: () -> V): Result<V, Exception> = try {
+            Result.success(block())
         } catch (e: Exception) {
-            failure(e)
+            Result.error(e)
         }
     }
 }
@@ -62,7 +61,10 @@ sealed class ApiResult<out V> {
 /**
  * Turns Fuel's error into an ApiError.
  */
-fun <V> Result<V, FuelError>.wrapApiError(): Result<V, ApiError> = mapError { ApiError.wrap(it) }
+fun <V> Result<V, FuelError>.wrapApiError(): Result<V, ApiError> = when (this) {
+    is Result.Success -> this
+    is Result.Failure -> Result.error(ApiError.wrap(error))
+}
 
 /**
  * Turns a Fuel-style result into an ApiResult, its error into an AppError.
@@ -72,4 +74,10 @@ fun <V, E : Exception> Result<V, E>.wrapAppError(): ApiResult<V> = when (this) {
     is Result.Failure -> ApiResult.Failure(AppError.wrap(error))
 }
 
-fun <V> ApiResult<V>.wrapAppError(): ApiResult<V> = this
+/**
+ * Turns a Fuel-style result into an ApiResult, its error mapped by transform.
+ */
+fun <V, E : Exception> Result<V, E>.mapError(transform: (E) -> AppError): ApiResult<V> = when (this) {
+    is Result.Success -> ApiResult.Success(value)
+    is Result.Failure -> ApiResult.Failure(transform(error))
+}

@@ -38,7 +38,7 @@ class ProfileRepositoryImpl : ServiceApi {
         scope: Boolean,
         processor: Int,
         strategy: String
-    ): ApiResult {
+    ): ApiResult<*> {
         return try {
             // submitSurvey takes processor before scope, the reverse of this method's parameter
             // order; keep that swap when changing arguments.
@@ -56,7 +56,7 @@ class ProfileRepositoryImpl : ServiceApi {
         limit: Boolean,
         flag: Boolean,
         includeMeta: Boolean
-    ): ApiResult {
+    ): ApiResult<*> {
         return try {
             api.postQuestionnaire(id, gender, birthYear, limit, flag, includeMeta).wrapAppError()
         }  catch (e: CancellationException) { ApiResult.failure(AppError.wrap(e, true)) } catch (e: Exception) {
@@ -64,7 +64,7 @@ class ProfileRepositoryImpl : ServiceApi {
         }
     }
 
-    override suspend fun fetchConfig(): ApiResult {
+    override suspend fun fetchConfig(): ApiResult<*> {
         return try {
             api.getSurvey().wrapAppError()
         } catch (e: CancellationException) { ApiResult.failure(AppError.wrap(e, true)) } catch (e: Exception) {

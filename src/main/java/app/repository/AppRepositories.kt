@@ -23,6 +23,8 @@ import app.mylist5.MyListCastApi
 import app.playback.JwtTokenAuthenticator
 import app.profile.api.ProfileRepository
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import com.github.kittinunf.result.Result
+import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import api.LineupApi
 import api.ProgramApi
 import api.ProgramFavoriteApi
@@ -125,7 +127,7 @@ abstract class AppRepositories {
             }
         }
 
-        suspend fun getProgramEpisode(programId: ProgramId, episodeId: EpisodeId): ApiResult<Unit> {
+        suspend fun getProgramEpisode(programId: ProgramId, episodeId: EpisodeId): Result<String, ApiError> {
             return programEpisodeRepository.likeEpisode(programId, episodeId)
         }
 
@@ -203,7 +205,7 @@ abstract class AppRepositories {
             return resolved.wrapAppError()
         }
 
-        suspend fun getSeries(programId: ProgramId): ApiResult<Unit> {
+        suspend fun getSeries(programId: ProgramId): Result<String, ApiError> {
                 // Posts the program as a favourite through seriesRepository and returns that
                 // result unchanged.
                 val response = seriesRepository.postProgramFavorite(programId)
@@ -322,12 +324,12 @@ abstract class AppRepositories {
         /**
          * Deletes the given history items and returns that result unchanged.
          */
-        suspend fun syncHistory(itemIds: List<HistoryItem>): ApiResult<Unit> {
+        suspend fun syncHistory(itemIds: List<HistoryItem>): Result<String, ApiError> {
             val response = historyRepository.deleteHistory(itemIds)
             return response
         }
 
-        suspend fun addHistoryItem(programId: HistoryItem): ApiResult<Unit> {
+        suspend fun addHistoryItem(programId: HistoryItem): Result<String, ApiError> {
             val response = historyRepository.postHistory(programId)
             return response
         }

@@ -2,8 +2,10 @@ package app.search
 
 import app.http.DebugHttpClient
 import app.net.ResponseConverter
+import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.host.SearchHost
 import jp.co.dorneren.fodviewer.tv.model.search.SearchCastResultResponse
 import jp.co.dorneren.fodviewer.tv.model.search.SearchResultResponse
@@ -35,7 +37,7 @@ class SearchRepository {
         isSubtitled: Int = 0,
         isDubbed: Int = 0,
         isPremium: Int = 0
-    ): ApiResult<SearchResultResponse> {
+    ): Result<SearchResultResponse, ApiError> {
         val url = host.host.setPath("/api/search_result_api.php")
 
         val params = buildSearchParams(
@@ -142,7 +144,7 @@ class SearchRepository {
         keyword: String = "",
         page: Int,
         num: Int = 50,
-    ): ApiResult<SearchCastResultResponse> {
+    ): Result<SearchCastResultResponse, ApiError> {
         val url = host.host.setPath("/api/talent_search_result_api.php")
 
         // Talent search takes only keyword and paging, and none of the buildSearchParams filters

@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.series
 
 import app.repository.AppRepositories
-import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
@@ -18,10 +18,10 @@ class LikeEpisodeAction(
         // Both a success and a failure fall through, so the analytics event below is always sent.
         val result = AppRepositories.getProgramEpisode(programId, episodeId)
         when (result) {
-            is ApiResult.Success<String> -> {
+            is Result.Success<String> -> {
                 val responseBody: String = result.value
             }
-            is ApiResult.Failure -> {
+            is Result.Failure -> {
                 val error: ApiError.CommonApiError = result.error
             }
         }

@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.series
 
 import app.repository.AppRepositories
-import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
@@ -16,10 +16,10 @@ class LikeProgramAction(
         // Either outcome falls through to the analytics call below.
         val result = AppRepositories.getSeries(programId)
         when (result) {
-            is ApiResult.Success<String> -> {
+            is Result.Success<String> -> {
                 val responseBody: String = result.value
             }
-            is ApiResult.Failure -> {
+            is Result.Failure -> {
                 val error: ApiError.CommonApiError = result.error
             }
         }

@@ -85,7 +85,7 @@ class SpecialDataObserver(
                 // Opens the first section, so dto.specials must hold at least one entry.
                 activity.showSection(dto.specials[0])
             }
-            is ApiResult.Failure<*> -> {
+            is ApiResult.Failure -> {
                 activity.showApiErrorDialogWithoutSecondary(
                     "閉じる",
                     ApiErrorType.SPECIAL,

@@ -241,7 +241,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
     }
 
     private fun observeRentalEvents() {
-        EventBus.getEventLiveData().observe(viewLifecycleOwner, "rental_home_event") { event ->
+        EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "rental_home_event") { event ->
             when (event) {
                 is TopBannerEvent.LoadFinishEvent -> lifecycleScope.c {
                     // Waits 100 ms after the banner finishes loading before showing the indicator

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.R
-import app.eventBus
+import app.ids.EventBus
 import app.postEvent
 import app.base.BaseViewModelFragment
 import dateutil.formatDate
@@ -611,7 +611,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
     }
 
     private fun observeAccountEvents() {
-        eventBus().observe(viewLifecycleOwner, "account_event") { event: Event ->
+        EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "account_event") { event: Event ->
             when (event) {
                 is LoginFragmentEvent.MailAuthEvent -> {
                     // The next 300 ms timer finish is swallowed so the focused tab does not

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.AppEventBus
+import app.ids.EventBus
 import app.ids.ResourceIds
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.SearchSelectEvent
@@ -37,8 +37,8 @@ class ConditionViewHolder(
 
                 // 決定キー押下時、項目位置に応じた選択イベントを通知
                 when (conditionIndex) {
-                    0 -> AppEventBus.post(SearchSelectEvent.SelectAttributeYear())
-                    1 -> AppEventBus.post(SearchSelectEvent.SelectisDubbed())
+                    0 -> EventBus.post(SearchSelectEvent.SelectAttributeYear())
+                    1 -> EventBus.post(SearchSelectEvent.SelectisDubbed())
                     else -> {
                     }
                 }

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.AppEventBus
+import app.ids.EventBus
 import app.ids.ResourceIds
 import jp.co.dorneren.fodviewer.tv.model.event.SearchSelectEvent
 
@@ -37,14 +37,14 @@ class GenreViewHolder(
                 // 決定キー押下時に選択内容を通知
                 when (dispMode) {
                     // dispMode picks which event is posted. NONE and any other mode post nothing.
-                    SortOrder.CATEGORY -> AppEventBus.post(
+                    SortOrder.CATEGORY -> EventBus.post(
                             SearchSelectEvent.SelectCategoryReturn(genreText.text.toString(), genreValue, selectedValue)
                     )
                     // Each event carries the row's shown title, its raw value and its mode.
-                    SortOrder.YEAR -> AppEventBus.post(
+                    SortOrder.YEAR -> EventBus.post(
                             SearchSelectEvent.SelectAttributeYearReturn(genreText.text.toString(), genreValue, selectedValue)
                     )
-                    SortOrder.DUBBED -> AppEventBus.post(
+                    SortOrder.DUBBED -> EventBus.post(
                             SearchSelectEvent.SelectisDubbedReturn(genreText.text.toString(), genreValue, selectedValue)
                     )
                     else -> {

@@ -27,7 +27,7 @@ internal class LoginActivityEventObserver(
 ) {
     fun observeEvents() {
         EventBus.getEventLiveData()
-            .subscribe(activity, tag = "focus_event") { event ->
+            .observeWithTag(activity, tag = "focus_event") { event ->
                 when (event) {
                     is LoginFragmentEvent.TabFocusEvent -> {
                         // Focus goes back to whichever tab is selected. If no tab is selected,

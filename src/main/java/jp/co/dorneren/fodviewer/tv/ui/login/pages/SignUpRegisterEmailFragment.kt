@@ -265,7 +265,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
             binding.getAuthCodeButton.isEnabled = mailAddress.isNotEmpty()
         }
 
-        EventBus.getEventLiveData().observeInTag(viewLifecycleOwner, "dialog_button_event") {
+        EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "dialog_button_event") {
             if (it is DialogActionEvent.DialogAgree) {
                 // Agree and refuse both lead to errorCallback, but only for these three tags.
                 // Dialogs tagged "BillingError" do not pass through here.

@@ -6,6 +6,7 @@ import app.account2.AccountRepository
 import app.core.SurveyInteractor
 import app.image.ImageUriResolverImpl
 import app.info.AppInfoRepository
+import com.github.kittinunf.result.Result
 import java.util.concurrent.CancellationException
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.genre.GenreId
@@ -55,12 +56,12 @@ class ShelfRepositoryImpl : ShelfRepository {
             // Failure is rebuilt rather than returned as-is because the type parameter changes
             // from the response to List<ShelfItem>.
             when (apiResult) {
-                is ApiResult.Success -> ApiResult.Success(apiResult.value.shelves)
-                is ApiResult.Failure -> ApiResult.Failure(apiResult.error)
+                is Result.Success -> Result.Success(apiResult.value.shelves)
+                is Result.Failure -> Result.Failure(apiResult.error)
             }
         } catch (e: Exception) {
             // Any exception from unpacking the response turns into a failure result.
-            ApiResult.failure(e)
+            Result.error(e)
         }
 
         return recommendedAppResult.wrapAppError()
@@ -68,74 +69,74 @@ class ShelfRepositoryImpl : ShelfRepository {
 
     override suspend fun getRankingShelf(limitMax: Int, countMax: Int, isKids: Boolean): ApiResult<ShelfModel> {
         val apiResult = shelfApi.getRankingShelf(limitMax, countMax, isKids)
-        return wrapAppError(
+        return (
             try {
                 when (apiResult) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         // resolveImages is called only for its effect on the payload, and the same
                         // object is returned afterwards. It must run before the Success is built,
                         // so callers never see unresolved images. An exception here becomes a
                         // failure.
                         apiResult.value.resolveImages(imageUriResolver)
-                        ApiResult.Success(apiResult.value)
+                        Result.Success(apiResult.value)
                     }
-                    is ApiResult.Failure -> ApiResult.Failure(apiResult.error)
+                    is Result.Failure -> Result.Failure(apiResult.error)
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
-        )
+        ).wrapAppError()
     }
 
     override suspend fun getRankingPrograms(genreCode: Int): ApiResult<CategoryProgramSection> {
         val apiResult = shelfApi.getRankingPrograms(genreCode)
-        return wrapAppError(
+        return (
             try {
                 when (apiResult) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         apiResult.value.resolveImages(imageUriResolver)
-                        ApiResult.Success(apiResult.value)
+                        Result.Success(apiResult.value)
                     }
-                    is ApiResult.Failure -> ApiResult.Failure(apiResult.error)
+                    is Result.Failure -> Result.Failure(apiResult.error)
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
-        )
+        ).wrapAppError()
     }
 
     override suspend fun getCastShelf(programId: Int): ApiResult<ShelfModel> {
         val apiResult = shelfApi.getCastShelf(programId)
-        return wrapAppError(
+        return (
             try {
                 when (apiResult) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         apiResult.value.resolveImages(imageUriResolver)
-                        ApiResult.Success(apiResult.value)
+                        Result.Success(apiResult.value)
                     }
-                    is ApiResult.Failure -> ApiResult.Failure(apiResult.error)
+                    is Result.Failure -> Result.Failure(apiResult.error)
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
-        )
+        ).wrapAppError()
     }
 
     override suspend fun getMissedTransmissions(genreCode: Int): ApiResult<CategoryProgramSection> {
         val apiResult = shelfApi.getMissedTransmissions(genreCode)
-        return wrapAppError(
+        return (
             try {
                 when (apiResult) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         apiResult.value.resolveImages(imageUriResolver)
-                        ApiResult.Success(apiResult.value)
+                        Result.Success(apiResult.value)
                     }
-                    is ApiResult.Failure -> ApiResult.Failure(apiResult.error)
+                    is Result.Failure -> Result.Failure(apiResult.error)
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
-        )
+        ).wrapAppError()
     }
 
     override suspend fun getRentalPosterBanner(url: String): ApiResult<Uri> {
@@ -148,74 +149,74 @@ class ShelfRepositoryImpl : ShelfRepository {
 
     override suspend fun getCuratedPrograms(programId: Int, limit: Int): ApiResult<CategoryProgramSection> {
         val apiResult = shelfApi.getCuratedPrograms(programId, limit)
-        return wrapAppError(
+        return (
             try {
                 when (apiResult) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         apiResult.value.resolveImages(imageUriResolver)
-                        ApiResult.Success(apiResult.value)
+                        Result.Success(apiResult.value)
                     }
-                    is ApiResult.Failure -> ApiResult.Failure(apiResult.error)
+                    is Result.Failure -> Result.Failure(apiResult.error)
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
-        )
+        ).wrapAppError()
     }
 
     override suspend fun getTrailerShelf(programId: Int): ApiResult<ShelfModel> {
         val apiResult = shelfApi.getTrailerShelf(programId)
-        return wrapAppError(
+        return (
             try {
                 when (apiResult) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         apiResult.value.resolveImages(imageUriResolver)
-                        ApiResult.Success(apiResult.value)
+                        Result.Success(apiResult.value)
                     }
-                    is ApiResult.Failure -> ApiResult.Failure(apiResult.error)
+                    is Result.Failure -> Result.Failure(apiResult.error)
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
-        )
+        ).wrapAppError()
     }
 
     override suspend fun getSpecialShelf(programId: Int): ApiResult<ShelfModel?> {
         val apiResult = shelfApi.getSpecialShelf(programId)
-        return wrapAppError(
+        return (
             try {
                 when (apiResult) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         // The payload may be null, and it still passes through resolveImages,
                         // whose receiver therefore accepts null.
                         apiResult.value.resolveImages(imageUriResolver)
-                        ApiResult.Success(apiResult.value)
+                        Result.Success(apiResult.value)
                     }
-                    is ApiResult.Failure -> ApiResult.Failure(apiResult.error)
+                    is Result.Failure -> Result.Failure(apiResult.error)
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
-        )
+        ).wrapAppError()
     }
 
     override suspend fun getLiveTrailers(categoryCode: Int): ApiResult<CategoryProgramSection?> {
         val apiResult = shelfApi.getLiveTrailers(categoryCode)
-        return wrapAppError(
+        return (
             try {
                 when (apiResult) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         // The payload may be null, and it still passes through resolveImages,
                         // whose receiver therefore accepts null.
                         apiResult.value.resolveImages(imageUriResolver)
-                        ApiResult.Success(apiResult.value)
+                        Result.Success(apiResult.value)
                     }
-                    is ApiResult.Failure -> ApiResult.Failure(apiResult.error)
+                    is Result.Failure -> Result.Failure(apiResult.error)
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
-        )
+        ).wrapAppError()
     }
 
     override suspend fun getNewArrivals(categoryCode: Int): ApiResult<CategoryProgramSection> {
@@ -229,19 +230,19 @@ class ShelfRepositoryImpl : ShelfRepository {
             // A missing membership number sends a null cookie, and the request is still made.
             val cookie = membershipNumber?.getForRecommendationCookies()
             val apiResult = shelfApi.fetchNewArrivals(baseUrl, categoryCode, cookie)
-            wrapAppError(
+            (
                 try {
                     when (apiResult) {
-                        is ApiResult.Success -> {
+                        is Result.Success -> {
                             apiResult.value.resolveImages(imageUriResolver)
-                            ApiResult.Success(apiResult.value)
+                            Result.Success(apiResult.value)
                         }
-                        is ApiResult.Failure -> ApiResult.Failure(apiResult.error)
+                        is Result.Failure -> Result.Failure(apiResult.error)
                     }
                 } catch (e: Exception) {
-                    ApiResult.failure(e)
+                    Result.error(e)
                 }
-            )
+            ).wrapAppError()
         }.getOrElse { throwable ->
             ApiResult.failure(AppError.wrap(throwable))
         }
@@ -256,19 +257,19 @@ class ShelfRepositoryImpl : ShelfRepository {
             // A missing membership number sends a null cookie, and the request is still made.
             val cookie = membershipNumber?.getForRecommendationCookies()
             val apiResult = shelfApi.fetchNewLineup(baseUrl, categoryCode, cookie)
-            wrapAppError(
+            (
                 try {
                     when (apiResult) {
-                        is ApiResult.Success -> {
+                        is Result.Success -> {
                             apiResult.value.resolveImages(imageUriResolver)
-                            ApiResult.Success(apiResult.value)
+                            Result.Success(apiResult.value)
                         }
-                        is ApiResult.Failure -> ApiResult.Failure(apiResult.error)
+                        is Result.Failure -> Result.Failure(apiResult.error)
                     }
                 } catch (e: Exception) {
-                    ApiResult.failure(e)
+                    Result.error(e)
                 }
-            )
+            ).wrapAppError()
         }.getOrElse { throwable ->
             ApiResult.Failure(AppError.wrap(throwable))
         }
@@ -276,16 +277,16 @@ class ShelfRepositoryImpl : ShelfRepository {
 
     override suspend fun getRentalTopShelf(): ApiResult<List<ShelfItem>> {
         val apiResult = shelfApi.getRentalTopShelf()
-        return wrapAppError(
+        return (
             try {
                 when (apiResult) {
-                    is ApiResult.Success -> ApiResult.Success(apiResult.value.shelves)
-                    is ApiResult.Failure -> ApiResult.Failure(apiResult.error)
+                    is Result.Success -> Result.Success(apiResult.value.shelves)
+                    is Result.Failure -> Result.Failure(apiResult.error)
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
-        )
+        ).wrapAppError()
     }
 
     override suspend fun getVideoBanners(): ApiResult<VideoBannerSectionResponse> {

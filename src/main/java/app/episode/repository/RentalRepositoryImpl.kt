@@ -34,14 +34,14 @@ class RentalRepositoryImpl : ProgramEpisodeRepository {
     override suspend fun fetchEpisodeOfProgram(
         id: EpisodeId,
         programId: ProgramId
-    ) = wrapAppError(
+    ) = (
             rentalDataSource.fetchEpisodeRental(id)
                 .map { data ->
                     data.programId = programId
                     data
                 }
                 .resolveImage(imageResolver)
-        )
+        ).wrapAppError()
 
     /**
      * The caller's programId is stamped on each fetched pack item, the same way as for episodes.
@@ -49,14 +49,14 @@ class RentalRepositoryImpl : ProgramEpisodeRepository {
     override suspend fun fetchProgramInProduct(
         id: ProductId,
         programId: ProgramId
-    ) = wrapAppError(
+    ) = (
         rentalDataSource.fetchPackRental(id)
             .map { data ->
                 data.programId = programId
                 data
             }
             .resolveImage(imageResolver)
-    )
+    ).wrapAppError()
 
     override suspend fun fetchEpisode(id: EpisodeId) = run {
         // Logs the requested episode id at debug level before the rental post.

@@ -50,9 +50,9 @@ class UserRentalPagerFactory {
             }
 
             return@withContext try {
-                val rentalsPage = wrapAppError(
+                val rentalsPage = (
                     result.resolveImage(factory.imageResolver)
-                )
+                ).wrapAppError()
                 // Both keys are null, so the whole list is one page and nothing more is ever
                 // loaded.
                 LoadResult.Page(

@@ -24,6 +24,7 @@ import app.playback.JwtTokenAuthenticator
 import app.profile.api.ProfileRepository
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import com.github.kittinunf.result.Result
+import com.github.kittinunf.result.map
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import api.LineupApi
 import api.ProgramApi
@@ -118,7 +119,7 @@ abstract class AppRepositories {
                         item
                     }
                 } catch (e: Exception) {
-                    ApiResult.failure(e)
+                    Result.error(e)
                 }
                 // wrapAppError is applied to both success and image-resolution failure.
                 resolved.wrapAppError()
@@ -200,7 +201,7 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
             return resolved.wrapAppError()
         }
@@ -220,7 +221,7 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
             return resolved.wrapAppError()
         }
@@ -258,7 +259,7 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
             return resolved.wrapAppError()
         }
@@ -437,7 +438,7 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
             return resolved.wrapAppError()
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.EventBus
 import app.R
 import java.text.NumberFormat
@@ -73,7 +73,7 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
         viewModel.resultLiveData.observe(viewLifecycleOwner) {
             when(it) {
                 is ApiResult.Success -> {
-                    val data = it.data
+                    val data = it.value
                     with(binding) {
                         lifecycleOwner = this@AccountStatusFragment.viewLifecycleOwner
                         // Rows are appended to layout1. An empty course list yields a single "未登録"

@@ -1,6 +1,6 @@
 package maintenance
 
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.maintenance.MaintenanceCheckResult
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import app.repository.RepositoryFacade
@@ -29,7 +29,7 @@ internal class MaintenanceCheckRepository : MaintenanceCheckSource {
             } catch (e: Exception) {
                 // Only the conversion runs inside try, so a throw from toMaintenanceCheckResult
                 // becomes a Failure instead of escaping.
-                ApiResult.fromException(e)
+                ApiResult.failure(e)
             }
 
         // Success and Failure both go through wrapAppError.

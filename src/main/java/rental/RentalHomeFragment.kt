@@ -56,7 +56,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.openProgramDetail
 import app.poster.LinkType
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.shelf.ShelfFragment
 import splitties.bundle.putExtras
 import util.unsafeLazy
@@ -241,7 +241,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
     }
 
     private fun observeRentalEvents() {
-        EventBus.get().observe(viewLifecycleOwner, "rental_home_event") { event ->
+        EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "rental_home_event") { event ->
             when (event) {
                 is TopBannerEvent.LoadFinishEvent -> lifecycleScope.c {
                     // Waits 100 ms after the banner finishes loading before showing the indicator

@@ -2,7 +2,8 @@ package ui
 
 import app.data.special.SpecialRepository
 import app.image.ImageUriResolverImpl
-import app.result.ApiResult
+import com.github.kittinunf.result.Result
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.image.HasImageResolvable
 import jp.co.dorneren.fodviewer.tv.model.image.ImageUriResolver
 import jp.co.dorneren.fodviewer.tv.model.special.SpecialId
@@ -15,13 +16,13 @@ class SpecialImageResolverImpl : SpecialImageResolver {
     override suspend fun resolveSpecialImage(id: SpecialId): ApiResult<HasImageResolvable> {
         val result = fetcher.fetchSpecialDetail(id)
         return when (result) {
-            is ApiResult.Success -> try {
-                (result.data as HasImageResolvable).resolveImages(imageUriResolver)
-                ApiResult.Success(result.data)
+            is Result.Success -> try {
+                (result.value as HasImageResolvable).resolveImages(imageUriResolver)
+                Result.Success(result.value)
             } catch (e: Exception) {
-                ApiResult.fromException(e)
+                Result.error(e)
             }
-            is ApiResult.Failure -> ApiResult.Failure(result.error)
+            is Result.Failure -> Result.Failure(result.error)
         }.wrapAppError()
     }
 }

@@ -14,7 +14,7 @@ import jp.co.dorneren.fodviewer.tv.model.ui.LiveCellItem
 import jp.co.dorneren.fodviewer.tv.model.ui.ProgramBasedCellItem
 import jp.co.dorneren.fodviewer.tv.model.ui.RankingProgramCellItem
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
-import qb.a_2 as ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 class HomeTopFragment : Fragment() {
 
@@ -28,7 +28,7 @@ class HomeTopFragment : Fragment() {
             is ApiResult.Success -> {
                 // The cast assumes every Success from this call carries a UserStatus. Any other
                 // payload throws ClassCastException.
-                val isPrem = (result.data as UserStatus).isPremiumMember
+                val isPrem = (result.value as UserStatus).isPremiumMember
                 binding.programLabel.freeLabel.visibility = if (isPrem) View.GONE else View.VISIBLE
                 // A premium member without a selected profile has to pick one again
                 if (isPrem && FodApplication.AppState.currentProfile == null) {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.recommendation.RecommendationPagerFactory
 import app.recommendation.RecommendationRepository
 import app.recommendation.RecommendationRepositoryImpl
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.cast.CastId
 import jp.co.dorneren.fodviewer.tv.model.genre.GenreId
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
@@ -29,7 +29,7 @@ class LinkNavigator {
         val mapped = try {
             when (result) {
                 is ApiResult.Success -> ApiResult.Success(result.value.seriesUiElements)
-                is ApiResult.Failure -> ApiResult.Failure(result.exception)
+                is ApiResult.Failure -> ApiResult.Failure(result.error)
             }
         } catch (e: Exception) {
             // An exception while mapping becomes a Failure, so mapping errors still emit one
@@ -47,7 +47,7 @@ class LinkNavigator {
         val mapped = try {
             when (result) {
                 is ApiResult.Success -> ApiResult.Success(result.value.genreUiElements)
-                is ApiResult.Failure -> ApiResult.Failure(result.exception)
+                is ApiResult.Failure -> ApiResult.Failure(result.error)
             }
         } catch (e: Exception) {
             ApiResult.failure(e)

@@ -15,8 +15,6 @@ import paging.LoadType
 import paging.PagingState
 import paging.RemoteMediator
 import app.repository.AppRepositories
-import result.flatMap
-import result.map
 import room.withTransaction
 import java.io.IOException
 import java.time.LocalDateTime
@@ -52,7 +50,7 @@ class HistoryCache(context: Context) : RemoteMediator<Int, HistoryItem>() {
             // The host lookup must succeed before the history list is requested.
             val items = api.getApiHost()
                 .flatMap { AppRepositories.getHistoryList().map { it.histories }.wrapAppError() }
-                .get()
+                .getOrThrow()
             // One transaction, so a failing DAO call rolls back and keeps the previous rows.
             database.withTransaction {
                 historyDao.clearAll()

@@ -10,7 +10,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.LoginFragmentEvent
 import jp.co.dorneren.fodviewer.tv.model.fod.ParsedUid
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 /**
  * 取得したUIDでログインし、ユーザーステータスに応じて画面遷移する.
@@ -25,7 +25,7 @@ private suspend fun LoginFragment.profileLoginCoroutine(loginResp: ApiResult<Par
             is ApiResult.Success -> {
                 // A profileId in the UID selects that profile and goes straight to home; without
                 // one it falls back to the reset path.
-                val userStatus = userStatusResult.data
+                val userStatus = userStatusResult.value
                 writeLoginInProgress(true)
                 (loginResp.value as ParsedUid).profileId?.let { profileId ->
                     profileViewModel.resolveProfile(profileId)

@@ -12,7 +12,7 @@ import mylist.rental.MyListRentalFragment
 import app.mylist.topic.MyListTopicFragment
 import app.base.ViewUtils
 import app.mylist3.MyListTitleFragment
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.MyListTabEvent
 import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
@@ -110,7 +110,7 @@ class MyListFragment : BaseViewModelFragment(R.layout.fragment_mylist) {
             viewModel.observeUserStatus().collect { result ->
                 when (result) {
                     is ApiResult.Success -> {
-                        val status = result.data
+                        val status = result.value
                         userStatus = status
                         // A premium member with no selected profile is asked to pick one again.
                         if (status.isPremiumMember && FodApplication.AppState.currentProfile == null) {
@@ -152,7 +152,7 @@ class MyListFragment : BaseViewModelFragment(R.layout.fragment_mylist) {
                 viewModel.observeUserStatus().collect { result ->
                     when (result) {
                         is ApiResult.Success -> {
-                            val status = result.data
+                            val status = result.value
                             // userStatus is not updated here, so comparisons are always against
                             // the status seen in onViewCreated.
                             if (status != userStatus) statusChanged = true

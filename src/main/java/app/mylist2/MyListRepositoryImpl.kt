@@ -14,8 +14,8 @@ import app.ids.EventBus
 import app.image.ImageUriResolverImpl
 import app.mylist4.MyListProgram
 import app.mylist5.MyListApiClient
-import app.result.ApiResult
-import app.result.mapError
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.mapError
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.event.MyListApiErrorEvent
@@ -155,11 +155,11 @@ class MyListRepositoryImpl(context: Context) : ProgramRepository {
             // they reach the same error path as API failures.
             val programsResult = try {
                 when (result) {
-                    is ApiResult.Success -> ApiResult.Success(result.data.programs)
+                    is ApiResult.Success -> ApiResult.Success(result.value.programs)
                     is ApiResult.Failure -> ApiResult.Failure(result.error)
                 }
             } catch (e: Exception) {
-                ApiResult.fromException(e)
+                ApiResult.failure(e)
             }
             // A failure leaves the method here, before the local table is touched.
             val programDataList = programsResult.mapError { it.toAppError() }.getOrThrow()

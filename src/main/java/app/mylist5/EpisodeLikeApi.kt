@@ -1,6 +1,6 @@
 package app.mylist5
 
-import cms.CmsEndpoint
+import app.cms.CmsEndpoint
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.deserializers.StringDeserializer
 import com.github.kittinunf.fuel.core.extensions.jsonBody
@@ -48,6 +48,6 @@ class EpisodeLikeApi {
         }
         // Nothing here catches exceptions, so a failing CMS lookup is thrown to the caller rather
         // than returned as an ApiError.
-        return wrapApiError(result)
+        return result.wrapApiError()
     }
 }

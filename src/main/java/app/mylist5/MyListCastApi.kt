@@ -1,6 +1,6 @@
 package app.mylist5
 
-import cms.CmsEndpoint
+import app.cms.CmsEndpoint
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.ResponseDeserializable
@@ -100,7 +100,7 @@ class MyListCastApi {
             val result = withContext(Dispatchers.IO) {
                 httpRequest.response(responseHandler).third
             }
-            wrapApiError(result);
+            result.wrapApiError();
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
@@ -127,7 +127,7 @@ class MyListCastApi {
         val result = withContext(Dispatchers.IO) {
             httpRequest.response(stringDeserializer).third
         }
-        return wrapApiError(result)
+        return result.wrapApiError()
     }
 
     suspend fun postMyListCast(
@@ -150,7 +150,7 @@ class MyListCastApi {
         val result = withContext(Dispatchers.IO) {
             httpRequest.response(stringDeserializer).third
         }
-        return wrapApiError(result)
+        return result.wrapApiError()
     }
 
     suspend fun mergeMyListCast(
@@ -168,7 +168,7 @@ class MyListCastApi {
         val result = withContext(Dispatchers.IO) {
             httpRequest.response(stringDeserializer).third
         }
-        return wrapApiError(result)
+        return result.wrapApiError()
     }
 
 }

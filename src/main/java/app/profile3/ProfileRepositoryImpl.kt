@@ -5,7 +5,7 @@ import jp.co.dorneren.fodviewer.tv.data.db.AppDatabase
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import m7.d
-import qb.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import survey.api.SurveyRepository
 import java.util.concurrent.CancellationException
 
@@ -38,14 +38,14 @@ class ProfileRepositoryImpl : ServiceApi {
         scope: Boolean,
         processor: Int,
         strategy: String
-    ): ApiResult {
+    ): ApiResult<*> {
         return try {
             // submitSurvey takes processor before scope, the reverse of this method's parameter
             // order; keep that swap when changing arguments.
             api.submitSurvey(id, year, period, week, processor, scope, strategy).wrapAppError()
-        } catch (e: CancellationException) { ApiResult.error(AppError.wrap(e, true)
+        } catch (e: CancellationException) { ApiResult.failure(AppError.wrap(e, true)
         ) } catch (e: Exception) {
-            ApiResult.error(AppError.wrap(e, true))
+            ApiResult.failure(AppError.wrap(e, true))
         }
     }
 
@@ -56,19 +56,19 @@ class ProfileRepositoryImpl : ServiceApi {
         limit: Boolean,
         flag: Boolean,
         includeMeta: Boolean
-    ): ApiResult {
+    ): ApiResult<*> {
         return try {
             api.postQuestionnaire(id, gender, birthYear, limit, flag, includeMeta).wrapAppError()
-        }  catch (e: CancellationException) { ApiResult.error(AppError.wrap(e, true)) } catch (e: Exception) {
-            ApiResult.error(AppError.wrap(e, true))
+        }  catch (e: CancellationException) { ApiResult.failure(AppError.wrap(e, true)) } catch (e: Exception) {
+            ApiResult.failure(AppError.wrap(e, true))
         }
     }
 
-    override suspend fun fetchConfig(): ApiResult {
+    override suspend fun fetchConfig(): ApiResult<*> {
         return try {
             api.getSurvey().wrapAppError()
-        } catch (e: CancellationException) { ApiResult.error(AppError.wrap(e, true)) } catch (e: Exception) {
-            ApiResult.error(AppError.wrap(e, true))
+        } catch (e: CancellationException) { ApiResult.failure(AppError.wrap(e, true)) } catch (e: Exception) {
+            ApiResult.failure(AppError.wrap(e, true))
         }
     }
 }

@@ -22,7 +22,10 @@ import app.mylist5.MyListApiClient
 import app.mylist5.MyListCastApi
 import app.playback.JwtTokenAuthenticator
 import app.profile.api.ProfileRepository
-import app.result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import com.github.kittinunf.result.Result
+import com.github.kittinunf.result.map
+import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import api.LineupApi
 import api.ProgramApi
 import api.ProgramFavoriteApi
@@ -116,7 +119,7 @@ abstract class AppRepositories {
                         item
                     }
                 } catch (e: Exception) {
-                    ApiResult.failure(e)
+                    Result.error(e)
                 }
                 // wrapAppError is applied to both success and image-resolution failure.
                 resolved.wrapAppError()
@@ -125,7 +128,7 @@ abstract class AppRepositories {
             }
         }
 
-        suspend fun getProgramEpisode(programId: ProgramId, episodeId: EpisodeId): ApiResult<Unit> {
+        suspend fun getProgramEpisode(programId: ProgramId, episodeId: EpisodeId): Result<String, ApiError> {
             return programEpisodeRepository.likeEpisode(programId, episodeId)
         }
 
@@ -198,12 +201,12 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
             return resolved.wrapAppError()
         }
 
-        suspend fun getSeries(programId: ProgramId): ApiResult<Unit> {
+        suspend fun getSeries(programId: ProgramId): Result<String, ApiError> {
                 // Posts the program as a favourite through seriesRepository and returns that
                 // result unchanged.
                 val response = seriesRepository.postProgramFavorite(programId)
@@ -218,7 +221,7 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
             return resolved.wrapAppError()
         }
@@ -256,7 +259,7 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
             return resolved.wrapAppError()
         }
@@ -322,12 +325,12 @@ abstract class AppRepositories {
         /**
          * Deletes the given history items and returns that result unchanged.
          */
-        suspend fun syncHistory(itemIds: List<HistoryItem>): ApiResult<Unit> {
+        suspend fun syncHistory(itemIds: List<HistoryItem>): Result<String, ApiError> {
             val response = historyRepository.deleteHistory(itemIds)
             return response
         }
 
-        suspend fun addHistoryItem(programId: HistoryItem): ApiResult<Unit> {
+        suspend fun addHistoryItem(programId: HistoryItem): Result<String, ApiError> {
             val response = historyRepository.postHistory(programId)
             return response
         }
@@ -435,7 +438,7 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
             return resolved.wrapAppError()
         }

@@ -25,7 +25,7 @@ class RentalRepositoryImpl : ProgramEpisodeRepository {
 
     override suspend fun fetchProduct(
         id: ProductId
-    ) = wrapAppError(rentalDataSource.postPackRental(id))
+    ) = rentalDataSource.postPackRental(id).wrapAppError()
 
     /**
      * The caller's programId overwrites each fetched episode's programId before image URIs are
@@ -34,14 +34,14 @@ class RentalRepositoryImpl : ProgramEpisodeRepository {
     override suspend fun fetchEpisodeOfProgram(
         id: EpisodeId,
         programId: ProgramId
-    ) = wrapAppError(
+    ) = (
             rentalDataSource.fetchEpisodeRental(id)
                 .map { data ->
                     data.programId = programId
                     data
                 }
                 .resolveImage(imageResolver)
-        )
+        ).wrapAppError()
 
     /**
      * The caller's programId is stamped on each fetched pack item, the same way as for episodes.
@@ -49,19 +49,19 @@ class RentalRepositoryImpl : ProgramEpisodeRepository {
     override suspend fun fetchProgramInProduct(
         id: ProductId,
         programId: ProgramId
-    ) = wrapAppError(
+    ) = (
         rentalDataSource.fetchPackRental(id)
             .map { data ->
                 data.programId = programId
                 data
             }
             .resolveImage(imageResolver)
-    )
+    ).wrapAppError()
 
     override suspend fun fetchEpisode(id: EpisodeId) = run {
         // Logs the requested episode id at debug level before the rental post.
         Log.d("RentalRepositoryImpl", id.toString())
-        wrapAppError(rentalDataSource.postEpisodeRental(id))
+        rentalDataSource.postEpisodeRental(id).wrapAppError()
     }
 
 }

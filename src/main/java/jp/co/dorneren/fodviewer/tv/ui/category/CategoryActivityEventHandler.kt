@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import dialogs.showApiErrorDialog
 import dialogs.showApiErrorDialogWithoutSecondary
 import app.ids.EventBus
@@ -227,7 +227,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
     private suspend fun handleUserStatus(result: ApiResult<UserStatus>) {
         when (result) {
             is ApiResult.Success -> {
-                if (result.data.isPremiumMember) {
+                if (result.value.isPremiumMember) {
                     EventBus.post(ProfileEvent.CheckReSelectProfile(FodApplication.AppState.currentProfile == null))
                 } else {
                     activity.getProfileViewModel().handleNonPremiumStatus()

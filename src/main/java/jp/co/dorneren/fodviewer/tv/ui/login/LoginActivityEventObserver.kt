@@ -26,8 +26,8 @@ internal class LoginActivityEventObserver(
     private val binding: ActivityLoginBinding,
 ) {
     fun observeEvents() {
-        EventBus.new()
-            .subscribe(activity, tag = "focus_event") { event ->
+        EventBus.getEventLiveData()
+            .observeWithTag(activity, tag = "focus_event") { event ->
                 when (event) {
                     is LoginFragmentEvent.TabFocusEvent -> {
                         // Focus goes back to whichever tab is selected. If no tab is selected,

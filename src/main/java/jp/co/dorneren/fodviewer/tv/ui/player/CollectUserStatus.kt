@@ -4,7 +4,7 @@ import jp.co.dorneren.fodviewer.tv.FodApplication
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 class CollectUserStatus(private val playerActivity: PlayerActivity) {
     suspend operator fun invoke() {
@@ -16,7 +16,7 @@ class CollectUserStatus(private val playerActivity: PlayerActivity) {
                     is ApiResult.Success -> {
                         // Every outcome stops the screen saver timer and closes the player; only
                         // non-premium members fetch the profile list first.
-                        if (status.data.isPremiumMember) {
+                        if (status.value.isPremiumMember) {
                             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                             closePlayer()
                         } else {

@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.player
 
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
-import result.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 class HandleProfileState(private val playerActivity: PlayerActivity) {
 
@@ -10,7 +10,7 @@ class HandleProfileState(private val playerActivity: PlayerActivity) {
         when (state) {
             is ApiResult.Failure -> playerActivity.closePlayer()
             is ApiResult.Success -> {
-                if (state.data.isPremiumMember) {
+                if (state.value.isPremiumMember) {
                     playerActivity.reloadPlayback()
                 } else {
                     playerActivity.apply {

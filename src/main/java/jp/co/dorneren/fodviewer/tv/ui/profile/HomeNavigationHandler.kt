@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.profile
 
 import android.content.Intent
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import intents.applyDefaults
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
@@ -16,7 +16,7 @@ internal suspend fun ProfileDetailFragment.handleHomeNavigation(result: ApiResul
     // Every outcome ends at home; only non-premium users refresh the profile list first.
     when (result) {
         is ApiResult.Success -> {
-            if (result.data.isPremiumMember) {
+            if (result.value.isPremiumMember) {
                 goToHome()
             } else {
                 viewModel.fetchProfileList()

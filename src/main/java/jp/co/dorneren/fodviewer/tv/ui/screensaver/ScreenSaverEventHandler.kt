@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import dialogs.showApiErrorDialogWithDetail
 import dialogs.showApiErrorDialogWithoutSecondary
 import dialogs.showOneButtonDialog
@@ -82,7 +82,7 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                             when (result) {
                                 is ApiResult.Success -> {
                                     val isPremiumMember =
-                                        result.data.isPremiumMember
+                                        result.value.isPremiumMember
                                     if (isPremiumMember) {
                                         val isNoCheck = FodApplication.AppState.currentProfile == null
                                         EventBus.post(ProfileEvent.CheckReSelectProfile(isNoCheck))
@@ -191,7 +191,7 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                         // finally clears currentBundle even if one of the assignments throws.
                         try {
                             spec.currentBundle = extras
-                            spec.ref = Routes.getHomeRoute()
+                            spec.ref = Routes.homeRoute
                             spec.exLaunch = true
                             spec.firstTab = LoginActivity.FirstTab.SignUp
                         } finally {

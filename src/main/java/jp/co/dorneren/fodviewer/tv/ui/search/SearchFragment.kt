@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import apiresult.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.base.BaseViewModelFragment
 import app.ids.EventBus
 import flowutil.collectIn
@@ -117,7 +117,7 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
         searchViewModel.loadResults().collectIn(lifecycleScope) { result ->
             when (result) {
                 is ApiResult.Success -> {
-                    val data = result.data
+                    val data = result.value
                     if(detailViewModel.isKidsMode()){
                         // Kids mode needs a genre with id "KF" in the response, because first
                         // throws if none matches. Only that genre's categories are bound, and
@@ -373,7 +373,7 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
 
     /** 外部 → Search */
     private fun observeEvents() {
-        EventBus.eventLiveData.observeWithTag(
+        EventBus.getEventLiveData().observeWithTag(
             viewLifecycleOwner, "search_show_event", Observer<Event> { event ->
                 if (event is SearchControlEvent.ShowFragment) {
                     // A null focus keeps any pendingSource that was set earlier.
@@ -385,7 +385,7 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
                 }
             }
         )
-        EventBus.eventLiveData.observeWithTag(
+        EventBus.getEventLiveData().observeWithTag(
             viewLifecycleOwner, "search_ope_event", Observer<Event> { event ->
                 if (event is SearchOpeEvent.outSearch) {
                     searchWord = event.keyword

@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import common.loadImageSimple
 import dialogs.showApiErrorDialogWithoutSecondary
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
@@ -23,13 +23,13 @@ import java.util.TimerTask
  */
 class SpecialDataObserver(
     private val activity: SpecialDetailActivity
-) : (ApiResult<*, *>) -> Unit {
-    override fun invoke(result: ApiResult<*, *>) {
+) : (ApiResult<*>) -> Unit {
+    override fun invoke(result: ApiResult<*>) {
         // Any dialog from dialog(activity) is dismissed first, whichever branch follows.
         dialog(activity)?.dismiss()
         when (result) {
             is ApiResult.Success -> {
-                val dto = result.data as SpecialDetailApiResponse
+                val dto = result.value as SpecialDetailApiResponse
                 val binding = binding(activity)
                 binding.bind(dto)
                 val menuRecyclerView = binding(activity).specialTabMenu
@@ -85,7 +85,7 @@ class SpecialDataObserver(
                 // Opens the first section, so dto.specials must hold at least one entry.
                 activity.showSection(dto.specials[0])
             }
-            is ApiResult.Failure<*> -> {
+            is ApiResult.Failure -> {
                 activity.showApiErrorDialogWithoutSecondary(
                     "閉じる",
                     ApiErrorType.SPECIAL,

@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.special
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.EventBus
 import dialogs.showApiErrorDialogWithDetail
 import dialogs.showApiErrorDialogWithoutSecondary
@@ -104,7 +104,7 @@ class SpecialEventHandler(
                                     // Non-premium members refetch the profile list. Premium
                                     // members re-post a re-selection check, which skips the check
                                     // when no profile is current.
-                                    if (!data.data.isPremiumMember) { //非有料会員の場合
+                                    if (!data.value.isPremiumMember) { //非有料会員の場合
                                         profileViewModel(activity).fetchProfileList()
                                     } else {
                                         EventBus.post(

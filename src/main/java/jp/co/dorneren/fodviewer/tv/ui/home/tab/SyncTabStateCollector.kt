@@ -5,7 +5,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.HomeTabEvent
 import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import kotlinx.coroutines.flow.collectLatest
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 internal class SyncTabStateCollector(
     private val fragment: HomeTabFragment,
@@ -17,7 +17,7 @@ internal class SyncTabStateCollector(
     suspend operator fun invoke(result: ApiResult<UserStatus>) {
         when (result) {
             is ApiResult.Success -> {
-                fragment.userStatus = result.data
+                fragment.userStatus = result.value
                 // A null status takes the premium branch, because `!= false` is true for null.
                 if (fragment.userStatus?.isPremiumMember() != false) {
                     fragment.binding.contentContainer.removeAllViews()

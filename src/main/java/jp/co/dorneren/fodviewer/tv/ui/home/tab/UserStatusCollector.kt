@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.home.tab
 import jp.co.dorneren.fodviewer.tv.model.event.HomeTabEvent
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import kotlinx.coroutines.flow.collectLatest
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.EventBus
 
 internal class UserStatusCollector(
@@ -16,7 +16,7 @@ internal class UserStatusCollector(
     suspend operator fun invoke(result: ApiResult<UserStatus>) {
         when (result) {
             is ApiResult.Success -> {
-                val user = result.data
+                val user = result.value
                 // The adapter is rebound and fully refreshed only when the status differs, so an
                 // identical result does not redraw the list.
                 if (fragment.userStatus != user) {

@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import android.content.Intent
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import extensions.clearPreviousTasks
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
@@ -17,7 +17,7 @@ internal suspend fun BillingFragment.handleUserStatus(result: ApiResult<UserStat
     when (result) {
         is ApiResult.Success -> {
             // The profile list is fetched only for non-premium members.
-            if (!result.data.isPremiumMember) {
+            if (!result.value.isPremiumMember) {
                 profileViewModel.fetchProfileList()
             }
         }

@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.premium.ButtonPartsData
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
@@ -21,7 +21,7 @@ internal suspend fun BillingFragment.handleAmazonResult(
 ) {
     when (result) {
         is ApiResult.Success -> {
-            val userStatus = result.data
+            val userStatus = result.value
             // The dialog is dismissed on every success path; only the final branch shows it again,
             // before the purchase flow starts.
             dialog.dismiss()

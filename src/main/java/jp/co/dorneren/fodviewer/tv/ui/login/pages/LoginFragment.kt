@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import api.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.EventBus
 import app.R
 import args.argument
@@ -192,7 +192,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
         }
         // The observer is tied to the view lifecycle, so events are ignored once the view is
         // destroyed.
-        EventBus.get().observeWithTag(viewLifecycleOwner, "id_renewal_notice_event") {
+        EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "id_renewal_notice_event") {
             when (it) {
                 is ProfileEvent.ClosePassCode -> {
                     lifecycleScope.launch {
@@ -356,7 +356,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
         viewModel.pinCode.collectIn(lifecycleScope) { pinCodeResult ->
             when (pinCodeResult) {
                 is ApiResult.Success -> {
-                    val pinCode = pinCodeResult.data
+                    val pinCode = pinCodeResult.value
                     binding.errorText.text = pinCode.code
                     // The QR image is loaded from the logo URL built from the PIN code's URL.
                     hostViewModel.createUrl().toLogoUrl(pinCode.url.toString()).also {

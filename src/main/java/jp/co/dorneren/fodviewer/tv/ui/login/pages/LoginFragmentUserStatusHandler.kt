@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
-import apiresult.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 
@@ -12,11 +12,11 @@ internal suspend fun LoginFragment.handleUserStatus(result: ApiResult<UserStatus
     when (result) {
         is ApiResult.Success -> {
             progressDialog.dismiss()
-            if (result.data.isPremiumMember()) {
+            if (result.value.isPremiumMember()) {
                 profileJudge()
             } else {
                 viewModel.syncDataForProfile()
-                viewModel.onLoginSucceeded(result.data, context)
+                viewModel.onLoginSucceeded(result.value, context)
                 finishFragment()
             }
         }

@@ -1,0 +1,83 @@
+package jp.co.dorneren.fodviewer.tv.model.util.results
+
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.result.Result
+import jp.co.dorneren.fodviewer.tv.model.error.ApiError
+import jp.co.dorneren.fodviewer.tv.model.error.AppError
+
+/**
+ * The app's result type: the value of a call, or the AppError it failed with.
+ */
+sealed class ApiResult<out V> {
+
+    class Success<out V>(val value: V) : ApiResult<V>()
+
+    class Failure(val error: AppError) : ApiResult<Nothing>()
+
+    /**
+     * Gives the value, or throws the error.
+     */
+    fun getOrThrow(): V = when (this) {
+        is Success -> value
+        is Failure -> throw error
+    }
+
+    fun getOrNull(): V? = (this as? Success)?.value
+
+    /**
+     * The value as a T, or null on failure or when the value is not a T.
+     */
+    inline fun <reified T> dataOrNull(): T? = getOrNull() as? T
+
+    fun <U> map(transform: (V) -> U): ApiResult<U> = when (this) {
+        is Success -> Success(transform(value))
+        is Failure -> this
+    }
+
+    fun <U> flatMap(transform: (V) -> ApiResult<U>): ApiResult<U> = when (this) {
+        is Success -> transform(value)
+        is Failure -> this
+    }
+
+    companion object {
+        fun <V> success(value: V): ApiResult<V> = Success(value)
+
+        /**
+         * Any Throwable is turned into an AppError by AppError.wrap.
+         */
+        fun failure(error: Throwable): ApiResult<Nothing> = Failure(AppError.wrap(error))
+
+        /**
+         * Runs the block; an exception it throws is the failure, left unwrapped for wrapAppError.
+         */
+        inline fun <V> runCatchingUnWrapError(block: () -> V): Result<V, Exception> = try {
+            Result.success(block())
+        } catch (e: Exception) {
+            Result.error(e)
+        }
+    }
+}
+
+/**
+ * Turns Fuel's error into an ApiError.
+ */
+fun <V> Result<V, FuelError>.wrapApiError(): Result<V, ApiError> = when (this) {
+    is Result.Success -> this
+    is Result.Failure -> Result.error(ApiError.wrap(error))
+}
+
+/**
+ * Turns a Fuel-style result into an ApiResult, its error into an AppError.
+ */
+fun <V, E : Exception> Result<V, E>.wrapAppError(): ApiResult<V> = when (this) {
+    is Result.Success -> ApiResult.Success(value)
+    is Result.Failure -> ApiResult.Failure(AppError.wrap(error))
+}
+
+/**
+ * Turns a Fuel-style result into an ApiResult, its error mapped by transform.
+ */
+fun <V, E : Exception> Result<V, E>.mapError(transform: (E) -> AppError): ApiResult<V> = when (this) {
+    is Result.Success -> ApiResult.Success(value)
+    is Result.Failure -> ApiResult.Failure(transform(error))
+}

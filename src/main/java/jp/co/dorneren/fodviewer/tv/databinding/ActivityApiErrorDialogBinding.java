@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.Guideline;
 import app.ids.ResourceIds;
 import app.ids.ResourceIds2;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivityApiErrorDialogBinding implements a_2 {
+public final class ActivityApiErrorDialogBinding implements ViewBinding {
 
     public final Button closeButton;
 
@@ -45,7 +45,7 @@ public final class ActivityApiErrorDialogBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -56,16 +56,16 @@ public final class ActivityApiErrorDialogBinding implements a_2 {
      */
     public static ActivityApiErrorDialogBinding bind(View rootView) {
         int i = ResourceIds.apiErrorCloseButton;
-        Button closeButton2 = (Button) b_2.a(rootView, i);
+        Button closeButton2 = (Button) ViewBindings.findChildViewById(rootView, i);
         if (closeButton2 != null) {
             i = ResourceIds.apiErrorRetryButton;
-            Button retryButton2 = (Button) b_2.a(rootView, i);
+            Button retryButton2 = (Button) ViewBindings.findChildViewById(rootView, i);
             if (retryButton2 != null) {
                 i = ResourceIds.apiErrorGuideline;
-                Guideline guidelineHorizontal = (Guideline) b_2.a(rootView, i);
+                Guideline guidelineHorizontal = (Guideline) ViewBindings.findChildViewById(rootView, i);
                 if (guidelineHorizontal != null) {
                     i = ResourceIds.apiErrorMessageText;
-                    TextView textViewMessage = (TextView) b_2.a(rootView, i);
+                    TextView textViewMessage = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (textViewMessage != null) {
                         return new ActivityApiErrorDialogBinding((ConstraintLayout) rootView,
                                 closeButton2,

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import res.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the category activity layout. Every field is resolved once in bind and never

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 import res.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the dialog activity layout: a ConstraintLayout root with five required

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import res.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the externally launched activity layout: a ConstraintLayout root holding one

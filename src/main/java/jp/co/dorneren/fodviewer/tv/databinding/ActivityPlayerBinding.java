@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentContainerView;
 import app.ids.ResourceIds;
 import app.ids.ResourceIds2;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the player layout. bind throws unless both required children are present.

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentContainerView;
 import app.ids.ResourceIds;
 import app.ids.ResourceIds2;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the profile detail layout: the root plus one required fragment container.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import res.LayoutIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the splash layout, whose root must be a FrameLayout. No child view is looked up by id.

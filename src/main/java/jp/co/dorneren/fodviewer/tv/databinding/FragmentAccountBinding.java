@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentContainerView;
 import res.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the account layout. bind() requires every listed view to exist and fails on the first one

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import res.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the `layouts/fragment_confirm_password`.

@@ -14,8 +14,8 @@ import androidx.leanback.widget.BrowseFrameLayout;
 import res.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the `layouts/fragment_contents_top`.

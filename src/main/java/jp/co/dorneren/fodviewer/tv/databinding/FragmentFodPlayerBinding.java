@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import res.LayoutIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding for the `layouts/fragment_fod_player`.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import res.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the `layouts/fragment_genre`.

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.BrowseFrameLayout;
 import androidx.leanback.widget.VerticalGridView;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ids.LayoutIds;
 import app.ids.ResourceIds;
@@ -20,7 +20,7 @@ import app.ids.ResourceIds;
  * View binding for the history list layout. Every child view is required, and bind stops at the
  * first one that is absent.
  */
-public final class FragmentHistoryListBinding implements a_2 {
+public final class FragmentHistoryListBinding implements ViewBinding {
 
     public final BrowseFrameLayout rootFrame;
 
@@ -68,37 +68,37 @@ public final class FragmentHistoryListBinding implements a_2 {
         int id;
         missingId: {
             id = ResourceIds.history_first_button;
-            Button firstButton = (Button) b_2.a(rootView, id);
+            Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.history_second_button;
-            Button secondButton = (Button) b_2.a(rootView, id);
+            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.history_third_button;
-            Button thirdButton = (Button) b_2.a(rootView, id);
+            Button thirdButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.history_title_text;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.history_list;
-            VerticalGridView historyList = (VerticalGridView) b_2.a(rootView, id);
+            VerticalGridView historyList = (VerticalGridView) ViewBindings.findChildViewById(rootView, id);
             if (historyList == null) {
                 break missingId;
             }
 
             id = ResourceIds.history_content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -134,7 +134,7 @@ public final class FragmentHistoryListBinding implements a_2 {
     }
 
     @Override
-    public BrowseFrameLayout b() {
+    public BrowseFrameLayout getRoot() {
         return rootFrame;
     }
 

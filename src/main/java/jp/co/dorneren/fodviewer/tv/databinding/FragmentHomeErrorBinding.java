@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.leanback.widget.BrowseFrameLayout;
 
-import h8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ids.LayoutIds;
 
 /**
  * The layout has no required child views, so only the root is held.
  */
-public final class FragmentHomeErrorBinding implements a_2 {
+public final class FragmentHomeErrorBinding implements ViewBinding {
 
     public final BrowseFrameLayout rootFrame;
 
@@ -51,7 +51,7 @@ public final class FragmentHomeErrorBinding implements a_2 {
     }
 
     @Override
-    public BrowseFrameLayout b() {
+    public BrowseFrameLayout getRoot() {
         return rootFrame;
     }
 

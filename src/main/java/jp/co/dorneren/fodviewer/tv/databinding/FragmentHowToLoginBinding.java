@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ids.LayoutIds;
 import app.ids.ResourceIds;
@@ -18,7 +18,7 @@ import app.ids.ResourceIds;
  * View binding for the how-to-login layout. Three child views are required and the root must be a
  * ConstraintLayout.
  */
-public final class FragmentHowToLoginBinding implements a_2 {
+public final class FragmentHowToLoginBinding implements ViewBinding {
 
     public final ConstraintLayout rootLayout;
 
@@ -38,7 +38,7 @@ public final class FragmentHowToLoginBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 
@@ -69,19 +69,19 @@ public final class FragmentHowToLoginBinding implements a_2 {
         int id;
         missingId: {
             id = ResourceIds.how_to_login_description_text;
-            TextView descriptionText = (TextView) b_2.a(rootView, id);
+            TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = ResourceIds.how_to_login_logo_image;
-            ImageView logoImage = (ImageView) b_2.a(rootView, id);
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.how_to_login_title_text;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentContainerView;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_mylist: a MotionLayout root with one required fragment container.

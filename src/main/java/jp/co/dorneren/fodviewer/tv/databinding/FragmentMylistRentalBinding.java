@@ -12,8 +12,8 @@ import androidx.leanback.widget.VerticalGridView;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_mylist_rental. All three child views are required.

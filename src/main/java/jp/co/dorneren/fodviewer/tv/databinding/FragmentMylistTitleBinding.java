@@ -4,7 +4,7 @@ package jp.co.dorneren.fodviewer.tv.databinding;
  * View binding for the fragmentMylistTitle layout. bind throws unless every child view below is
  * found, so no field is null once the object is built.
  */
-public final class FragmentMylistTitleBinding implements h8.a_2 {
+public final class FragmentMylistTitleBinding implements androidx.viewbinding.ViewBinding {
 
     public final androidx.leanback.widget.BrowseFrameLayout root;
 
@@ -44,7 +44,7 @@ public final class FragmentMylistTitleBinding implements h8.a_2 {
     }
 
     @Override
-    public androidx.leanback.widget.BrowseFrameLayout b() {
+    public androidx.leanback.widget.BrowseFrameLayout getRoot() {
         return root;
     }
 
@@ -73,31 +73,31 @@ public final class FragmentMylistTitleBinding implements h8.a_2 {
         int id;
         missingId: {
             id = app.ids.ResourceIds.mylistImage;
-            android.widget.ImageView image = (android.widget.ImageView) h8.b_2.a(rootView, id);
+            android.widget.ImageView image = (android.widget.ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = app.ids.ResourceIds.mylistFirstButton;
-            android.widget.Button firstButton = (android.widget.Button) h8.b_2.a(rootView, id);
+            android.widget.Button firstButton = (android.widget.Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = app.ids.ResourceIds.mylistSecondButton;
-            android.widget.Button secondButton = (android.widget.Button) h8.b_2.a(rootView, id);
+            android.widget.Button secondButton = (android.widget.Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = app.ids.ResourceIds.mylistThirdButton;
-            android.widget.Button thirdButton = (android.widget.Button) h8.b_2.a(rootView, id);
+            android.widget.Button thirdButton = (android.widget.Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
             id = app.ids.ResourceIds.mylistTitleGrid;
-            androidx.leanback.widget.VerticalGridView gridView = (androidx.leanback.widget.VerticalGridView) h8.b_2.a(rootView, id);
+            androidx.leanback.widget.VerticalGridView gridView = (androidx.leanback.widget.VerticalGridView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (gridView == null) {
                 break missingId;
             }
@@ -107,7 +107,7 @@ public final class FragmentMylistTitleBinding implements h8.a_2 {
             androidx.leanback.widget.BrowseFrameLayout browseFrame = (androidx.leanback.widget.BrowseFrameLayout) rootView;
 
             id = app.ids.ResourceIds.mylistTitleContent;
-            androidx.constraintlayout.widget.ConstraintLayout constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) h8.b_2.a(rootView, id);
+            androidx.constraintlayout.widget.ConstraintLayout constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout == null) {
                 break missingId;
             }

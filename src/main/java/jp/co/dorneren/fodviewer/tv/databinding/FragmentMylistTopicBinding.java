@@ -4,7 +4,7 @@ package jp.co.dorneren.fodviewer.tv.databinding;
  * View binding for fragmentMylistTopic. The root must be a ConstraintLayout, and both image and
  * gridView are required.
  */
-public final class FragmentMylistTopicBinding implements h8.a_2 {
+public final class FragmentMylistTopicBinding implements androidx.viewbinding.ViewBinding {
 
     public final androidx.constraintlayout.widget.ConstraintLayout root;
 
@@ -22,7 +22,7 @@ public final class FragmentMylistTopicBinding implements h8.a_2 {
     }
 
     @Override
-    public androidx.constraintlayout.widget.ConstraintLayout b() {
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
         return root;
     }
 
@@ -49,13 +49,13 @@ public final class FragmentMylistTopicBinding implements h8.a_2 {
         int id;
         missingId: {
             id = app.ids.ResourceIds.mylistImage;
-            android.widget.ImageView image = (android.widget.ImageView) h8.b_2.a(rootView, id);
+            android.widget.ImageView image = (android.widget.ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = app.ids.ResourceIds.mylistTopicGrid;
-            androidx.leanback.widget.VerticalGridView gridView = (androidx.leanback.widget.VerticalGridView) h8.b_2.a(rootView, id);
+            androidx.leanback.widget.VerticalGridView gridView = (androidx.leanback.widget.VerticalGridView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (gridView == null) {
                 break missingId;
             }

@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.databinding;
 /**
  * View binding for fragmentPlayer. The layout has no required children, only the FrameLayout root.
  */
-public final class FragmentPlayerBinding implements h8.a_2 {
+public final class FragmentPlayerBinding implements androidx.viewbinding.ViewBinding {
 
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout rootView;
@@ -16,7 +16,7 @@ public final class FragmentPlayerBinding implements h8.a_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public android.widget.FrameLayout b() {
+    public android.widget.FrameLayout getRoot() {
         return rootView;
     }
 

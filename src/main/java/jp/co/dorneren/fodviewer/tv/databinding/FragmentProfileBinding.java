@@ -4,7 +4,7 @@ package jp.co.dorneren.fodviewer.tv.databinding;
  * View binding for fragmentProfile. bind requires all six child views, so no field is null once
  * the object is built.
  */
-public final class FragmentProfileBinding implements h8.a_2 {
+public final class FragmentProfileBinding implements androidx.viewbinding.ViewBinding {
 
     public final androidx.constraintlayout.widget.ConstraintLayout root;
 
@@ -41,7 +41,7 @@ public final class FragmentProfileBinding implements h8.a_2 {
     }
 
     @Override
-    public androidx.constraintlayout.widget.ConstraintLayout b() {
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
         return root;
     }
 
@@ -68,37 +68,37 @@ public final class FragmentProfileBinding implements h8.a_2 {
         int id;
         missingId: {
             id = app.ids.ResourceIds.profileGuideline;
-            androidx.constraintlayout.widget.Guideline guideline = (androidx.constraintlayout.widget.Guideline) h8.b_2.a(rootView, id);
+            androidx.constraintlayout.widget.Guideline guideline = (androidx.constraintlayout.widget.Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = app.ids.ResourceIds.profileFirstText;
-            android.widget.TextView firstText = (android.widget.TextView) h8.b_2.a(rootView, id);
+            android.widget.TextView firstText = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = app.ids.ResourceIds.profileContainer;
-            androidx.fragment.app.FragmentContainerView container = (androidx.fragment.app.FragmentContainerView) h8.b_2.a(rootView, id);
+            androidx.fragment.app.FragmentContainerView container = (androidx.fragment.app.FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = app.ids.ResourceIds.profileSecondText;
-            android.widget.TextView secondText = (android.widget.TextView) h8.b_2.a(rootView, id);
+            android.widget.TextView secondText = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
             id = app.ids.ResourceIds.profileThirdText;
-            android.widget.TextView thirdText = (android.widget.TextView) h8.b_2.a(rootView, id);
+            android.widget.TextView thirdText = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
             id = app.ids.ResourceIds.profileList;
-            android.widget.LinearLayout list = (android.widget.LinearLayout) h8.b_2.a(rootView, id);
+            android.widget.LinearLayout list = (android.widget.LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }

@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.databinding;
 /**
  * View binding for fragmentProfileClose, with one required child: the close button.
  */
-public final class FragmentProfileCloseBinding implements h8.a_2 {
+public final class FragmentProfileCloseBinding implements androidx.viewbinding.ViewBinding {
 
     @androidx.annotation.NonNull
     public final android.widget.LinearLayout rootView;
@@ -20,7 +20,7 @@ public final class FragmentProfileCloseBinding implements h8.a_2 {
 
     @Override
     @androidx.annotation.NonNull
-    public android.widget.LinearLayout b() {
+    public android.widget.LinearLayout getRoot() {
         return rootView;
     }
 
@@ -43,7 +43,7 @@ public final class FragmentProfileCloseBinding implements h8.a_2 {
     public static FragmentProfileCloseBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
         // With a single lookup, no id tracking is needed, and the same id is reused in the
         // message.
-        android.widget.Button closeButton = (android.widget.Button) h8.b_2.a(rootView, app.ids.ResourceIds.profileCloseButton);
+        android.widget.Button closeButton = (android.widget.Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, app.ids.ResourceIds.profileCloseButton);
         if (closeButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(app.ids.ResourceIds.profileCloseButton)));
         }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the search-genre layout. Every field is non-null once bind returns, because

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import jp.co.dorneren.fodviewer.tv.ui.search.keyboard.KeyboardView;
 

@@ -15,8 +15,8 @@ import androidx.leanback.widget.BrowseFrameLayout;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the search-result layout. rootView and browseView are the same object: browseView is the

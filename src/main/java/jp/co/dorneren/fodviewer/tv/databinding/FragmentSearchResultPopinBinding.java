@@ -16,8 +16,8 @@ import androidx.leanback.widget.VerticalGridView;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the search-result pop-in layout. It uses the same id names as the search-result layout but

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the search-type layout: a title, a list and a footer, all required.

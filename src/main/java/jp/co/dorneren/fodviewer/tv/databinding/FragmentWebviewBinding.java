@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the web view layout. b() hands back the root frame.
  */
-public final class FragmentWebviewBinding implements a_2 {
+public final class FragmentWebviewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootLayout;
 
@@ -37,7 +37,7 @@ public final class FragmentWebviewBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootLayout;
   }
 
@@ -68,7 +68,7 @@ public final class FragmentWebviewBinding implements a_2 {
     // found. Its resource name then goes into the exception.
     missingId: {
       id = ResourceIds.webView;
-      WebView webView = (WebView) b_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

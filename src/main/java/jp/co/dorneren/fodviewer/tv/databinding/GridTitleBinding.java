@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 
 import ids.LayoutIds;
 
-import h8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import jp.co.dorneren.fodviewer.tv.ui.GridTitle;
 
 /**
  * View binding for a layout that is a single GridTitle. rootTitle and titleView are the same view.
  */
-public final class GridTitleBinding implements a_2 {
+public final class GridTitleBinding implements ViewBinding {
   @NonNull
   public final GridTitle rootTitle;
 
@@ -30,7 +30,7 @@ public final class GridTitleBinding implements a_2 {
 
   @Override
   @NonNull
-  public GridTitle b() {
+  public GridTitle getRoot() {
     return rootTitle;
   }
 

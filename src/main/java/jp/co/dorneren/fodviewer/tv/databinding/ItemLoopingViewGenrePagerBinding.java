@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the genre pager item. The root ConstraintLayout is also exposed as pagerLayout.
  */
-public final class ItemLoopingViewGenrePagerBinding implements a_2 {
+public final class ItemLoopingViewGenrePagerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -37,7 +37,7 @@ public final class ItemLoopingViewGenrePagerBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
@@ -63,7 +63,7 @@ public final class ItemLoopingViewGenrePagerBinding implements a_2 {
       // The image is found under ResourceIds.pagerImage, so this layout must carry a view with
       // that id.
       id = ResourceIds.pagerImage;
-      ImageView genreImage = (ImageView) b_2.a(rootView, id);
+      ImageView genreImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (genreImage == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.media3.ui.PlayerView;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the movie pager item: a media3 PlayerView plus poster and thumbnail images
  * under a ConstraintLayout root.
  */
-public final class ItemLoopingViewMoviePagerBinding implements a_2 {
+public final class ItemLoopingViewMoviePagerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -44,7 +44,7 @@ public final class ItemLoopingViewMoviePagerBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
@@ -72,19 +72,19 @@ public final class ItemLoopingViewMoviePagerBinding implements a_2 {
       // Lookups run in the order player, poster, thumbnail. If several views are absent, only the
       // first is reported.
       id = ResourceIds.playerView;
-      PlayerView playerView = (PlayerView) b_2.a(rootView, id);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = ResourceIds.posterImage;
-      ImageView posterImage = (ImageView) b_2.a(rootView, id);
+      ImageView posterImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (posterImage == null) {
         break missingId;
       }
 
       id = ResourceIds.thumbnailImage;
-      ImageView thumbnailImage = (ImageView) b_2.a(rootView, id);
+      ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a pager item with one image. The root ConstraintLayout is exposed as both
  * rootLayout and pagerLayout.
  */
-public final class ItemLoopingViewPagerBinding implements a_2 {
+public final class ItemLoopingViewPagerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -38,7 +38,7 @@ public final class ItemLoopingViewPagerBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
@@ -66,7 +66,7 @@ public final class ItemLoopingViewPagerBinding implements a_2 {
       // This is the only child that is looked up. If it is missing, a NullPointerException carries
       // its resource name.
       id = ResourceIds.pagerImage;
-      ImageView pagerImage = (ImageView) b_2.a(rootView, id);
+      ImageView pagerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pagerImage == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for one cast entry: an image and a name inside a FrameLayout root.
  */
-public final class LayoutCastItemBinding implements a_2 {
+public final class LayoutCastItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootLayout;
 
@@ -38,7 +38,7 @@ public final class LayoutCastItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootLayout;
   }
 
@@ -64,13 +64,13 @@ public final class LayoutCastItemBinding implements a_2 {
     missingId: {
       // The image is checked before the name. When both are absent, the error names the image.
       id = ResourceIds.castImage;
-      ImageView castImage = (ImageView) b_2.a(rootView, id);
+      ImageView castImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (castImage == null) {
         break missingId;
       }
 
       id = ResourceIds.castName;
-      TextView castName = (TextView) b_2.a(rootView, id);
+      TextView castName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (castName == null) {
         break missingId;
       }

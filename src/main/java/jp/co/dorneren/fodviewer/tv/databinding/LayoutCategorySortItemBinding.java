@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a sort option row. rootLayout and itemLayout are the same ConstraintLayout.
  */
-public final class LayoutCategorySortItemBinding implements a_2 {
+public final class LayoutCategorySortItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -47,7 +47,7 @@ public final class LayoutCategorySortItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
@@ -71,7 +71,7 @@ public final class LayoutCategorySortItemBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.sortIcon;
-      ImageView sortIcon = (ImageView) b_2.a(rootView, id);
+      ImageView sortIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sortIcon == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class LayoutCategorySortItemBinding implements a_2 {
       ConstraintLayout itemLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.sortLabel;
-      TextView sortLabel = (TextView) b_2.a(rootView, id);
+      TextView sortLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sortLabel == null) {
         break missingId;
       }

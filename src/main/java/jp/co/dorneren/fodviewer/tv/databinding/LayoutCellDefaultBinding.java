@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ids.LayoutIds;
 
-import h8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a layout with no looked-up children. Only the root is kept.
  */
-public final class LayoutCellDefaultBinding implements a_2 {
+public final class LayoutCellDefaultBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -25,7 +25,7 @@ public final class LayoutCellDefaultBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import shared.Ids;
 import shared.Layouts;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_home_error, holding the root and its one required TextView.

@@ -15,8 +15,8 @@ import com.asksira.loopingviewpager.LoopingViewPager;
 import app.ids.ResourceIds;
 import app.ids.ResourceIds2;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the home video layout. Every child is required, and bind throws if any one is

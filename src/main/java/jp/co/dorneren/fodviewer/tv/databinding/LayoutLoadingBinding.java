@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import app.ids.ResourceIds2;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the loading layout; it exposes only its root.

@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import app.ids.ResourceIds;
 import app.ids.ResourceIds2;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the see-more item layout. The root and its content child are both

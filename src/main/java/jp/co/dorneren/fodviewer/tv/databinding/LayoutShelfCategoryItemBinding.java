@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import app.ids.ResourceIds;
 import app.ids.ResourceIds2;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root FrameLayout is stored twice, as root and as secondFrame. firstFrame is a separate child

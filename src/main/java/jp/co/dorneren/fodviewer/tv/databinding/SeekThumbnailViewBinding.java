@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import app.ids.ResourceIds;
 import app.ids.ResourceIds2;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seek thumbnail layout: a ConstraintLayout root, an inner ConstraintLayout found by ID,

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import ids.LayoutIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding whose layout root is itself a Button, so bind needs no child lookups.

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the category layout: a ConstraintLayout root with five images and a title text.

@@ -10,7 +10,7 @@ import androidx.leanback.widget.VerticalGridView;
 
 import ids.LayoutIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is itself the VerticalGridView, so gridView and gridViewRef hold the same view.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with two dot views inside a LinearLayout root.

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a cast row. It holds each view of the layout, looked up by id.
  */
-public final class ViewMylistCastBinding implements a_2 {
+public final class ViewMylistCastBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final CheckBox checkBox;
     public final ConstraintLayout contentLayout;
@@ -41,7 +41,7 @@ public final class ViewMylistCastBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -65,19 +65,19 @@ public final class ViewMylistCastBinding implements a_2 {
         // missingId is set before each lookup, so after a null result it still holds the failed id
         // and the exception names that view. Lookups stop at the first missing view.
         int missingId = ResourceIds.thumbnailFrame;
-        View thumbnailFrame = b_2.a(rootView, missingId);
+        View thumbnailFrame = ViewBindings.findChildViewById(rootView, missingId);
         if (thumbnailFrame != null) {
             missingId = ResourceIds.thumbnail;
-            ImageView thumbnail = (ImageView) b_2.a(rootView, missingId);
+            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (thumbnail != null) {
                 missingId = ResourceIds.title;
-                TextView title = (TextView) b_2.a(rootView, missingId);
+                TextView title = (TextView) ViewBindings.findChildViewById(rootView, missingId);
                 if (title != null) {
                     missingId = ResourceIds.checkBox;
-                    CheckBox checkBox = (CheckBox) b_2.a(rootView, missingId);
+                    CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, missingId);
                     if (checkBox != null) {
                         missingId = ResourceIds.contentLayout;
-                        ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, missingId);
+                        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, missingId);
                         if (contentLayout != null) {
                             // rootView must be a ConstraintLayout, or this cast throws
                             // ClassCastException.

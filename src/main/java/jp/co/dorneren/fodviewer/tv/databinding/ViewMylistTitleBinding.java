@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Hand-built binding for view_mylist_title. b() returns the root ConstraintLayout that was passed
  * to the constructor.
  */
-public final class ViewMylistTitleBinding implements a_2 {
+public final class ViewMylistTitleBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final View backgroundView;
@@ -36,7 +36,7 @@ public final class ViewMylistTitleBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -60,19 +60,19 @@ public final class ViewMylistTitleBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.background_view;
-      View backgroundView = b_2.a(rootView, id);
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = ResourceIds.image_view;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.checkBox;
-      CheckBox checkBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Hand-built binding for view_news_item with two required text views. b() returns the root
  * ConstraintLayout.
  */
-public final class ViewNewsItemBinding implements a_2 {
+public final class ViewNewsItemBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final TextView titleText;
@@ -32,7 +32,7 @@ public final class ViewNewsItemBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -58,13 +58,13 @@ public final class ViewNewsItemBinding implements a_2 {
       // The lookup order decides which ID the message names when both are missing: title_text is
       // checked before subtitle_text.
       id = ResourceIds.title_text;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle_text;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

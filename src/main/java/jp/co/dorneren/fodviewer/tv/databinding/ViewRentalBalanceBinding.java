@@ -9,14 +9,14 @@ import android.widget.TextView;
 import app.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eight views of the rental balance layout. bind() throws rather than leave any of them
  * null.
  */
-public final class ViewRentalBalanceBinding implements a_2 {
+public final class ViewRentalBalanceBinding implements ViewBinding {
     public final View rootView;
 
     public final TextView balanceHeaderText;
@@ -51,7 +51,7 @@ public final class ViewRentalBalanceBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -74,49 +74,49 @@ public final class ViewRentalBalanceBinding implements a_2 {
         missingId:
         {
             id = ResourceIds.balanceHeaderText;
-            TextView balanceHeaderText = (TextView) b_2.a(rootView, id);
+            TextView balanceHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (balanceHeaderText == null) {
                 break missingId;
             }
 
             id = ResourceIds.balanceValueText;
-            TextView balanceValueText = (TextView) b_2.a(rootView, id);
+            TextView balanceValueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (balanceValueText == null) {
                 break missingId;
             }
 
             id = ResourceIds.headerText;
-            TextView headerText = (TextView) b_2.a(rootView, id);
+            TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = ResourceIds.imageView;
-            ImageView imageView = (ImageView) b_2.a(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.rentalHeaderText;
-            TextView rentalHeaderText = (TextView) b_2.a(rootView, id);
+            TextView rentalHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rentalHeaderText == null) {
                 break missingId;
             }
 
             id = ResourceIds.rentalValueText;
-            TextView rentalValueText = (TextView) b_2.a(rootView, id);
+            TextView rentalValueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rentalValueText == null) {
                 break missingId;
             }
 
             id = ResourceIds.separatorImage;
-            ImageView separatorImage = (ImageView) b_2.a(rootView, id);
+            ImageView separatorImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (separatorImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.separatorText;
-            TextView separatorText = (TextView) b_2.a(rootView, id);
+            TextView separatorText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (separatorText == null) {
                 break missingId;
             }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the search condition layout. Its root must be a ConstraintLayout, and both text
  * views are required.
  */
-public final class ViewSearchConditionBinding implements a_2 {
+public final class ViewSearchConditionBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView searchInputText;
@@ -32,7 +32,7 @@ public final class ViewSearchConditionBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -41,13 +41,13 @@ public final class ViewSearchConditionBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.searchInputText;
-      TextView searchInputText = (TextView) b_2.a(rootView, id);
+      TextView searchInputText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchInputText == null) {
         break missingId;
       }
 
       id = ResourceIds.searchValueText;
-      TextView searchValueText = (TextView) b_2.a(rootView, id);
+      TextView searchValueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchValueText == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import app.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ViewSearchGenreBinding implements a_2 {
+public final class ViewSearchGenreBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final TextView searchGenreLabelText;
@@ -24,7 +24,7 @@ public final class ViewSearchGenreBinding implements a_2 {
   }
 
   @Override
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -34,7 +34,7 @@ public final class ViewSearchGenreBinding implements a_2 {
    */
   public static ViewSearchGenreBinding bind(View rootView) {
     int id = ResourceIds.searchGenreLabelText;
-    TextView searchGenreLabelText = (TextView) b_2.a(rootView, id);
+    TextView searchGenreLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (searchGenreLabelText == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

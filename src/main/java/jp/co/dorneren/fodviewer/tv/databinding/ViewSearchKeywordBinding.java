@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the search keyword layout. It needs a ConstraintLayout root plus the button and the
  * label.
  */
-public final class ViewSearchKeywordBinding implements a_2 {
+public final class ViewSearchKeywordBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final Button searchKeywordButton;
@@ -33,7 +33,7 @@ public final class ViewSearchKeywordBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -44,13 +44,13 @@ public final class ViewSearchKeywordBinding implements a_2 {
       id = ResourceIds.searchKeywordButton;
       // If the view with this id is not a Button, the cast throws ClassCastException. Only a null
       // lookup reaches the missing-view error.
-      Button searchKeywordButton = (Button) b_2.a(rootView, id);
+      Button searchKeywordButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (searchKeywordButton == null) {
         break missingId;
       }
 
       id = ResourceIds.searchKeywordLabelText;
-      TextView searchKeywordLabelText = (TextView) b_2.a(rootView, id);
+      TextView searchKeywordLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchKeywordLabelText == null) {
         break missingId;
       }

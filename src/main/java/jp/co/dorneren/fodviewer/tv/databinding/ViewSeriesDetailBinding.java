@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.Guideline;
 import app.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the series detail layout. It needs a ConstraintLayout root and five children.
  */
-public final class ViewSeriesDetailBinding implements a_2 {
+public final class ViewSeriesDetailBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final FrameLayout errorFrameLayout;
@@ -45,7 +45,7 @@ public final class ViewSeriesDetailBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -54,7 +54,7 @@ public final class ViewSeriesDetailBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.errorFrameLayout;
-      FrameLayout errorFrameLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout errorFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorFrameLayout == null) {
         break missingId;
       }
@@ -62,19 +62,19 @@ public final class ViewSeriesDetailBinding implements a_2 {
       id = ResourceIds.guideline;
       // The guideline is looked up and required like the visible children. A layout without it
       // makes bind() throw.
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = ResourceIds.seriesTagLineText;
-      TextView seriesTagLineText = (TextView) b_2.a(rootView, id);
+      TextView seriesTagLineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seriesTagLineText == null) {
         break missingId;
       }
 
       id = ResourceIds.seriesTitleImage;
-      ImageView seriesTitleImage = (ImageView) b_2.a(rootView, id);
+      ImageView seriesTitleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (seriesTitleImage == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class ViewSeriesDetailBinding implements a_2 {
       id = ResourceIds.seriesTitleImage2;
       // Both title images are required. A layout that keeps only one of them fails here, naming
       // seriesTitleImage2.
-      ImageView seriesTitleImage2 = (ImageView) b_2.a(rootView, id);
+      ImageView seriesTitleImage2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (seriesTitleImage2 == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ids.LayoutIds;
 import app.ids.ResourceIds;
 
-import h8.a_2;
-import h8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import jp.co.dorneren.fodviewer.tv.ui.custom.view.EllipsizeTextView;
 
 /**
  * View holder for the special-series layout, filled by id lookups and with no binding variables.
  */
-public final class ViewSeriesDetailSeriesSpecialBinding implements a_2 {
+public final class ViewSeriesDetailSeriesSpecialBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -47,7 +47,7 @@ public final class ViewSeriesDetailSeriesSpecialBinding implements a_2 {
      */
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -80,7 +80,7 @@ public final class ViewSeriesDetailSeriesSpecialBinding implements a_2 {
         int id;
         missingId: {
             id = ResourceIds.descriptionText;
-            EllipsizeTextView descriptionText = (EllipsizeTextView) b_2.a(rootView, id);
+            EllipsizeTextView descriptionText = (EllipsizeTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
@@ -90,7 +90,7 @@ public final class ViewSeriesDetailSeriesSpecialBinding implements a_2 {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = ResourceIds.titleText;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

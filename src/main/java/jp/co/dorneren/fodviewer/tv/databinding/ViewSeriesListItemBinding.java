@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ids.LayoutIds;
 
-import h8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for a series list item whose only view is its root.
  */
-public final class ViewSeriesListItemBinding implements a_2 {
+public final class ViewSeriesListItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -30,7 +30,7 @@ public final class ViewSeriesListItemBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.leanback.widget.BrowseFrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,21 +62,21 @@ public abstract class ActivityCampaignBinding extends ViewDataBinding {
      * inflate and bind pass a null component; use inflateView or bindView to supply one.
      */
     public static ActivityCampaignBinding inflate(LayoutInflater inflater) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflateView(inflater, null);
     }
 
     public static ActivityCampaignBinding bind(View root) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bindView(root, null);
     }
 
     public static ActivityCampaignBinding inflateView(LayoutInflater inflater, Object component) {
         // The cast throws ClassCastException if the layout produces a binding of another class.
-        return (ActivityCampaignBinding) ViewDataBinding.x(inflater, ResourceIds2.activityCampaign, null, false, component);
+        return (ActivityCampaignBinding) ViewDataBinding.inflateInternal(inflater, ResourceIds2.activityCampaign, null, false, component);
     }
 
     public static ActivityCampaignBinding bindView(View root, Object component) {
-        return (ActivityCampaignBinding) ViewDataBinding.k(component, root, ResourceIds2.activityCampaign);
+        return (ActivityCampaignBinding) ViewDataBinding.bind(component, root, ResourceIds2.activityCampaign);
     }
 }

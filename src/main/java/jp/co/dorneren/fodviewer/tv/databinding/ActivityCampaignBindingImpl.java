@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.leanback.widget.BrowseFrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.ResourceIds;
 
 public class ActivityCampaignBindingImpl extends ActivityCampaignBinding {
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view ID to its slot in the bindings array. Slots 1–12 come from this map; slot 0
      * is the root BrowseFrameLayout. Adding a view needs a new slot here and a higher count than
@@ -27,12 +27,12 @@ public class ActivityCampaignBindingImpl extends ActivityCampaignBinding {
 
     public long dirtyFlags;
 
-    public ActivityCampaignBindingImpl(f_2 component, View root) {
+    public ActivityCampaignBindingImpl(DataBindingComponent component, View root) {
         // 13 is the slot count, covering indexes 0 to 12.
-        this(component, root, B(component, root, 13, sIncludes, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 13, sIncludes, sViewsWithIds));
     }
 
-    public ActivityCampaignBindingImpl(f_2 component, View view, Object[] bindings) {
+    public ActivityCampaignBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component,
                 view,
                 0,
@@ -52,18 +52,18 @@ public class ActivityCampaignBindingImpl extends ActivityCampaignBinding {
         // -1 sets every bit; y() below replaces the value with 1.
         this.dirtyFlags = -1L;
         this.browseFrameLayout.setTag(null);
-        M(view);
-        y();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean C(int variableId, Object variable, int viewDataBindingKey) {
+    public boolean onFieldChange(int variableId, Object variable, int viewDataBindingKey) {
         // There are no observable variables, so no change is ever reported.
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized (this) {
             // No expressions are bound, so executing bindings only clears the flags.
             this.dirtyFlags = 0L;
@@ -71,19 +71,19 @@ public class ActivityCampaignBindingImpl extends ActivityCampaignBinding {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag used; w() reports it until m() clears it.
             this.dirtyFlags = 1L;
         }
-        H();
+        requestRebind();
     }
 
     static {

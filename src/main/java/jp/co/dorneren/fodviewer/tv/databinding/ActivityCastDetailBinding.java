@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentContainerView;
 
 import app.ids.ResourceIds2;
@@ -133,23 +133,23 @@ public abstract class ActivityCastDetailBinding extends ViewDataBinding {
      * inflate and bind use a null component; use inflateView or bindView to pass one.
      */
     public static ActivityCastDetailBinding inflate(LayoutInflater inflater) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflateView(inflater, null);
     }
 
     public static ActivityCastDetailBinding bind(View root) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bindView(root, null);
     }
 
     public static ActivityCastDetailBinding inflateView(LayoutInflater inflater, Object component) {
         // Inflated with no parent and not attached. The cast throws ClassCastException if the
         // layout yields another binding class.
-        return (ActivityCastDetailBinding) ViewDataBinding.x(inflater, ResourceIds2.activityCastDetail, null, false, component);
+        return (ActivityCastDetailBinding) ViewDataBinding.inflateInternal(inflater, ResourceIds2.activityCastDetail, null, false, component);
     }
 
     public static ActivityCastDetailBinding bindView(View root, Object component) {
-        return (ActivityCastDetailBinding) ViewDataBinding.k(component, root, ResourceIds2.activityCastDetail);
+        return (ActivityCastDetailBinding) ViewDataBinding.bind(component, root, ResourceIds2.activityCastDetail);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 
 import app.ids.ImageViewExtKt;
@@ -31,13 +31,13 @@ public class ActivityCastDetailBindingImpl extends ActivityCastDetailBinding {
      */
     public static final SparseIntArray sViewsWithIds;
 
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-    public ActivityCastDetailBindingImpl(f_2 component, View root) {
-        this(component, root, B(component, root, 23, sIncludes, sViewsWithIds));
+    public ActivityCastDetailBindingImpl(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 23, sIncludes, sViewsWithIds));
     }
 
-    public ActivityCastDetailBindingImpl(f_2 component, View view, Object[] bindings) {
+    public ActivityCastDetailBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0,
                 (Button) bindings[20],
                 (TextView) bindings[5],
@@ -74,12 +74,12 @@ public class ActivityCastDetailBindingImpl extends ActivityCastDetailBinding {
         this.genderText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        M(view);
-        y();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean C(int variableId, Object variable, int viewDataBindingKey) {
+    public boolean onFieldChange(int variableId, Object variable, int viewDataBindingKey) {
         return false;
     }
 
@@ -90,8 +90,8 @@ public class ActivityCastDetailBindingImpl extends ActivityCastDetailBinding {
             // Bit value 1 marks a changed response; it falls inside mask 5, which m() checks.
             this.dirtyFlags |= 1L;
         }
-        e(1);
-        super.H();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ActivityCastDetailBindingImpl extends ActivityCastDetailBinding {
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlagsLocal;
         synchronized (this) {
             // Flags are copied and cleared under the lock. A setResponse after this point sets bit
@@ -144,19 +144,19 @@ public class ActivityCastDetailBindingImpl extends ActivityCastDetailBinding {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 4 means rebind everything, and it lies inside mask 5 used by m().
             this.dirtyFlags = 4L;
         }
-        H();
+        requestRebind();
     }
 
     static {

@@ -68,8 +68,8 @@ public class ActivitySpecialDetailBindingImpl extends ActivitySpecialDetailBindi
         this.container.setTag(null);
         this.titleText.setTag(null);
         this.descriptionText.setTag(null);
-        M(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -78,7 +78,7 @@ public class ActivitySpecialDetailBindingImpl extends ActivitySpecialDetailBindi
      */
     public long mDirtyFlags = -1;
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,17 +88,17 @@ public class ActivitySpecialDetailBindingImpl extends ActivitySpecialDetailBindi
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
             // 4 & 0x5 is 4, so the first m() pass writes all three views even when no response has
             // been set.
             mDirtyFlags = 4L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean C(int localFieldId, Object variable, int variableId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
@@ -110,8 +110,8 @@ public class ActivitySpecialDetailBindingImpl extends ActivitySpecialDetailBindi
             // alone never triggers a rebind.
             mDirtyFlags |= 1L;
         }
-        e(26);
-        super.H();
+        notifyPropertyChanged(26);
+        super.requestRebind();
     }
     @Override
     public void setHandler(@Nullable SpecialDetailViewModel Handler) {
@@ -119,7 +119,7 @@ public class ActivitySpecialDetailBindingImpl extends ActivitySpecialDetailBindi
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are read and cleared under the lock, so a setter that runs during binding

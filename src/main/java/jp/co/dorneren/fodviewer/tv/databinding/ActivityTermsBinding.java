@@ -74,7 +74,7 @@ public abstract class ActivityTermsBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityTermsBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.d();
+    DataBindingUtil.getDefaultComponent();
     // No parent is given and nothing is attached, so the returned root has no parent yet.
     return inflateWithComponent(inflater, null);
   }
@@ -87,7 +87,7 @@ public abstract class ActivityTermsBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityTermsBinding bind(@NonNull View view) {
-    DataBindingUtil.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -52,13 +52,13 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding  {
             , (android.widget.TextView) bindings[2]
             );
         this.focusFrame.setTag(null);
-        M(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public long mDirtyFlags = -1;
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,22 +68,22 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding  {
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only one bit exists, because there is no variable to track.
             mDirtyFlags = 1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean C(int localFieldId, Object variable, int variableId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         // Zero observed fields are passed to super, so no field change can require a rebind.
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         // There is nothing to write into views. Clearing the flags is enough for w() to return
         // false afterwards.
         synchronized(this) {

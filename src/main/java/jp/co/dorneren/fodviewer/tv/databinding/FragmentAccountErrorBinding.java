@@ -30,7 +30,7 @@ public abstract class FragmentAccountErrorBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentAccountErrorBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.d();
+    DataBindingUtil.getDefaultComponent();
     // No parent is given and nothing is attached, so the returned root has no parent yet.
     return inflateWithComponent(inflater, null);
   }
@@ -43,7 +43,7 @@ public abstract class FragmentAccountErrorBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentAccountErrorBinding bind(@NonNull View view) {
-    DataBindingUtil.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

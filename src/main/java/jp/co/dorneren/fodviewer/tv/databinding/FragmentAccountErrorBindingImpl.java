@@ -38,13 +38,13 @@ public class FragmentAccountErrorBindingImpl extends FragmentAccountErrorBinding
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Only the root is held here. The message view is handed to super and kept there.
         this.rootLayout.setTag(null);
-        M(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public long mDirtyFlags = -1;
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,22 +54,22 @@ public class FragmentAccountErrorBindingImpl extends FragmentAccountErrorBinding
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         // Only one bit exists, because there is no variable to track.
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean C(int localFieldId, Object variable, int variableId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         // Zero observed fields are passed to super, so no field change can require a rebind.
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         // There is nothing to write into views. Clearing the flags is enough for w() to return
         // false afterwards.
         synchronized(this) {

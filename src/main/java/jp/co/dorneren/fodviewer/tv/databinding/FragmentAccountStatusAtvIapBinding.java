@@ -167,7 +167,7 @@ public abstract class FragmentAccountStatusAtvIapBinding extends ViewDataBinding
 
   @NonNull
   public static FragmentAccountStatusAtvIapBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.d();
+    DataBindingUtil.getDefaultComponent();
     // No parent is given and nothing is attached, so the returned root has no parent yet.
     return inflateWithComponent(inflater, null);
   }
@@ -180,7 +180,7 @@ public abstract class FragmentAccountStatusAtvIapBinding extends ViewDataBinding
 
   @NonNull
   public static FragmentAccountStatusAtvIapBinding bind(@NonNull View view) {
-    DataBindingUtil.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

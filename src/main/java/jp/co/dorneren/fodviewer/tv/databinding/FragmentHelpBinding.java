@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import ids.LayoutIds;
 
@@ -60,12 +60,12 @@ public abstract class FragmentHelpBinding extends ViewDataBinding {
      * Passes a null binding component.
      */
     public static FragmentHelpBinding bind(View view) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bindWith(view, null);
     }
 
     public static FragmentHelpBinding inflate(LayoutInflater inflater) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflateWith(inflater, null);
     }
 }

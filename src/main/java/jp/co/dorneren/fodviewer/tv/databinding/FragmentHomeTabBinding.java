@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.leanback.widget.BrowseFrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -145,12 +145,12 @@ public abstract class FragmentHomeTabBinding extends ViewDataBinding {
      * Passes a null binding component.
      */
     public static FragmentHomeTabBinding bind(View view) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bindWith(view, null);
     }
 
     public static FragmentHomeTabBinding inflate(LayoutInflater inflater) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflateWith(inflater, null);
     }
 

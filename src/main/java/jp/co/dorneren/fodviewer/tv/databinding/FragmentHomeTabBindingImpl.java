@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.leanback.widget.BrowseFrameLayout;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.HomeViewModel;
@@ -102,7 +102,7 @@ public class FragmentHomeTabBindingImpl extends FragmentHomeTabBinding {
         this.rootFrame.setTag(null);
 
         setRootTag(root);
-        y();
+        invalidateAll();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class FragmentHomeTabBindingImpl extends FragmentHomeTabBinding {
         switch (localFieldId) {
             case 0: {
                 return onLiveDataChanged(
-                    (h0_2) object,
+                    (MutableLiveData) object,
                     fieldId
                 );
             }
@@ -131,12 +131,12 @@ public class FragmentHomeTabBindingImpl extends FragmentHomeTabBinding {
             // registration to it.
             this.dirtyFlags |= 2L;
         }
-        e(30);
-        super.H();
+        notifyPropertyChanged(30);
+        super.requestRebind();
     }
 
     public final boolean onLiveDataChanged(
-        h0_2 liveData,
+        MutableLiveData liveData,
         int fieldId
     ) {
         // Only fieldId 0 marks the live data dirty (0x1). Other ids return false and leave the
@@ -153,7 +153,7 @@ public class FragmentHomeTabBindingImpl extends FragmentHomeTabBinding {
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         // Dirty bits: 0x1 live data, 0x2 view model, 0x4 full rebind.
         long dirtyFlags;
         // Snapshot and clear under the lock. A change that arrives during the rebind sets fresh
@@ -182,7 +182,7 @@ public class FragmentHomeTabBindingImpl extends FragmentHomeTabBinding {
             updateLiveDataRegistration(0, liveData);
 
             if (liveData != null) {
-                liveDataGet = liveData.e();
+                liveDataGet = liveData.getValue();
             }
 
             liveDataGetBoolean = ViewDataBinding.safeUnbox(liveDataGet);
@@ -231,18 +231,18 @@ public class FragmentHomeTabBindingImpl extends FragmentHomeTabBinding {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        H();
+        requestRebind();
     }
 
 }

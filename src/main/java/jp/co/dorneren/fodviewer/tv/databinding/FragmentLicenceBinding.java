@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.leanback.widget.BrowseFrameLayout;
 
 import ids.LayoutIds;
@@ -63,12 +63,12 @@ public abstract class FragmentLicenceBinding extends ViewDataBinding {
      * Passes a null binding component.
      */
     public static FragmentLicenceBinding bind(View view) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bindWith(view, null);
     }
 
     public static FragmentLicenceBinding inflate(LayoutInflater inflater) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflateWith(inflater, null);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.leanback.widget.BrowseFrameLayout;
 
 import ids.LayoutIds;
@@ -103,12 +103,12 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
      * Passes a null binding component.
      */
     public static FragmentLoginBinding bind(View view) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bindWith(view, null);
     }
 
     public static FragmentLoginBinding inflate(LayoutInflater inflater) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflateWith(inflater, null);
     }
 

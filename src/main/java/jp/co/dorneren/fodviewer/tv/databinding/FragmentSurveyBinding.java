@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.leanback.widget.BrowseFrameLayout;
 
 import app.ids.ResourceIds2;
@@ -99,7 +99,7 @@ public abstract class FragmentSurveyBinding extends ViewDataBinding {
    * since the lookup is made against that layout.
    */
   public static FragmentSurveyBinding bind(View view) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -108,7 +108,7 @@ public abstract class FragmentSurveyBinding extends ViewDataBinding {
   }
 
   public static FragmentSurveyBinding inflate(LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

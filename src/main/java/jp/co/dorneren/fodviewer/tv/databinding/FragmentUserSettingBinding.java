@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.ids.ResourceIds2;
 
@@ -98,7 +98,7 @@ public abstract class FragmentUserSettingBinding extends ViewDataBinding {
   }
 
   public static FragmentUserSettingBinding bind(View view) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -107,7 +107,7 @@ public abstract class FragmentUserSettingBinding extends ViewDataBinding {
   }
 
   public static FragmentUserSettingBinding inflate(LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -122,7 +122,7 @@ public abstract class FragmentUserSettingBinding extends ViewDataBinding {
    */
   public static FragmentUserSettingBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 

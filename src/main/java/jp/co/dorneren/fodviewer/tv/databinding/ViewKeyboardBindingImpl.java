@@ -7,8 +7,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
@@ -24,7 +24,7 @@ import app.romaji.KeyboardViewModel;
  */
 public class ViewKeyboardBindingImpl extends ViewKeyboardBinding {
 
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -45,13 +45,13 @@ public class ViewKeyboardBindingImpl extends ViewKeyboardBinding {
     public final LinearLayout keyboardLayout;
     public final Button deleteButton;
 
-    public ViewKeyboardBindingImpl(f_2 bindingComponent, View root) {
+    public ViewKeyboardBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 24 is the number of views in the layout, at indices 0 to 23. Every index cast in the
         // next constructor must be below it.
-        this(bindingComponent, root, B(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    public ViewKeyboardBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public ViewKeyboardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the superclass parameter order, not the index order. Button 1 is index
         // 13, the RecyclerView is 23 and the image button is 1. The 1 matches the single observed
         // field handled in C.
@@ -81,25 +81,25 @@ public class ViewKeyboardBindingImpl extends ViewKeyboardBinding {
         deleteButton = (Button) bindings[5];
         deleteButton.setTag(null);
         mKeyImageButton.setTag(null);
-        M(root);
+        setRootTag(root);
         // y() sets 0x4, which lies in both the 0x7 and 0x6 masks, so the first m() pass fills both
         // the labels and the listeners.
-        y();
+        invalidateAll();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -110,11 +110,11 @@ public class ViewKeyboardBindingImpl extends ViewKeyboardBinding {
             // every label becomes null and every listener is set to null.
             mDirtyFlags |= 0x2L;
         }
-        e(30);
-        super.H();
+        notifyPropertyChanged(30);
+        super.requestRebind();
     }
 
-    public final boolean onChangeDataValue(k_2 dataValue, int fieldId) {
+    public final boolean onChangeDataValue(ObservableField dataValue, int fieldId) {
         // Only field id 0 marks the button-value data dirty. Other ids are ignored and reported as
         // unhandled.
         if (fieldId == 0) {
@@ -127,19 +127,19 @@ public class ViewKeyboardBindingImpl extends ViewKeyboardBinding {
     }
 
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the button-value data passed to P(0, ...) in m(). No other local field
         // id is handled.
         switch (localFieldId) {
             case 0: {
-                return onChangeDataValue((k_2) object, fieldId);
+                return onChangeDataValue((ObservableField) object, fieldId);
             }
         }
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock. A change that arrives while m() runs sets
@@ -168,9 +168,9 @@ public class ViewKeyboardBindingImpl extends ViewKeyboardBinding {
         KeyClickListener handlerOnClickClear = null;
 
         if (dataDirtyFlags != 0) {
-            k_2 dataValue = handler != null ? handler.getButtonValues() : null;
-            P(0, dataValue);
-            Map<Integer, KeyboardButtonValue> dataValueGetValue = dataValue != null ? (Map<Integer, KeyboardButtonValue>) dataValue.f() : null;
+            ObservableField dataValue = handler != null ? handler.getButtonValues() : null;
+            updateRegistration(0, dataValue);
+            Map<Integer, KeyboardButtonValue> dataValueGetValue = dataValue != null ? (Map<Integer, KeyboardButtonValue>) dataValue.get() : null;
             KeyboardButtonValue value0 = null;
             KeyboardButtonValue value1 = null;
             KeyboardButtonValue value2 = null;
@@ -313,18 +313,18 @@ public class ViewKeyboardBindingImpl extends ViewKeyboardBinding {
             // Map keys follow button positions with gaps. Key 0 goes to button 1, key 1 to button
             // 2, keys 2 to 9 to buttons 4 to 11, and keys 10 and 11 to buttons 19 and 20. Buttons
             // 3 and 12 to 18 get no label here.
-            r3.c_2.c(this.mKeyboardButton1, label0);
-            r3.c_2.c(this.mKeyboardButton2, label1);
-            r3.c_2.c(this.mKeyboardButton4, label2);
-            r3.c_2.c(this.mKeyboardButton5, label3);
-            r3.c_2.c(this.mKeyboardButton6, label4);
-            r3.c_2.c(this.mKeyboardButton7, label5);
-            r3.c_2.c(this.mKeyboardButton8, label6);
-            r3.c_2.c(this.mKeyboardButton9, label7);
-            r3.c_2.c(this.mKeyboardButton10, label8);
-            r3.c_2.c(this.mKeyboardButton11, label9);
-            r3.c_2.c(this.mKeyboardButton19, label10);
-            r3.c_2.c(this.mKeyboardButton20, label11);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton1, label0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton2, label1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton4, label2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton5, label3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton6, label4);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton7, label5);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton8, label6);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton9, label7);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton10, label8);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton11, label9);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton19, label10);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton20, label11);
         }
     }
 

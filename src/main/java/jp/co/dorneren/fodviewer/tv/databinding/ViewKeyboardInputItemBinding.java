@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.ids.LayoutIds;
 import jp.co.dorneren.fodviewer.tv.ui.search.keyboard.KeyboardInputItem;
@@ -29,7 +29,7 @@ public abstract class ViewKeyboardInputItemBinding extends ViewDataBinding {
      * Inflates with no parent and no binding component.
      */
     public static ViewKeyboardInputItemBinding inflate(LayoutInflater inflater) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(inflater, null);
     }
 
@@ -37,7 +37,7 @@ public abstract class ViewKeyboardInputItemBinding extends ViewDataBinding {
             LayoutInflater inflater,
             ViewGroup root,
             boolean attachToRoot) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflateInternal(inflater, root, attachToRoot, null);
     }
 
@@ -56,12 +56,12 @@ public abstract class ViewKeyboardInputItemBinding extends ViewDataBinding {
     ) {
         // The cast throws ClassCastException if the binding created for this layout is not of this
         // type.
-        return (ViewKeyboardInputItemBinding) ViewDataBinding.x(inflater, LayoutIds.viewKeyboardInputItem,
+        return (ViewKeyboardInputItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.viewKeyboardInputItem,
                 root, attachToRoot, component);
     }
 
     public static ViewKeyboardInputItemBinding bind(View view) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -69,6 +69,6 @@ public abstract class ViewKeyboardInputItemBinding extends ViewDataBinding {
      * Binds a view that has already been inflated from the same layout.
      */
     public static ViewKeyboardInputItemBinding bind(View view, Object component) {
-        return (ViewKeyboardInputItemBinding) ViewDataBinding.k(component, view, LayoutIds.viewKeyboardInputItem);
+        return (ViewKeyboardInputItemBinding) ViewDataBinding.bind(component, view, LayoutIds.viewKeyboardInputItem);
     }
 }

@@ -7,15 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ids.ColorIds;
 import app.ids.DrawableIds;
 import jp.co.dorneren.fodviewer.tv.ui.search.keyboard.KeyboardInputItem;
-import r3.c_2;
-import r3.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * The item's text LiveData drives the text, and its state LiveData drives the text colour and
@@ -23,7 +23,7 @@ import r3.d_2;
  */
 public class ViewKeyboardInputItemBindingImpl extends ViewKeyboardInputItemBinding {
 
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     /**
      * Bits: 0x1 means the text changed, 0x2 the state changed, 0x4 the view model was set, and 0x8
@@ -33,34 +33,34 @@ public class ViewKeyboardInputItemBindingImpl extends ViewKeyboardInputItemBindi
     public long mDirtyFlags = -1L;
     public final LinearLayout rootLayout;
 
-    public ViewKeyboardInputItemBindingImpl(f_2 bindingComponent, View root) {
+    public ViewKeyboardInputItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 2 views: the root layout at index 0 and the text view at index 1.
-        this(bindingComponent, root, B(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public ViewKeyboardInputItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public ViewKeyboardInputItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed fields, 0 for text and 1 for state, matching the cases in C.
         super(bindingComponent, root, 2, (TextView) bindings[1]);
         textView.setTag(null);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        M(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -69,11 +69,11 @@ public class ViewKeyboardInputItemBindingImpl extends ViewKeyboardInputItemBindi
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        e(9);
-        super.H();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
-    public final boolean onChangeViewModelText(h0_2 viewModelText, int fieldId) {
+    public final boolean onChangeViewModelText(MutableLiveData viewModelText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -83,7 +83,7 @@ public class ViewKeyboardInputItemBindingImpl extends ViewKeyboardInputItemBindi
         return false;
     }
 
-    public final boolean onChangeViewModelState(h0_2 viewModelState, int fieldId) {
+    public final boolean onChangeViewModelState(MutableLiveData viewModelState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -94,20 +94,20 @@ public class ViewKeyboardInputItemBindingImpl extends ViewKeyboardInputItemBindi
     }
 
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeViewModelText((h0_2) object, fieldId);
+                return onChangeViewModelText((MutableLiveData) object, fieldId);
             }
             case 1: {
-                return onChangeViewModelState((h0_2) object, fieldId);
+                return onChangeViewModelState((MutableLiveData) object, fieldId);
             }
         }
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -124,8 +124,8 @@ public class ViewKeyboardInputItemBindingImpl extends ViewKeyboardInputItemBindi
             // 0xd is 0x1|0x4|0x8, so a state-only change (0x2) does not re-read the text.
             if ((dirtyFlags & 0xdL) != 0) {
                 LiveData viewModelText = viewModel != null ? viewModel.getValue() : null;
-                O(0, viewModelText);
-                viewModelTextGetValue = viewModelText != null ? (String) viewModelText.e() : null;
+                updateLiveDataRegistration(0, viewModelText);
+                viewModelTextGetValue = viewModelText != null ? (String) viewModelText.getValue() : null;
             } else {
                 viewModelTextGetValue = null;
             }
@@ -133,8 +133,8 @@ public class ViewKeyboardInputItemBindingImpl extends ViewKeyboardInputItemBindi
             // 0xe is 0x2|0x4|0x8, the state counterpart of the text mask.
             if (stateDirtyFlags != 0) {
                 LiveData viewModelStateData = viewModel != null ? viewModel.getStatus() : null;
-                O(1, viewModelStateData);
-                viewModelState = viewModelStateData != null ? (KeyboardInputItem.InputState) viewModelStateData.e() : null;
+                updateLiveDataRegistration(1, viewModelStateData);
+                viewModelState = viewModelStateData != null ? (KeyboardInputItem.InputState) viewModelStateData.getValue() : null;
                 // A null state is not TYPING. It is also not CARET below, so it gets the inactive
                 // look.
                 isTyping = viewModelState == KeyboardInputItem.InputState.TYPING;
@@ -173,10 +173,10 @@ public class ViewKeyboardInputItemBindingImpl extends ViewKeyboardInputItemBindi
                 dirtyFlags |= isCaret ? 0x800L : 0x400L;
             }
             stateTextColor = (dirtyFlags & 0x100L) != 0
-                    ? ViewDataBinding.t(this.textView, isCaret ? ColorIds.colorActive : ColorIds.colorInactive)
+                    ? ViewDataBinding.getColorFromResource(this.textView, isCaret ? ColorIds.colorActive : ColorIds.colorInactive)
                     : 0;
             stateBackground = (dirtyFlags & 0x10L) != 0
-                    ? i.a_2.b(this.textView.getContext(), isCaret ? DrawableIds.bgInputActive : DrawableIds.bgInputInactive)
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textView.getContext(), isCaret ? DrawableIds.bgInputActive : DrawableIds.bgInputInactive)
                     : null;
         } else {
             stateBackground = null;
@@ -186,18 +186,18 @@ public class ViewKeyboardInputItemBindingImpl extends ViewKeyboardInputItemBindi
         long stateDirtyFlags = dirtyFlags & 0xeL;
         if (stateDirtyFlags != 0) {
             // While typing, bgInputTyping and colorActive replace the state-based pair.
-            background = isTyping ? i.a_2.b(this.textView.getContext(), DrawableIds.bgInputTyping) : stateBackground;
-            textColor = isTyping ? ViewDataBinding.t(this.textView, ColorIds.colorActive) : stateTextColor;
+            background = isTyping ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textView.getContext(), DrawableIds.bgInputTyping) : stateBackground;
+            textColor = isTyping ? ViewDataBinding.getColorFromResource(this.textView, ColorIds.colorActive) : stateTextColor;
         }
         // Colour and background are applied only on a state pass. A text-only change leaves them
         // as they were.
         if (stateDirtyFlags != 0) {
-            d_2.b(this.textView, background);
+            ViewBindingAdapter.setBackground(this.textView, background);
             this.textView.setTextColor(textColor);
         }
         // The text is applied separately. A null model or a null value passes null.
         if ((dirtyFlags & 0xdL) != 0) {
-            c_2.c(this.textView, viewModelTextGetValue);
+            TextViewBindingAdapter.setText(this.textView, viewModelTextGetValue);
         }
     }
 }

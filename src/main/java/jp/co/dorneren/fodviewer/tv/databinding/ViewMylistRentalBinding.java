@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.ids.LayoutIds;
 
@@ -50,7 +50,7 @@ public abstract class ViewMylistRentalBinding extends ViewDataBinding {
     public abstract void setProgramStatus(MyListRentalFragment.RentalAdapter.RentalViewHolder programStatus);
 
     public static ViewMylistRentalBinding inflate(LayoutInflater inflater) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(inflater, null);
     }
 
@@ -58,7 +58,7 @@ public abstract class ViewMylistRentalBinding extends ViewDataBinding {
             LayoutInflater inflater,
             ViewGroup root,
             boolean attachToRoot) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflateInternal(inflater, root, attachToRoot, null);
     }
 
@@ -72,12 +72,12 @@ public abstract class ViewMylistRentalBinding extends ViewDataBinding {
             boolean attachToRoot,
             Object component
     ) {
-        return (ViewMylistRentalBinding) ViewDataBinding.x(inflater, LayoutIds.viewMylistRental,
+        return (ViewMylistRentalBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.viewMylistRental,
                 root, attachToRoot, component);
     }
 
     public static ViewMylistRentalBinding bind(View view) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -85,6 +85,6 @@ public abstract class ViewMylistRentalBinding extends ViewDataBinding {
      * The cast throws ClassCastException if the view's binding is not of this type.
      */
     public static ViewMylistRentalBinding bind(View view, Object component) {
-        return (ViewMylistRentalBinding) ViewDataBinding.k(component, view, LayoutIds.viewMylistRental);
+        return (ViewMylistRentalBinding) ViewDataBinding.bind(component, view, LayoutIds.viewMylistRental);
     }
 }

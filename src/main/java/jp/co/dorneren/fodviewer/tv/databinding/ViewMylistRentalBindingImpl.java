@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.ids.ImageViewExtKt;
 import app.ids.ResourceIds;
@@ -20,7 +20,7 @@ import jp.co.dorneren.fodviewer.tv.model.rental.RentalProgramItem;
 
 public class ViewMylistRentalBindingImpl extends ViewMylistRentalBinding {
 
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -36,34 +36,34 @@ public class ViewMylistRentalBindingImpl extends ViewMylistRentalBinding {
     public long mDirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
 
-    public ViewMylistRentalBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, B(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ViewMylistRentalBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public ViewMylistRentalBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public ViewMylistRentalBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observed fields, so C has nothing to handle and always returns false.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (LinearLayout) bindings[3]);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         thumbnail.setTag(null);
         title.setTag(null);
-        M(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -72,8 +72,8 @@ public class ViewMylistRentalBindingImpl extends ViewMylistRentalBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        e(13);
-        super.H();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
@@ -82,17 +82,17 @@ public class ViewMylistRentalBindingImpl extends ViewMylistRentalBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        e(29);
-        super.H();
+        notifyPropertyChanged(29);
+        super.requestRebind();
     }
 
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -121,7 +121,7 @@ public class ViewMylistRentalBindingImpl extends ViewMylistRentalBinding {
             ImageViewExtKt.loadImageSimple(this.thumbnail, programItemImageUrl);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            r3.c_2.c(this.title, programStatusRentalLimitText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, programStatusRentalLimitText);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.LayoutIds;
 
@@ -55,7 +55,7 @@ public abstract class ViewMylistTopicBinding extends ViewDataBinding {
    * variants take the component and skip that call.
    */
   public static ViewMylistTopicBinding inflate(LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflateWith(inflater, null);
   }
 
@@ -66,7 +66,7 @@ public abstract class ViewMylistTopicBinding extends ViewDataBinding {
 
   public static ViewMylistTopicBinding inflateInto(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflateIntoWith(inflater, root, attachToRoot, null);
   }
 
@@ -76,7 +76,7 @@ public abstract class ViewMylistTopicBinding extends ViewDataBinding {
   }
 
   public static ViewMylistTopicBinding bind(View view) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bindWith(view, null);
   }
 

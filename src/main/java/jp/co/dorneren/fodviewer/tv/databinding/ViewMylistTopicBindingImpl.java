@@ -15,7 +15,7 @@ import app.ids.ResourceIds;
 
 import jp.co.dorneren.fodviewer.tv.model.mylist.MyListTopicData;
 
-import r3.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Uses two dirty bits: 0x1 is set by setData and 0x2 by y(). m() rebinds the four data views when
@@ -59,21 +59,21 @@ public class ViewMylistTopicBindingImpl extends ViewMylistTopicBinding  {
         this.title.setTag(null);
         this.programTitle.setTag(null);
         setRootTag(root);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This assigns rather than ORs, so a pending 0x1 is dropped. 0x2 alone still
                 // passes the 0x3 test in m().
                 dirtyFlags = 0x2L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -94,11 +94,11 @@ public class ViewMylistTopicBindingImpl extends ViewMylistTopicBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(13);
-        super.H();
+        super.requestRebind();
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -122,10 +122,10 @@ public class ViewMylistTopicBindingImpl extends ViewMylistTopicBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            c_2.c(this.description, dataDescription);
+            TextViewBindingAdapter.setText(this.description, dataDescription);
             ImageViewExtKt.loadImageSimple(this.thumbnail, dataImageUrl);
-            c_2.c(this.title, dataTitle);
-            c_2.c(this.programTitle, dataProgramTitle);
+            TextViewBindingAdapter.setText(this.title, dataTitle);
+            TextViewBindingAdapter.setText(this.programTitle, dataProgramTitle);
         }
     }
     // dirty flag

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.LayoutIds;
 
@@ -23,7 +23,7 @@ public abstract class ViewMypageCourseDateBinding extends ViewDataBinding {
 
   public static ViewMypageCourseDateBinding inflate(LayoutInflater inflater) {
     // Like bind, this calls g_2.d() and then passes a null component. inflateWith skips that call.
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflateWith(inflater, null);
   }
 
@@ -33,7 +33,7 @@ public abstract class ViewMypageCourseDateBinding extends ViewDataBinding {
   }
 
   public static ViewMypageCourseDateBinding bind(View view) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bindWith(view, null);
   }
 

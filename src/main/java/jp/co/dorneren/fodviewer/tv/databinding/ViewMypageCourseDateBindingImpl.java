@@ -29,20 +29,20 @@ public class ViewMypageCourseDateBindingImpl extends ViewMypageCourseDateBinding
             );
         this.dateText.setTag(null);
         setRootTag(root);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Marks a pending pass. w() reports true until m() clears the flag.
                 dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public class ViewMypageCourseDateBindingImpl extends ViewMypageCourseDateBinding
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         // This pass writes nothing to the view. It only clears the flags, so w() returns false
         // afterwards.
         synchronized(this) {

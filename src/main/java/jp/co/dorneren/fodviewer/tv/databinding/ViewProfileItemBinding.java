@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.LayoutIds;
 
@@ -48,7 +48,7 @@ public abstract class ViewProfileItemBinding extends ViewDataBinding {
    * Like bind, this calls g_2.d() and then passes a null component. inflateWith skips that call.
    */
   public static ViewProfileItemBinding inflate(LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflateWith(inflater, null);
   }
 
@@ -59,7 +59,7 @@ public abstract class ViewProfileItemBinding extends ViewDataBinding {
   }
 
   public static ViewProfileItemBinding bind(View view) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bindWith(view, null);
   }
 

@@ -47,21 +47,21 @@ public class ViewProfileItemBindingImpl extends ViewProfileItemBinding  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
                 // y() only ever sets bit 0x2 here, and m() clears every bit without writing to any
                 // view.
                 dirtyFlags = 0x2L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,7 +81,7 @@ public class ViewProfileItemBindingImpl extends ViewProfileItemBinding  {
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

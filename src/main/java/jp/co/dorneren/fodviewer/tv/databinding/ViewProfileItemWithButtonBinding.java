@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.LayoutIds;
 
@@ -59,7 +59,7 @@ public abstract class ViewProfileItemWithButtonBinding extends ViewDataBinding {
    * Like bind, this calls g_2.d() and then passes a null component. inflateWith skips that call.
    */
   public static ViewProfileItemWithButtonBinding inflate(LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflateWith(inflater, null);
   }
 
@@ -70,7 +70,7 @@ public abstract class ViewProfileItemWithButtonBinding extends ViewDataBinding {
   }
 
   public static ViewProfileItemWithButtonBinding bind(View view) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bindWith(view, null);
   }
 

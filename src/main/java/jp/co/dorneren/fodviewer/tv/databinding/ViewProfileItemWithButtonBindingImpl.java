@@ -50,19 +50,19 @@ public class ViewProfileItemWithButtonBindingImpl extends ViewProfileItemWithBut
         // ID.
         this.contentLayout.setTag(null);
         setRootTag(root);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,7 +82,7 @@ public class ViewProfileItemWithButtonBindingImpl extends ViewProfileItemWithBut
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         // This pass writes nothing to the views. It only clears the flags, so w() returns false
         // afterwards.
         synchronized(this) {

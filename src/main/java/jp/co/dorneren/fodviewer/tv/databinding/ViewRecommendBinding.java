@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.leanback.widget.HorizontalGridView;
 
 import app.LayoutIds;
@@ -60,7 +60,7 @@ public abstract class ViewRecommendBinding extends ViewDataBinding {
    * Like bind, this calls g_2.d() and then passes a null component. inflateWith skips that call.
    */
   public static ViewRecommendBinding inflate(LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflateWith(inflater, null);
   }
 
@@ -71,7 +71,7 @@ public abstract class ViewRecommendBinding extends ViewDataBinding {
   }
 
   public static ViewRecommendBinding bind(View view) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bindWith(view, null);
   }
 

@@ -12,7 +12,7 @@ import app.ids.ResourceIds;
  */
 public class ViewRecommendBindingImpl extends ViewRecommendBinding {
 
-    public static final androidx.databinding.ViewDataBinding.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
@@ -28,12 +28,12 @@ public class ViewRecommendBindingImpl extends ViewRecommendBinding {
     public long mDirtyFlags = -1L;
 
     public ViewRecommendBindingImpl(
-            androidx.databinding.f_2 bindingComponent, View root) {
+            androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 8 slots, enough for index 7, the highest slot the other constructor reads.
-        this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    public ViewRecommendBindingImpl(androidx.databinding.f_2 bindingComponent, View root,
+    public ViewRecommendBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                     Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[6]
@@ -47,14 +47,14 @@ public class ViewRecommendBindingImpl extends ViewRecommendBinding {
         );
         this.logoImage.setTag(null);
         this.motionLayout.setTag(null);
-        M(root);
+        setRootTag(root);
         // y() replaces all flags with the full-rebind bit, so the first m() pass loads the logo
         // even if no title was ever set.
-        y();
+        invalidateAll();
     }
 
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -66,12 +66,12 @@ public class ViewRecommendBindingImpl extends ViewRecommendBinding {
             // lock, this bit could be lost if it raced with m().
             mDirtyFlags |= 0x1L;
         }
-        e(24);
-        super.H();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -89,7 +89,7 @@ public class ViewRecommendBindingImpl extends ViewRecommendBinding {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -99,10 +99,10 @@ public class ViewRecommendBindingImpl extends ViewRecommendBinding {
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        H();
+        requestRebind();
     }
 }

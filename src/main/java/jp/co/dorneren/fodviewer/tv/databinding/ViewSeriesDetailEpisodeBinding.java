@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.leanback.widget.BrowseFrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -116,12 +116,12 @@ public abstract class ViewSeriesDetailEpisodeBinding extends ViewDataBinding {
 
   public static ViewSeriesDetailEpisodeBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
   public static ViewSeriesDetailEpisodeBinding inflate(LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -132,7 +132,7 @@ public abstract class ViewSeriesDetailEpisodeBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // The result is cast to this abstract type. If the layout is bound to anything else, the cast
     // throws ClassCastException.
-    return (ViewSeriesDetailEpisodeBinding) ViewDataBinding.x(inflater,
+    return (ViewSeriesDetailEpisodeBinding) ViewDataBinding.inflateInternal(inflater,
         LayoutIds.layoutViewSeriesDetailEpisode, root, attachToRoot, component);
   }
 
@@ -142,12 +142,12 @@ public abstract class ViewSeriesDetailEpisodeBinding extends ViewDataBinding {
    */
   public static ViewSeriesDetailEpisodeBinding inflate(LayoutInflater inflater,
       Object component) {
-    return (ViewSeriesDetailEpisodeBinding) ViewDataBinding.x(inflater,
+    return (ViewSeriesDetailEpisodeBinding) ViewDataBinding.inflateInternal(inflater,
         LayoutIds.layoutViewSeriesDetailEpisode, null, false, component);
   }
 
   public static ViewSeriesDetailEpisodeBinding bind(View view) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -155,7 +155,7 @@ public abstract class ViewSeriesDetailEpisodeBinding extends ViewDataBinding {
    * Same cast rule as inflate: view must belong to this layout's binding type.
    */
   public static ViewSeriesDetailEpisodeBinding bind(View view, Object component) {
-    return (ViewSeriesDetailEpisodeBinding) ViewDataBinding.k(component, view,
+    return (ViewSeriesDetailEpisodeBinding) ViewDataBinding.bind(component, view,
         LayoutIds.layoutViewSeriesDetailEpisode);
   }
 }

@@ -18,7 +18,7 @@ import jp.co.dorneren.fodviewer.tv.model.program.ProgramMetadata;
  */
 public class ViewSeriesDetailEpisodeBindingImpl extends ViewSeriesDetailEpisodeBinding {
 
-    public static final androidx.databinding.ViewDataBinding.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
@@ -42,12 +42,12 @@ public class ViewSeriesDetailEpisodeBindingImpl extends ViewSeriesDetailEpisodeB
     public long mDirtyFlags = -1L;
 
     public ViewSeriesDetailEpisodeBindingImpl(
-            androidx.databinding.f_2 bindingComponent, View root) {
+            androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 20 slots, covering index 19, the highest slot read by the constructor below.
-        this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
-    public ViewSeriesDetailEpisodeBindingImpl(androidx.databinding.f_2 bindingComponent, View root,
+    public ViewSeriesDetailEpisodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                               Object[] bindings) {
         // Slots are matched to base-class parameters by position, not by view name. For example,
         // slot 16 becomes appendFrameLayout and slot 0 becomes item. Editing either this list or
@@ -80,14 +80,14 @@ public class ViewSeriesDetailEpisodeBindingImpl extends ViewSeriesDetailEpisodeB
         this.rentalIcon1.setTag(null);
         this.rentalIcon2.setTag(null);
         this.rentalTicketIcon.setTag(null);
-        M(root);
+        setRootTag(root);
         // Only the full-rebind bit is set, so the first m() pass runs both branches with whatever
         // values are present, null included.
-        y();
+        invalidateAll();
     }
 
     @Override
-    public boolean C(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Returns false for any field change reported here, so such changes mark nothing dirty.
         // The setters and y() set the bits.
         return false;
@@ -101,8 +101,8 @@ public class ViewSeriesDetailEpisodeBindingImpl extends ViewSeriesDetailEpisodeB
             // update racing with it could be lost.
             mDirtyFlags |= 0x2L;
         }
-        e(5);
-        super.H();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -111,12 +111,12 @@ public class ViewSeriesDetailEpisodeBindingImpl extends ViewSeriesDetailEpisodeB
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        e(21);
-        super.H();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -185,7 +185,7 @@ public class ViewSeriesDetailEpisodeBindingImpl extends ViewSeriesDetailEpisodeB
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         // True while any bit is set, including the initial -1 before y() first runs.
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -196,10 +196,10 @@ public class ViewSeriesDetailEpisodeBindingImpl extends ViewSeriesDetailEpisodeB
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        H();
+        requestRebind();
     }
 }

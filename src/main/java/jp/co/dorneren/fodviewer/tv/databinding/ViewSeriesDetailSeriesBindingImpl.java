@@ -21,7 +21,7 @@ import jp.co.dorneren.fodviewer.tv.model.program.Notice;
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramMetadata;
 import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailViewModel;
 
-import r3.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds notice, programMetadata and viewModel into the detail views. Dirty bits are 0x1 notice,
@@ -280,20 +280,20 @@ public class ViewSeriesDetailSeriesBindingImpl extends ViewSeriesDetailSeriesBin
             broadcastEndString = broadcastEndText.getResources().getString(StringIds.broadcastEndFormat, formattedBroadcastEnd);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            c_2.c(this.broadcastEndText, broadcastEndString);
-            c_2.c(this.broadcastDateText, broadcastDateString);
+            TextViewBindingAdapter.setText(this.broadcastEndText, broadcastEndString);
+            TextViewBindingAdapter.setText(this.broadcastDateText, broadcastDateString);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.pg12Badge.setVisibility(pg12Visibility);
             this.r15Badge.setVisibility(r15Visibility);
             this.exclusiveBadge.setVisibility(exclusiveVisibility);
-            c_2.c(this.castNameText, castNameProgramMetadata);
-            c_2.c(this.descriptionText, descriptionProgramMetadata);
-            c_2.c(this.titleText, titleProgramMetadata);
+            TextViewBindingAdapter.setText(this.castNameText, castNameProgramMetadata);
+            TextViewBindingAdapter.setText(this.descriptionText, descriptionProgramMetadata);
+            TextViewBindingAdapter.setText(this.titleText, titleProgramMetadata);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            c_2.c(this.appealButton, appealTitle);
-            c_2.c(this.importantButton, importantTitle);
+            TextViewBindingAdapter.setText(this.appealButton, appealTitle);
+            TextViewBindingAdapter.setText(this.importantButton, importantTitle);
         }
     }
     /**

@@ -3,7 +3,7 @@ package app.account
 import android.app.Application
 import android.content.res.Resources
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.core.AnalyticsTracker
 import app.core.AuthRepository
 import app.core.ProfileRepository
@@ -35,7 +35,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     private val tokenStore: TokenStore = TokenStoreImpl()
     private val analyticsTracker = AnalyticsTracker()
 
-    val resultLiveData = h0_2<Any?>()
+    val resultLiveData = MutableLiveData<Any?>()
     val statusFlow = repository.observeMembershipUid()
 
     fun trackBrazeEvent(event: BrazeEvent) {
@@ -138,7 +138,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     suspend fun refreshMembership() {
         // The check is forced, and first() suspends until one value arrives, then stops
         // collecting. Later emissions never reach resultLiveData.
-        resultLiveData.n(repository.observeSecurityCheck(true).first())
+        resultLiveData.value = repository.observeSecurityCheck(true).first()
     }
 
     suspend fun fetchMembershipNumber(): FodMembershipNumber = repository.refreshMembership()

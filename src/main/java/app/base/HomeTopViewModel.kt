@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.account2.AccountRepository
 import app.core.AnalyticsTracker
 import app.core.AuthRepository
@@ -90,9 +90,9 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
     private var focusLimitReached = false
     var hasShown = false
         private set
-    private val loggedInState = h0_2(false)
+    private val loggedInState = MutableLiveData(false)
 
-    fun getLoggedInState(): h0_2<Boolean> = loggedInState
+    fun getLoggedInState(): MutableLiveData<Boolean> = loggedInState
     private var loggedInStateHolder = loggedInState
 
     /**

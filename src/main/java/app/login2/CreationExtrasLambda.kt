@@ -14,5 +14,5 @@ internal class CreationExtrasLambda(
      */
     override fun invoke(): CreationExtras = extrasProducer?.invoke()
         ?: (owner.value as? HasDefaultViewModelProviderFactory)
-            ?.getDefaultViewModelCreationExtras() ?: CreationExtras.Empty
+            ?.defaultViewModelCreationExtras ?: CreationExtras.Empty
 }

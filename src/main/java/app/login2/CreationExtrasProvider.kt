@@ -1,20 +1,19 @@
 package app.login2
 
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import o4.a_2
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class CreationExtrasProvider(
     private val extrasProducer: (() -> Any?)?,
     private val ownerLazy: Lazy<ViewModelStoreOwner>,
-) : () -> a_2 {
+) : () -> CreationExtras {
     /**
-     * Precedence is explicit extras, then the owner's defaults, then a_2.a_3.b. A non-null
+     * Precedence is explicit extras, then the owner's defaults, then CreationExtras.Empty. A non-null
      * producer value of another type throws.
      */
-    override fun invoke(): a_2 =
-        extrasProducer?.invoke() as a_2?
-            ?: (s0_2.a(ownerLazy) as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelCreationExtras()
-            ?: a_2.a_3.b
+    override fun invoke(): CreationExtras =
+        extrasProducer?.invoke() as CreationExtras?
+            ?: (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+            ?: CreationExtras.Empty
 }

@@ -1,22 +1,21 @@
 package app.login2
 
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import o4.a_2
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class CreationExtrasResolver(
     private val extrasProducer: (() -> Any?)?,
     private val ownerLazy: Lazy<ViewModelStoreOwner>,
-) : () -> a_2 {
+) : () -> CreationExtras {
     /**
-     * Explicit extras win; otherwise the owner's default extras, else a_2.a_3.b.
+     * Explicit extras win; otherwise the owner's default extras, else CreationExtras.Empty.
      */
-    override fun invoke(): a_2 {
+    override fun invoke(): CreationExtras {
         // A non-null producer result of another type throws here.
-        val explicit = extrasProducer?.invoke() as a_2?
+        val explicit = extrasProducer?.invoke() as CreationExtras?
         if (explicit != null) return explicit
-        val ownerAsEx = s0_2.a(ownerLazy) as? HasDefaultViewModelProviderFactory
-        return ownerAsEx?.getDefaultViewModelCreationExtras() ?: a_2.a_3.b
+        val ownerAsEx = ownerLazy.value as? HasDefaultViewModelProviderFactory
+        return ownerAsEx?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }
 }

@@ -1,6 +1,5 @@
 package app.login2
 
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -10,5 +9,5 @@ class OwnerViewModelStoreGetter(
     /**
      * The store is resolved on every call; none is kept here.
      */
-    override fun invoke(): ViewModelStore = s0_2.a(ownerLazy).viewModelStore
+    override fun invoke(): ViewModelStore = ownerLazy.value.viewModelStore
 }

@@ -1,6 +1,5 @@
 package app.login2
 
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -8,7 +7,7 @@ class OwnerViewModelStoreResolver(
     private val ownerLazy: Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelStore {
     /**
-     * The store is fetched per call through s0_2.a; none is held.
+     * The store is fetched per call through ownerLazy.value; none is held.
      */
-    override fun invoke(): ViewModelStore = s0_2.a(ownerLazy).viewModelStore
+    override fun invoke(): ViewModelStore = ownerLazy.value.viewModelStore
 }

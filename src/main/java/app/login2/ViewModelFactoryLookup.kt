@@ -1,7 +1,6 @@
 package app.login2
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -15,7 +14,7 @@ class ViewModelFactoryLookup(
      * the fragment's default factory is used.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val ownerViewModelFactory = (s0_2.a(ownerLazy) as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory()
-        return ownerViewModelFactory ?: fragment.getDefaultViewModelProviderFactory()
+        val ownerViewModelFactory = (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+        return ownerViewModelFactory ?: fragment.defaultViewModelProviderFactory
     }
 }

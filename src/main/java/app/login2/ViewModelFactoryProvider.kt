@@ -1,7 +1,6 @@
 package app.login2
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -15,6 +14,6 @@ class ViewModelFactoryProvider(
      * HasDefaultViewModelProviderFactory. Otherwise the fragment's own default factory is used.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        (s0_2.a(ownerLazy) as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory()
-            ?: fragment.getDefaultViewModelProviderFactory()
+        (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
 }

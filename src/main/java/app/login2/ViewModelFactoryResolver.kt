@@ -1,7 +1,6 @@
 package app.login2
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -13,7 +12,7 @@ class ViewModelFactoryResolver(
     override fun invoke(): ViewModelProvider.Factory {
         // Only owners implementing HasDefaultViewModelProviderFactory supply the factory. Any
         // other owner falls back to the fragment's default factory.
-        val ownerAsEx = s0_2.a(ownerLazy) as? HasDefaultViewModelProviderFactory
-        return ownerAsEx?.getDefaultViewModelProviderFactory() ?: fragment.getDefaultViewModelProviderFactory()
+        val ownerAsEx = ownerLazy.value as? HasDefaultViewModelProviderFactory
+        return ownerAsEx?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }
 }

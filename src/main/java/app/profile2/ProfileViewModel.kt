@@ -3,7 +3,7 @@ package app.profile2
 import android.app.Application
 import android.content.res.Resources
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.ids.EventBus
 import app.ids.StringIds
 import app.core.AnalyticsTracker
@@ -25,8 +25,8 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     val profileStore = ProfileRepository()
     val passCodeRepository: PassCodeRepository = UserInfoRepository()
     val analyticsTracker = AnalyticsTracker()
-    var profileListLiveData = h0_2<ProfileListData?>()
-    var profileItemLiveData = h0_2<ProfileItem?>()
+    var profileListLiveData = MutableLiveData<ProfileListData?>()
+    var profileItemLiveData = MutableLiveData<ProfileItem?>()
 
     suspend fun verifyPassCode(profileId: Int, passCode: String?) {
         // A null pass code is rejected without a request and posts the same PassCodeNg event as
@@ -143,14 +143,14 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     suspend fun getPassCodeLockState() = passCodeRepository.getCurrentProfileId()
 
     fun findProfileById(profileId: Int) =
-        profileListLiveData.e()?.profileList?.find { it.profileId == profileId }
+        profileListLiveData.value?.profileList?.find { it.profileId == profileId }
 
     suspend fun setProfileLockState(profileId: Int) =
         profileStore.fetchProfile(profileId, true)
 
     suspend fun loadProfileItem(profileId: Int) {
         profileStore.fetchProfileById(profileId)?.let {
-            profileItemLiveData.k(it.toProfileItem())
+            profileItemLiveData.postValue(it.toProfileItem())
         }
     }
 
@@ -161,13 +161,13 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     suspend fun notifyProfileCleared(forceRefresh: Boolean) {
         if (FodApplication.profileList == null) return
         profileStore.fetchAvatarList(forceRefresh)
-        profileListLiveData.n(FodApplication.profileList)
+        profileListLiveData.value = FodApplication.profileList
         FodApplication.profileList = null
     }
 
     suspend fun loadProfileList(forceRefresh: Boolean = false) {
         profileStore.fetchAvatarList(forceRefresh)
-        profileListLiveData.n(profileStore.fetchProfileList())
+        profileListLiveData.value = profileStore.fetchProfileList()
     }
 
     suspend fun prepareProfiles() {
@@ -261,7 +261,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
      * publish.
      */
     fun clearSelection() {
-        profileListLiveData.n(null)
+        profileListLiveData.value = null
         FodApplication.profileList = null
     }
 

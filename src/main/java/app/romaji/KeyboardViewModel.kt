@@ -1,7 +1,7 @@
 package app.romaji
 
 import android.view.View
-import androidx.databinding.k_2
+import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -26,7 +26,7 @@ class KeyboardViewModel() : ViewModel() {
     /**
      * キーボード上文字列Observable
      */
-    val keyboardObservable: k_2<String> = k_2()
+    val keyboardObservable: ObservableField<String> = ObservableField()
 
     /**
      * イベント抑制

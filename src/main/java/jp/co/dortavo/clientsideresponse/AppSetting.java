@@ -2,7 +2,7 @@ package jp.co.dortavo.clientsideresponse;
 
 import android.content.SharedPreferences;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableBoolean;
 
 import json.Gson;
 
@@ -34,7 +34,7 @@ class AppSetting {
    */
   private static AppSetting appSetting;
   private SharedPreferences preferences;
-  private j_2 isLoggedInObservable;
+  private ObservableBoolean isLoggedInObservable;
 
   public Gson gson;
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ids.ResourceIds;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ActivityOverviewDialogBindingImpl extends ActivityOverviewDialogBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -121,7 +121,7 @@ public class ActivityOverviewDialogBindingImpl extends ActivityOverviewDialogBin
     // 0x6 means the text bit or the invalidation bit is set.
     if ((dirtyFlags & 0x6L) != 0) {
 
-        TextBindingAdapter.setText(this.bodyText, text);
+        TextViewBindingAdapter.setText(this.bodyText, text);
     }
   }
 

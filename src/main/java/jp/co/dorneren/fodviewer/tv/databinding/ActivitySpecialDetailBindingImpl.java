@@ -12,9 +12,9 @@ import app.ids.ResourceIds;
 
 import jp.co.dorneren.fodviewer.tv.model.special.SpecialDetailApiResponse;
 
-import adapters.OptionButton;
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import special.SpecialDetailViewModel;
 
@@ -148,9 +148,9 @@ public class ActivitySpecialDetailBindingImpl extends ActivitySpecialDetailBindi
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ViewBindingAdapter.setBackground(this.container, OptionButton.fromColor(specialResponseBackgroundColor));
-            TextBindingAdapter.setText(this.titleText, specialResponseDescription);
-            TextBindingAdapter.setText(this.descriptionText, specialResponseTitle);
+            ViewBindingAdapter.setBackground(this.container, Converters.convertColorToDrawable(specialResponseBackgroundColor));
+            TextViewBindingAdapter.setText(this.titleText, specialResponseDescription);
+            TextViewBindingAdapter.setText(this.descriptionText, specialResponseTitle);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.leanback.widget.BrowseFrameLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ids.ResourceIds;
 
 public class FragmentAccountStatusFireTvBindingImpl extends FragmentAccountStatusFireTvBinding  {
@@ -157,13 +157,13 @@ public class FragmentAccountStatusFireTvBindingImpl extends FragmentAccountStatu
         long statusDetailDirty = flag & 9;
         long planNameDirty = flag & 10;
         if ((flag & 12) != 0) {
-            TextBindingAdapter.setText(this.tvOne, statusText);
+            TextViewBindingAdapter.setText(this.tvOne, statusText);
         }
         if (statusDetailDirty != 0) {
-            TextBindingAdapter.setText(this.tvThree, statusDetail);
+            TextViewBindingAdapter.setText(this.tvThree, statusDetail);
         }
         if (planNameDirty != 0) {
-            TextBindingAdapter.setText(this.tvTwo, planName);
+            TextViewBindingAdapter.setText(this.tvTwo, planName);
         }
     }
 }

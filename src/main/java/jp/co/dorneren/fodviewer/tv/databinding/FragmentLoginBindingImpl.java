@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ids.ResourceIds;
 
@@ -44,7 +44,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.userEmail.value
-            String email = TextBindingAdapter.getTextString(emailInput);
+            String email = TextViewBindingAdapter.getTextString(emailInput);
             // viewModel
             LoginTabViewModel viewModel = FragmentLoginBindingImpl.this.viewModel;
             // viewModel.userEmail != null
@@ -73,7 +73,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.userPassword.value
-            String password = TextBindingAdapter.getTextString(passwordInput);
+            String password = TextViewBindingAdapter.getTextString(passwordInput);
             // viewModel
             LoginTabViewModel viewModel = FragmentLoginBindingImpl.this.viewModel;
             // viewModel.userPassword != null
@@ -186,16 +186,16 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding  {
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.emailInput, viewModelUserEmailGet);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelUserEmailGet);
         }
         // Watchers are attached only on a full rebind, which is normally once after construction
         // or invalidateAll. Later passes only set text.
         if ((dirtyFlags & 0x8L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailListener);
-            TextBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordListener);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextBindingAdapter.setText(this.passwordInput, viewModelUserPasswordGet);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelUserPasswordGet);
         }
     }
     @Override

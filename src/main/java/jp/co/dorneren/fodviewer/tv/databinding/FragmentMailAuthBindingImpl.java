@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ids.ResourceIds;
 
@@ -46,7 +46,7 @@ public class FragmentMailAuthBindingImpl extends FragmentMailAuthBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.authCode.value
-            String authCode = TextBindingAdapter.getTextString(authCodeInput);
+            String authCode = TextViewBindingAdapter.getTextString(authCodeInput);
             // viewModel
             LoginTabViewModel viewModel = FragmentMailAuthBindingImpl.this.viewModel;
             // viewModel.authCode != null
@@ -137,11 +137,11 @@ public class FragmentMailAuthBindingImpl extends FragmentMailAuthBinding  {
         }
         // Every dirty bit refreshes the text, because authCode is the only bound value.
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.authCodeInput, viewModelAuthCodeGet);
+            TextViewBindingAdapter.setText(this.authCodeInput, viewModelAuthCodeGet);
         }
         // Attached only on a full rebind, after the text has been set.
         if ((dirtyFlags & 0x4L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.authCodeInput, null, null, null, authCodeListener);
+            TextViewBindingAdapter.setTextWatcher(this.authCodeInput, null, null, null, authCodeListener);
         }
     }
     @Override

@@ -129,17 +129,17 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePostcode((androidx.lifecycle.h0_2<java.lang.String>) object, fieldId);
+                return onChangePostcode((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeBirthYearMonth((androidx.lifecycle.h0_2<java.lang.String>) object, fieldId);
+                return onChangeBirthYearMonth((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeAuthCode((androidx.lifecycle.h0_2<java.lang.String>) object, fieldId);
+                return onChangeAuthCode((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangePassword((androidx.lifecycle.h0_2<java.lang.String>) object, fieldId);
+                return onChangePassword((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4 :
                 return onChangeValidation((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 5 :
-                return onChangeMailAddress((androidx.lifecycle.h0_2<java.lang.String>) object, fieldId);
+                return onChangeMailAddress((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -148,7 +148,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
      * rebind follows; any other fieldId is ignored. The five handlers below follow the same
      * pattern, each with its own bit.
      */
-    public final boolean onChangePostcode(androidx.lifecycle.h0_2<java.lang.String> ViewModelPostcode, int fieldId) {
+    public final boolean onChangePostcode(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPostcode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -157,7 +157,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
         }
         return false;
     }
-    public final boolean onChangeBirthYearMonth(androidx.lifecycle.h0_2<java.lang.String> ViewModelBirthYearMonth, int fieldId) {
+    public final boolean onChangeBirthYearMonth(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelBirthYearMonth, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -166,7 +166,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
         }
         return false;
     }
-    public final boolean onChangeAuthCode(androidx.lifecycle.h0_2<java.lang.String> ViewModelAuthCode, int fieldId) {
+    public final boolean onChangeAuthCode(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelAuthCode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -175,7 +175,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
         }
         return false;
     }
-    public final boolean onChangePassword(androidx.lifecycle.h0_2<java.lang.String> ViewModelPassword, int fieldId) {
+    public final boolean onChangePassword(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -193,7 +193,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
         }
         return false;
     }
-    public final boolean onChangeMailAddress(androidx.lifecycle.h0_2<java.lang.String> ViewModelMailAddress, int fieldId) {
+    public final boolean onChangeMailAddress(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelMailAddress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -412,7 +412,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
         public void onChange() {
             String authCodeGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentSignUpRegisterEmailBindingImpl.this.emailAddress);
             // ViewModel.authCode
-            androidx.lifecycle.h0_2<java.lang.String> viewModelAuthCode = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelAuthCode = null;
             // ViewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // ViewModel.authCode != null
@@ -426,7 +426,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
 
                 viewModelAuthCodeJavaLangObjectNull = (viewModelAuthCode) != (null);
                 if (viewModelAuthCodeJavaLangObjectNull) {
-                    viewModelAuthCode.n(((java.lang.String) (authCodeGetValue)));
+                    viewModelAuthCode.setValue(((java.lang.String) (authCodeGetValue)));
                 }
             }
         }
@@ -439,7 +439,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
         public void onChange() {
             String birthYearMonthGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentSignUpRegisterEmailBindingImpl.this.emailAddressConfirm);
             // ViewModel.birthYearMonth
-            androidx.lifecycle.h0_2<java.lang.String> viewModelBirthYearMonth = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelBirthYearMonth = null;
             // ViewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // ViewModel
@@ -453,7 +453,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
 
                 viewModelBirthYearMonthJavaLangObjectNull = (viewModelBirthYearMonth) != (null);
                 if (viewModelBirthYearMonthJavaLangObjectNull) {
-                    viewModelBirthYearMonth.n(((java.lang.String) (birthYearMonthGetValue)));
+                    viewModelBirthYearMonth.setValue(((java.lang.String) (birthYearMonthGetValue)));
                 }
             }
         }
@@ -468,7 +468,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
             // ViewModel
             jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel viewModel = FragmentSignUpRegisterEmailBindingImpl.this.viewModel;
             // ViewModel.mailAddress
-            androidx.lifecycle.h0_2<java.lang.String> viewModelMailAddress = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelMailAddress = null;
             // ViewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // ViewModel.mailAddress != null
@@ -480,7 +480,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
 
                 viewModelMailAddressJavaLangObjectNull = (viewModelMailAddress) != (null);
                 if (viewModelMailAddressJavaLangObjectNull) {
-                    viewModelMailAddress.n(((java.lang.String) (mailAddressGetValue)));
+                    viewModelMailAddress.setValue(((java.lang.String) (mailAddressGetValue)));
                 }
             }
         }
@@ -493,7 +493,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
         public void onChange() {
             String passwordGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentSignUpRegisterEmailBindingImpl.this.passWordConfirm);
             // ViewModel.password
-            androidx.lifecycle.h0_2<java.lang.String> viewModelPassword = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = null;
             // ViewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // ViewModel.password != null
@@ -507,7 +507,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
 
                 viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
                 if (viewModelPasswordJavaLangObjectNull) {
-                    viewModelPassword.n(((java.lang.String) (passwordGetValue)));
+                    viewModelPassword.setValue(((java.lang.String) (passwordGetValue)));
                 }
             }
         }
@@ -524,7 +524,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
             // ViewModel.postcode != null
             boolean viewModelPostcodeJavaLangObjectNull = false;
             // ViewModel.postcode
-            androidx.lifecycle.h0_2<java.lang.String> viewModelPostcode = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPostcode = null;
             // ViewModel != null
             boolean viewModelJavaLangObjectNull = false;
 
@@ -534,7 +534,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
 
                 viewModelPostcodeJavaLangObjectNull = (viewModelPostcode) != (null);
                 if (viewModelPostcodeJavaLangObjectNull) {
-                    viewModelPostcode.n(((java.lang.String) (postcodeGetValue)));
+                    viewModelPostcode.setValue(((java.lang.String) (postcodeGetValue)));
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramItem;
 
-import binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import binding.VisibilityBindingAdapter;
 import shared.Ids;
 import shared.ImageViewBindingAdapter;
@@ -151,7 +151,7 @@ public class LayoutHomeCastBindingImpl extends LayoutHomeCastBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, titleViewAndroidStringCastNameNameString);
+            TextViewBindingAdapter.setText(this.titleView, titleViewAndroidStringCastNameNameString);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 

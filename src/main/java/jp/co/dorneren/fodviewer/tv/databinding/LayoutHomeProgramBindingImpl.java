@@ -12,7 +12,7 @@ import app.ids.ResourceIds2;
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramMetadata;
 
 import bindingadapters.ConstraintBindingAdapter;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 contentLabels, 0x2 dubsubLabels, 0x4 programMetadata, 0x8 position, 0x10 full
@@ -274,12 +274,12 @@ public class LayoutHomeProgramBindingImpl extends LayoutHomeProgramBinding  {
     // is set to GONE.
     if ((dirtyFlags & 0x14L) != 0) {
 
-        TextBindingAdapter.setText(this.attributeText, programMetadataAttribute);
+        TextViewBindingAdapter.setText(this.attributeText, programMetadataAttribute);
         this.attributeText.setVisibility(programMetadataAttributeLengthInt0Length0Int1080);
         // An empty list hides the include; a null or non-empty list leaves it VISIBLE.
         this.contentLabels.getRoot().setVisibility(programMetadataEmptyLabelsVisibility);
         this.contentLabels.setLabels(programMetadataEmptyLabels);
-        TextBindingAdapter.setText(this.updateTimeText, programMetadataUpdateTime);
+        TextViewBindingAdapter.setText(this.updateTimeText, programMetadataUpdateTime);
         this.updateTimeText.setVisibility(programMetadataUpdateTimeLengthInt0Length0Int1080);
     }
     if ((dirtyFlags & 0x18L) != 0) {

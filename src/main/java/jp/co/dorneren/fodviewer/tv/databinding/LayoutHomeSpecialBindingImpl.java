@@ -11,7 +11,7 @@ import app.ids.ResourceIds;
 import jp.co.dorneren.fodviewer.tv.model.special.SpecialDetailApiResponse;
 
 import bindingadapters.ConstraintBindingAdapter;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 detail, 0x2 position, 0x4 full invalidate. The masks 0x5 and 0x6 each include
@@ -138,8 +138,8 @@ public class LayoutHomeSpecialBindingImpl extends LayoutHomeSpecialBinding  {
     }
     if ((dirtyFlags & 0x5L) != 0) {
 
-        TextBindingAdapter.setText(this.descriptionText, detailDescription);
-        TextBindingAdapter.setText(this.titleText, detailTitle);
+        TextViewBindingAdapter.setText(this.descriptionText, detailDescription);
+        TextViewBindingAdapter.setText(this.titleText, detailTitle);
     }
   }
 }

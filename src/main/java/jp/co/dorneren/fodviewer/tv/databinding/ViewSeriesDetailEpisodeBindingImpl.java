@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ids.ResourceIds;
 
@@ -172,7 +172,7 @@ public class ViewSeriesDetailEpisodeBindingImpl extends ViewSeriesDetailEpisodeB
         // Uses the same 0xa mask, so a change to programMetadata alone leaves the description and
         // icons untouched.
         if ((dirtyFlags & 0xaL) != 0) {
-            TextBindingAdapter.setText(this.descriptionText, episodeDetailDescription);
+            TextViewBindingAdapter.setText(this.descriptionText, episodeDetailDescription);
             this.rentalIcon1.setVisibility(altVoiceVisibility);
             this.rentalIcon2.setVisibility(subbedVisibility);
             this.rentalTicketIcon.setVisibility(dubbedVisibility);
@@ -180,7 +180,7 @@ public class ViewSeriesDetailEpisodeBindingImpl extends ViewSeriesDetailEpisodeB
         // Runs independently of the episode branch. A change to episodeDetail alone does not
         // rewrite priceText.
         if ((dirtyFlags & 0x9L) != 0) {
-            TextBindingAdapter.setText(this.priceText, programMetadataTitle);
+            TextViewBindingAdapter.setText(this.priceText, programMetadataTitle);
         }
     }
 

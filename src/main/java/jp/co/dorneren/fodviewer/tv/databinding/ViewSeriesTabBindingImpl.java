@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import adapter.TextColorBindingAdapter;
 
 public class ViewSeriesTabBindingImpl extends ViewSeriesTabBinding {
@@ -67,7 +67,7 @@ public class ViewSeriesTabBindingImpl extends ViewSeriesTabBinding {
         // safeUnbox turns a null tabColor into 0.
         int tabColorValue = tabColorDirty != 0L ? ViewDataBinding.safeUnbox(tabColor) : 0;
         if ((dirtyFlags & 6L) != 0L) {
-            TextBindingAdapter.setText(tabLabel, tabText);
+            TextViewBindingAdapter.setText(tabLabel, tabText);
         }
         if (tabColorDirty != 0L) {
             TextColorBindingAdapter.setTextColor(tabLabel, tabColorValue);

@@ -17,7 +17,7 @@ import app.ids.ResourceIds;
 
 import app.pagination.ContentItem;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ViewSeriesTitleBindingImpl extends ViewSeriesTitleBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -185,14 +185,14 @@ public class ViewSeriesTitleBindingImpl extends ViewSeriesTitleBinding {
         if ((dirtyFlags & 3L) != 0L) {
             // All views are written together, so any item change rewrites every field and reloads
             // the thumbnail.
-            TextBindingAdapter.setText(subtitleText, subtitle);
+            TextViewBindingAdapter.setText(subtitleText, subtitle);
             subtitleText.setVisibility(subtitleVisibility);
             badgeText.setVisibility(badgeVisibility);
             durationText.setVisibility(durationVisibility);
             newLabel.setVisibility(newVisibility);
             favoriteBadge.setVisibility(favoriteVisibility);
             ImageViewExtKt.loadImageSimple(thumbnail, imageUrl);
-            TextBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(titleText, title);
         }
     }
 

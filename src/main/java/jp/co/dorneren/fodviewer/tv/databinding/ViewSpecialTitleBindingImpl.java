@@ -15,7 +15,7 @@ import app.ids.ResourceIds;
 
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramItem;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ViewSpecialTitleBindingImpl extends ViewSpecialTitleBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -72,7 +72,7 @@ public class ViewSpecialTitleBindingImpl extends ViewSpecialTitleBinding {
             imageUrl = null;
         }
         if (itemDirty != 0L) {
-            TextBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(titleText, title);
             ImageViewExtKt.loadImageSimple(thumbnail, imageUrl);
         }
     }

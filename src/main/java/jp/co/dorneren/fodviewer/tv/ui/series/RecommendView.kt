@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 
 import app.ids.LayoutIds
 import app.ids.ResourceIds
@@ -32,9 +32,9 @@ class RecommendView(context: Context, attributeSet: AttributeSet) :
     )
 
   /**
-   * The context must implement z_2, or construction fails with ClassCastException.
+   * The context must implement LifecycleOwner, or construction fails with ClassCastException.
    */
-  private val adapter: RecommendAdapter = RecommendAdapter(context as z_2)
+  private val adapter: RecommendAdapter = RecommendAdapter(context as LifecycleOwner)
 
   /**
    * Guards showList and hideList so that repeated calls do nothing until the state changes.

@@ -1,6 +1,5 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -11,6 +10,6 @@ class LoginFragmentViewModelStoreProducer(
      * The owner delegate is read on each call, not when this producer is built.
      */
     override fun invoke(): ViewModelStore {
-        return s0_2.a(ownerDelegate).viewModelStore
+        return ownerDelegate.value.viewModelStore
     }
 }

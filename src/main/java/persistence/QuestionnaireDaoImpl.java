@@ -8,24 +8,24 @@ import java.util.concurrent.Callable;
 
 import converters.ModelConverter;
 
-import room.InsertionAdapter;
-import room.QueryStatement;
-import room.RoomDatabase;
-import room.Transactions;
-import room.UpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import coroutines.Continuation;
 
 public final class QuestionnaireDaoImpl implements QuestionnaireDao {
 
     public final RoomDatabase database;
-    public final InsertionAdapter insertionAdapter;
-    public final UpdateAdapter updateAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
 
     public static List emptyList() {
         return Collections.emptyList();
@@ -35,7 +35,7 @@ public final class QuestionnaireDaoImpl implements QuestionnaireDao {
         this.database = roomDatabase;
         // Binds positions 1 to 15 in the column order of the INSERT. Changing one list without the
         // other puts values in the wrong columns.
-        this.insertionAdapter = new InsertionAdapter(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter(roomDatabase) {
 
             @Override
             public String createQuery() {
@@ -45,7 +45,7 @@ public final class QuestionnaireDaoImpl implements QuestionnaireDao {
 
             // Every text field that is null is bound as SQL NULL; otherwise the string goes in as
             // it is.
-            public void bind(SqliteStatement stmt, ProfileQuestionnaireData entity) {
+            public void bind(SupportSQLiteStatement stmt, ProfileQuestionnaireData entity) {
                 if (entity.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -121,11 +121,11 @@ public final class QuestionnaireDaoImpl implements QuestionnaireDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 this.bind(statement, (ProfileQuestionnaireData)value);
             }
         };
-        this.updateAdapter = new UpdateAdapter(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(roomDatabase) {
 
             @Override
             public String createQuery() {
@@ -133,7 +133,7 @@ public final class QuestionnaireDaoImpl implements QuestionnaireDao {
                 return "UPDATE OR ABORT `fod_profile_questionnaire_base_table` SET `id` = ?,`postcd` = ?,`gender` = ?,`birth` = ?,`status` = ?,`enqcd` = ?,`guid` = ?,`tverid` = ?,`adid` = ?,`audience` = ?,`grossaudience` = ?,`siteid` = ?,`city_code` = ?,`created_at` = ?,`updated_at` = ? WHERE `id` = ?";
             }
 
-            public void bind(SqliteStatement stmt, ProfileQuestionnaireData entity) {
+            public void bind(SupportSQLiteStatement stmt, ProfileQuestionnaireData entity) {
                 if (entity.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -213,7 +213,7 @@ public final class QuestionnaireDaoImpl implements QuestionnaireDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 this.bind(statement, (ProfileQuestionnaireData)value);
             }
         };
@@ -222,7 +222,7 @@ public final class QuestionnaireDaoImpl implements QuestionnaireDao {
     @Override
     public Object insertAndReturnId(final ProfileQuestionnaireData entity, Continuation continuation) {
         // The callable's result, the new row id, is delivered through the continuation.
-        return Transactions.execute(this.database, true, new Callable<Long>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
 
             @Override // java.util.concurrent.Callable
             public Long call() {
@@ -243,7 +243,7 @@ public final class QuestionnaireDaoImpl implements QuestionnaireDao {
     @Override
     public ProfileQuestionnaireData findById(String id) {
         String _query = "SELECT * FROM fod_profile_questionnaire_base_table WHERE id = (?) ";
-        QueryStatement _queryStmt = QueryStatement.acquire(_query, 1);
+        RoomSQLiteQuery _queryStmt = RoomSQLiteQuery.acquire(_query, 1);
         if (id == null) {
             _queryStmt.bindNull(1);
         } else {
@@ -252,7 +252,7 @@ public final class QuestionnaireDaoImpl implements QuestionnaireDao {
         // The query runs synchronously here, so it must not be called from the main thread.
         this.database.assertNotMainThread();
         ProfileQuestionnaireData result = null;
-        Cursor cursor = DbUtil.query(this.database, _queryStmt, false, null);
+        Cursor cursor = DBUtil.query(this.database, _queryStmt, false, null);
         try {
             // Columns are found by name, so the order returned by SELECT * does not matter.
             int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "id");
@@ -307,7 +307,7 @@ public final class QuestionnaireDaoImpl implements QuestionnaireDao {
         return dao.database;
     }
 
-    public static InsertionAdapter getInsertionAdapter(QuestionnaireDaoImpl dao) {
+    public static EntityInsertionAdapter getInsertionAdapter(QuestionnaireDaoImpl dao) {
         return dao.insertionAdapter;
     }
 

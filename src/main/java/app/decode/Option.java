@@ -1,6 +1,6 @@
 package app.decode;
 
-import db.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 import java.security.MessageDigest;
 
 /**

@@ -1,14 +1,14 @@
 package app.decode;
 
 import java.security.MessageDigest;
-import collection.ArrayMap;
-import db.SimpleArrayMap;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * Maps options to values, and adds every entry to a disk cache key through updateDiskCacheKey.
  */
 public final class Options2 implements Key {
-    public final ArrayMap values = new SimpleArrayMap();
+    public final ArrayMap values = new CachedHashCodeArrayMap();
 
     @SuppressWarnings("unchecked")
     public static <T> void updateOption(Option<T> option, Object value, MessageDigest messageDigest) {

@@ -10,7 +10,7 @@ import jp.co.dorneren.fodviewer.tv.model.fod.FodMembershipNumber
 import java.time.LocalDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m7.runInTransaction
+import androidx.room.withTransaction
 
 class MembershipRepository(context: Context) : ServiceApi {
     private val localSource = UserInfoRepository()
@@ -175,7 +175,7 @@ class MembershipRepository(context: Context) : ServiceApi {
         val profileIndex = localSource.getCurrentProfileId()
         // The network and profile lookups run before the transaction, so only the single row read
         // happens inside it.
-        return database.runInTransaction<PlayerSetting?> {
+        return database.withTransaction<PlayerSetting?> {
             when {
                 // Without a membership number the row is always "_0", whatever the profile index.
                 rawId == null -> database.historyDao().findByKey("_0")

@@ -15,16 +15,18 @@ import java.util.concurrent.Callable;
 
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId;
 
-import m7.a0_2;
-import m7.d0_2;
-import m7.f_2;
-import m7.j_2;
-import m7.k_2;
-import m7.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import o7.a_2;
-import o7.b_2;
-import o7.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import tl.f0_2;
 
@@ -37,101 +39,101 @@ import xl.d_2;
 @SuppressWarnings("unchecked")
 public final class MyListProgramDaoImpl implements MyListProgramDao {
 
-    public final w_2 database;
-    public final k_2 statusInsertAdapter;
-    public final k_2 programInsertAdapter;
-    public final j_2 statusUpdateAdapter;
-    public final d0_2 deleteStatusStatement;
-    public final d0_2 deleteProgramStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter statusInsertAdapter;
+    public final EntityInsertionAdapter programInsertAdapter;
+    public final EntityDeletionOrUpdateAdapter statusUpdateAdapter;
+    public final SharedSQLiteStatement deleteStatusStatement;
+    public final SharedSQLiteStatement deleteProgramStatement;
 
-    public MyListProgramDaoImpl(w_2 database) {
+    public MyListProgramDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.statusInsertAdapter = new k_2(database) {
+        this.statusInsertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `my_list_program_status_table` (`lock`,`created_at`,`updated_at`) VALUES (?,?,?)";
             }
 
             @Override
-            public void i(q7.k_2 k22, Object obj) {
+            public void bind(SupportSQLiteStatement k22, Object obj) {
                 e0_2.a(obj);
                 bind(k22, null);
             }
 
             // Always throws; no status row is ever bound.
-            public void bind(q7.k_2 statement, MyListProgramStatus value) {
+            public void bind(SupportSQLiteStatement statement, MyListProgramStatus value) {
                 throw null;
             }
         };
-        this.programInsertAdapter = new k_2(database) {
+        this.programInsertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // OR IGNORE means a conflicting row keeps its stored timestamps; re-adding a
                 // program does not move it up in getAll.
                 return "INSERT OR IGNORE INTO `my_list_program_table` (`id`,`created_at`,`updated_at`) VALUES (?,?,?)";
             }
 
             @Override
-            public void i(q7.k_2 statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 bind(statement, (MyListProgram) obj);
             }
 
             // Bind indexes follow the column list in e(): 1 id, 2 created_at, 3 updated_at.
-            public void bind(q7.k_2 statement, MyListProgram value) {
+            public void bind(SupportSQLiteStatement statement, MyListProgram value) {
                 ModelConverters modelConverters = ModelConverters.INSTANCE;
                 String converted_contentId = ModelConverters.programIdToString(value.getProgramId());
                 // The null check keeps m from ever receiving a null string.
                 if (converted_contentId == null) {
-                    statement.i0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.m(1, converted_contentId);
+                    statement.bindString(1, converted_contentId);
                 }
                 // Stored as the long from localDateTimeToEpochSecond and read back with
                 // epochSecondToLocalDateTime, so the two must stay inverse.
-                statement.H(2, ModelConverters.localDateTimeToEpochSecond(value.getCreatedAt()));
-                statement.H(3, ModelConverters.localDateTimeToEpochSecond(value.getUpdatedAt()));
+                statement.bindLong(2, ModelConverters.localDateTimeToEpochSecond(value.getCreatedAt()));
+                statement.bindLong(3, ModelConverters.localDateTimeToEpochSecond(value.getUpdatedAt()));
             }
         };
-        this.statusUpdateAdapter = new j_2(database) {
+        this.statusUpdateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `my_list_program_status_table` SET `lock` = ?,`updated_at` = ? WHERE `lock` = ?";
             }
 
             @Override
-            public void i(q7.k_2 k22, Object obj) {
+            public void bind(SupportSQLiteStatement k22, Object obj) {
                 e0_2.a(obj);
                 bind(k22, null);
             }
 
             // Always throws; no status row is ever bound.
-            public void bind(q7.k_2 statement, MyListProgramStatusUpdate value) {
+            public void bind(SupportSQLiteStatement statement, MyListProgramStatusUpdate value) {
                 throw null;
             }
         };
-        this.deleteStatusStatement = new d0_2(database) {
+        this.deleteStatusStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM my_list_program_status_table";
             }
         };
-        this.deleteProgramStatement = new d0_2(database) {
+        this.deleteProgramStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM my_list_program_table";
             }
         };
     }
 
-    public static w_2 getDatabase(MyListProgramDaoImpl dao) {
+    public static RoomDatabase getDatabase(MyListProgramDaoImpl dao) {
         return dao.database;
     }
 
-    public static k_2 getProgramInsertAdapter(MyListProgramDaoImpl dao) {
+    public static EntityInsertionAdapter getProgramInsertAdapter(MyListProgramDaoImpl dao) {
         return dao.programInsertAdapter;
     }
 
-    public static d0_2 getDeleteProgramStatement(MyListProgramDaoImpl dao) {
+    public static SharedSQLiteStatement getDeleteProgramStatement(MyListProgramDaoImpl dao) {
         return dao.deleteProgramStatement;
     }
 
@@ -142,21 +144,21 @@ public final class MyListProgramDaoImpl implements MyListProgramDao {
     @Override
     public Object deleteAll(d_2 continuation) {
         // Only program rows are deleted; the status table is left as it is.
-        return f_2.b(this.database, true, new Callable<f0_2>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<f0_2>() {
 
             @Override
             public f0_2 call() throws Exception {
                 // The statement is taken before e() and handed back by h() in the finally block,
                 // after i(), whether q() returns or throws.
-                q7.k_2 acquire = MyListProgramDaoImpl.getDeleteProgramStatement(MyListProgramDaoImpl.this).b();
-                MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).e();
+                SupportSQLiteStatement acquire = MyListProgramDaoImpl.getDeleteProgramStatement(MyListProgramDaoImpl.this).acquire();
+                MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).beginTransaction();
                 try {
-                    acquire.q();
-                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).C();
+                    acquire.executeUpdateDelete();
+                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).setTransactionSuccessful();
                     return f0_2.a;
                 } finally {
-                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).i();
-                    MyListProgramDaoImpl.getDeleteProgramStatement(MyListProgramDaoImpl.this).h(acquire);
+                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).endTransaction();
+                    MyListProgramDaoImpl.getDeleteProgramStatement(MyListProgramDaoImpl.this).release(acquire);
                 }
             }
         }, continuation);
@@ -169,37 +171,37 @@ public final class MyListProgramDaoImpl implements MyListProgramDao {
     @Override
     public Object deleteByIds(List list, d_2 continuation) {
         final List<String> list2 = list;
-        return f_2.b(this.database, true, new Callable<f0_2>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<f0_2>() {
 
             @Override
             public f0_2 call() throws Exception {
-                StringBuilder b = e_2.b();
+                StringBuilder b = StringUtil.newStringBuilder();
                 b.append("DELETE FROM my_list_program_table WHERE id IN (");
                 // The same count the loop below binds; the SQL is rebuilt on every call because
                 // the IN list length varies.
-                e_2.a(b, list2.size());
+                StringUtil.appendPlaceholders(b, list2.size());
                 b.append(")");
-                q7.k_2 all = MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).f(b.toString());
+                SupportSQLiteStatement all = MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).compileStatement(b.toString());
                 // Bind indexes are 1-based and follow list order: ids a, b bind 1 and 2. A null
                 // element takes the i0 branch instead of m.
                 int i = 1;
                 for (String contentId : list2) {
                     if (contentId == null) {
-                        all.i0(i);
+                        all.bindNull(i);
                     } else {
-                        all.m(i, contentId);
+                        all.bindString(i, contentId);
                     }
                     i++;
                 }
                 // All binding is done before e(), so nothing in the e/C/i sequence runs if binding
                 // throws.
-                MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).e();
+                MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).beginTransaction();
                 try {
-                    all.q();
-                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).C();
+                    all.executeUpdateDelete();
+                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).setTransactionSuccessful();
                     return f0_2.a;
                 } finally {
-                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).i();
+                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).endTransaction();
                 }
             }
         }, continuation);
@@ -212,18 +214,18 @@ public final class MyListProgramDaoImpl implements MyListProgramDao {
     @Override
     public Object insertAll(List list, d_2 continuation) {
         final List list2 = list;
-        return f_2.b(this.database, true, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
 
             @Override
             public List call() throws Exception {
-                MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).e();
+                MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).beginTransaction();
                 List list;
                 try {
-                    list = MyListProgramDaoImpl.getProgramInsertAdapter(MyListProgramDaoImpl.this).l(list2);
-                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).C();
+                    list = MyListProgramDaoImpl.getProgramInsertAdapter(MyListProgramDaoImpl.this).insertAndReturnIdsList(list2);
+                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).setTransactionSuccessful();
                     return list;
                 } finally {
-                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).i();
+                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).endTransaction();
                 }
             }
         }, continuation);
@@ -232,15 +234,15 @@ public final class MyListProgramDaoImpl implements MyListProgramDao {
     @Override
     public List getAll() {
         // Most recently updated first; ties on updated_at have no defined order.
-        a0_2 acquire = a0_2.c("SELECT * FROM my_list_program_table ORDER BY updated_at DESC", 0);
-        this.database.d();
-        w_2 db = this.database;
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM my_list_program_table ORDER BY updated_at DESC", 0);
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase db = this.database;
         boolean cancellationSignal = false;
-        Cursor cursor = b_2.c(db, acquire, cancellationSignal, null);
+        Cursor cursor = DBUtil.query(db, acquire, cancellationSignal, null);
         try {
-            int columnIndexOrThrow_id = a_2.e(cursor, "id");
-            int columnIndexOrThrow_createdAt = a_2.e(cursor, "created_at");
-            int columnIndexOrThrow_updatedAt = a_2.e(cursor, "updated_at");
+            int columnIndexOrThrow_id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow_createdAt = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int columnIndexOrThrow_updatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
             // Pre-sized to the row count. An empty table gives an empty list, never null.
             List arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -263,19 +265,19 @@ public final class MyListProgramDaoImpl implements MyListProgramDao {
     @Override
     public Object insert(MyListProgram myListProgram, d_2 continuation) {
         final MyListProgram myListProgram2 = myListProgram;
-        return f_2.b(this.database, true, new Callable<Long>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
 
             @Override
             public Long call() throws Exception {
-                MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).e();
+                MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).beginTransaction();
                 try {
                     // OR IGNORE applies here too, so an existing program row keeps its stored
                     // values.
-                    long insertAndReturnId = MyListProgramDaoImpl.getProgramInsertAdapter(MyListProgramDaoImpl.this).k(myListProgram2);
-                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).C();
+                    long insertAndReturnId = MyListProgramDaoImpl.getProgramInsertAdapter(MyListProgramDaoImpl.this).insertAndReturnId(myListProgram2);
+                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).setTransactionSuccessful();
                     return Long.valueOf(insertAndReturnId);
                 } finally {
-                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).i();
+                    MyListProgramDaoImpl.getDatabase(MyListProgramDaoImpl.this).endTransaction();
                 }
             }
         }, continuation);
@@ -287,22 +289,22 @@ public final class MyListProgramDaoImpl implements MyListProgramDao {
         String converted_contentId = null;
         // Combined with moveToFirst below, if several rows share an id, the most recently updated
         // one is returned.
-        a0_2 acquire = a0_2.c("SELECT * FROM my_list_program_table WHERE id = (?) ORDER BY updated_at DESC", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM my_list_program_table WHERE id = (?) ORDER BY updated_at DESC", 1);
         String programIdToString = ModelConverters.programIdToString(programId);
         if (programIdToString == null) {
-            acquire.i0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.m(1, programIdToString);
+            acquire.bindString(1, programIdToString);
         }
-        this.database.d();
-        w_2 db = this.database;
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase db = this.database;
         boolean cancellationSignal = false;
         MyListProgram contentId = null;
-        Cursor cursor = b_2.c(db, acquire, cancellationSignal, null);
+        Cursor cursor = DBUtil.query(db, acquire, cancellationSignal, null);
         try {
-            int columnIndexOrThrow_id = a_2.e(cursor, "id");
-            int columnIndexOrThrow_createdAt = a_2.e(cursor, "created_at");
-            int columnIndexOrThrow_updatedAt = a_2.e(cursor, "updated_at");
+            int columnIndexOrThrow_id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow_createdAt = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int columnIndexOrThrow_updatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
             if (cursor.moveToFirst()) {
                 ProgramId programId2 = ModelConverters.stringToProgramId(cursor.isNull(columnIndexOrThrow_id) ? (String)converted_contentId : cursor.getString(columnIndexOrThrow_id));
                 LocalDateTime localDateTime = ModelConverters.epochSecondToLocalDateTime(cursor.getLong(columnIndexOrThrow_createdAt));

@@ -4,7 +4,7 @@ import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.data.db.AppDatabase
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
-import m7.d
+import androidx.room.withTransaction
 import qb.ApiResult
 import survey.api.SurveyRepository
 import java.util.concurrent.CancellationException
@@ -19,13 +19,13 @@ class ProfileRepositoryImpl : ServiceApi {
     private val database: AppDatabase = FodApplication.DatabaseHolder.database
     
     override suspend fun fetchSearchResults(id: String): persistence.ProfileQuestionnaireData? {
-        return database.d {
+        return database.withTransaction {
             database.playerSettingDao.findById(id)
         }
     }
 
     override suspend fun fetchProgram(profile: persistence.ProfileQuestionnaireData) {
-        database.d {
+        database.withTransaction {
             database.playerSettingDao.insertAndReturnId(profile)
         }
     }

@@ -4,14 +4,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
-import n7.c_2;
-import q7.g_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Migration (Version 3→4)
  * fod_profile_questionnaire_table テーブルを作成する
  */
-public class FodProfileQuestionnaireMigration3To4 extends c_2 {
+public class FodProfileQuestionnaireMigration3To4 extends Migration {
 
     /**
      * Moves the schema from version 3 to 4.
@@ -21,13 +21,13 @@ public class FodProfileQuestionnaireMigration3To4 extends c_2 {
     }
 
     @Override
-    public void a(g_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         Object rawDatabase = database;
         // Same rule as every step here: both branches must carry identical SQL text.
         if (!(rawDatabase instanceof SQLiteDatabase)) {
             // Every column is NOT NULL, so each insert must supply all fifteen values. id is the
             // primary key, so a second row with the same id conflicts.
-            database.k("CREATE TABLE IF NOT EXISTS `fod_profile_questionnaire_table` (" +
+            database.execSQL("CREATE TABLE IF NOT EXISTS `fod_profile_questionnaire_table` (" +
                     "`id` TEXT NOT NULL, " +
                     "`postcd` TEXT NOT NULL, " +
                     "`gender` TEXT NOT NULL, " +
@@ -50,7 +50,7 @@ public class FodProfileQuestionnaireMigration3To4 extends c_2 {
         // Runs after the table is created, because the index references
         // fod_profile_questionnaire_table.
         if (!(rawDatabase instanceof SQLiteDatabase)) {
-            database.k("CREATE INDEX IF NOT EXISTS `index_fod_profile_questionnaire_table_updated_at` ON `fod_profile_questionnaire_table` (`updated_at`)");
+            database.execSQL("CREATE INDEX IF NOT EXISTS `index_fod_profile_questionnaire_table_updated_at` ON `fod_profile_questionnaire_table` (`updated_at`)");
         } else {
             SQLiteInstrumentation.execSQL(((SQLiteDatabase) rawDatabase), "CREATE INDEX IF NOT EXISTS `index_fod_profile_questionnaire_table_updated_at` ON `fod_profile_questionnaire_table` (`updated_at`)");
         }

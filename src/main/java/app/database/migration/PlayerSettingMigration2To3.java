@@ -4,14 +4,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
-import n7.c_2;
-import q7.g_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Migration (Version 2→3)
  * player_setting_table テーブルを作成する
  */
-public class PlayerSettingMigration2To3 extends c_2 {
+public class PlayerSettingMigration2To3 extends Migration {
 
     /**
      * The two numbers are the schema versions this step moves between, 2 to 3, as the class
@@ -22,15 +22,15 @@ public class PlayerSettingMigration2To3 extends c_2 {
     }
 
     @Override
-    public void a(g_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         Object rawDatabase = database;
         // A raw SQLiteDatabase runs the statement through SQLiteInstrumentation.execSQL; any other
-        // g_2 runs it through k. Both branches must hold the same SQL text, or the schema will
+        // SupportSQLiteDatabase runs it through execSQL. Both branches must hold the same SQL text, or the schema will
         // depend on which path ran.
         if (!(rawDatabase instanceof SQLiteDatabase)) {
             // IF NOT EXISTS lets the step run again on a database that already has this table
             // without failing.
-            database.k("CREATE TABLE IF NOT EXISTS `player_setting_table` (" +
+            database.execSQL("CREATE TABLE IF NOT EXISTS `player_setting_table` (" +
                     "`fod_id` TEXT NOT NULL, " +
                     "`sub_or_dub` INTEGER NOT NULL, " +
                     "`is_using_sub_audio` INTEGER NOT NULL, " +
@@ -46,7 +46,7 @@ public class PlayerSettingMigration2To3 extends c_2 {
 
         // Runs after the table is created, because the index references player_setting_table.
         if (!(rawDatabase instanceof SQLiteDatabase)) {
-            database.k("CREATE INDEX IF NOT EXISTS `index_player_setting_table_updated_at` ON `player_setting_table` (`updated_at`)");
+            database.execSQL("CREATE INDEX IF NOT EXISTS `index_player_setting_table_updated_at` ON `player_setting_table` (`updated_at`)");
         } else {
             SQLiteInstrumentation.execSQL(((SQLiteDatabase) rawDatabase), "CREATE INDEX IF NOT EXISTS `index_player_setting_table_updated_at` ON `player_setting_table` (`updated_at`)");
         }

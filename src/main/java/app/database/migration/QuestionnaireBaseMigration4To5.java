@@ -4,20 +4,20 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
-import n7.b_2;
-import n7.c_2;
-import q7.g_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Migration (Version 4→5)
  * fod_profile_questionnaire_table テーブルを削除して fod_profile_questionnaire_base_table テーブルを作成する
  */
-public class QuestionnaireBaseMigration4To5 extends c_2 {
+public class QuestionnaireBaseMigration4To5 extends Migration {
 
     /**
-     * Invoked at the end of a() with the same database, after the drop and both creates.
+     * Invoked at the end of migrate() with the same database, after the drop and both creates.
      */
-    public final b_2 callback;
+    public final AutoMigrationSpec callback;
 
     public QuestionnaireBaseMigration4To5() {
         super(4, 5);
@@ -25,13 +25,13 @@ public class QuestionnaireBaseMigration4To5 extends c_2 {
     }
 
     @Override
-    public void a(g_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         Object rawDatabase = database;
         if (!(rawDatabase instanceof SQLiteDatabase)) {
             // There is no IF EXISTS here, so this statement fails and stops the migration if
             // fod_profile_questionnaire_table is absent. Its rows are discarded, not copied into
             // the new table.
-            database.k("DROP TABLE `fod_profile_questionnaire_table`");
+            database.execSQL("DROP TABLE `fod_profile_questionnaire_table`");
         } else {
             SQLiteInstrumentation.execSQL(((SQLiteDatabase) rawDatabase), "DROP TABLE `fod_profile_questionnaire_table`");
         }
@@ -39,7 +39,7 @@ public class QuestionnaireBaseMigration4To5 extends c_2 {
         if (!(rawDatabase instanceof SQLiteDatabase)) {
             // Compared with the dropped table, four columns are renamed: tverId→tverid,
             // count→audience, siteId→siteid and citycd→city_code.
-            database.k("CREATE TABLE IF NOT EXISTS `fod_profile_questionnaire_base_table` (" +
+            database.execSQL("CREATE TABLE IF NOT EXISTS `fod_profile_questionnaire_base_table` (" +
                     "`id` TEXT NOT NULL, " +
                     "`postcd` TEXT NOT NULL, " +
                     "`gender` TEXT NOT NULL, " +
@@ -61,12 +61,12 @@ public class QuestionnaireBaseMigration4To5 extends c_2 {
         }
 
         if (!(rawDatabase instanceof SQLiteDatabase)) {
-            database.k("CREATE INDEX IF NOT EXISTS `index_fod_profile_questionnaire_base_table_updated_at` ON `fod_profile_questionnaire_base_table` (`updated_at`)");
+            database.execSQL("CREATE INDEX IF NOT EXISTS `index_fod_profile_questionnaire_base_table_updated_at` ON `fod_profile_questionnaire_base_table` (`updated_at`)");
         } else {
             SQLiteInstrumentation.execSQL(((SQLiteDatabase) rawDatabase), "CREATE INDEX IF NOT EXISTS `index_fod_profile_questionnaire_base_table_updated_at` ON `fod_profile_questionnaire_base_table` (`updated_at`)");
         }
 
         // Called last, once the new table and its index are in place.
-        callback.a(database);
+        callback.onPostMigrate(database);
     }
 }

@@ -5,13 +5,13 @@ import app.mylist4.MyListPersonDao;
 import app.mylist4.MyListProgramDao;
 import app.player2.QuestionnaireBaseDao;
 import persistence.QuestionnaireDao;
-import m7.w_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Accessor names differ from their return types; for example, playerSettingDao returns
  * QuestionnaireDao. Choose an accessor by its declared type.
  */
-public abstract class AppDatabase extends w_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract MyListPersonDao campaignDao();
 
     public abstract HistoryRepository historyDao();

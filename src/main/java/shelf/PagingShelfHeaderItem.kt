@@ -1,12 +1,12 @@
 package shelf
 
 import androidx.leanback.widget.ObjectAdapter
-import i4.b_2
+import androidx.leanback.paging.PagingDataAdapter
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
 
 abstract class PagingShelfHeaderItem(
     shelfItem: ShelfItem,
-    source: b_2,
+    source: PagingDataAdapter<*>,
 ) : ShelfHeaderItem(shelfItem) {
     interface HeaderCallback {
         fun onUpdate()
@@ -20,18 +20,18 @@ abstract class PagingShelfHeaderItem(
      * The observer is given to source once, at construction. Nothing here takes it back.
      */
     init {
-        source.l(PagingAdapterObserver(source, this))
+        source.registerObserver(PagingAdapterObserver(source, this))
     }
 
     class PagingAdapterObserver(
-        private val source: b_2,
+        private val source: PagingDataAdapter<*>,
         private val owner: PagingShelfHeaderItem,
     ) : ObjectAdapter.DataObserver() {
-        override fun a() {
-            super.a()
+        override fun onChanged() {
+            super.onChanged()
             // Skips an empty source or a null first element, so updateHeader never receives null.
-            if (source.n() > 0) {
-                source.a(0)?.let { owner.updateHeader(it) }
+            if (source.size() > 0) {
+                source.get(0)?.let { owner.updateHeader(it) }
             }
         }
     }

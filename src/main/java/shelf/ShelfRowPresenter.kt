@@ -15,9 +15,9 @@ import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowHeaderPresenter
 import androidx.leanback.widget.RowHeaderView
 import androidx.leanback.widget.RowPresenter
-import g7.j_2
-import g7.x_2
-import i4.b_2
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.leanback.paging.PagingDataAdapter
 import jp.co.dorneren.fodviewer.tv.R
 import kotlin.math.roundToInt
 import resource.getDrawableCompat
@@ -35,13 +35,13 @@ abstract class ShelfRowPresenter(
 ) :
     ListRowPresenter(focusZoomFactor) {
 
-    private var itemListener: ((j_2) -> Unit)? = null
+    private var itemListener: ((CombinedLoadStates) -> Unit)? = null
     private var dataObserver: ObjectAdapter.DataObserver? = null
 
     init {
-        // One HeaderPresenter built from these flags is passed to C, so every row of this
+        // One HeaderPresenter built from these flags is passed to setHeaderPresenter, so every row of this
         // presenter shares it.
-        C(
+        setHeaderPresenter(
             HeaderPresenter(
                 isHeaderNeedIcon,
                 isHeaderMarginStart,
@@ -51,25 +51,25 @@ abstract class ShelfRowPresenter(
     }
 
     /**
-     * Passes the stored listener and observer to u and o before super.A. An IllegalStateException
-     * from these calls is ignored so super.A still runs.
+     * Passes the stored listener and observer to removeLoadStateListener and unregisterObserver before super.onUnbindRowViewHolder. An IllegalStateException
+     * from these calls is ignored so super.onUnbindRowViewHolder still runs.
      */
-    override fun A(holder: RowPresenter.ViewHolder?) {
-        ((holder?.f() as ListRow).adapter as? b_2)?.run {
+    override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder?) {
+        ((holder?.row as ListRow).adapter as? PagingDataAdapter<*>)?.run {
             try {
-                itemListener?.let { u(it) }
-                dataObserver?.let { o(it) }
+                itemListener?.let { removeLoadStateListener(it) }
+                dataObserver?.let { unregisterObserver(it) }
             } catch (e: IllegalStateException) {
                 //no-op
             }
         }
-        super.A(holder)
+        super.onUnbindRowViewHolder(holder)
     }
 
-    override fun u(h: RowPresenter.ViewHolder?, o: Any?) {
-        super.u(h, o)
+    override fun onBindRowViewHolder(h: RowPresenter.ViewHolder?, o: Any?) {
+        super.onBindRowViewHolder(h, o)
         h?.apply {
-            val item = f()?.headerItem
+            val item = row?.headerItem
             if (item is PagingShelfHeaderItem) {
                 // With no visible description, a callback is attached so onUpdate can fill in the
                 // header text later.
@@ -77,42 +77,42 @@ abstract class ShelfRowPresenter(
                     item.callback = HeaderUpdateCallback(this, item)
                 }
                 // The description is written even when empty; onUpdate overwrites it.
-                b().a.findViewById<RowHeaderView>(androidx.leanback.R.id.row_header).text = item.description
+                headerViewHolder.view.findViewById<RowHeaderView>(androidx.leanback.R.id.row_header).text = item.description
             }
         }
-        ((o as ListRow).adapter as? b_2)?.run {
-            // The header shows only when event.d() is x_2.c_2 and the first element is non-null.
-            val listener = { event: j_2 ->
-                h.setHeaderVisible(event.d() is x_2.c_2 && n() > 0 && a(0) != null)
+        ((o as ListRow).adapter as? PagingDataAdapter<*>)?.run {
+            // The header shows only when event.refresh is LoadState.NotLoading and the first element is non-null.
+            val listener = { event: CombinedLoadStates ->
+                h.setHeaderVisible(event.refresh is LoadState.NotLoading && size() > 0 && get(0) != null)
             }.also { itemListener = it }
-            s(listener)
+            addLoadStateListener(listener)
 
             val observer =
                 object : ObjectAdapter.DataObserver() {
-                    override fun a() {
-                        super.a()
+                    override fun onChanged() {
+                        super.onChanged()
                         // Data changes recheck just the first element, without the event check.
-                        h.setHeaderVisible(this@run.n() > 0 && this@run.a(0) != null)
+                        h.setHeaderVisible(this@run.size() > 0 && this@run.get(0) != null)
                     }
                 }.also { dataObserver = it }
-            l(observer)
+            registerObserver(observer)
         }
     }
 
-    override fun y(holder: RowPresenter.ViewHolder?, selected: Boolean) {
-        j(holder, selected)
+    override fun onRowViewSelected(holder: RowPresenter.ViewHolder?, selected: Boolean) {
+        dispatchItemSelectedListener(holder, selected)
     }
 
     /**
      * Always false, whatever the row.
      */
-    override fun S(): Boolean {
+    override fun isUsingDefaultListSelectEffect(): Boolean {
         return false
     }
 
     // Shows the row's header container, or collapses it to a small fixed height when hidden.
     private fun RowPresenter.ViewHolder?.setHeaderVisible(isVisible: Boolean) {
-        val rowContainerView: View? = this?.a
+        val rowContainerView: View? = this?.view
         rowContainerView?.parent?.let {
             (it as? ViewGroup)?.let { viewGroup ->
                 val headerContainerView: View = viewGroup
@@ -140,10 +140,10 @@ abstract class ShelfRowPresenter(
     ) :
         RowHeaderPresenter() {
 
-        override fun c(viewHolder: Presenter.ViewHolder, item: Any) {
-            val titleView = viewHolder.a.findViewById<TextView>(androidx.leanback.R.id.row_header)
+        override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
+            val titleView = viewHolder.view.findViewById<TextView>(androidx.leanback.R.id.row_header)
             // The description view is hidden on every bind.
-            viewHolder.a.findViewById<TextView>(androidx.leanback.R.id.row_header_description).visibility = View.GONE
+            viewHolder.view.findViewById<TextView>(androidx.leanback.R.id.row_header_description).visibility = View.GONE
             (item as? Row)
                 ?.headerItem?.apply {
                     // A blank name leaves the title view as it was from any earlier bind.
@@ -189,7 +189,7 @@ abstract class ShelfRowPresenter(
         PagingShelfHeaderItem.HeaderCallback {
         override fun onUpdate() {
             // The description is read at call time, so the latest value is shown.
-            holder.b().a.findViewById<RowHeaderView>(androidx.leanback.R.id.row_header).text =
+            holder.headerViewHolder.view.findViewById<RowHeaderView>(androidx.leanback.R.id.row_header).text =
                 (headerItem as PagingShelfHeaderItem).description
         }
     }

@@ -12,11 +12,11 @@ import app.mylist.ScaleFocusListener
 import jp.co.dorneren.fodviewer.tv.databinding.ViewCategoryBinding
 import jp.co.dorneren.fodviewer.tv.model.event.CategoryListEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramItem
-import paging.PagingItemAdapter
+import androidx.paging.PagingDataAdapter
 import text.StringUtils
 import util.ViewUtils
 
-class CategoryProgramAdapter : PagingItemAdapter<ProgramItem, androidx.recyclerview.widget.RecyclerView.ViewHolder>(ProgramDiffCallback.instance) {
+class CategoryProgramAdapter : PagingDataAdapter<ProgramItem, androidx.recyclerview.widget.RecyclerView.ViewHolder>(ProgramDiffCallback.instance) {
     inner class ProgramViewHolder(private val binding: ViewCategoryBinding) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int, item: ProgramItem) {
             // Listeners capture the position and item given to this bind, and every bind replaces

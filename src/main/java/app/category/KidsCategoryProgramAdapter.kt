@@ -13,11 +13,11 @@ import jp.co.dorneren.fodviewer.tv.databinding.ViewCategoryBinding
 import jp.co.dorneren.fodviewer.tv.model.event.CategoryListEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramItem
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
-import paging.PagingItemAdapter
+import androidx.paging.PagingDataAdapter
 import util.ViewUtils
 
 class KidsCategoryProgramAdapter :
-    PagingItemAdapter<ProgramItem, RecyclerView.ViewHolder>(ProgramDiffCallback.instance) {
+    PagingDataAdapter<ProgramItem, RecyclerView.ViewHolder>(ProgramDiffCallback.instance) {
 
     inner class KidsProgramViewHolder(
         private val binding: ViewCategoryBinding

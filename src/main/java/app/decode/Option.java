@@ -1,5 +1,6 @@
 package app.decode;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.util.Preconditions;
 import java.security.MessageDigest;
 

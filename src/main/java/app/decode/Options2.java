@@ -2,6 +2,7 @@ package app.decode;
 
 import java.security.MessageDigest;
 import androidx.collection.ArrayMap;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
@@ -35,7 +36,7 @@ public final class Options2 implements Key {
     }
 
     public void putAll(Options2 options) {
-        values.putAll(options.values);
+        values.putAll((androidx.collection.SimpleArrayMap) options.values);
     }
 
     public Options2 remove(Option<?> option) {

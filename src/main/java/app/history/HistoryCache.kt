@@ -11,9 +11,9 @@ import jp.co.dorneren.fodviewer.tv.model.history.HistoryItem
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import jp.co.dorneren.fodviewer.tv.model.version.VersionText
-import paging.LoadType
-import paging.PagingState
-import paging.RemoteMediator
+import androidx.paging.LoadType
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator
 import app.repository.AppRepositories
 import result.flatMap
 import result.map

@@ -11,7 +11,7 @@ import androidx.leanback.widget.ObjectAdapter
 
 import app.core.ShelfRepository
 import app.ids.EventBus
-import paging.PagingAdapter
+import androidx.leanback.paging.PagingDataAdapter
 import presenter.createShelfRowPresenter
 import result.valueOrNull
 import shelf.ShelfHeaderItem
@@ -356,7 +356,7 @@ class ShelfFragment : RowsSupportFragment() {
 
         val adapter = row.adapter
         when (adapter) {
-            is PagingAdapter -> {
+            is PagingDataAdapter<*> -> {
                 // The first item whose program ID matches is selected; if none matches, index -1
                 // falls back to the first item.
                 repeat(adapter.size()) {
@@ -462,7 +462,7 @@ class ShelfFragment : RowsSupportFragment() {
      */
     private fun indexOfSelectedRow(): Int {
         return when (val adapter = (getRowViewHolder(selectedPosition)?.row as? ListRow)?.adapter) {
-            is PagingAdapter -> {
+            is PagingDataAdapter<*> -> {
                 val item = getRowViewHolder(selectedPosition).selectedItem
                 (0 until adapter.size()).firstOrNull { adapter.get(it) == item } ?: -1
             }

@@ -8,7 +8,7 @@ import app.ids.EventBus
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
-import paging.PagingAdapter
+import androidx.leanback.paging.PagingDataAdapter
 import presenter.PresenterFactory
 import shelf.PresenterAdapter
 import shelf.ShelfHeaderItem
@@ -29,7 +29,7 @@ class HistoryListRow : ShelfRow {
      */
     constructor(
         headerItem: HeaderItem,
-        pagingAdapter: PagingAdapter<CellItems>,
+        pagingAdapter: PagingDataAdapter<CellItems>,
         lifecycleScope: LifecycleCoroutineScope,
         dataFlow: DataFlow<PagingData<CellItems>>,
         shelfItem: ShelfItem
@@ -65,7 +65,7 @@ class HistoryListRow : ShelfRow {
         fun fromPagedMapEntry(key: ShelfItem, value: DataFlow<PagingData<CellItems>>, lifecycleScope: LifecycleCoroutineScope) =
             HistoryListRow(
                 ShelfHeaderItem(key),
-                PagingAdapter(
+                PagingDataAdapter(
                     PresenterFactory.create(),
                     CellItemsComparator
                 ),

@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.paging.PagingData
 import app.ids.EventBus
 import extensions.launchCollect
-import g7.x_2
-import i4.b_2
+import androidx.paging.LoadState
+import androidx.leanback.paging.PagingDataAdapter
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
@@ -31,25 +31,25 @@ class LiveProgramListRow : ShelfRow {
      */
     constructor(
         headerItem: HeaderItem,
-        pagingAdapter: b_2,
+        pagingAdapter: PagingDataAdapter<CellItems>,
         lifecycleScope: LifecycleCoroutineScope,
         dataFlow: g_2<PagingData<out CellItems>>
     ) : super(headerItem, pagingAdapter) {
-        // Posts InitialShelvesDisplayingEvent as true for x_2.b_2 and false for x_2.c_2. Any other
+        // Posts InitialShelvesDisplayingEvent as true for LoadState.Loading and false for LoadState.NotLoading. Any other
         // value posts nothing.
-        pagingAdapter.t().launchCollect(lifecycleScope, {
-            if (it.d() is x_2.b_2) {
+        pagingAdapter.loadStateFlow.launchCollect(lifecycleScope, {
+            if (it.refresh is LoadState.Loading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
-            if (it.d() is x_2.c_2) {
+            if (it.refresh is LoadState.NotLoading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
             }
         })
         dataFlow.launchCollect(lifecycleScope, {
-            // The cast only drops the out projection so v accepts the data. The elements are
+            // The cast only drops the out projection so submitData accepts the data. The elements are
             // CellItems either way.
             @Suppress("UNCHECKED_CAST")
-            pagingAdapter.v(it as PagingData<CellItems>)
+            pagingAdapter.submitData(it as PagingData<CellItems>)
         })
     }
 
@@ -68,7 +68,7 @@ class LiveProgramListRow : ShelfRow {
             lifecycleScope: LifecycleCoroutineScope
         ): LiveProgramListRow {
             val header = ShelfHeaderItem(key)
-            val shelfAdapter = b_2(PresenterSelectors.default(), CellItemsComparator)
+            val shelfAdapter = PagingDataAdapter(PresenterSelectors.default(), CellItemsComparator)
             return LiveProgramListRow(header, shelfAdapter, lifecycleScope, value)
         }
 

@@ -43,10 +43,10 @@ class RecommendationListRow : ShelfRow {
             .collectWith(lifecycleScope) {
                 // Every matching load-state emission posts again, so this event can fire more than
                 // once for one row; other states post nothing.
-                if (it.d() is LoadState.b_2) {
+                if (it.refresh is LoadState.Loading) {
                     EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
                 }
-                if (it.d() is LoadState.c_2) {
+                if (it.refresh is LoadState.NotLoading) {
                     EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
                 }
             }

@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.model.ui
 
-import adapter.PagingAdapter
+import androidx.leanback.paging.PagingDataAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.ids.EventBus
@@ -10,15 +10,15 @@ import flow.Flow
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
-import paging.LoadState
-import paging.PagingData
+import androidx.paging.LoadState
+import androidx.paging.PagingData
 import shelf.PresenterAdapter
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
 
 /**
  * A row is built either from a fixed list through PresenterAdapter or from a paged flow through
- * PagingAdapter; only the paged form collects flows.
+ * PagingDataAdapter; only the paged form collects flows.
  */
 class ShelfCategoryListRow : ShelfRow {
     constructor(
@@ -28,17 +28,17 @@ class ShelfCategoryListRow : ShelfRow {
 
     constructor(
         headerItem: HeaderItem,
-        pagingAdapter: PagingAdapter,
+        pagingAdapter: PagingDataAdapter<CellItems>,
         lifecycleScope: LifecycleCoroutineScope,
         dataFlow: Flow<PagingData<CellItems>>,
     ) : super(headerItem, pagingAdapter) {
         // Refresh Loading posts true and NotLoading posts false; an Error state posts nothing, so
         // the last posted value stays in effect.
-        pagingAdapter.loadStateFlow().collectIn(lifecycleScope) {
-            if (it.refreshState() is LoadState.Loading) {
+        pagingAdapter.loadStateFlow.collectIn(lifecycleScope) {
+            if (it.refresh is LoadState.Loading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
-            if (it.refreshState() is LoadState.NotLoading) {
+            if (it.refresh is LoadState.NotLoading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
             }
         }
@@ -71,7 +71,7 @@ class ShelfCategoryListRow : ShelfRow {
         ): ShelfCategoryListRow =
             ShelfCategoryListRow(
                 headerItem = ShelfHeaderItem(key),
-                pagingAdapter = PagingAdapter(MainDispatcher.get(), CellItemsComparator),
+                pagingAdapter = PagingDataAdapter(MainDispatcher.get(), CellItemsComparator),
                 lifecycleScope = lifecycleScope,
                 dataFlow = value
             )

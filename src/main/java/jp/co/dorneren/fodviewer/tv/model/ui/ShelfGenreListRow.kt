@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.model.ui
 
-import adapter.PagingAdapter
+import androidx.leanback.paging.PagingDataAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.ids.EventBus
@@ -11,9 +11,9 @@ import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
-import paging.LoadState
-import paging.PagingData
-import paging.filter
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.paging.filter
 import shelf.PresenterAdapter
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
@@ -26,17 +26,17 @@ class ShelfGenreListRow : ShelfRow {
 
     constructor(
         headerItem: HeaderItem,
-        pagingAdapter: PagingAdapter,
+        pagingAdapter: PagingDataAdapter<CellItems>,
         lifecycleScope: LifecycleCoroutineScope,
         dataFlow: Flow<PagingData<CellItems>>,
     ) : super(headerItem, pagingAdapter) {
         // Refresh Loading posts true and NotLoading posts false; an Error state posts nothing, so
         // the previous value stays in effect.
-        pagingAdapter.loadStateFlow().collectIn(lifecycleScope) {
-            if (it.refreshState() is LoadState.Loading) {
+        pagingAdapter.loadStateFlow.collectIn(lifecycleScope) {
+            if (it.refresh is LoadState.Loading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
-            if (it.refreshState() is LoadState.NotLoading) {
+            if (it.refresh is LoadState.NotLoading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
             }
         }
@@ -84,7 +84,7 @@ class ShelfGenreListRow : ShelfRow {
         ): ShelfGenreListRow =
             ShelfGenreListRow(
                 headerItem = ShelfHeaderItem(key),
-                pagingAdapter = PagingAdapter(MainDispatcher.get(), CellItemsComparator),
+                pagingAdapter = PagingDataAdapter(MainDispatcher.get(), CellItemsComparator),
                 lifecycleScope = lifecycleScope,
                 dataFlow = value
             )

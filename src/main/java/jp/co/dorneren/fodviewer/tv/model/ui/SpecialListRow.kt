@@ -6,19 +6,19 @@ import androidx.paging.PagingData
 import app.ids.EventBus
 import cast.CellPresenterFactory
 import coroutine.FlowCollection
-import g7.x_2
+import androidx.paging.LoadState
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
 import kotlinx.coroutines.flow.Flow
-import paging.PagingAdapter
+import androidx.leanback.paging.PagingDataAdapter
 import shelf.PresenterAdapter
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
 
 /**
  * One row type for two sources: a fixed list through PresenterAdapter, or paged data through
- * PagingAdapter.
+ * PagingDataAdapter.
  */
 class SpecialListRow : ShelfRow {
     constructor(headerItem: HeaderItem, typedAdapter: PresenterAdapter) : super(
@@ -28,17 +28,17 @@ class SpecialListRow : ShelfRow {
 
     constructor(
         headerItem: HeaderItem,
-        pagingAdapter: PagingAdapter,
+        pagingAdapter: PagingDataAdapter<CellItems>,
         lifecycleScope: LifecycleCoroutineScope,
         dataFlow: Flow<PagingData<CellItems>?>
     ) : super(headerItem, pagingAdapter) {
         FlowCollection.collectIn(
-            pagingAdapter.loadStateFlow(), lifecycleScope
+            pagingAdapter.loadStateFlow, lifecycleScope
         ) { loadState ->
-            if (loadState.d() is x_2.b_2) {
+            if (loadState.refresh is LoadState.Loading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
-            if (loadState.d() is x_2.c_2) {
+            if (loadState.refresh is LoadState.NotLoading) {
                 EventBus.post(
                     ShelfRowEvent.InitialShelvesDisplayingEvent(
                         false
@@ -69,7 +69,7 @@ class SpecialListRow : ShelfRow {
             val headerItem = ShelfHeaderItem(key)
             // CellItemsComparator lets the paging adapter match old and new items between
             // submissions.
-            val adapter = PagingAdapter(
+            val adapter = PagingDataAdapter(
                 CellPresenterFactory.create(), CellItemsComparator
             )
             return SpecialListRow(headerItem, adapter, lifecycleScope, value)

@@ -6,7 +6,7 @@ import jp.co.dorneren.fodviewer.tv.model.cast.CastId
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
-import paging.PagingCache
+import androidx.paging.cachedIn
 import app.welrelor.WelreLorRepository
 import app.welrelor.SearchHistoryRepository
 
@@ -19,11 +19,9 @@ class CastListViewModel : ViewModel() {
 	 * are cached in viewModelScope.
 	 */
 	@OptIn(ExperimentalCoroutinesApi::class)
-	val welreLorResult = PagingCache.cachedIn(
-		searchKeyword.flatMapLatest { query ->
+	val welreLorResult = searchKeyword.flatMapLatest { query ->
 			searchRepository.pagedCasts(query).flow
-		}, viewModelScope
-	)
+		}.cachedIn(viewModelScope)
 
 	fun logCastResultClick(castId: CastId, index: Int) {
 		// Clicks on cast search results are not reported.

@@ -19,7 +19,6 @@ import app.ids.EventBus
 import app.ids.ResourceIds2
 import app.util.LazyUtil
 
-import g7.x_2
 
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentCategoryBinding
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
@@ -176,7 +175,7 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
          */
         FlowCollectors.collectIn(genreAdapter.loadStateFlow, lifecycleScope) { it ->
 
-            val loading = it.d() is x_2.b_2
+            val loading = it.refresh is LoadState.Loading
 
             // データ投入後に一度だけ先頭へスクロールする
             if (scrollPending && !loading && resumed) {
@@ -191,7 +190,7 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
                 binding.genreList.u1(0)
             }
 
-            if (it.d() is LoadState.Error) {
+            if (it.refresh is LoadState.Error) {
                 binding.categoryTitle.visibility = View.GONE
 
                 // The error must be an AppError, or the cast fails. The tag is shared with the
@@ -200,7 +199,7 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
                     this,
                     closeButtonText = "閉じる",
                     errorType = ApiErrorType.CATEGORY,
-                    error = (it.d() as LoadState.Error).error as AppError,
+                    error = (it.refresh as LoadState.Error).error as AppError,
                     isExclusiveByNetwork = true,
                     dialogTag = "category_list_error_tag",
                 )

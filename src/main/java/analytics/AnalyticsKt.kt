@@ -1,8 +1,8 @@
 package analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import sdk.SdkHost
-import sdk.getDefaultInstance
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.ktx.app
 
 @Volatile private var instance: FirebaseAnalytics? = null
 
@@ -12,9 +12,9 @@ private val lock = Any()
  * Double-checked locking: once set, callers skip the lock; the second check stops two threads both
  * creating the instance.
  */
-fun SdkHost.getAnalytics(): FirebaseAnalytics {
+fun Firebase.getAnalytics(): FirebaseAnalytics {
     return instance ?: synchronized(lock) {
-        instance ?: FirebaseAnalytics.getInstance(SdkHost.getDefaultInstance().j()).also {
+        instance ?: FirebaseAnalytics.getInstance(Firebase.app.applicationContext).also {
             instance = it
         }
     }

@@ -2,7 +2,7 @@ package api
 
 import cms.CmsEndpoint
 import app.fetch.DeviceHolder
-import fetch.awaitStringResult
+import com.github.kittinunf.fuel.coroutines.awaitStringResult
 import http.HttpClient
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
@@ -12,7 +12,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.encodeToString
-import payload.jsonBody
+import com.github.kittinunf.fuel.core.extensions.jsonBody
 
 internal class ProgramFavoriteApi {
 

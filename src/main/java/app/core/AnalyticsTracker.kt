@@ -16,10 +16,10 @@ import jp.co.dorneren.fodviewer.tv.model.fod.FodMembershipNumber
 import jp.co.dorneren.fodviewer.tv.model.user.Course
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.model.util.dates.toLocalDateTimeOrNull
-import sdk.extensions.SdkExtensions
+import com.google.firebase.ktx.Firebase
 
 class AnalyticsTracker {
-    private val firebaseAnalytics: FirebaseAnalytics = getAnalytics(SdkExtensions)
+    private val firebaseAnalytics: FirebaseAnalytics = Firebase.getAnalytics()
 
     /**
      * 利用時の状態を分析ツールへ送る。

@@ -1,21 +1,26 @@
 package app.genre2
 
 import app.ids.LayoutIds
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.google.firebase.remoteconfig.ktx.get
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class GenreRecommendRepository : RecommendRepository {
 
-    private val lazyService = lazy { df.a_2.b(ze.a_2.a) }
-    private val service: bf.i_2 get() = lazyService.value
+    private val lazyService = lazy { Firebase.remoteConfig }
+    private val service: FirebaseRemoteConfig get() = lazyService.value
 
     override fun fetchRecommendations(): Flow<Unit> = flow {
-        service.s(LayoutIds)
-        // If s throws, the flow ends without emitting. Any exception other than bf.j_2 propagates
+        service.setDefaultsAsync(LayoutIds)
+        // If setDefaultsAsync throws, the flow ends without emitting. Any exception other than FirebaseRemoteConfigException propagates
         // after Unit is emitted.
         try {
-            service.h()
-        } catch (e: bf.j_2) {
+            service.fetchAndActivate()
+        } catch (e: FirebaseRemoteConfigException) {
             // Ignored; Unit is emitted in either case
         } finally {
             emit(Unit)
@@ -24,7 +29,7 @@ class GenreRecommendRepository : RecommendRepository {
 
     override fun getCacheTime(): Long = getLongValue("genre_recommend")
 
-    fun getLongValue(key: String): Long = df.a_2.a(service, key).a()
+    fun getLongValue(key: String): Long = service[key].asLong()
 
     companion object
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
-import androidx.leanback.widget.b_2
+import androidx.leanback.widget.BaseCardView
 import app.ids.loadImageNoTransition
 import jp.co.dorneren.fodviewer.tv.databinding.LayoutSeriesCastItemBinding
 import jp.co.dorneren.fodviewer.tv.databinding.ViewSeriesListItemBinding
@@ -23,8 +23,8 @@ import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
 class SeriesListItemView(
     val activity: SeriesDetailActivity,
     attributeSet: AttributeSet? = null,
-    defStyleAttr: Int = g4.a_2.d,
-) : b_2(activity, attributeSet, defStyleAttr) {
+    defStyleAttr: Int = androidx.leanback.R.attr.baseCardViewStyle,
+) : BaseCardView(activity, attributeSet, defStyleAttr) {
 
     init {
         setBackgroundColor(android.R.color.transparent)

@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.decode.Options2;
-import fetch.UriFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Handles loading data from media/content providers specified by {@link ContentResolver}  {@link Uri}s.
@@ -24,7 +24,7 @@ public class LocalUriLoader implements ModelLoader {
                     ContentResolver.SCHEME_ANDROID_RESOURCE)));
     public final UriFetcherFactory fetcherFactory;
     public interface UriFetcherFactory {
-        com.bumptech.glide.load.data.d_2 buildFetcher(Uri uri);
+        com.bumptech.glide.load.data.DataFetcher buildFetcher(Uri uri);
     }
 
 
@@ -59,8 +59,8 @@ public class LocalUriLoader implements ModelLoader {
          * has nothing to release.
          */
         @Override
-        public com.bumptech.glide.load.data.d_2 buildFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.n_2(resolver, uri);
+        public com.bumptech.glide.load.data.DataFetcher buildFetcher(Uri uri) {
+            return new com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(resolver, uri);
         }
 
         @Override
@@ -88,8 +88,8 @@ public class LocalUriLoader implements ModelLoader {
         }
 
         @Override
-        public com.bumptech.glide.load.data.d_2 buildFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.i_2(resolver, uri);
+        public com.bumptech.glide.load.data.DataFetcher buildFetcher(Uri uri) {
+            return new com.bumptech.glide.load.data.StreamLocalUriFetcher(resolver, uri);
         }
 
         @Override
@@ -113,8 +113,8 @@ public class LocalUriLoader implements ModelLoader {
         }
 
         @Override
-        public com.bumptech.glide.load.data.d_2 buildFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.a_2(resolver, uri);
+        public com.bumptech.glide.load.data.DataFetcher buildFetcher(Uri uri) {
+            return new com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher(resolver, uri);
         }
 
         @Override
@@ -134,7 +134,7 @@ public class LocalUriLoader implements ModelLoader {
     public LoadData buildUriLoadData(Uri model, int width, int height, Options2 options) {
         // The first argument wraps the model Uri itself. The fetcher that reads the data comes
         // from the factory given at construction.
-        return new LoadData(new UriFetcher(model), fetcherFactory.buildFetcher(model));
+        return new LoadData(new ObjectKey(model), fetcherFactory.buildFetcher(model));
     }
     public boolean isLocalScheme(Uri model) {
         return SCHEMES.contains(model.getScheme());

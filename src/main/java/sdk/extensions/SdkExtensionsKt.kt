@@ -2,12 +2,13 @@ package sdk.extensions
 
 import android.content.Context
 
-import core.SdkApp
+import com.google.firebase.FirebaseApp
+import com.google.firebase.ktx.Firebase
 
 /**
- * SdkApp.getInstance() is called on every read; the result is never cached here.
+ * FirebaseApp.getInstance() is called on every read; the result is never cached here.
  */
-val SdkCompanion.defaultInstance: SdkApp
-    get() = SdkApp.getInstance()
+val Firebase.defaultInstance: FirebaseApp
+    get() = FirebaseApp.getInstance()
 
-fun SdkCompanion.getInstanceWithContext(context: Context) = SdkApp.fromContext(context)
+fun Firebase.getInstanceWithContext(context: Context) = FirebaseApp.initializeApp(context)

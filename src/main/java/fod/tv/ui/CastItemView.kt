@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
-import androidx.leanback.widget.b_2
+import androidx.leanback.widget.BaseCardView
 import app.ids.loadImageNoTransition
 import app.style.StyleAttrs
 import fod.tv.util.ViewUtils
@@ -20,7 +20,7 @@ constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = StyleAttrs.cardViewStyle
-) : b_2(context, attrs, defStyleAttr) {
+) : BaseCardView(context, attrs, defStyleAttr) {
 
     // Lazy, so the first read of mainImageView in init inflates the layout and attaches it to this
     // view during construction.

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
-import androidx.leanback.widget.b_2
+import androidx.leanback.widget.BaseCardView
 import app.ids.loadImageSimple
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.LayoutShelfCategoryItemBinding
@@ -21,7 +21,7 @@ class CategoryItemView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = ThemeAttrs.categoryItemStyle,
-) : b_2(
+) : BaseCardView(
     context, attrs, defStyle
 ) {
     /**

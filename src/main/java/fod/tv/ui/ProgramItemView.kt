@@ -9,8 +9,8 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.leanback.widget.b_2
-import androidx.lifecycle.h0_2
+import androidx.leanback.widget.BaseCardView
+import androidx.lifecycle.MutableLiveData
 import app.style.StyleAttrs
 import fod.tv.util.ViewUtils
 import jp.co.dorneren.fodviewer.tv.FodApplication
@@ -22,7 +22,7 @@ constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = StyleAttrs.cardViewStyle
-) : b_2(context, attrs, defStyleAttr) {
+) : BaseCardView(context, attrs, defStyleAttr) {
 
     private val binding: LayoutProgramItemBinding by lazy {
         LayoutProgramItemBinding.inflateAndAttach(
@@ -51,16 +51,16 @@ constructor(
                     // the card area.
                     this@ProgramItemView.elevation = this@ProgramItemView.context.resources.displayMetrics.density * 5.0f
                     // Blink the live badge only while the player is started on a live program
-                    playerStart.h { started ->
+                    playerStart.observeForever { started ->
                         if (started && isLive) { startBlinkOf(this@ProgramItemView) } else { stopBlinkOf(this@ProgramItemView) }
                     }
                 } else {
                     ViewUtils.animateScale(view, 1.182f, 1.182f, 1.0f, 1.0f, 150)
                     view.elevation = 0f
                     this@ProgramItemView.elevation = 0f
-                    playerStart.n(false)
+                    playerStart.value = false
                     // The argument is ignored here, so blinking always stops on focus loss.
-                    playerStart.h { stopBlinkOf(this@ProgramItemView) }
+                    playerStart.observeForever { stopBlinkOf(this@ProgramItemView) }
                 }
             }
         }
@@ -79,7 +79,7 @@ constructor(
 
     // This is initialized after the init block. The focus listener reads it only when focus
     // changes, after construction, so init must not use it directly.
-    var playerStart = h0_2(false)
+    var playerStart = MutableLiveData(false)
 
     private val playButton: ImageView = binding.playButton
 

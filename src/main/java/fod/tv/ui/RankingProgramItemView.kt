@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
-import androidx.leanback.widget.b_2
+import androidx.leanback.widget.BaseCardView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.LayoutRankingProgramItemBinding
 import lm.n_2
@@ -20,7 +20,7 @@ class RankingProgramItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = CardAttrs.cardStyle
-) : b_2(context, attrs, defStyleAttr) {
+) : BaseCardView(context, attrs, defStyleAttr) {
     /**
      * Inflated with attachToRoot true, so the first access adds the layout as children of this
      * card. The init block touches it, so that happens during construction.
@@ -31,7 +31,7 @@ class RankingProgramItemView @JvmOverloads constructor(
     private val rentalBadge get() = binding.rentalBadge
     private val ppvBadge get() = binding.ppvBadge
     private val liveBadge get() = binding.liveBadge
-    var playerStart = h0_2(false)
+    var playerStart = MutableLiveData(false)
     private val playButton get() = binding.playButton
     private val newIcon get() = binding.newIcon
     private val episodeIcon get() = binding.episodeIcon
@@ -77,7 +77,7 @@ class RankingProgramItemView @JvmOverloads constructor(
                 this.elevation = 5 * context.resources.displayMetrics.density
                 // The observer blinks the live badge only while the value is true and the live
                 // badge is visible. Any other value clears the animation.
-                playerStart.h(
+                playerStart.observeForever(
                     Observer { isShow ->
                         if (isShow && isLiveShown()) {
                             startBlink()
@@ -104,8 +104,8 @@ class RankingProgramItemView @JvmOverloads constructor(
                 this.elevation = 0f
                 // The value is set to false before an observer that only stops the blink is
                 // attached.
-                playerStart.n(false)
-                playerStart.h(
+                playerStart.value = false
+                playerStart.observeForever(
                     Observer {
                         stopBlink()
                     }

@@ -3,7 +3,7 @@ package fod.tv.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.leanback.widget.b_2
+import androidx.leanback.widget.BaseCardView
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.LayoutSeeMoreItemBinding
 import res.CardAttrs
@@ -13,7 +13,7 @@ class SeeMoreItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = CardAttrs.cardStyle
-) : b_2(context, attrs, defStyleAttr) {
+) : BaseCardView(context, attrs, defStyleAttr) {
     private val binding by lazy { LayoutSeeMoreItemBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true) }
 
     init {

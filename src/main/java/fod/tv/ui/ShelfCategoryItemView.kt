@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
-import androidx.leanback.widget.b_2
+import androidx.leanback.widget.BaseCardView
 import image.loadImageSimple
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.LayoutShelfCategoryItemBinding
@@ -18,7 +18,7 @@ class ShelfCategoryItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = CardAttrs.cardStyle
-) : b_2(context, attrs, defStyleAttr) {
+) : BaseCardView(context, attrs, defStyleAttr) {
 
     private val binding by lazy { LayoutShelfCategoryItemBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true) }
     var titleText: CharSequence?

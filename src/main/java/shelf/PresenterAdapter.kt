@@ -7,12 +7,12 @@ class PresenterAdapter : ArrayObjectAdapter {
     constructor(presenterSelector: PresenterSelector) : super(presenterSelector)
 
     constructor(presenterSelector: PresenterSelector, initialValues: List<Any>) : this(presenterSelector) {
-        // Passes initialValues to r with 0, after the single-argument constructor has set the
+        // Passes initialValues to addAll with 0, after the single-argument constructor has set the
         // selector.
-        r(0, initialValues)
+        addAll(0, initialValues)
     }
 
-    override fun a(position: Int): Any? {
-        return super.a(position)
+    override fun get(position: Int): Any? {
+        return super.get(position)
     }
 }

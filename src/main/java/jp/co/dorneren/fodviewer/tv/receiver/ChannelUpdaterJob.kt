@@ -8,10 +8,11 @@ import android.net.Uri
 import android.util.Log
 import api.LineupApi
 import app.playback.JwtTokenAuthenticator
-import e8.d_2
-import e8.e_2
-import e8.f_2
-import e8.h_2
+import androidx.core.content.ContextCompat
+import androidx.tvprovider.media.tv.PreviewChannel
+import androidx.tvprovider.media.tv.PreviewChannelHelper
+import androidx.tvprovider.media.tv.PreviewProgram
+import androidx.tvprovider.media.tv.TvContractCompat
 import app.ids.DrawableIds
 import app.image.ImageUriResolverImpl
 import app.info.AppInfoRepository
@@ -33,20 +34,20 @@ class ChannelUpdaterJob : JobService() {
      * matches. An IllegalArgumentException is logged and whatever was collected so far is
      * returned.
      */
-    fun queryPreviewPrograms(context: Context, channelId: Long?): List<f_2> {
-        val list = mutableListOf<f_2>()
+    fun queryPreviewPrograms(context: Context, channelId: Long?): List<PreviewProgram> {
+        val list = mutableListOf<PreviewProgram>()
         try {
             context.contentResolver.query(
-                h_2.b_2.a,
-                f_2.d,
+                TvContractCompat.PreviewPrograms.CONTENT_URI,
+                PreviewProgram.PROJECTION,
                 null,
                 null,
                 null
             )?.let { cursor ->
                 if (cursor.moveToFirst()) {
                     do {
-                        val program = f_2.h(cursor)
-                        if (channelId == null || program.i() == channelId) {
+                        val program = PreviewProgram.fromCursor(cursor)
+                        if (channelId == null || program.channelId == channelId) {
                             list.add(program)
                         }
                     } while (cursor.moveToNext())
@@ -88,16 +89,16 @@ class ChannelUpdaterJob : JobService() {
                     is ApiResult.Success -> apiResult.value
                     is ApiResult.Failure -> return@launch
                 }
-                val channelBuilder = d_2.a_2()
-                val drawable = w2.a_2.getDrawable(applicationContext, DrawableIds.channelLogo) as BitmapDrawable
-                channelBuilder.l(drawable.bitmap).k("fodChannel").c("")
-                    .d("FODの人気作品").b(Uri.parse("dorneren-launch://"))
+                val channelBuilder = PreviewChannel.Builder()
+                val drawable = ContextCompat.getDrawable(applicationContext, DrawableIds.channelLogo) as BitmapDrawable
+                channelBuilder.setLogo(drawable.bitmap).setInternalProviderId("fodChannel").setDescription("")
+                    .setDisplayName("FODの人気作品").setAppLinkIntentUri(Uri.parse("dorneren-launch://"))
 
                 // A channel is looked up or created only while no id is stored; once saved, later
                 // runs reuse it.
                 if (accInfo.getChannelId() == null) {
                     val channelId = try {
-                        e_2(applicationContext).e()
+                        PreviewChannelHelper(applicationContext).allChannels
                     } catch (e: Exception) {
                         // A failing channel query counts as "no channels", which leads to creating
                         // a new one.
@@ -105,11 +106,11 @@ class ChannelUpdaterJob : JobService() {
                     }
                     // An existing channel is adopted by taking the first one returned.
                     if (channelId.isNotEmpty()) {
-                        Log.e("888", "same = " + channelId.first().b())
-                        accInfo.saveChannelId(channelId.first().b())
+                        Log.e("888", "same = " + channelId.first().id)
+                        accInfo.saveChannelId(channelId.first().id)
                     } else {
                         val ok = try {
-                            e_2(applicationContext).g(channelBuilder.a())
+                            PreviewChannelHelper(applicationContext).publishChannel(channelBuilder.build())
                         } catch (e: Exception) {
                             Log.e("888", "channel create fail", e)
                             null
@@ -119,7 +120,7 @@ class ChannelUpdaterJob : JobService() {
                         // stored, so the next run tries again.
                         if (ok != null) {
                             accInfo.saveChannelId(ok)
-                            h_2.e(applicationContext, ok)
+                            TvContractCompat.requestChannelBrowsable(applicationContext, ok)
                         }
                     }
                 }
@@ -131,19 +132,19 @@ class ChannelUpdaterJob : JobService() {
                     // Every preview program on the channel is deleted before inserting, so the
                     // channel shows only the latest lineup.
                     programsToRemove.forEach {
-                        e_2(applicationContext).c(it.a())
+                        PreviewChannelHelper(applicationContext).deletePreviewProgram(it.id)
                     }
                     lineupResult.programs.forEach { program ->
-                        val newProgram = f_2.a_2().c0(channelId).D(
+                        val newProgram = PreviewProgram.Builder().setChannelId(channelId).setContentId(
                             program.programId.rawId
-                        ).d(program.description).a0(2).x(program.title)
-                            .p(program.imageUrl).apply {
+                        ).setDescription(program.description).setType(2).setTitle(program.title)
+                            .setPosterArtUri(program.imageUrl).apply {
                                 // A null or empty video URL leaves the preview video unset.
-                                program.videoUrl?.let { if (it.toString().isNotEmpty()) T(it) }
+                                program.videoUrl?.let { if (it.toString().isNotEmpty()) setPreviewVideoUri(it) }
                             }
-                            .H(Uri.parse("fuji-tv-fodviewer://play/${program.programId}?autoEpisode=true"))
-                            .b0()
-                        e_2(applicationContext).h(newProgram)
+                            .setIntentUri(Uri.parse("fuji-tv-fodviewer://play/${program.programId}?autoEpisode=true"))
+                            .build()
+                        PreviewChannelHelper(applicationContext).publishPreviewProgram(newProgram)
                     }
                 }
             } catch (e: Exception) {

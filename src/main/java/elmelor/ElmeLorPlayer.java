@@ -24,27 +24,26 @@ import j$.util.Objects;
 
 import java.util.List;
 
-import m5.q_2;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
-import s4.a0_2;
-import s4.c0_2;
-import s4.d0_2;
-import s4.h0_2;
-import s4.i0_2;
-import s4.j0_2;
-import s4.k0_2;
-import s4.o0_2;
-import s4.p_2;
-import s4.r0_2;
-import s4.s0_2;
-import s4.w0_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
 
-import u4.b_2;
+import androidx.media3.common.text.CueGroup;
 
 import util.StringUtils;
 
-import z4.t_2;
-import z4.w_2;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
 
 public class ElmeLorPlayer {
     public interface PlayerListener {
@@ -69,8 +68,8 @@ public class ElmeLorPlayer {
 
     public final Context context;
     public final PlayerView playerView;
-    public final h5.d_2 adsLoader;
-    public w_2 player;
+    public final androidx.media3.exoplayer.ima.ImaAdsLoader adsLoader;
+    public ExoPlayer player;
     public final PlayerListener listener;
     public int videoHeight,videoWidth;
     public boolean buffering = false;
@@ -111,7 +110,7 @@ public class ElmeLorPlayer {
 
     public int getCurrentPosition() {
         // In NONE and ERROR the position is 0 without asking the player.
-        return state== PlayerState.NONE || state==PlayerState.ERROR?0:(int) player.c();
+        return state== PlayerState.NONE || state==PlayerState.ERROR?0:(int) player.getCurrentPosition();
     }
 
     public long getDuration() {
@@ -141,34 +140,34 @@ public class ElmeLorPlayer {
 
         playerView = new PlayerView(context);
         playerView.setUseController(false);
-        adsLoader = new h5.d_2.b_2(context)
-                .c(this::onAdEvent)
-                .b(this::onAdError)
-                .a();
+        adsLoader = new androidx.media3.exoplayer.ima.ImaAdsLoader.Builder(context)
+                .setAdEventListener(this::onAdEvent)
+                .setAdErrorListener(this::onAdError)
+                .build();
 
-        q_2 mediaSourceFactory = new q_2(context)
-                .q(this::adUiProvider)
-                .p(playerView);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(context)
+                .setAdsLoaderProvider(this::adUiProvider)
+                .setAdViewProvider(playerView);
 
-        t_2 trackSelector = new t_2(context);
-        trackSelector.k(1);
+        DefaultRenderersFactory trackSelector = new DefaultRenderersFactory(context);
+        trackSelector.setExtensionRendererMode(1);
 
-        player = new w_2.b_2(context, trackSelector)
-                .x(mediaSourceFactory)
-                .k();
+        player = new ExoPlayer.Builder(context, trackSelector)
+                .setMediaSourceFactory(mediaSourceFactory)
+                .build();
         playerView.setPlayer(player);
-        adsLoader.m(player);
-        player.f0(playerListener);
+        adsLoader.setPlayer(player);
+        player.addListener(playerListener);
     }
 
     /**
      * The argument is ignored. Every media item gets the same loader.
      */
-    private n5.b_2 adUiProvider(a0_2.b_2 ignored) {
+    private androidx.media3.exoplayer.source.ads.AdsLoader adUiProvider(MediaItem.AdsConfiguration ignored) {
         return adsLoader;
     }
     private void onAdEvent(AdEvent event) {
-        log("■AdEvent.Type=" + event.getType().toString() +" pos="+player.c());
+        log("■AdEvent.Type=" + event.getType().toString() +" pos="+player.getCurrentPosition());
 
         ViewGroup adViewGroup = playerView.getAdViewGroup();
         if(adViewGroup!=null) {
@@ -262,7 +261,7 @@ public class ElmeLorPlayer {
             @Override
             public void run() {
                 Logger.debug2("FODPlayer", "ElmeLorPlayer pause");
-                player.K(false);
+                player.setPlayWhenReady(false);
             }
         });
     }
@@ -273,163 +272,163 @@ public class ElmeLorPlayer {
             @Override
             public void run() {
                 Logger.debug2("FODPlayer", "ElmeLorPlayer play");
-                player.K(true);
+                player.setPlayWhenReady(true);
             }
         });
     }
     /**
      * Only the video size and isPlaying callbacks carry logic here. Every other method just passes
-     * its arguments to k0_2.
+     * its arguments to the Player.Listener default.
      */
-    public final j0_2.d_2 playerListener = new j0_2.d_2() {
+    public final Player.Listener playerListener = new Player.Listener() {
 
         @Override
-        public void B(int value) {
-            k0_2.p(this, value);
+        public void onPlaybackStateChanged(int value) {
+            Player.Listener.super.onPlaybackStateChanged(value);
         }
 
         @Override
-        public void C(boolean flag) {
-            k0_2.i(this, flag);
+        public void onIsLoadingChanged(boolean flag) {
+            Player.Listener.super.onIsLoadingChanged(flag);
         }
 
         @Override
-        public void D(int value) {
-            k0_2.t(this, value);
+        public void onPlaybackSuppressionReasonChanged(int value) {
+            Player.Listener.super.onPlaybackSuppressionReasonChanged(value);
         }
 
         @Override
-        public void E(h0_2 value) {
-            k0_2.r(this, value);
+        public void onPlayerError(PlaybackException value) {
+            Player.Listener.super.onPlayerError(value);
         }
 
         @Override
-        public void G(p_2 value) {
-            k0_2.d(this, value);
+        public void onDeviceInfoChanged(DeviceInfo value) {
+            Player.Listener.super.onDeviceInfoChanged(value);
         }
 
         @Override
-        public void H(boolean flag) {
-            k0_2.g(this, flag);
+        public void onLoadingChanged(boolean flag) {
+            Player.Listener.super.onLoadingChanged(flag);
         }
 
         @Override
-        public void K(j0_2.e_2 first, j0_2.e_2 second, int value) {
-            k0_2.u(this, first, second, value);
+        public void onPositionDiscontinuity(Player.PositionInfo first, Player.PositionInfo second, int value) {
+            Player.Listener.super.onPositionDiscontinuity(first, second, value);
         }
 
         @Override
-        public void L(float value) {
-            k0_2.E(this, value);
+        public void onVolumeChanged(float value) {
+            Player.Listener.super.onVolumeChanged(value);
         }
 
         @Override
-        public void O(int value) {
-            k0_2.o(this, value);
+        public void onRepeatModeChanged(int value) {
+            Player.Listener.super.onRepeatModeChanged(value);
         }
 
         @Override
-        public void Q(j0_2 source, j0_2.c_2 value) {
-            k0_2.f(this, source, value);
+        public void onEvents(Player source, Player.Events value) {
+            Player.Listener.super.onEvents(source, value);
         }
 
         @Override
-        public void U(boolean flag) {
-            k0_2.x(this, flag);
+        public void onShuffleModeEnabledChanged(boolean flag) {
+            Player.Listener.super.onShuffleModeEnabledChanged(flag);
         }
 
         @Override
-        public void W(h0_2 value) {
-            k0_2.q(this, value);
+        public void onPlayerErrorChanged(PlaybackException value) {
+            Player.Listener.super.onPlayerErrorChanged(value);
         }
 
         @Override
-        public void Z(r0_2 value) {
-            k0_2.B(this, value);
+        public void onTrackSelectionParametersChanged(TrackSelectionParameters value) {
+            Player.Listener.super.onTrackSelectionParametersChanged(value);
         }
 
         @Override
-        public void a(w0_2 videoSize) {
-            log("onVideoSizeChanged videoSize=" + videoSize.a + ", " + videoSize.b);
+        public void onVideoSizeChanged(VideoSize videoSize) {
+            log("onVideoSizeChanged videoSize=" + videoSize.width + ", " + videoSize.height);
             // Sizes are stored before the listener call, so getters used inside the callback
             // return the new values.
-            videoWidth = videoSize.a;
-            videoHeight = videoSize.b;
+            videoWidth = videoSize.width;
+            videoHeight = videoSize.height;
             listener.onVideoSizeChanged(videoWidth, videoHeight);
         }
 
         @Override
-        public void a0(int value, boolean flag) {
-            k0_2.e(this, value, flag);
+        public void onDeviceVolumeChanged(int value, boolean flag) {
+            Player.Listener.super.onDeviceVolumeChanged(value, flag);
         }
 
         @Override
-        public void b0(boolean flag, int value) {
-            k0_2.s(this, flag, value);
+        public void onPlayWhenReadyChanged(boolean flag, int value) {
+            Player.Listener.super.onPlayWhenReadyChanged(flag, value);
         }
 
         @Override
-        public void c(boolean flag) {
-            k0_2.y(this, flag);
+        public void onSkipSilenceEnabledChanged(boolean flag) {
+            Player.Listener.super.onSkipSilenceEnabledChanged(flag);
         }
 
         @Override
-        public void c0(a0_2 mediaItem, int value) {
-            k0_2.j(this, mediaItem, value);
+        public void onMediaItemTransition(MediaItem mediaItem, int value) {
+            Player.Listener.super.onMediaItemTransition(mediaItem, value);
         }
 
         @Override
-        public void d0(s0_2 value) {
-            k0_2.C(this, value);
+        public void onTracksChanged(Tracks value) {
+            Player.Listener.super.onTracksChanged(value);
         }
 
         @Override
-        public void e0(c0_2 value) {
-            k0_2.k(this, value);
+        public void onMediaMetadataChanged(MediaMetadata value) {
+            Player.Listener.super.onMediaMetadataChanged(value);
         }
 
         @Override
-        public void f0(o0_2 first, int value) {
-            k0_2.A(this, first, value);
+        public void onTimelineChanged(Timeline first, int value) {
+            Player.Listener.super.onTimelineChanged(first, value);
         }
 
         @Override
-        public void g0() {
-            k0_2.v(this);
+        public void onRenderedFirstFrame() {
+            Player.Listener.super.onRenderedFirstFrame();
         }
 
         @Override
-        public void i0(boolean flag, int value) {
-            k0_2.m(this, flag, value);
+        public void onPlayerStateChanged(boolean flag, int value) {
+            Player.Listener.super.onPlayerStateChanged(flag, value);
         }
 
         @Override
-        public void l(i0_2 value) {
-            k0_2.n(this, value);
+        public void onPlaybackParametersChanged(PlaybackParameters value) {
+            Player.Listener.super.onPlaybackParametersChanged(value);
         }
 
         @Override
-        public void l0(int first, int second) {
-            k0_2.z(this, first, second);
+        public void onSurfaceSizeChanged(int first, int second) {
+            Player.Listener.super.onSurfaceSizeChanged(first, second);
         }
 
         @Override
-        public void m0(j0_2.b_2 value) {
-            k0_2.a(this, value);
+        public void onAvailableCommandsChanged(Player.Commands value) {
+            Player.Listener.super.onAvailableCommandsChanged(value);
         }
 
         @Override
-        public void n(b_2 value) {
-            k0_2.c(this, value);
+        public void onCues(CueGroup value) {
+            Player.Listener.super.onCues(value);
         }
 
         @Override
-        public void q(int value) {
-            k0_2.w(this, value);
+        public void onAudioSessionIdChanged(int value) {
+            Player.Listener.super.onAudioSessionIdChanged(value);
         }
 
         @Override
-        public void q0(boolean isPlaying) {
+        public void onIsPlayingChanged(boolean isPlaying) {
             // The flag is updated at once on the callback thread. The listener is called later on
             // the UI thread.
             playing = isPlaying;
@@ -437,7 +436,7 @@ public class ElmeLorPlayer {
                 @Override
                 public void run() {
                     Logger.debug2("FODPlayer", "ElmeLorPlayer onIsPlayingChanged");
-                    log("onIsPlayingChanged isPlaying="+isPlaying+", mExoPlayer.getPlayWhenReady()=" + player.q());
+                    log("onIsPlayingChanged isPlaying="+isPlaying+", mExoPlayer.getPlayWhenReady()=" + player.getPlayWhenReady());
                     if(isPlaying) {
                         listener.onResumed();
                     } else {
@@ -448,13 +447,13 @@ public class ElmeLorPlayer {
         }
 
         @Override
-        public void r(List list) {
-            k0_2.b(this, list);
+        public void onCues(List list) {
+            Player.Listener.super.onCues(list);
         }
 
         @Override
-        public void x(d0_2 value) {
-            k0_2.l(this, value);
+        public void onMetadata(Metadata value) {
+            Player.Listener.super.onMetadata(value);
         }
     };
     /**
@@ -470,10 +469,10 @@ public class ElmeLorPlayer {
 
     public void release() {
         logEntry();
-        adsLoader.k();
+        adsLoader.release();
 
-        player.Z(playerListener);
-        player.k(null);
+        player.removeListener(playerListener);
+        player.setVideoSurface(null);
         player.release();
         playerView.clearDisappearingChildren();
     }
@@ -583,21 +582,21 @@ public class ElmeLorPlayer {
 
 
         Logger.debug2("FODPlayer","url="+url+","+adBitrate+","+play+","+cmSkippable+","+wifiEnabled);
-        a0_2.c_2 builder =
-                new a0_2.c_2()
-                        .l("android.resource://" + context.getPackageName() + "/" + PaginationItem.videoResource);
-        builder.d(0L);
+        MediaItem.Builder builder =
+                new MediaItem.Builder()
+                        .setUri("android.resource://" + context.getPackageName() + "/" + PaginationItem.videoResource);
+        builder.setClipStartPositionMs(0L);
 
-        builder.b(Uri.parse(url));
+        builder.setAdTagUri(Uri.parse(url));
 
-        player.r();
-        player.F(builder.a());
+        player.stop();
+        player.setMediaItem(builder.build());
         // Must be READYING before the player advances, or the LOADED branch in onAdEvent never
         // moves the state to READY or calls onReady.
         state = PlayerState.READYING;
-        player.b();
+        player.prepare();
         if(play) {
-            player.K(true);
+            player.setPlayWhenReady(true);
         }
     }
 

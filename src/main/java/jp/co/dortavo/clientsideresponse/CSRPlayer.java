@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import f5.i_2;
+import androidx.media3.exoplayer.hls.HlsManifest;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
@@ -17,9 +17,9 @@ import jp.co.dortavo.clientsideresponse.config.BeaconParamConfig;
 import jp.co.dortavo.clientsideresponse.config.BeaconUlrConfig;
 import jp.co.dortavo.clientsideresponse.config.PlayerConfig;
 
-import s4.j0_2;
+import androidx.media3.common.Player;
 
-import z4.w_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 @Instrumented
 public class CSRPlayer {
@@ -30,7 +30,7 @@ public class CSRPlayer {
     private CSRPlayerCallBack mCSRPlayerCallBack;
 
     private Activity mActivity;
-    private WeakReference<w_2> mExoPlayer;
+    private WeakReference<ExoPlayer> mExoPlayer;
     private PlayerConfig mPlayerConfig;
     private BeaconParamConfig mBeaconParamConfig;
     private BeaconUlrConfig mBeaconUlrConfig;
@@ -143,7 +143,7 @@ public class CSRPlayer {
         cancelProgressTimer();
         mSSAIManager.stop();
         if (mExoPlayer.get() != null) {
-            w_2 player = mExoPlayer.get();
+            ExoPlayer player = mExoPlayer.get();
         }
     }
 
@@ -156,7 +156,7 @@ public class CSRPlayer {
         long inExoCurrentPosition;
         long inExoProgramDateTime;
         boolean inExoPlayWhenReady;
-        i_2 inExoHLSCurrentManifest;
+        HlsManifest inExoHLSCurrentManifest;
         @Override
         public void run() {
             try {
@@ -172,12 +172,12 @@ public class CSRPlayer {
                 mActivity.runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            j0_2 player = mExoPlayer.get();
+                            Player player = mExoPlayer.get();
                             if (player != null) {
                                 inExoDuration = player.getDuration();
-                                inExoCurrentPosition = player.M();
-                                inExoPlayWhenReady = player.q();
-                                inExoHLSCurrentManifest = ((i_2) player.O());
+                                inExoCurrentPosition = player.getCurrentPosition();
+                                inExoPlayWhenReady = player.getPlayWhenReady();
+                                inExoHLSCurrentManifest = ((HlsManifest) player.getCurrentManifest());
                                 // week check for duration
                                 if (mVideoDuration <= 0 || mVideoDuration != inExoDuration) {
                                     mVideoDuration = inExoDuration;
@@ -191,12 +191,12 @@ public class CSRPlayer {
                                     }
                                     mVideoCurrentTime = mVideoPlayTime;
                                     long tmphlsManifestmediaPlaylistprogramDateTimeMs;
-                                    // When b.p is set, b.h is divided by 1000 and added to the
-                                    // position: b.h 3_000_000 and position 2_500 give 5_500.
+                                    // When hasProgramDateTime is set, startTimeUs is divided by 1000 and added to the
+                                    // position: startTimeUs 3_000_000 and position 2_500 give 5_500.
                                     // Otherwise inExoProgramDateTime keeps the previous tick's
                                     // value.
-                                    if (inExoHLSCurrentManifest.b.p) {
-                                        tmphlsManifestmediaPlayliststartTimeUs = inExoHLSCurrentManifest.b.h;
+                                    if (inExoHLSCurrentManifest.mediaPlaylist.hasProgramDateTime) {
+                                        tmphlsManifestmediaPlayliststartTimeUs = inExoHLSCurrentManifest.mediaPlaylist.startTimeUs;
                                         tmphlsManifestmediaPlaylistprogramDateTimeMs = tmphlsManifestmediaPlayliststartTimeUs / 1000;
                                         inExoProgramDateTime = tmphlsManifestmediaPlaylistprogramDateTimeMs + inExoCurrentPosition;
                                     }

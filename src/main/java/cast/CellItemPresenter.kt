@@ -101,7 +101,7 @@ class CellItemPresenter : TypedPresenter<CellItems>() {
                     is LiveCellItem -> {
                         live = item.isLiveNow
                         item.isLiveShow.observeForever {
-                            playerStartState.n(it)
+                            playerStartState.value = it
                         }
                     }
 

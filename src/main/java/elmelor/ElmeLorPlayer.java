@@ -283,8 +283,8 @@ public class ElmeLorPlayer {
     public final Player.Listener playerListener = new Player.Listener() {
 
         @Override
-        public void onPlaybackStateChanged(int value) {
-            Player.Listener.super.onPlaybackStateChanged(value);
+        public void onRepeatModeChanged(int value) {
+            Player.Listener.super.onRepeatModeChanged(value);
         }
 
         @Override
@@ -323,8 +323,8 @@ public class ElmeLorPlayer {
         }
 
         @Override
-        public void onRepeatModeChanged(int value) {
-            Player.Listener.super.onRepeatModeChanged(value);
+        public void onPlaybackStateChanged(int value) {
+            Player.Listener.super.onPlaybackStateChanged(value);
         }
 
         @Override

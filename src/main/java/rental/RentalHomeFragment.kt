@@ -121,14 +121,14 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
 
     // 初回のデータ取得・接続
     private fun bindAll() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             val posters = viewModel.getPosters()
             // Without posters the button area is hidden, and hasFeaturedItems stays false so
             // moving up from the first row never returns to the picture area.
             if (posters.isEmpty()) {
                 hasFeaturedItems = false
                 pictureRentalBinding.featuredButtonArea.isVisible = false
-                return@c
+                return@launchWhenStarted
             }
             hasFeaturedItems = true
 
@@ -137,7 +137,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
             pictureRentalBinding.featuredButton.isVisible = false
 
             // ポスターのタイプ別アクション
-            val linkType = first.linkType ?: return@c
+            val linkType = first.linkType ?: return@launchWhenStarted
             // Only the first poster's linkType decides what the whole list does. Only LINEUP
             // reaches the pager and indicator setup below. SPECIAL and CATEGORY set up the single
             // button and stop.
@@ -162,7 +162,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                         }
                         startActivity(i)
                     }
-                    return@c
+                    return@launchWhenStarted
                 }
                 LinkType.CATEGORY -> {
                     pictureRentalBinding.featuredButtonArea.isVisible = true
@@ -180,9 +180,9 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                         }
                         startActivity(i)
                     }
-                    return@c
+                    return@launchWhenStarted
                 }
-                else -> return@c
+                else -> return@launchWhenStarted
             }
 
             // ポスターとインジケーターの設定
@@ -221,10 +221,10 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
         // Every emission resets the shelf and loads all rows again as a first load.
         viewModel.shelfRows.observe(viewLifecycleOwner) { items ->
             childFragmentManager.commit {
-                n(binding.fragmentContainer.id, rowsController)
+                replace(binding.fragmentContainer.id, rowsController)
             }
 
-            lifecycleScope.c {
+            lifecycleScope.launchWhenStarted {
                 rowsController.resetState()
                 rowsController.loadRow(rows = items, rowSettings = viewModel.rowSettings, isFirstLoad = true)
             }
@@ -243,7 +243,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
     private fun observeRentalEvents() {
         EventBus.get().observe(viewLifecycleOwner, "rental_home_event") { event ->
             when (event) {
-                is TopBannerEvent.LoadFinishEvent -> lifecycleScope.c {
+                is TopBannerEvent.LoadFinishEvent -> lifecycleScope.launchWhenStarted {
                     // Waits 100 ms after the banner finishes loading before showing the indicator
                     // list.
                     delay(100L)
@@ -298,7 +298,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                         }
                         is ShelfGenreCellItem -> {
                             viewModel.trackGenreSelected(item, event.index)
-                            lifecycleScope.c {
+                            lifecycleScope.launchWhenStarted {
                                 homeTab.selectGenre(item.genreId.toString())
                             }
                         }
@@ -317,7 +317,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                     binding.contentFrame.removeAllViews()
                     LayoutHomeErrorBinding.inflate(layoutInflater, binding.contentFrame).errorMessage.text = event.message
                 }
-                is HomeTabEvent.MoveTopFocus -> lifecycleScope.b {
+                is HomeTabEvent.MoveTopFocus -> lifecycleScope.launchWhenResumed {
                     resetState()
                 }
                 is BrazeInAppMessageEvent.InAppMessageClose -> lifecycleScope.launch {
@@ -367,7 +367,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                 // Focus stays on the current view here. Only when it is the indicator list does
                 // loadRow move focus into the shelf asynchronously.
                 if (rentalFrame == pictureRentalBinding.featuredButton) {
-                    lifecycleScope.b {
+                    lifecycleScope.launchWhenResumed {
                         loadRow()
                     }
                 }
@@ -395,7 +395,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
             pictureRentalBinding.viewPager.pauseAutoScroll()
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> resetState()
-                KeyEvent.KEYCODE_DPAD_DOWN -> lifecycleScope.b { loadRow() }
+                KeyEvent.KEYCODE_DPAD_DOWN -> lifecycleScope.launchWhenResumed { loadRow() }
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     // At pager position 1 or lower, left resets state instead of paging back.
                     // Right below has no upper bound check here.
@@ -440,7 +440,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                 // With no program id, this returns before the content frame is touched, so the
                 // previous content stays visible.
                 domainId ?: return
-                lifecycleScope.c {
+                lifecycleScope.launchWhenStarted {
                     programBinding.programImage.loadImage(viewModel.getProgramImageUri(domainId))
                     programBinding.horizontalPadding = paddingPx
                 }
@@ -459,12 +459,12 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
         binding.contentFrame.removeAllViews()
         binding.contentFrame.addView(selectedBinding.root)
 
-        lifecycleScope.c {
-            if (item !is ProgramCellItem && item !is RankingProgramCellItem) return@c
+        lifecycleScope.launchWhenStarted {
+            if (item !is ProgramCellItem && item !is RankingProgramCellItem) return@launchWhenStarted
             val programBinding = selectedBinding as? LayoutHomeProgramBinding
-            if (programBinding == null || domainId == null) return@c
+            if (programBinding == null || domainId == null) return@launchWhenStarted
 
-            val detail = viewModel.getProgramDetail(domainId) ?: return@c
+            val detail = viewModel.getProgramDetail(domainId) ?: return@launchWhenStarted
             programBinding.programMetadata = detail.metadata
             programBinding.programDescription.maxLines = BuildConfigUtil.programDescriptionMaxLine
             // Title and description are only filled while blank, so text already present is kept.
@@ -568,7 +568,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
         // While an in-app message is displayed, focus for the indicator list is stored in
         // pendingFocusView. The InAppMessageClose event applies it later.
         if (pictureRentalBinding.featuredButtonArea.isVisible) {
-            lifecycleScope.b {
+            lifecycleScope.launchWhenResumed {
                 // アプリ内メッセージ表示中はフォーカス先を保留しておく
                 if (BrazeInAppMessageManager.getInstance().displayingInAppMessage.get()) {
                     FodApplication.AppState.pendingFocusView = pictureRentalBinding.featuredButton
@@ -578,7 +578,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                 }
             }
         } else {
-            lifecycleScope.b {
+            lifecycleScope.launchWhenResumed {
                 // Without posters the selected row item is focused and its detail shown. With
                 // posters, only focus moves and the picture area stays.
                 loadRow(!hasFeaturedItems)

@@ -433,7 +433,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
         // time is stored as the read time.
         if (view == binding.accountNews) {
             lifecycleScope.launch {
-                homeViewModel.hasNewNotice.n(false)
+                homeViewModel.hasNewNotice.value = false
                 noticeViewModel.updateReadTime(noticeViewModel.getLatestPublishedAt())
             }
         }

@@ -59,11 +59,11 @@ class BannerVideoPagerAdapter(
      * プレイヤー
      */
     private val player: ExoPlayer = ExoPlayer.Builder(context).build().apply {
-        j(0.6f)
-        l(0)
-        f0(object: Player.Listener {
-            override fun O(playbackState: Int) {
-                super.O(playbackState)
+        volume = 0.6f
+        repeatMode = 0
+        addListener(object: Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                super.onPlaybackStateChanged(playbackState)
                 when (playbackState) {
                     Player.STATE_IDLE -> {
                         ended = false
@@ -72,10 +72,10 @@ class BannerVideoPagerAdapter(
                     Player.STATE_READY -> {
                         cancelTimer()
                     }
-                    // When playback ends and e() is false, players are detached; with no current
+                    // When playback ends and hasNextMediaItem() is false, players are detached; with no current
                     // item the end callback fires directly.
                     Player.STATE_ENDED -> {
-                        if(!this@apply.e()) {
+                        if(!this@apply.hasNextMediaItem()) {
                             stopPlayers()
                             currentItem?.playerView?.let {
                                 it.visibility = View.GONE
@@ -190,7 +190,7 @@ class BannerVideoPagerAdapter(
      */
     fun playMovie(videoUrl: Uri, playerView: PlayerView) {
         // Up to 10 attempts, each waiting 100 ms first if a previous attempt is still flagged;
-        // returns on the first attempt where a() is not 4.
+        // returns on the first attempt where playbackState is not 4.
         repeat(10) {
             if (preparing) {
                 // 準備中誓い解除を待つ
@@ -201,15 +201,15 @@ class BannerVideoPagerAdapter(
             // here.
             if (playerView.player == null) {
                 playerView.player = player.apply {
-                    r()
+                    stop()
                     val mediaItem: MediaItem = MediaItem.fromUri(videoUrl)
-                    h0(mediaItem)
-                    b()
+                    addMediaItem(mediaItem)
+                    prepare()
                 }
             }
-            playerView.player?.f()
+            playerView.player?.play()
             preparing = true
-            if ((playerView.player?.a() ?: 0) != 4) {
+            if ((playerView.player?.playbackState ?: 0) != 4) {
                 // 再生準備完了
                 preparing = false
                 return
@@ -232,7 +232,7 @@ class BannerVideoPagerAdapter(
             item?.run {
                 if (playerView.player != null) {
                     playerView.player?.stop()
-                    playerView.player?.o0()
+                    playerView.player?.clearMediaItems()
                     playerView.player = null
                 }
             }

@@ -445,12 +445,12 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                                                 // the still image stays.
                                                 override fun onPlayerError(error: PlaybackException) {
                                                     it.programTrailer.visibility = View.GONE
-                                                    cellItem.isLiveShow.n(false)
+                                                    cellItem.isLiveShow.value = false
                                                 }
                                             })
                                         }
                                     } else {
-                                        cellItem.isLiveShow.n(false)
+                                        cellItem.isLiveShow.value = false
                                     }
                                 }
                             }
@@ -627,7 +627,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     private fun focusCurrentRow(loadContent: Boolean = true): Boolean {
         val index = findFirstItemIndex()
         val row = rowFragment.getRowViewHolder(index)
-        val cellItem = row?.h() as? CellItems
+        val cellItem = row?.selectedItem as? CellItems
         rowFragment.focusRow(index)
         // Up-focus compares the selection against this index to decide when to bring the featured
         // frame back.
@@ -773,7 +773,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             val lastIndex = viewModel.getShelfItems().lastIndex
             for (i in rowFragment.selectedPosition..lastIndex) {
                 val row = rowFragment.getRowViewHolder(i)
-                val cellItem = row?.h() as? CellItems
+                val cellItem = row?.selectedItem as? CellItems
                 if (cellItem != null) return i
                 if (i == lastIndex) return 0
             }

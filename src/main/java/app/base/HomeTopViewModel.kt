@@ -115,20 +115,20 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
                 if (focusCount <= 0) {
                     focusLimitReached = false
                     hasShown = true
-                    loggedInStateHolder.k(false)
+                    loggedInStateHolder.postValue(false)
                     return
                 }
             } else {
                 // 3回未満でのロスト: 即 false（一度のみ）
                 if (!hasShown) {
                     hasShown = true
-                    loggedInStateHolder.k(false)
+                    loggedInStateHolder.postValue(false)
                     return
                 }
             }
         }
         // Every focus gain, and every loss that did not return early, sends true.
-        loggedInStateHolder.k(true)
+        loggedInStateHolder.postValue(true)
     }
 
     fun onDisplayed() {

@@ -55,7 +55,7 @@ class KeyboardViewModel() : ViewModel() {
     }
 
     fun onClickClear(v: View) {
-        _keyEvents.k(KeyboardEvent.OnClickEvent.OnClickClear)
+        _keyEvents.postValue(KeyboardEvent.OnClickEvent.OnClickClear)
     }
 
     /**
@@ -108,10 +108,10 @@ class KeyboardViewModel() : ViewModel() {
                 KeyboardEvent.OnClickEvent.OnClickInputKey(text)
             }
         }
-        this._keyEvents.k(event)
+        this._keyEvents.postValue(event)
     }
 
     fun onFocusChanged(view: View, hasFocus: Boolean) {
-        this._focusEvents.k(KeyboardEvent.OnFocusChangeEvent.OnFocusChange(view, hasFocus))
+        this._focusEvents.postValue(KeyboardEvent.OnFocusChangeEvent.OnFocusChange(view, hasFocus))
     }
 }

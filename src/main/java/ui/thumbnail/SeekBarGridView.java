@@ -132,7 +132,7 @@ public class SeekBarGridView extends HorizontalGridView {
     public final void unhighlightCurrent() {
         ThumbnailPlayer thumbnailPlayer = this.player;
         // Needs a player. Called before setup, it throws NullPointerException.
-        ThumbnailViewHolder currentThumbnailViewHolder = (ThumbnailViewHolder)(this.d0(thumbnailPlayer.getCurrentIndex()));
+        ThumbnailViewHolder currentThumbnailViewHolder = (ThumbnailViewHolder)(this.findViewHolderForAdapterPosition(thumbnailPlayer.getCurrentIndex()));
         if (currentThumbnailViewHolder == null) {
         } else {
             currentThumbnailViewHolder.unhighlight();

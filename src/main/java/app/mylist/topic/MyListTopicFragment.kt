@@ -132,7 +132,7 @@ class MyListTopicFragment :
      * which yields null when the list has no items.
      */
     override fun getFocusView(): View? =
-        focusedView ?: binding.mylistTopicList.d0(0)?.itemView
+        focusedView ?: binding.mylistTopicList.findViewHolderForAdapterPosition(0)?.itemView
 
     override fun reload() {
         // Null when no child currently holds focus, in which case getFocusView() uses its

@@ -50,9 +50,9 @@ class MyListTopicViewModel : ViewModel() {
                 val isKidsMode = kidsModeChecker.isEnabled()
                 val result: MyListTopicApiResponse =
                     topicUseCase.fetchTopic(isKidsMode).wrapAppError().unwrap()
-                topics.n(result.topics)
+                topics.value = result.topics
             } else {
-                topics.n(emptyList())
+                topics.value = emptyList()
             }
         } catch (e: AppError) {
             EventBus.post(MyListTabEvent.MyListErrorEvent(MyListType.TOPIC, MyListErrorType.TOPICGETERROR, e))

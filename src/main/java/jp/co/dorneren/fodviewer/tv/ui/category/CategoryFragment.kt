@@ -187,7 +187,7 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
 
                 // Scrolling waits until loading has finished and onFirstVisible has run, so it
                 // happens at most once per submitted dataset.
-                binding.genreList.u1(0)
+                binding.genreList.scrollToPosition(0)
             }
 
             if (it.refresh is LoadState.Error) {

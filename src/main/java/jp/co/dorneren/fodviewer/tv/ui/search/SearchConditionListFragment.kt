@@ -46,7 +46,7 @@ class SearchConditionListFragment : Fragment(R.layout.fragment_search_condition_
      */
     fun focusFirstItem() {
         // Does nothing when the first item's view is not available.
-        binding.conditionList.d0(0)?.itemView?.focusView()
+        binding.conditionList.findViewHolderForAdapterPosition(0)?.itemView?.focusView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

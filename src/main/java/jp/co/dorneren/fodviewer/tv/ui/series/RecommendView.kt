@@ -21,7 +21,7 @@ import jp.co.dorneren.fodviewer.tv.model.recommendation.RecommendItem
 import app.pagination.RecommendAdapter
 
 class RecommendView(context: Context, attributeSet: AttributeSet) :
-  LinearLayout(context, attributeSet), MotionLayout.j_2 {
+  LinearLayout(context, attributeSet), MotionLayout.TransitionListener {
 
   private val binding: ViewRecommendBinding =
     DataBindingUtil.inflate<ViewRecommendBinding>(
@@ -43,7 +43,7 @@ class RecommendView(context: Context, attributeSet: AttributeSet) :
 
   init {
     with(binding) {
-      motionLayout.Y(this@RecommendView)
+      motionLayout.setTransitionListener(this@RecommendView)
       itemGrid.adapter = adapter
     }
   }
@@ -55,7 +55,7 @@ class RecommendView(context: Context, attributeSet: AttributeSet) :
     if (!listVisible) {
       with(binding) {
         itemGrid.adapter = adapter
-        motionLayout.E0(ResourceIds.end)
+        motionLayout.transitionToState(ResourceIds.end)
         leftArrow.isVisible = false
         converter.isVisible = false
         itemGrid.isVisible = true
@@ -67,11 +67,11 @@ class RecommendView(context: Context, attributeSet: AttributeSet) :
   fun hideList() {
     if (listVisible) {
       with(binding) {
-        motionLayout.E0(ResourceIds.start)
+        motionLayout.transitionToState(ResourceIds.start)
         leftArrow.isVisible = true
         converter.isVisible = true
         itemGrid.isVisible = false
-        motionLayout.B0()
+        motionLayout.transitionToStart()
       }
       listVisible = false
     }
@@ -79,13 +79,13 @@ class RecommendView(context: Context, attributeSet: AttributeSet) :
 
   fun scrollToTop() {
     with(binding) {
-      itemGrid.u1(0)
+      itemGrid.scrollToPosition(0)
       // When position 0 yields no view, focus is left where it was.
-      itemGrid.d0(0)?.itemView?.let { ViewUtils.focus(it) }
+      itemGrid.findViewHolderForAdapterPosition(0)?.itemView?.let { ViewUtils.focus(it) }
     }
   }
 
-  override fun a(
+  override fun onTransitionChange(
     motionLayout: MotionLayout?,
     startId: Int,
     endId: Int,
@@ -93,12 +93,14 @@ class RecommendView(context: Context, attributeSet: AttributeSet) :
   ) {
   }
 
-  override fun b(motionLayout: MotionLayout?, startId: Int, endId: Int) {}
+  override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {}
+
+  override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {}
 
   // Once the list state is reached, move focus to the first item.
-  override fun c(motionLayout: MotionLayout?, currentId: Int) {
+  override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
     if (currentId == ResourceIds.end) {
-      binding.itemGrid.d0(0)?.itemView?.let { ViewUtils.focus(it) }
+      binding.itemGrid.findViewHolderForAdapterPosition(0)?.itemView?.let { ViewUtils.focus(it) }
     }
   }
 

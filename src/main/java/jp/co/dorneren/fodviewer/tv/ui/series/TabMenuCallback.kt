@@ -25,7 +25,7 @@ class TabMenuCallback(
         if (activity.binding.pagination.visibility == View.VISIBLE) {
             ViewUtils.focus(activity.binding.pagination)
             // Re-applies the stored pagination position after focusing it.
-            activity.binding.pagination.u1(activity.paginationPosition)
+            activity.binding.pagination.scrollToPosition(activity.paginationPosition)
         } else {
             ViewUtils.focus(activity.binding.seriesTitleList)
         }

@@ -35,7 +35,7 @@ class BillingViewModel() : ViewModel() {
         try {
             val display =
                 premiumRepository.prepare(membershipNumber = membershipNumber, isContinued = isContinued)
-            displayData.n(display.wrapAppError().data)
+            displayData.value = display.wrapAppError().data
         } catch (e: AppError) {
             EventBus.post(BillingPostEvent.BillingApiErrorEvent)
         }

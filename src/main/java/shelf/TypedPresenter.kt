@@ -12,11 +12,11 @@ abstract class TypedPresenter : Presenter() {
      * The casts are unchecked, so holders of any other type throw ClassCastException on bind or
      * unbind.
      */
-    override fun c(viewHolder: Presenter.ViewHolder, item: Any?) {
+    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any?) {
         onBindItem(viewHolder as TypedViewHolder, item)
     }
 
-    override fun f(viewHolder: Presenter.ViewHolder) {
+    override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         onUnbindItem(viewHolder as TypedViewHolder)
     }
 }

@@ -105,7 +105,7 @@ class CategoryProgramRepository {
 
         override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
             val anchor = state.anchorPosition ?: 0 // nullable, default to 0
-            return state.closestPageToPosition(anchor)?.i() // nullable
+            return state.closestPageToPosition(anchor)?.prevKey // nullable
         }
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {

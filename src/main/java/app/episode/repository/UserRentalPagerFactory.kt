@@ -35,7 +35,7 @@ class UserRentalPagerFactory {
     ) : PagingSource<Int, Any>() {
 
         override fun getRefreshKey(state: PagingState<Int, Any>): Int? =
-            state.closestPageToPosition(state.anchorPosition ?: 0)?.i()
+            state.closestPageToPosition(state.anchorPosition ?: 0)?.prevKey
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> = withContext(scope) {
             // Kids mode is checked on every load, so a refresh follows the current mode.
             val result = try {

@@ -151,11 +151,11 @@ class HomeTopFragment : Fragment() {
             // When no video frame is shown, false is passed whatever the playback state is. The
             // cast throws if this listener was built with a cell other than LiveCellItem.
             if (isVideoFrameShown) {
-                (items as LiveCellItem).isLiveShow()
-                    .n(isPlaying)
+                (items as LiveCellItem).isLiveShow
+                    .value = isPlaying
             } else {
-                (items as LiveCellItem).isLiveShow()
-                    .n(false)
+                (items as LiveCellItem).isLiveShow
+                    .value = false
             }
         }
     }

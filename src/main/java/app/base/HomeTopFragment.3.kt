@@ -118,7 +118,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     }
 
     override fun onFirstVisible() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenResumed {
             // While a Braze in-app message is on screen, remember the button to focus once it closes.
             if (BrazeInAppMessageManager.getInstance().displayingInAppMessage.get()) {
                 FodApplication.AppState.overlayView = videoFrameBinding.featuredButton
@@ -148,7 +148,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
 
                                 viewModel.trackProgramTap(event.item, event.index, event.shelfItem)
                                 if (event.item is RecommendationCellItem) {
-                                    lifecycleScope.b {
+                                    lifecycleScope.launchWhenResumed {
                                         viewModel.bannerImpressionTracker(event.item.programId)
                                     }
                                 }
@@ -307,7 +307,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                         viewModel.clearSelectedItem()
                     }
                     is HomeTabEvent.MoveTopFocus -> {
-                        lifecycleScope.b {
+                        lifecycleScope.launchWhenResumed {
                             playFeaturedFrame()
                         }
                     }
@@ -331,19 +331,19 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                         // ignored, so the remaining shelves load once at a time.
                         if (remainderJob?.isActive == true) return@observeWithTag
                         remainderJob =
-                            lifecycleScope.b {
+                            lifecycleScope.launchWhenResumed {
                                 viewModel.loadRemainingShelves()
                                 binding.contentBrowse.visibility = View.VISIBLE
                                 binding.loadingAll.visibility = View.GONE
                             }
                     }
                     is ShelfRowEvent.RefreshMyListShelfEvent -> {
-                        lifecycleScope.b {
+                        lifecycleScope.launchWhenResumed {
                             rowFragment.refreshMyListShelf(viewModel.getShelfItems(), viewModel.shelfOption())
                         }
                     }
                     is ShelfRowEvent.RefreshHistoryShelfEvent -> {
-                        lifecycleScope.b {
+                        lifecycleScope.launchWhenResumed {
                             rowFragment.refreshHistoryShelf(viewModel.getShelfItems(), viewModel.shelfOption())
                         }
                     }
@@ -422,14 +422,14 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 is ProgramBasedCellItem -> {
                     LayoutHomeProgramBinding.inflate(layoutInflater).also {
                         when (cellItem) {
-                            is ProgramCellItem -> lifecycleScope.c {
+                            is ProgramCellItem -> lifecycleScope.launchWhenStarted {
                                 it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
                             }
-                            is MissedTransmissionCellItem -> lifecycleScope.c {
+                            is MissedTransmissionCellItem -> lifecycleScope.launchWhenStarted {
                                 it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
                             }
                             is LiveCellItem -> {
-                                lifecycleScope.c {
+                                lifecycleScope.launchWhenStarted {
                                     it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
                                 }
                                 // Live playback runs only when the view model allows it. Otherwise
@@ -454,10 +454,10 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                                     }
                                 }
                             }
-                            is HistoryCellItem -> lifecycleScope.c {
+                            is HistoryCellItem -> lifecycleScope.launchWhenStarted {
                                 it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
                             }
-                            is RecommendationCellItem -> lifecycleScope.c {
+                            is RecommendationCellItem -> lifecycleScope.launchWhenStarted {
                                 it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
                             }
                             is ComingSoonProgramCellItem -> {
@@ -494,7 +494,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 is RankingProgramCellItem -> {
                     LayoutHomeProgramBinding.inflate(layoutInflater)
                         .also {
-                            lifecycleScope.c {
+                            lifecycleScope.launchWhenStarted {
                                 it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
                             }
                         }
@@ -514,7 +514,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             homeBinding.contentFrame.removeAllViews()
             homeBinding.contentFrame.addView(binding.root)
 
-            lifecycleScope.c {
+            lifecycleScope.launchWhenStarted {
                 binding.executePendingBindings()
             }
         }
@@ -651,14 +651,14 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.b {
+        lifecycleScope.launchWhenResumed {
             FodApplication.AppState.screenSaverTimer.screenSaverTimerStart()
         }
         // Before the video has started, resuming shows the frame, which in turn loads shelves.
         // After that, a hidden frame means focus goes back to the row and its card is rendered
         // again, while a shown frame restarts the current looping page once after a pause.
         if (isVideoStarted) {
-            lifecycleScope.b {
+            lifecycleScope.launchWhenResumed {
                 if (!isVideoFrameShown) {
                     focusCurrentRow()
                 } else if (isPaused) {
@@ -672,7 +672,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 }
                 // Shelf refreshes are skipped on first load and before any shelves exist. Each
                 // flag is cleared after its refresh so it runs once per change.
-                if (isFirstLoad || viewModel.getShelfItems().isEmpty()) return@b
+                if (isFirstLoad || viewModel.getShelfItems().isEmpty()) return@launchWhenResumed
 
                 // Shelves changed on other screens are refreshed when coming back.
                 if (FodApplication.AppState.isMyListUpdated) {
@@ -793,8 +793,8 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     private fun loadShelves() {
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
         childFragmentManager.beginTransaction().apply {
-            n(binding.fragmentContainer.id, rowFragment)
-            f()
+            replace(binding.fragmentContainer.id, rowFragment)
+            commit()
         }
         // Empty until the first emission, so findFirstItemIndex returns 0 and onResume skips the
         // shelf refreshes in the meantime.

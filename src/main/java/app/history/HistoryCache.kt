@@ -17,7 +17,7 @@ import androidx.paging.RemoteMediator
 import app.repository.AppRepositories
 import result.flatMap
 import result.map
-import room.withTransaction
+import androidx.room.withTransaction
 import java.io.IOException
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit

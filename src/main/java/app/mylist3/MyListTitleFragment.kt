@@ -257,7 +257,7 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
             return
         }
 
-        lifecycleScope.b {
+        lifecycleScope.launchWhenResumed {
             val list = viewModel.removeAll()
             with(binding) {
                 appealImg.isVisible = list.size == 0

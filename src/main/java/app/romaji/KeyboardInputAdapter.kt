@@ -41,7 +41,7 @@ class KeyboardInputAdapter(val lifecycleOwner: LifecycleOwner?, val items: List<
                 // items[position]をバインディングにセット
                 setLifecycleOwner(this@KeyboardInputAdapter.lifecycleOwner)
                 viewModel = items[position]
-                p()
+                executePendingBindings()
             }
         }
     }

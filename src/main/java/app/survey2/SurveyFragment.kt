@@ -104,7 +104,7 @@ class SurveyFragment : Fragment(R.layout.fragment_survey), TextWatcher {
                     when (result) {
                         is SurveyInteractor.SurveyResult.Success -> {
                             // アンケート正常終了
-                            lifecycleScope.c {
+                            lifecycleScope.launchWhenStarted {
                                 // The result event is dispatched on the main thread.
                                 withContext(Dispatchers.Main) {
                                     eventSender.dispatch(SurveyEvent.AllClear)

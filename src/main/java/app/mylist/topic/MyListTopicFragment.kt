@@ -61,7 +61,7 @@ class MyListTopicFragment :
         }
 
         // Shows an error dialog when loading the topic list fails
-        lifecycleScope.b {
+        lifecycleScope.launchWhenResumed {
             EventBus.getEventLiveData().observeWithTag(
                 this@MyListTopicFragment,
                 "my_list_event"

@@ -28,7 +28,7 @@ internal class PlayerSettingsListener(
         // The field is written before the lifecycleScope block, so isMainVoice() returns the new
         // value at once.
         activity.settingsOf.isMainVoice = isMainVoice
-        player.lifecycleScope.c {
+        player.lifecycleScope.launchWhenStarted {
             activity.playbackViewModelOf.setTutorialFlag(isMainVoice)
         }
     }
@@ -45,7 +45,7 @@ internal class PlayerSettingsListener(
                 PlaybackRate.PLAYBACK_RATE_1_5 -> "x1.5"
             }
             activity.settingsOf.playbackRate = rate
-            player.lifecycleScope.c {
+            player.lifecycleScope.launchWhenStarted {
                 activity.playbackViewModelOf.loadToken(rate)
             }
         }
@@ -65,7 +65,7 @@ internal class PlayerSettingsListener(
     override fun setClosedCaption(isClosedCaption: Boolean) {
         Log.d("PlayerActivity", "isClosedCaption: $isClosedCaption")
         activity.settingsOf.isClosedCaption = isClosedCaption
-        player.lifecycleScope.c {
+        player.lifecycleScope.launchWhenStarted {
             activity.playbackViewModelOf.setPremiumFlag(isClosedCaption)
         }
     }
@@ -81,7 +81,7 @@ internal class PlayerSettingsListener(
         // A null leaves isContinued unchanged.
         isContinued?.let {
             activity.settingsOf.isContinued = it
-            player.lifecycleScope.c {
+            player.lifecycleScope.launchWhenStarted {
                 activity.playbackViewModelOf.setHistoryFlag(it)
             }
         }
@@ -112,7 +112,7 @@ internal class PlayerSettingsListener(
                 PlaybackQuality.PLAYBACK_QUALITY_ROW -> "low"
             }
             activity.settingsOf.playbackQuality = quality
-            player.lifecycleScope.c {
+            player.lifecycleScope.launchWhenStarted {
                 activity.playbackViewModelOf.saveToken(quality)
             }
         }
@@ -129,7 +129,7 @@ internal class PlayerSettingsListener(
     }
 
     override fun checkMyList(id: String, isCheck: Boolean, callback: BooleanCallback?) {
-        player.lifecycleScope.c {
+        player.lifecycleScope.launchWhenStarted {
             val isOn =
                 activity.playbackViewModelOf.isProgramCached(
                     ProgramId(
@@ -160,7 +160,7 @@ internal class PlayerSettingsListener(
     override fun setSubTitle(isSubTitle: Boolean) {
         Log.d("PlayerActivity", "isSubTitle: $isSubTitle")
         activity.settingsOf.isSubTitle = isSubTitle
-        player.lifecycleScope.c {
+        player.lifecycleScope.launchWhenStarted {
             activity.playbackViewModelOf.setAutoPlayFlag(isSubTitle)
         }
     }

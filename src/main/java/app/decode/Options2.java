@@ -2,13 +2,14 @@ package app.decode;
 
 import java.security.MessageDigest;
 import androidx.collection.ArrayMap;
-import db.SimpleArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * Maps options to values, and adds every entry to a disk cache key through updateDiskCacheKey.
  */
 public final class Options2 implements Key {
-    public final ArrayMap values = new SimpleArrayMap();
+    public final ArrayMap values = new CachedHashCodeArrayMap();
 
     @SuppressWarnings("unchecked")
     public static <T> void updateOption(Option<T> option, Object value, MessageDigest messageDigest) {
@@ -35,7 +36,7 @@ public final class Options2 implements Key {
     }
 
     public void putAll(Options2 options) {
-        values.putAll(options.values);
+        values.putAll((androidx.collection.SimpleArrayMap) options.values);
     }
 
     public Options2 remove(Option<?> option) {

@@ -11,11 +11,11 @@ import jp.co.dorneren.fodviewer.tv.model.history.HistoryItem
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import jp.co.dorneren.fodviewer.tv.model.version.VersionText
-import paging.LoadType
-import paging.PagingState
-import paging.RemoteMediator
+import androidx.paging.LoadType
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator
 import app.repository.AppRepositories
-import room.withTransaction
+import androidx.room.withTransaction
 import java.io.IOException
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit

@@ -1,7 +1,7 @@
 package app.romaji
 
 import android.view.View
-import androidx.databinding.k_2
+import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -26,7 +26,7 @@ class KeyboardViewModel() : ViewModel() {
     /**
      * キーボード上文字列Observable
      */
-    val keyboardObservable: k_2<String> = k_2()
+    val keyboardObservable: ObservableField<String> = ObservableField()
 
     /**
      * イベント抑制
@@ -55,7 +55,7 @@ class KeyboardViewModel() : ViewModel() {
     }
 
     fun onClickClear(v: View) {
-        _keyEvents.k(KeyboardEvent.OnClickEvent.OnClickClear)
+        _keyEvents.postValue(KeyboardEvent.OnClickEvent.OnClickClear)
     }
 
     /**
@@ -108,10 +108,10 @@ class KeyboardViewModel() : ViewModel() {
                 KeyboardEvent.OnClickEvent.OnClickInputKey(text)
             }
         }
-        this._keyEvents.k(event)
+        this._keyEvents.postValue(event)
     }
 
     fun onFocusChanged(view: View, hasFocus: Boolean) {
-        this._focusEvents.k(KeyboardEvent.OnFocusChangeEvent.OnFocusChange(view, hasFocus))
+        this._focusEvents.postValue(KeyboardEvent.OnFocusChangeEvent.OnFocusChange(view, hasFocus))
     }
 }

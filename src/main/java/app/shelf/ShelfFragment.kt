@@ -11,7 +11,7 @@ import androidx.leanback.widget.ObjectAdapter
 
 import app.core.ShelfRepository
 import app.ids.EventBus
-import paging.PagingAdapter
+import androidx.leanback.paging.PagingDataAdapter
 import presenter.createShelfRowPresenter
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
@@ -355,7 +355,7 @@ class ShelfFragment : RowsSupportFragment() {
 
         val adapter = row.adapter
         when (adapter) {
-            is PagingAdapter -> {
+            is PagingDataAdapter<*> -> {
                 // The first item whose program ID matches is selected; if none matches, index -1
                 // falls back to the first item.
                 repeat(adapter.size()) {
@@ -461,7 +461,7 @@ class ShelfFragment : RowsSupportFragment() {
      */
     private fun indexOfSelectedRow(): Int {
         return when (val adapter = (getRowViewHolder(selectedPosition)?.row as? ListRow)?.adapter) {
-            is PagingAdapter -> {
+            is PagingDataAdapter<*> -> {
                 val item = getRowViewHolder(selectedPosition).selectedItem
                 (0 until adapter.size()).firstOrNull { adapter.get(it) == item } ?: -1
             }

@@ -1,8 +1,8 @@
 package app.account2
 
-import app.prefs.PreferenceStore
-import app.prefs.PreferenceStoreCompanion
+import app.prefs.SharedPreferencesStore
 import app.prefs.StringPreference
+import app.prefs.SuspendSingletonHolder
 import jp.co.dorneren.fodviewer.tv.model.auth.crypto.CryptoUtils
 import jp.co.dorneren.fodviewer.tv.model.fod.FodMembershipNumber
 
@@ -14,7 +14,7 @@ class AccountRepository : MembershipNumberSource {
     override suspend fun loadMembershipNumber(): FodMembershipNumber? {
 
         // 暗号化された会員番号を取得
-        val encrypted = UserInfoStore.getStore().getUserId()
+        val encrypted = UserInfoStore.get().getUserId()
             ?.trim()
             ?: return null
 
@@ -31,7 +31,7 @@ class AccountRepository : MembershipNumberSource {
      * itself.
      */
     override suspend fun loadDecryptedPassword(): String? {
-        val stored = UserInfoStore.getStore().getPassword()
+        val stored = UserInfoStore.get().getPassword()
             ?.trim()
             ?: return null
 
@@ -49,11 +49,11 @@ class AccountRepository : MembershipNumberSource {
         loadMembershipNumber() != null && !loadDecryptedPassword().isNullOrBlank()
 
     override suspend fun clearPassword() {
-        UserInfoStore.getStore().setPassword(null)
+        UserInfoStore.get().setPassword(null)
     }
 
     override suspend fun clearUserId() {
-        UserInfoStore.getStore().setUserId(null)
+        UserInfoStore.get().setUserId(null)
     }
 
     override suspend fun saveMembershipNumber(membershipNumber: FodMembershipNumber) {
@@ -61,18 +61,18 @@ class AccountRepository : MembershipNumberSource {
         // reaches decrypt.
         val encryptedText =
             CryptoUtils.encrypt(membershipNumber.rawValue).trim()
-        UserInfoStore.getStore().setUserId(encryptedText)
+        UserInfoStore.get().setUserId(encryptedText)
     }
 
     override suspend fun savePassword(password: String) {
         val encryptedText = CryptoUtils.encrypt(password).trim()
-        UserInfoStore.getStore().setPassword(encryptedText)
+        UserInfoStore.get().setPassword(encryptedText)
     }
 
     /**
      * FOD_USER_ID and FOD_PASSWORD hold encrypted text. Setting null clears the stored value.
      */
-    private class UserInfoStore private constructor() : PreferenceStore("user_info") {
+    private class UserInfoStore private constructor() : SharedPreferencesStore("user_info") {
         private val userId = StringPreference(this, "FOD_USER_ID", null)
         private val password = StringPreference(this, "FOD_PASSWORD", null)
         private val profileId = StringPreference(this, "FOD_PROFILE_ID", null)
@@ -82,6 +82,6 @@ class AccountRepository : MembershipNumberSource {
         fun setUserId(value: String?) = userId.set(value)
         fun setPassword(value: String?) = password.set(value)
 
-        companion object : PreferenceStoreCompanion<UserInfoStore>(::UserInfoStore)
+        companion object : SuspendSingletonHolder<UserInfoStore>(::UserInfoStore)
     }
 }

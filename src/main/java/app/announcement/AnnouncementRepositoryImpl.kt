@@ -1,9 +1,9 @@
 package app.announcement
 
 import app.announcementapi.AnnouncementFetcher
-import app.prefs.RecommendationCookieProvider
 import app.prefs.SharedPreferencesSet
 import app.prefs.SharedPreferencesStore
+import app.prefs.SuspendSingletonHolder
 import com.github.kittinunf.result.map
 import jp.co.dorneren.fodviewer.tv.model.announcement.AnnouncementId
 import jp.co.dorneren.fodviewer.tv.model.announcement.UserAnnouncements
@@ -22,19 +22,19 @@ internal class AnnouncementRepositoryImpl : AnnouncementRepository {
   override suspend fun loadByIds(ids: List<AnnouncementId>) {
     // Replaces the stored set rather than adding to it. Duplicate ids collapse, and an empty list
     // clears every stored entry.
-    ReadAnnouncementPermission.load().permissions = ids.map { it.value }.toSet()
+    ReadAnnouncementPermission.get().permissions = ids.map { it.value }.toSet()
   }
 
   override suspend fun refresh(): List<AnnouncementId> {
     // Blank strings are dropped so they never become ids; the result follows the stored set's
     // iteration order.
-    return ReadAnnouncementPermission.load().permissions.toList().filter { !it.isBlank() }.map {
+    return ReadAnnouncementPermission.get().permissions.toList().filter { !it.isBlank() }.map {
         AnnouncementId(it)
     }
   }
 
   private class ReadAnnouncementPermission private constructor() : SharedPreferencesStore("announcement") {
-    companion object Companion : RecommendationCookieProvider(::ReadAnnouncementPermission)
+    companion object Companion : SuspendSingletonHolder<ReadAnnouncementPermission>(::ReadAnnouncementPermission)
 
     /**
      * Reads as an empty set until something has been written under this key.

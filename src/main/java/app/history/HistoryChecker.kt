@@ -1,8 +1,8 @@
 package app.history
 
-import app.prefs.PrefStore
-import app.prefs.StoreCompanion
+import app.prefs.SharedPreferencesStore
 import app.prefs.StringPreference
+import app.prefs.SuspendSingletonHolder
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -14,7 +14,7 @@ class HistoryChecker : HistoryCheckSource {
      */
     private val datePattern = "yyyy/MM/dd HH:mm:ss"
 
-    class HistoryStore private constructor() : PrefStore("history") {
+    class HistoryStore private constructor() : SharedPreferencesStore("history") {
         private val lastCheck = StringPreference(this, "HISTORY_DB_LAST_CHECK", null)
 
         fun getLastCheck(): String? = lastCheck.get()
@@ -23,12 +23,12 @@ class HistoryChecker : HistoryCheckSource {
             lastCheck.set(value)
         }
 
-        companion object : StoreCompanion<HistoryStore>(::HistoryStore)
+        companion object : SuspendSingletonHolder<HistoryStore>(::HistoryStore)
     }
 
     override suspend fun loadLastCheck(): LocalDateTime? {
         // Null when never saved or after reset.
-        val text = HistoryStore.getInstance().getLastCheck() ?: return null
+        val text = HistoryStore.get().getLastCheck() ?: return null
 
         val now = text.trim()
         // Malformed stored text yields null instead of throwing.
@@ -40,12 +40,12 @@ class HistoryChecker : HistoryCheckSource {
 
     override suspend fun saveLastCheck(dateTime: LocalDateTime) {
         // The pattern has whole seconds, so the sub-second part is dropped.
-        HistoryStore.getInstance().setLastCheck(
+        HistoryStore.get().setLastCheck(
             dateTime.format(DateTimeFormatter.ofPattern(datePattern))
         )
     }
 
     override suspend fun resetLastCheck() {
-        HistoryStore.getInstance().setLastCheck(null)
+        HistoryStore.get().setLastCheck(null)
     }
 }

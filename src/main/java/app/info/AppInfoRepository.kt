@@ -2,7 +2,7 @@ package app.info
 
 import app.prefs.BooleanPreference
 import app.prefs.LongPreference
-import app.prefs.PrefsStore
+import app.prefs.SharedPreferencesStore
 import app.prefs.StringPreference
 import app.prefs.SuspendSingletonHolder
 import jp.co.dorneren.fodviewer.tv.model.auth.geo.VmDraveRoData
@@ -91,25 +91,30 @@ class AppInfoRepository : UuidProvider {
     /**
      * Keys are the persisted names; renaming one leaves earlier stored values unread.
      */
-    class AppInfoStore : PrefsStore("application_info") {
+    class AppInfoStore : SharedPreferencesStore("application_info") {
 
         var uuid: String? by StringPreference(
+            this,
             key = "UUID",
             defaultValue = null
         )
         var lastLaunchedVersion: String? by StringPreference(
+            this,
             key = "LAST_LAUNCHED_VERSION",
             defaultValue = null
         )
         var missedQuestionnaireAnswer: String? by StringPreference(
+            this,
             key = "MISSED_QUESTIONNAIRE_ANSWER",
             defaultValue = null
         )
         var noticeCheckDate: String? by StringPreference(
+            this,
             key = "NOTICE_CHECK_DATE",
             defaultValue = null
         )
         var noticeGotDate: String? by StringPreference(
+            this,
             key = "NOTICE_GOT_DATE",
             defaultValue = null
         )
@@ -118,22 +123,27 @@ class AppInfoRepository : UuidProvider {
          * channel id.
          */
         var channelId: Long by LongPreference(
+            this,
             key = "CHANNEL_ID",
             defaultValue = -1
         )
         var fodQuestionnaireAnswer: String? by StringPreference(
+            this,
             key = "FOD_QUESTIONNAIRE_ANSWER",
             defaultValue = null
         )
         var vmGeoIp: String? by StringPreference(
+            this,
             key = "VM_GEO_GIP",
             defaultValue = null
         )
         var vmGeoIsJapan: Boolean by BooleanPreference(
+            this,
             key = "VM_GEO_IS_JAPAN",
             defaultValue = false
         )
         var vmGeoUpdateAt: String? by StringPreference(
+            this,
             key = "VM_GEO_UPDATE_AT",
             defaultValue = null
         )

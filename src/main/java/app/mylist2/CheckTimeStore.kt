@@ -1,8 +1,8 @@
 package app.mylist2
 
-import app.prefs.PrefValue
-import app.prefs.PrefsDatabase
-import app.prefs.SingletonHolder
+import app.prefs.SharedPreferencesStore
+import app.prefs.StringPreference
+import app.prefs.SuspendSingletonHolder
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -14,8 +14,8 @@ class CheckTimeStore : TimeRepository {
      */
     private val timePattern = "yyyy/MM/dd HH:mm:ss"
 
-    class TitleCheckDb : PrefsDatabase(path = "mylist_title") {
-        private val lastCheckPref = PrefValue(this, "MYLIST_TITLEDB_LAST_CHECK", null)
+    class TitleCheckDb : SharedPreferencesStore("mylist_title") {
+        private val lastCheckPref = StringPreference(this, "MYLIST_TITLEDB_LAST_CHECK", null)
 
         var lastCheck: String?
             get() = lastCheckPref.get()
@@ -23,11 +23,11 @@ class CheckTimeStore : TimeRepository {
                 lastCheckPref.set(value)
             }
 
-        companion object : SingletonHolder<TitleCheckDb>(::TitleCheckDb)
+        companion object : SuspendSingletonHolder<TitleCheckDb>(::TitleCheckDb)
     }
 
-    class CastCheckDb : PrefsDatabase(path = "mylist_cast") {
-        private val lastCheckPref = PrefValue(this, "MYLIST_CASTDB_LAST_CHECK", null)
+    class CastCheckDb : SharedPreferencesStore("mylist_cast") {
+        private val lastCheckPref = StringPreference(this, "MYLIST_CASTDB_LAST_CHECK", null)
 
         var lastCheck: String?
             get() = lastCheckPref.get()
@@ -35,26 +35,26 @@ class CheckTimeStore : TimeRepository {
                 lastCheckPref.set(value)
             }
 
-        companion object : SingletonHolder<CastCheckDb>(::CastCheckDb)
+        companion object : SuspendSingletonHolder<CastCheckDb>(::CastCheckDb)
     }
 
     override suspend fun getLastUpdateTime() {
-        TitleCheckDb.getInstance().lastCheck = null
+        TitleCheckDb.get().lastCheck = null
     }
 
     override suspend fun saveLastUpdateTime(time: LocalDateTime) {
-        CastCheckDb.getInstance().lastCheck =
+        CastCheckDb.get().lastCheck =
             time.format(DateTimeFormatter.ofPattern(timePattern))
     }
 
     override suspend fun clearUpdateTimes() {
-        CastCheckDb.getInstance().lastCheck = null
+        CastCheckDb.get().lastCheck = null
     }
 
     override suspend fun getNextUpdateTime(): LocalDateTime? {
         // Reads the cast store. Gives null when nothing is stored or the text does not match the
         // pattern, instead of throwing.
-        return CastCheckDb.getInstance().lastCheck?.runCatching {
+        return CastCheckDb.get().lastCheck?.runCatching {
             LocalDateTime.parse(this.trim(), DateTimeFormatter.ofPattern(timePattern))
         }?.getOrNull()
     }
@@ -62,13 +62,13 @@ class CheckTimeStore : TimeRepository {
     override suspend fun getUpdateTimes(): LocalDateTime? {
         // Reads the title store, which setNextUpdateTime writes. Malformed text reads as null, the
         // same as no time stored.
-        return TitleCheckDb.getInstance().lastCheck?.runCatching {
+        return TitleCheckDb.get().lastCheck?.runCatching {
             LocalDateTime.parse(this.trim(), DateTimeFormatter.ofPattern(timePattern))
         }?.getOrNull()
     }
 
     override suspend fun setNextUpdateTime(time: LocalDateTime) {
-        TitleCheckDb.getInstance().lastCheck =
+        TitleCheckDb.get().lastCheck =
             time.format(DateTimeFormatter.ofPattern(timePattern))
     }
 }

@@ -1,21 +1,21 @@
 package app.news
 
-import app.prefs.PrefDelegate
-import app.prefs.PrefsBase
-import app.prefs.PrefsFactory
+import app.prefs.SharedPreferencesStore
+import app.prefs.StringPreference
+import app.prefs.SuspendSingletonHolder
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
 class DefaultCheckDateStore : CheckDateStore {
 
-    class NewsCheckDatePrefs private constructor() : PrefsBase("news_check_date") {
-        val lastCheckDatePref = PrefDelegate(this, "NEWS_LAST_CHECK_DATE", null)
+    class NewsCheckDatePrefs private constructor() : SharedPreferencesStore("news_check_date") {
+        val lastCheckDatePref = StringPreference(this, "NEWS_LAST_CHECK_DATE", null)
 
         var lastCheckDate: String?
-            get() = lastCheckDatePref.read()
-            set(value) = lastCheckDatePref.write(value)
+            get() = lastCheckDatePref.get()
+            set(value) = lastCheckDatePref.set(value)
 
-        companion object : PrefsFactory<NewsCheckDatePrefs>(::NewsCheckDatePrefs)
+        companion object : SuspendSingletonHolder<NewsCheckDatePrefs>(::NewsCheckDatePrefs)
     }
 
     /**
@@ -26,19 +26,19 @@ class DefaultCheckDateStore : CheckDateStore {
 
     // Resets the stored last check date.
     override suspend fun getPrefs() {
-        NewsCheckDatePrefs.getInstance().apply {
+        NewsCheckDatePrefs.get().apply {
             lastCheckDate = null
         }
     }
 
     override suspend fun saveCheckDate(time: LocalDateTime) {
-        NewsCheckDatePrefs.getInstance().apply {
+        NewsCheckDatePrefs.get().apply {
             lastCheckDate = time.format(DateTimeFormatter.ofPattern(dateTimePattern))
         }
     }
 
     override suspend fun loadCheckDate(): LocalDateTime {
-        NewsCheckDatePrefs.getInstance().apply {
+        NewsCheckDatePrefs.get().apply {
             val dateTimeString = lastCheckDate?.trim()
             // Missing, blank or unparseable stored values all yield LocalDateTime.MIN, so any real
             // date compares as later.

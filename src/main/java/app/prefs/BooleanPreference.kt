@@ -1,5 +1,7 @@
 package app.prefs
 
+import kotlin.reflect.KProperty
+
 class BooleanPreference(
     preferences: PreferenceStore,
     key: String,
@@ -15,5 +17,9 @@ class BooleanPreference(
     fun setValue(value: Boolean) {
         store.save(store.edit().putBoolean(key, value))
     }
+
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): Boolean = value
+
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) = setValue(value)
 
 }

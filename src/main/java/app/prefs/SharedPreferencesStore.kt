@@ -3,7 +3,7 @@ package app.prefs
 import android.content.SharedPreferences
 
 /** Uses SharedPreferences as the back [PreferenceStore] */
-internal abstract class SharedPreferencesStore : PreferenceStore {
+abstract class SharedPreferencesStore : PreferenceStore {
 
     constructor(prefs: SharedPreferences) : super(prefs)
 

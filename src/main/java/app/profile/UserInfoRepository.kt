@@ -1,8 +1,8 @@
 package app.profile
 
-import app.prefs.PrefsStore
-import app.prefs.PrefsStoreFactory
-import app.prefs.StringPref
+import app.prefs.SharedPreferencesStore
+import app.prefs.StringPreference
+import app.prefs.SuspendSingletonHolder
 import app.repository.AppRepositories
 import java.time.LocalDateTime
 import jp.co.dorneren.fodviewer.tv.FodApplication
@@ -80,9 +80,9 @@ class UserInfoRepository : PassCodeRepository {
     /**
      * Both keys default to null until set.
      */
-    class UserInfoStore private constructor() : PrefsStore("user_info") {
-        private val selectTime = StringPref(this, "FOD_PROFILE_SELECT_TIME", null)
-        private val selectIsMain = StringPref(this, "FOD_PROFILE_SELECT_IS_MAIN", null)
+    class UserInfoStore private constructor() : SharedPreferencesStore("user_info") {
+        private val selectTime = StringPreference(this, "FOD_PROFILE_SELECT_TIME", null)
+        private val selectIsMain = StringPreference(this, "FOD_PROFILE_SELECT_IS_MAIN", null)
 
         fun getSelectIsMain() = selectIsMain.get()
         fun getSelectTime() = selectTime.get()
@@ -93,7 +93,7 @@ class UserInfoRepository : PassCodeRepository {
             selectTime.set(value)
         }
 
-        companion object : PrefsStoreFactory(::UserInfoStore)
+        companion object : SuspendSingletonHolder<UserInfoStore>(::UserInfoStore)
     }
 
     companion object

@@ -5,7 +5,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.context.ApplicationContextHolder
+import app.context.AppContext
 import app.ids.StringIds
 import app.image.ImageUriResolverImpl
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
@@ -53,12 +53,12 @@ class RecommendationPagerFactory {
                         // Types that display a title put data.reqTitle into the format string; all
                         // other types get the fixed title.
                         val title = if (RecommendationType.isDisplayTitle(type)) {
-                            ApplicationContextHolder.get().resources.getString(
+                            AppContext.get().resources.getString(
                                 StringIds.recommendation_title_format,
                                 data.reqTitle
                             )
                         } else {
-                            ApplicationContextHolder.get().resources.getString(
+                            AppContext.get().resources.getString(
                                 StringIds.recommendation_title
                             )
                         }
@@ -162,12 +162,12 @@ class RecommendationPagerFactory {
                             )
                         }
                         val title = if (RecommendationType.isDisplayTitle(type)) {
-                            ApplicationContextHolder.get().resources.getString(
+                            AppContext.get().resources.getString(
                                 StringIds.recommendation_title_format,
                                 data.reqTitle
                             )
                         } else {
-                            ApplicationContextHolder.get().resources.getString(
+                            AppContext.get().resources.getString(
                                 StringIds.recommendation_title
                             )
                         }

@@ -2,9 +2,9 @@ package app.settings
 
 import app.prefs.BooleanPreference
 import app.prefs.IntPreference
-import app.prefs.PreferenceStore
-import app.prefs.RecommendationCookieProvider
+import app.prefs.SharedPreferencesStore
 import app.prefs.StringPreference
+import app.prefs.SuspendSingletonHolder
 
 /**
  * Every override forwards straight to the Prefs store and keeps no copy, so each read returns the
@@ -32,9 +32,9 @@ class SettingsRepository : EventSource {
      * The constructor is private, so instances come only through the companion provider. Renaming
      * "fod_flag" or any key below leaves previously saved values unread.
      */
-    class Prefs private constructor() : PreferenceStore("fod_flag") {
+    class Prefs private constructor() : SharedPreferencesStore("fod_flag") {
 
-        companion object : RecommendationCookieProvider<Prefs>(::Prefs)
+        companion object : SuspendSingletonHolder<Prefs>(::Prefs)
 
         // A read of -1 means no version has been stored yet, unless a caller stores -1 itself.
         private val termsVersion = IntPreference(this, "TERMS_VERSION", -1)
@@ -46,23 +46,23 @@ class SettingsRepository : EventSource {
         private val subDubPopup = BooleanPreference(this, "SUB_DUB_POPUP", false)
 
         fun isSubDubPopup(): Boolean {
-            return subDubPopup.getValue()
+            return subDubPopup.value
         }
 
         fun getFakeManufacturer(): String {
-            return fakeManufacturer.getValue()
+            return fakeManufacturer.get()!!
         }
 
         fun getTermsVersion(): Int {
-            return termsVersion.getValue()
+            return termsVersion.value
         }
 
         fun getPrivacyVersion(): Int {
-            return privacyVersion.getValue()
+            return privacyVersion.value
         }
 
         fun getPromotionVersion(): String {
-            return promotionVersion.getValue()
+            return promotionVersion.get()!!
         }
 
         fun setSubDubPopup(isSubDubPopup: Boolean) {
@@ -70,7 +70,7 @@ class SettingsRepository : EventSource {
         }
 
         fun setFakeManufacturer(fakeManufacturer: String) {
-            this.fakeManufacturer.setValue(fakeManufacturer)
+            this.fakeManufacturer.set(fakeManufacturer)
         }
 
         fun setTermsVersion(version: Int) {
@@ -82,7 +82,7 @@ class SettingsRepository : EventSource {
         }
 
         fun setPromotionVersion(version: String) {
-            this.promotionVersion.setValue(version)
+            this.promotionVersion.set(version)
         }
     }
 }

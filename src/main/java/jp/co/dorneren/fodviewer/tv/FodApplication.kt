@@ -3,6 +3,7 @@ package jp.co.dorneren.fodviewer.tv
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import app.context.AppContext
 import dagger.hilt.android.HiltAndroidApp
 import java.time.LocalDateTime
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.CmsApiResponse
@@ -20,6 +21,7 @@ class FodApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        AppContext.set(this)
         // The timer must be set up before any screen resets or stops it.
         AppState.screenSaverTimer.initialScreenSaver()
     }

@@ -78,7 +78,7 @@ class LineupApi(
             val device = DeviceHolder.getDeviceInfo()
             // Must run after fetch and before response(converter), so that what it sets on request
             // applies to the call whose result is read.
-            cms.getAuthenticationData(device, emptyList(), request, true)
+            getAuthenticationData(cms, device, emptyList(), request, true)
             // The response is read and decoded on the IO dispatcher, so the caller's dispatcher is
             // not blocked.
             val result = withContext(Dispatchers.IO) {
@@ -116,7 +116,7 @@ class LineupApi(
                 }
             )
             val device = DeviceHolder.getDeviceInfo()
-            cms.getAuthenticationData(device, emptyList(), request, true)
+            getAuthenticationData(cms, device, emptyList(), request, true)
             val result = withContext(Dispatchers.IO) {
                 request.response(converter)
             }
@@ -149,7 +149,7 @@ class LineupApi(
                 }
             )
             val device = DeviceHolder.getDeviceInfo()
-            cms.getAuthenticationData(device, emptyList(), request, true)
+            getAuthenticationData(cms, device, emptyList(), request, true)
             val result = withContext(Dispatchers.IO) {
                 request.response(converter)
             }

@@ -5,7 +5,7 @@ import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.ResponseDeserializable
 import com.github.kittinunf.result.Result
-import app.playback.JwtTokenAuthenticator
+import app.fetch.DeviceHolder
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
@@ -60,8 +60,8 @@ class GenreRepository {
 
             // Must stay after the request is built and before it is sent, since it is handed the
             // request object.
-            cmsData.getAuthenticationData(
-                JwtTokenAuthenticator.authenticator(),
+            getAuthenticationData(cmsData,
+                DeviceHolder.getDeviceInfo(),
                 emptyList(),
                 request,
                 true
@@ -99,8 +99,8 @@ class GenreRepository {
                 emptyList()
             }
             val request = Fuel.get(cmsData.url.toString(), parameters + dynamicParameters)
-            cmsData.getAuthenticationData(
-                JwtTokenAuthenticator.authenticator(),
+            getAuthenticationData(cmsData,
+                DeviceHolder.getDeviceInfo(),
                 emptyList(),
                 request,
                 true

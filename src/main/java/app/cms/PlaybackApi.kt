@@ -86,7 +86,7 @@ class PlaybackApi {
 
     // Must run before the response call below so the authentication data is on the request when it
     // is sent.
-    getAuthenticationData(cmsEndpointData, DeviceHolder.device(), extraParameters, request, authFlag)
+    getAuthenticationData(cmsEndpointData, DeviceHolder.getDeviceInfo(), extraParameters, request, authFlag)
 
     val converter = StringConverter(Charsets.UTF_8)
     // Only the network call runs on the IO dispatcher; JSON parsing continues on the caller's

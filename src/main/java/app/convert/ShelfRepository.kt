@@ -73,7 +73,7 @@ class ShelfRepository {
             val request = Fuel.get(url.toString(), params + listOf("dv_type" to "tv") + dtParams)
             // The value returned here is discarded, so authentication reaches the request only
             // through this call. It must run before the response is read on the next line.
-            cmsData.getAuthenticationData(DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
+            getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
             // Fuel's responseObject blocks until the body is read and deserialized, so it runs on
             // the IO dispatcher. The third element of the returned triple is the Result, so HTTP
             // and parse failures arrive in it rather than as exceptions.
@@ -103,7 +103,7 @@ class ShelfRepository {
                 emptyList()
             }
             val request = Fuel.get(url.toString(), params + listOf("dv_type" to "tv") + dtParams)
-            cmsData.getAuthenticationData(DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
+            getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
             withContext(Dispatchers.IO) { request.responseObject(converter).third }.wrapApiError()
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
@@ -165,7 +165,7 @@ class ShelfRepository {
                 emptyList()
             }
             val request = Fuel.get(url.toString(), params + listOf("dv_type" to "tv") + dtParams)
-            cmsData.getAuthenticationData(DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
+            getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
             withContext(Dispatchers.IO) { request.responseObject(converter).third }.wrapApiError()
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
@@ -189,7 +189,7 @@ class ShelfRepository {
                 emptyList()
             }
             val request = Fuel.get(url.toString(), params + listOf("dv_type" to "tv") + dtParams)
-            cmsData.getAuthenticationData(DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
+            getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
             withContext(Dispatchers.IO) { request.responseObject(converter).third }.wrapApiError()
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
@@ -227,7 +227,7 @@ class ShelfRepository {
             // This uri, which may carry is_rental, is the one requested. The bare url from CMS
             // data is not used past this point.
             val request = Fuel.get(uri.toString(), params + listOf("dv_type" to "tv") + dtParams)
-            cmsData.getAuthenticationData(DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
+            getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
             withContext(Dispatchers.IO) { request.responseObject(converter).third }.wrapApiError()
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
@@ -261,7 +261,7 @@ class ShelfRepository {
                 emptyList()
             }
             val request = Fuel.get(uri.toString(), params + listOf("dv_type" to "tv") + dtParams)
-            cmsData.getAuthenticationData(DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
+            getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
             withContext(Dispatchers.IO) { request.responseObject(converter).third }.wrapApiError()
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
@@ -283,7 +283,7 @@ class ShelfRepository {
                 emptyList()
             }
             val request = Fuel.get(url.toString(), params + listOf("dv_type" to "tv") + dtParams)
-            cmsData.getAuthenticationData(DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
+            getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
             withContext(Dispatchers.IO) { request.responseObject(converter).third }.wrapApiError()
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
@@ -305,7 +305,7 @@ class ShelfRepository {
                 emptyList()
             }
             val request = Fuel.get(url.toString(), params + listOf("dv_type" to "tv") + dtParams)
-            cmsData.getAuthenticationData(DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
+            getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
             withContext(Dispatchers.IO) { request.responseObject(converter).third }.wrapApiError()
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
@@ -330,7 +330,7 @@ class ShelfRepository {
                 emptyList()
             }
             val request = Fuel.get(url.toString(), params + listOf("dv_type" to "tv") + dtParams)
-            cmsData.getAuthenticationData(DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
+            getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
             withContext(Dispatchers.IO) { request.responseObject(converter).third }.wrapApiError()
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
@@ -354,7 +354,7 @@ class ShelfRepository {
                 emptyList()
             }
             val request = Fuel.get(url.toString(), params + listOf("dv_type" to "tv") + dtParams)
-            cmsData.getAuthenticationData(DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
+            getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
             withContext(Dispatchers.IO) { request.responseObject(converter).third }.wrapApiError()
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
@@ -376,7 +376,7 @@ class ShelfRepository {
                 emptyList()
             }
             val request = Fuel.get(url.toString(), params + listOf("dv_type" to "tv") + dtParams)
-            cmsData.getAuthenticationData(DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
+            getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
             withContext(Dispatchers.IO) { request.responseObject(converter).third }.wrapApiError()
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
@@ -398,7 +398,7 @@ class ShelfRepository {
                 emptyList()
             }
             val request = Fuel.get(url.toString(), params + listOf("dv_type" to "tv") + dtParams)
-            cmsData.getAuthenticationData(DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
+            getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyHeaders, request, true)
             withContext(Dispatchers.IO) { request.responseObject(converter).third }.wrapApiError()
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))

@@ -70,7 +70,7 @@ class MyListApiClient {
 
                 // This runs after the request is built and before it is sent, so anything it adds
                 // to httpRequest goes out with the call.
-                cmsData.getAuthenticationData(
+                getAuthenticationData(cmsData,
                     DeviceHolder.getDeviceInfo(),
                     emptyList(),
                     httpRequest,
@@ -101,7 +101,7 @@ class MyListApiClient {
 
         cmsData.url.let { url ->
             val httpRequest = Fuel.post(url.toString())
-            cmsData.getAuthenticationData(
+            getAuthenticationData(cmsData,
                 DeviceHolder.getDeviceInfo(),
                 emptyList(),
                 httpRequest,
@@ -133,7 +133,7 @@ class MyListApiClient {
 
         cmsData.url.let { url ->
             val httpRequest = Fuel.post(url.toString())
-            cmsData.getAuthenticationData(
+            getAuthenticationData(cmsData,
                 DeviceHolder.getDeviceInfo(),
                 emptyList(),
                 httpRequest,
@@ -161,7 +161,7 @@ class MyListApiClient {
 
         cmsData.url.let { url ->
             val httpRequest = Fuel.post(url.toString())
-            cmsData.getAuthenticationData(
+            getAuthenticationData(cmsData,
                 DeviceHolder.getDeviceInfo(),
                 emptyList(),
                 httpRequest,

@@ -46,7 +46,7 @@ class MyListTopicLoader {
             val request = Fuel.get(uri.toString(), params + listOf("dv_type" to "tv") + dtParams)
             // This runs before the request is sent, so whatever it sets on the request goes out
             // with the call.
-            getAuthenticationData(endpoint, DeviceHolder.deviceInfo(), headers, request, true)
+            getAuthenticationData(endpoint, DeviceHolder.deviceInfo, headers, request, true)
             withContext(Dispatchers.IO) {
                 // responseObject blocks until the response arrives, so it runs on the IO
                 // dispatcher; third is the parsed Result.

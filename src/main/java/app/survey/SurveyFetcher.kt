@@ -58,7 +58,7 @@ class SurveyFetcher {
         // Authentication data is applied to this same request object before the JSON body is set
         // and before it is sent.
         val req = Fuel.post(data.url.toString())
-        data.getAuthenticationData(
+        getAuthenticationData(data,
             DeviceHolder.getDeviceInfo(),
             emptyList(),
             req,

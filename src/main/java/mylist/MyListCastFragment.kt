@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseViewModelFragment
 import app.base.HomeViewModel
 import app.delegate.lazyValue
-import app.flow.collectLatestIn
+import flows.collectLatestIn
 import app.ids.EventBus
 import app.ids.ResourceIds2
 import app.ids.StringIds
@@ -75,7 +75,7 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
             skipNextRefresh = false
             return
         }
-        collectLatestIn(myListViewModel.getCastState(), lifecycleScope) { uiState ->
+        myListViewModel.getCastState().collectLatestIn(lifecycleScope) { uiState ->
             // マイリストが空の時
             binding.appealImg.visibility = if (uiState.isEmpty()) View.VISIBLE else View.GONE
             binding.buttonEdit.visibility = if (uiState.isEmpty()) View.GONE else View.VISIBLE

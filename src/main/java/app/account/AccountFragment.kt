@@ -25,7 +25,7 @@ import app.base.BaseViewModelFragment
 import dateutil.formatDate
 import app.debug.DebugFodFragment
 import errordialog.ApiErrorDialogViewModel
-import flowutil.collectIn
+import flows.collectIn
 import help.HelpFragment
 import fj.HistoryListFragment
 import jp.co.dorneren.fodviewer.tv.FodApplication

@@ -19,7 +19,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import app.flow.collectIn
+import flows.collectIn
 import app.ids.EventBus
 import app.ids.loadImageSimple
 import app.ids.loadImageWithPlaceholder

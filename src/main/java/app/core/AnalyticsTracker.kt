@@ -8,7 +8,7 @@ import com.braze.models.outgoing.BrazeProperties
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
-import jp.co.dorneren.fodviewer.tv.AppContext
+import app.context.AppContext
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.analytics.BrazeEvent
@@ -41,7 +41,7 @@ class AnalyticsTracker {
      */
     fun logBrazeEvent(event: BrazeEvent) {
         // Without an app context, or when getBraze returns null, the event is dropped.
-        val context = AppContext.getInstance()?.context ?: return
+        val context = AppContext.get()
         getBraze(context)?.logCustomEvent(
             eventName = event.eventName,
             properties = BrazeProperties(event.params),

@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 import rental.IndicatorAdapter
 import qb.Outcome
 import app.shelf.ShelfFragment
-import zk.collectIn
+import flows.collectIn
 
 class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
 
@@ -498,7 +498,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         // The free label is only shown to users who are not premium members.
         if (detail.metadata.labels.contains(LabelType.INCLUDING_FREE)) {
             // The free label is only shown to users who are not premium members.
-            collectIn(viewModel.userStatusFlow, lifecycleScope) { result ->
+            viewModel.userStatusFlow.collectIn(lifecycleScope) { result ->
                 when (result) {
                     is Outcome.Success -> {
                         val status = result.value as UserStatus

@@ -6,7 +6,7 @@ import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import qb.ApiResult
 import yk.afterBindSmartCashOpenUrlEvent
-import zk.collectIn
+import flows.collectIn
 
 /**
  * Each user status emission either finishes login and opens Home or shows an error, for as long as

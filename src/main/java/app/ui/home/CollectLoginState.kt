@@ -1,7 +1,7 @@
 package app.ui.home
 
 import androidx.lifecycle.lifecycleScope
-import app.flow.collectWithLifecycle
+import flows.collectIn
 
 class CollectLoginState(
     private val fragment: HomeFragment,
@@ -9,7 +9,7 @@ class CollectLoginState(
     suspend fun collect() {
         // Every emitted login status is passed to the redirect handler.
         fragment.accountViewModel.loginStatus()
-            .collectWithLifecycle(fragment.lifecycleScope) { isLogin -> handleLoginResult(isLogin) }
+            .collectIn(fragment.lifecycleScope) { isLogin -> handleLoginResult(isLogin) }
     }
 
     private val handleLoginResult = LoginRedirectHandler(fragment = fragment)

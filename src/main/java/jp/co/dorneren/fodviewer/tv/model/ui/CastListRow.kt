@@ -14,7 +14,7 @@ import presenter.castPresenterFactory
 import shelf.PresenterAdapter
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
-import util.collectIn
+import flows.collectIn
 
 class CastListRow : ShelfRow {
     constructor(

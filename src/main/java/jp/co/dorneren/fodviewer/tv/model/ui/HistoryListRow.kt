@@ -14,7 +14,7 @@ import shelf.PresenterAdapter
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
 import stream.DataFlow
-import util.collectIn
+import flows.collectIn
 
 class HistoryListRow : ShelfRow {
 

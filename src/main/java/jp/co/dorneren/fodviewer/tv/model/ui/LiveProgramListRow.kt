@@ -4,7 +4,7 @@ import androidx.leanback.widget.HeaderItem
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.paging.PagingData
 import app.ids.EventBus
-import extensions.launchCollect
+import flows.collectIn
 import g7.x_2
 import i4.b_2
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
@@ -37,7 +37,7 @@ class LiveProgramListRow : ShelfRow {
     ) : super(headerItem, pagingAdapter) {
         // Posts InitialShelvesDisplayingEvent as true for x_2.b_2 and false for x_2.c_2. Any other
         // value posts nothing.
-        pagingAdapter.t().launchCollect(lifecycleScope, {
+        pagingAdapter.t().collectIn(lifecycleScope, {
             if (it.d() is x_2.b_2) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
@@ -45,7 +45,7 @@ class LiveProgramListRow : ShelfRow {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
             }
         })
-        dataFlow.launchCollect(lifecycleScope, {
+        dataFlow.collectIn(lifecycleScope, {
             // The cast only drops the out projection so v accepts the data. The elements are
             // CellItems either way.
             @Suppress("UNCHECKED_CAST")

@@ -7,7 +7,7 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import cast.PresenterSelectorFactory
 import app.ids.EventBus
-import extensions.collectIn
+import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem

@@ -7,7 +7,7 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import app.ids.EventBus
 import cast.CellPresenterSelector
-import extension.collectIn
+import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem

@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import app.ids.EventBus
 import app.ids.StringIds
 import cast.CellPresenterFactory
-import extensions.collectWith
+import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.recommendation.RecommendationType
@@ -18,7 +18,7 @@ import shelf.PagingShelfHeaderItem
 import shelf.PresenterAdapter
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
-import util.AppContext
+import app.context.AppContext
 
 /**
  * Two ways to build a shelf row: a fixed list through PresenterAdapter, or a paged flow through
@@ -40,7 +40,7 @@ class RecommendationListRow : ShelfRow {
 
         // ロード状態に応じて初回棚表示イベントを発火させる
         pagingAdapter.loadStateFlow
-            .collectWith(lifecycleScope) {
+            .collectIn(lifecycleScope) {
                 // Every matching load-state emission posts again, so this event can fire more than
                 // once for one row; other states post nothing.
                 if (it.d() is LoadState.b_2) {
@@ -53,7 +53,7 @@ class RecommendationListRow : ShelfRow {
 
         // Each PagingData emitted replaces the adapter's content through submitData; both
         // collectors are tied to lifecycleScope.
-        dataFlow.collectWith(
+        dataFlow.collectIn(
             lifecycleScope
         ) {
             pagingAdapter.submitData(it as PagingData<CellItems>)

@@ -5,7 +5,7 @@ import androidx.leanback.widget.HeaderItem
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.ids.EventBus
 import dispatch.MainDispatcher
-import ext.collectIn
+import flows.collectIn
 import flow.Flow
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse

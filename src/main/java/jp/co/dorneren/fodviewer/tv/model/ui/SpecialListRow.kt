@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.paging.PagingData
 import app.ids.EventBus
 import cast.CellPresenterFactory
-import coroutine.FlowCollection
+import flows.collectIn
 import g7.x_2
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
@@ -32,8 +32,8 @@ class SpecialListRow : ShelfRow {
         lifecycleScope: LifecycleCoroutineScope,
         dataFlow: Flow<PagingData<CellItems>?>
     ) : super(headerItem, pagingAdapter) {
-        FlowCollection.collectIn(
-            pagingAdapter.loadStateFlow(), lifecycleScope
+        pagingAdapter.loadStateFlow().collectIn(
+            lifecycleScope
         ) { loadState ->
             if (loadState.d() is x_2.b_2) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
@@ -49,7 +49,7 @@ class SpecialListRow : ShelfRow {
 
         // Each emission from dataFlow replaces the adapter's content through submitData, collected
         // in lifecycleScope.
-        FlowCollection.collectIn(dataFlow, lifecycleScope) { pagingData ->
+        dataFlow.collectIn(lifecycleScope) { pagingData ->
             pagingAdapter.submitData(pagingData as PagingData<CellItems>)
         }
     }

@@ -14,7 +14,7 @@ import app.arguments.FragmentArguments
 import app.base.BaseViewModelFragment
 import app.category.KidsCategoryProgramAdapter
 import app.category.LiveDataFunctionObserver
-import app.flow.FlowCollectors
+import flows.collectIn
 import app.ids.EventBus
 import app.ids.ResourceIds2
 import app.util.LazyUtil
@@ -162,7 +162,7 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
                 LiveDataFunctionObserver {
                     // Every new paging stream is collected here. Each submission re-arms the
                     // scroll to the top.
-                    FlowCollectors.collectIn(it, lifecycleScope
+                    it.collectIn(lifecycleScope
                     ) {
                         scrollPending = true
                         genreAdapter.submitData(it)
@@ -174,7 +174,7 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
         /**
          * Loading Stateの処理
          */
-        FlowCollectors.collectIn(genreAdapter.loadStateFlow, lifecycleScope) { it ->
+        genreAdapter.loadStateFlow.collectIn(lifecycleScope) { it ->
 
             val loading = it.d() is x_2.b_2
 

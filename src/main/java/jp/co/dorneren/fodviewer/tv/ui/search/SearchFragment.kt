@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import apiresult.ApiResult
 import app.base.BaseViewModelFragment
 import app.ids.EventBus
-import flowutil.collectIn
+import flows.collectIn
 import fragmentargs.bundleArgument
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentSearchBinding

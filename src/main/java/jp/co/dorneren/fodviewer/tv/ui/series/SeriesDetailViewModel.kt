@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import appcontext.AppContextHolder
+import app.context.AppContext
 import app.core.AnalyticsTracker
 import app.core.AuthRepository
 import app.core.ContentRepository
@@ -306,7 +306,7 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
             programId,
             RecommendationType.DETAIL.specId,
             sessionId,
-            AppContextHolder.get(),
+            AppContext.get(),
         )
     }
 
@@ -702,7 +702,7 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
      */
     suspend fun loadSectionTabs(programId: ProgramId) {
         val items = recommendationRepository
-            .fetchRecommendations(RecommendationType.DETAIL, programId, AppContextHolder.get())
+            .fetchRecommendations(RecommendationType.DETAIL, programId, AppContext.get())
             .map { response -> response.items }
             .catch { emit(emptyList()) }
             .firstOrNull()

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.announcement.AnnouncementRepositoryImpl
 import app.announcement.SuspendLoader
-import appcontext.AppContext
+import app.context.AppContext
 import app.tv.update.AppUpdateChecker
 import core.AnalyticsTracker
 import app.core.AuthRepository

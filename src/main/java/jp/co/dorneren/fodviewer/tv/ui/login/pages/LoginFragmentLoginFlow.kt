@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 import androidx.lifecycle.lifecycleScope
 import apiresult.ApiResult
 import app.ids.EventBus
-import extensions.collectIn
+import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.event.LoginFragmentEvent
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType

@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import androidx.lifecycle.lifecycleScope
 import apiresult.ApiResult
-import extensions.collectIn
+import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.fod.ParsedUid
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus

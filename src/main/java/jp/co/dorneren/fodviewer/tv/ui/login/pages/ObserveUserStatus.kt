@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import androidx.lifecycle.lifecycleScope
-import zk.collectIn
+import flows.collectIn
 
 internal suspend fun MailAuthFragment.observeUserStatus() {
     // handleUserStatus dismisses this on both success and failure.

@@ -6,7 +6,7 @@ import jp.co.dorneren.fodviewer.tv.databinding.FragmentSignUpRegisterEmailBindin
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiError
 import qb.ApiResult
-import zk.collectIn
+import flows.collectIn
 
 /**
  * The steps run in a fixed order: register, check the returned token, log in, then fetch the user

@@ -8,7 +8,7 @@ import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiError
 import qb.ApiResult
 import fod.tv.nav.maskEmail
-import zk.collectIn
+import flows.collectIn
 
 /**
  * Requests an auth code for the address typed into passwordEdit. Only the response handling waits

@@ -2,7 +2,7 @@ package app.account
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import app.util.applyDefaults
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import kotlinx.coroutines.MainScope
@@ -18,7 +18,7 @@ internal fun mainProfileCheckCoroutine(fragment: AccountFragment) {
             }
             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
             val intent = Intent(fragment.activity, HomeActivity::class.java)
-            intent.applyDefaults()
+            intent.applyLaunchFlags()
             fragment.startActivity(intent)
         }
         else -> {

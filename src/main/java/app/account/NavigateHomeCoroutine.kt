@@ -2,7 +2,7 @@ package app.account
 
 import android.content.Intent
 import app.result.ApiResult
-import app.util.applyDefaults
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
@@ -24,6 +24,6 @@ internal suspend fun navigateHomeCoroutine(fragment: AccountFragment, result: Ap
     // The screen saver timer stops before leaving for home.
     FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
     val intent = Intent(fragment.activity, HomeActivity::class.java)
-    intent.applyDefaults()
+    intent.applyLaunchFlags()
     fragment.startActivity(intent)
 }

@@ -3,7 +3,7 @@ package app.account
 import android.content.Intent
 import android.os.Bundle
 import fod.tv.nav.Routes
-import app.util.applyDefaults
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ internal fun openLoginCoroutine(fragment: AccountFragment) {
         refreshProfileCoroutine(fragment)
     }
     val intent = Intent(fragment.activity, LoginActivity::class.java)
-    intent.applyDefaults()
+    intent.applyLaunchFlags()
     // Keeps any extras applyDefaults added; the edited bundle is written back by replaceExtras.
     val extras = intent.extras ?: Bundle()
     extras.with(LoginActivity.ExtrasSpec) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.result.ApiResult
 import app.settings.EventSource
-import app.util.clearTask
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentDebugFodBinding
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
@@ -128,7 +128,7 @@ class DebugFodFragment : Fragment() {
                             // The screen saver timer is stopped before Home is opened.
                             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                             val intent = Intent(fragment.activity, HomeActivity::class.java)
-                            intent.clearTask()
+                            intent.applyLaunchFlags()
                             fragment.startActivity(intent)
                         }
                         is ApiResult.Failure -> {

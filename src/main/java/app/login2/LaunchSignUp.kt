@@ -6,7 +6,7 @@ import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import fod.tv.nav.Routes
-import yk.afterBindSmartCashOpenUrlEvent
+import intents.applyLaunchFlags
 
 internal class LaunchSignUp(private val fragment: LoginFragment) {
     suspend operator fun invoke() {
@@ -16,7 +16,7 @@ internal class LaunchSignUp(private val fragment: LoginFragment) {
             fragment.apiErrorViewModelOf().awaitRequests()
         }
         Intent(fragment.activity, LoginActivity::class.java).also { intent ->
-            intent.afterBindSmartCashOpenUrlEvent()
+            intent.applyLaunchFlags()
             // ExtrasSpec writes its values into whichever bundle is bound as currentBundle
             val extras = intent.extras ?: Bundle()
             val spec = LoginActivity.ExtrasSpec

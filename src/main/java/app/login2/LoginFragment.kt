@@ -16,7 +16,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import dialog.BlockingDialog
 import errordialog.ApiErrorDialogViewModel
 import flows.collectIn
-import intents.applyHomeFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentLoginBinding
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
@@ -242,7 +242,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                     startActivity(
                         Intent(activity,
                             HomeActivity::class.java).apply {
-                            applyHomeFlags()
+                            applyLaunchFlags()
                         })
                 }
             }
@@ -251,7 +251,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                     startActivity(
                         Intent(activity,
                             HomeActivity::class.java).apply {
-                            applyHomeFlags()
+                            applyLaunchFlags()
                         })
                 }
             }
@@ -281,7 +281,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                         startActivity(
                             Intent(activity,
                                 HomeActivity::class.java).apply {
-                                applyHomeFlags()
+                                applyLaunchFlags()
                             })
                     }
                     // This tag is the dispachId given to the 2800 dialog. Both agree and refuse
@@ -298,7 +298,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                         startActivity(
                             Intent(activity,
                                 HomeActivity::class.java).apply {
-                                applyHomeFlags()
+                                applyLaunchFlags()
                             })
                     }
                     if (event.dialogTag == "user_status_event_dialog") {

@@ -18,7 +18,7 @@ import delegates.lazyValue
 import dialog.BlockingDialog
 import errordialog.ApiErrorDialogViewModel
 import flows.collectIn
-import intents.applyHomeFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentMailAuthBinding
 import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
@@ -266,7 +266,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                                                 activity,
                                                 HomeActivity::class.java
                                             )
-                                            intent.applyHomeFlags()
+                                            intent.applyLaunchFlags()
                                             startActivity(intent)
                                         }
                                     }
@@ -394,7 +394,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                     profileViewModel.loadInitialProfiles()
                     val intent =
                         Intent(activity, HomeActivity::class.java)
-                    intent.applyHomeFlags()
+                    intent.applyLaunchFlags()
                     startActivity(intent)
                 }
 
@@ -413,7 +413,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                         // Sign up 指定でログイン画面へ遷移
                         val intent =
                             Intent(activity, LoginActivity::class.java)
-                        intent.applyHomeFlags()
+                        intent.applyLaunchFlags()
                         intent.putExtras(LoginActivity.ExtrasSpec) {
                             ref = Routes.homeRoute
                             exLaunch = true
@@ -442,7 +442,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                                     activity,
                                     HomeActivity::class.java
                                 )
-                            intent.applyHomeFlags()
+                            intent.applyLaunchFlags()
                             startActivity(intent)
                         } else {
                             lifecycleScope.launch {
@@ -459,7 +459,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                                                 activity,
                                                 HomeActivity::class.java
                                             )
-                                        intent.applyHomeFlags()
+                                        intent.applyLaunchFlags()
                                         startActivity(intent)
                                         return@collectLatest
                                     }
@@ -478,7 +478,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                                             activity,
                                             HomeActivity::class.java
                                         )
-                                    intent.applyHomeFlags()
+                                    intent.applyLaunchFlags()
                                     startActivity(intent)
                                 }
                             }
@@ -525,7 +525,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                 lifecycleScope.launch {
                     profileViewModel.loadInitialProfiles()
                     val homeIntent = Intent(activity, HomeActivity::class.java)
-                    homeIntent.applyHomeFlags()
+                    homeIntent.applyLaunchFlags()
                     startActivity(homeIntent)
                 }
             }
@@ -537,7 +537,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                     if (it) {
                         val intent =
                             Intent(activity, HomeActivity::class.java)
-                        intent.applyHomeFlags()
+                        intent.applyLaunchFlags()
                         startActivity(intent)
                     }
                 }

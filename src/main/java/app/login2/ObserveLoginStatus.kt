@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import qb.ApiResult
-import yk.afterBindSmartCashOpenUrlEvent
+import intents.applyLaunchFlags
 import flows.collectIn
 
 /**
@@ -23,7 +23,7 @@ internal class ObserveLoginStatus(private val fragment: LoginFragment) {
                     fragment.progressDialog.dismiss()
                     fragment.loginTabViewModel.syncDataForProfile()
                     Intent(fragment.activity, HomeActivity::class.java).also {
-                        it.afterBindSmartCashOpenUrlEvent()
+                        it.applyLaunchFlags()
                         fragment.startActivity(it)
                     }
                 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import qb.ApiResult
-import yk.afterBindSmartCashOpenUrlEvent
+import intents.applyLaunchFlags
 
 internal class RouteAfterProfileCheck(private val fragment: LoginFragment) {
     suspend operator fun invoke() {
@@ -37,7 +37,7 @@ internal class RouteAfterProfileCheck(private val fragment: LoginFragment) {
                             // class.
                             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                             Intent(fragment.activity, HomeActivity::class.java).also {
-                                it.afterBindSmartCashOpenUrlEvent()
+                                it.applyLaunchFlags()
                                 fragment.startActivity(it)
                             }
                             // Returning here skips the shared launch below, so a failure opens
@@ -47,7 +47,7 @@ internal class RouteAfterProfileCheck(private val fragment: LoginFragment) {
                     }
                     FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                     Intent(fragment.activity, HomeActivity::class.java).also {
-                        it.afterBindSmartCashOpenUrlEvent()
+                        it.applyLaunchFlags()
                         fragment.startActivity(it)
                     }
                 }
@@ -58,7 +58,7 @@ internal class RouteAfterProfileCheck(private val fragment: LoginFragment) {
             }
             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
             Intent(fragment.activity, HomeActivity::class.java).also {
-                it.afterBindSmartCashOpenUrlEvent()
+                it.applyLaunchFlags()
                 fragment.startActivity(it)
             }
         }

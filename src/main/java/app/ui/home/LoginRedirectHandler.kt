@@ -1,7 +1,7 @@
 package app.ui.home
 
 import android.content.Intent
-import app.intent.applyDefaults
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 
 class LoginRedirectHandler(
@@ -12,7 +12,7 @@ class LoginRedirectHandler(
         if (!isLogin) return
 
         val intent = Intent(fragment.activity, HomeActivity::class.java)
-        intent.applyDefaults()
+        intent.applyLaunchFlags()
         fragment.startActivity(intent)
     }
 }

@@ -8,7 +8,7 @@ import api.ApiResult
 import dialogs.showApiErrorDialog
 import dialogs.showApiErrorDialogWithoutSecondary
 import app.ids.EventBus
-import intents.applyFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.event.CategoryListEvent
@@ -146,7 +146,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                         activity.getProfileViewModel().loadMembershipNumber().collectLatest {
                             if (it) {
                                 activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
-                                    applyFlags()
+                                    applyLaunchFlags()
                                 })
                             }
                         }
@@ -168,7 +168,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                             activity,
                             LoginActivity::class.java
                         ).apply {
-                            applyFlags()
+                            applyLaunchFlags()
                         }
                         // Same bind, write and clear pattern as the series detail extras above.
                         val spec = LoginActivity.ExtrasSpec
@@ -207,7 +207,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                             runCatching { }
                         }
                         activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
-                            applyFlags()
+                            applyLaunchFlags()
                         })
                     }
                 }

@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.category
 
 import android.content.Intent
-import intents.applyFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 
 /**
@@ -14,7 +14,7 @@ class CategoryActivityHomeRedirect(private val activity: CategoryActivity) :
         // False does nothing, so repeated false values leave the current screen open.
         if (shouldRedirect) {
             val intent = Intent(activity, HomeActivity::class.java).apply {
-                applyFlags()
+                applyLaunchFlags()
             }
             activity.startActivity(intent)
         }

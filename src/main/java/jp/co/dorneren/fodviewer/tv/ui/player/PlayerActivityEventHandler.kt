@@ -8,7 +8,7 @@ import dialogs.openSupportPage
 import dialogs.showApiErrorDialog
 import dialogs.showApiErrorDialogWithoutSecondary
 import flows.observe
-import intents.IntentExtensions
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
 import jp.co.dorneren.fodviewer.tv.model.event.Event
@@ -135,7 +135,7 @@ class PlayerActivityEventHandler(private val activity: PlayerActivity) : (Event)
                         runCatching { }
                         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         Intent(activity, LoginActivity::class.java).apply {
-                            IntentExtensions.applyLaunchFlags(this)
+                            this.applyLaunchFlags()
                             val bundle = extras ?: Bundle()
                             val spec = LoginActivity.ExtrasSpec
                             try {
@@ -247,7 +247,7 @@ class PlayerActivityEventHandler(private val activity: PlayerActivity) : (Event)
             }
 
             Intent(activity, HomeActivity::class.java).apply {
-                IntentExtensions.applyLaunchFlags(this)
+                this.applyLaunchFlags()
                 val bundle = extras ?: Bundle()
                 val spec = HomeActivity.ExtrasSpec
                 try {

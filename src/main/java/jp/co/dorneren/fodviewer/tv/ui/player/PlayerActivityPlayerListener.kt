@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import app.ids.EventBus
-import intents.IntentExtensions
+import intents.applyLaunchFlags
 import java.time.Duration
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.event.SeriesDetailEvent
@@ -113,7 +113,7 @@ class PlayerActivityPlayerListener(private val activity: PlayerActivity, private
         // The intent is built from the player's activity and started by the player, not by this
         // listener's activity.
         Intent(player.activity, SeriesDetailActivity::class.java).apply {
-            IntentExtensions.applyLaunchFlags(this)
+            this.applyLaunchFlags()
             val bundle = extras ?: Bundle()
             val spec = SeriesDetailActivity.ExtrasSpec
             try {

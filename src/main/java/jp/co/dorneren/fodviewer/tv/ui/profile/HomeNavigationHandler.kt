@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.profile
 
 import android.content.Intent
 import api.ApiResult
-import intents.applyDefaults
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
@@ -39,7 +39,7 @@ private fun ProfileDetailFragment.goToHome() {
     // Stops the screen-saver timer before leaving, so it does not fire over home.
     FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
     Intent(activity, HomeActivity::class.java).apply {
-        applyDefaults()
+        applyLaunchFlags()
         startActivity(this)
     }
 }

@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.profile
 
 import android.content.Intent
 import android.os.Bundle
-import intents.applyDefaults
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ internal fun ProfileDetailFragment.launchLoginSignUp() {
         }
     }
     Intent(activity, LoginActivity::class.java).apply {
-        applyDefaults()
+        applyLaunchFlags()
         val bundle = extras ?: Bundle()
         val spec = LoginActivity.ExtrasSpec
         // Fields are written while currentBundle points at bundle; finally clears it even if a

@@ -6,7 +6,7 @@ import kotlinx.coroutines.MainScope
 import androidx.lifecycle.lifecycleScope
 import android.content.Intent
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import intents.applyDefaults
+import intents.applyLaunchFlags
 
 internal fun ProfileDetailFragment.checkProfile() {
     val profile = FodApplication.AppState.currentProfile
@@ -26,7 +26,7 @@ internal fun ProfileDetailFragment.checkProfile() {
         }
         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
         Intent(activity, HomeActivity::class.java).apply {
-            applyDefaults()
+            applyLaunchFlags()
             startActivity(this)
         }
     }

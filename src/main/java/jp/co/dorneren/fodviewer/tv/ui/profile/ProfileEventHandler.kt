@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import apiresult.ApiResult
 import errordialog.showApiErrorDialogWithDetail
 import errordialog.showApiErrorDialogWithoutSecondary
-import intents.clearTaskFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
 import jp.co.dorneren.fodviewer.tv.model.event.Event
@@ -47,7 +47,7 @@ class ProfileEventHandler(
                     }
                     runCatching { }
                     activity.startActivity(Intent(activity, LoginActivity::class.java).apply {
-                        clearTaskFlags()
+                        applyLaunchFlags()
                         val spec = LoginActivity.ExtrasSpec
                         // A freshly built Intent has no extras, so a new Bundle is normally used.
                         val bundle = extras ?: Bundle()
@@ -83,7 +83,7 @@ class ProfileEventHandler(
                         runCatching { }
                         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
-                            clearTaskFlags()
+                            applyLaunchFlags()
                         })
                     } else activity.lifecycleScope.launch {
                         // Each emission of editSettings starts Home again. A failure still goes to
@@ -97,7 +97,7 @@ class ProfileEventHandler(
                                     runCatching { }
                                     FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                                     activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
-                                        clearTaskFlags()
+                                        applyLaunchFlags()
                                     })
                                 }
                                 is ApiResult.Success -> {
@@ -109,7 +109,7 @@ class ProfileEventHandler(
                                     }
                                     FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                                     activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
-                                        clearTaskFlags()
+                                        applyLaunchFlags()
                                     })
                                 }
                             }

@@ -25,7 +25,7 @@ import api.ApiResult
 import dialogs.showApiErrorDialogWithDetail
 import dialogs.showApiErrorDialogWithoutSecondary
 import dialogs.showOneButtonDialog
-import intents.IntentExtensions
+import intents.applyLaunchFlags
 
 /**
  * Handles the events posted while the screen saver is shown.
@@ -63,7 +63,7 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                         profileViewModel.loadMembershipNumber().collectLatest { isUpdateSuccess ->
                             if (isUpdateSuccess) {
                                 val intent = Intent(activity, HomeActivity::class.java)
-                                IntentExtensions.addLaunchFlags(intent)
+                                intent.applyLaunchFlags()
                                 activity.startActivity(intent)
                             }
                         }
@@ -97,7 +97,7 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                                                     activity,
                                                     HomeActivity::class.java
                                                 )
-                                            IntentExtensions.addLaunchFlags(intent)
+                                            intent.applyLaunchFlags()
                                             activity.startActivity(intent)
                                         } else {
                                             return@collectLatest
@@ -185,7 +185,7 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                         }
                         runCatching { }
                         val intent = Intent(activity, LoginActivity::class.java)
-                        IntentExtensions.addLaunchFlags(intent)
+                        intent.applyLaunchFlags()
                         val spec = LoginActivity.ExtrasSpec
                         val extras = intent.extras ?: Bundle()
                         // finally clears currentBundle even if one of the assignments throws.
@@ -220,7 +220,7 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                             runCatching { }
                         }
                         val intent = Intent(activity, HomeActivity::class.java)
-                        IntentExtensions.addLaunchFlags(intent)
+                        intent.applyLaunchFlags()
                         activity.startActivity(intent)
                     }
                 }

@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.screensaver
 
 import android.content.Intent
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import intents.IntentExtensions
+import intents.applyLaunchFlags
 
 /**
  * Opens the home screen when the given result is true.
@@ -17,7 +17,7 @@ class ScreenSaverLoginHomeNavigator(
     fun onResult(isOk: Boolean) {
         if (isOk) {
             val intent = Intent(activity, HomeActivity::class.java)
-            IntentExtensions.addLaunchFlags(intent)
+            intent.applyLaunchFlags()
             activity.startActivity(intent)
         }
     }

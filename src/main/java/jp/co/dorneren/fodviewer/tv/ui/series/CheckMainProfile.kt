@@ -10,7 +10,7 @@ import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import util.prepare
+import intents.applyLaunchFlags
 
 /**
  * Every path ends by stopping the screen saver timer and opening HomeActivity.
@@ -28,7 +28,7 @@ private suspend fun SeriesDetailActivity.checkMainProfile() {
         runCatching { }
         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
         startActivity(
-            Intent(this, HomeActivity::class.java).apply { prepare() }
+            Intent(this, HomeActivity::class.java).apply { applyLaunchFlags() }
         )
     } else {
         // lifecycleScope cancels this collection when the activity is destroyed.
@@ -44,7 +44,7 @@ private suspend fun SeriesDetailActivity.checkMainProfile() {
                         }
                         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         startActivity(
-                            Intent(this@checkMainProfile, HomeActivity::class.java).apply { prepare() }
+                            Intent(this@checkMainProfile, HomeActivity::class.java).apply { applyLaunchFlags() }
                         )
                     }
 
@@ -57,7 +57,7 @@ private suspend fun SeriesDetailActivity.checkMainProfile() {
                         runCatching { }
                         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         startActivity(
-                            Intent(this@checkMainProfile, HomeActivity::class.java).apply { prepare() }
+                            Intent(this@checkMainProfile, HomeActivity::class.java).apply { applyLaunchFlags() }
                         )
                     }
                 }

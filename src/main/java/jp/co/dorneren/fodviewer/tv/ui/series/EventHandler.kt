@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.series
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import core.R
-import intents.prepareForLaunch
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
 import jp.co.dorneren.fodviewer.tv.model.event.Event
@@ -99,7 +99,7 @@ internal class EventHandler(
 
 
                                 val intent = Intent(activity, LoginActivity::class.java)
-                                intent.prepareForLaunch()
+                                intent.applyLaunchFlags()
                                 // Login opens on the sign-up tab and returns to the home route.
                                 intent.putExtras(LoginActivity.ExtrasSpec) {
                                     ref = Routes.getHomeRoute()
@@ -127,7 +127,7 @@ internal class EventHandler(
                             }
 
                             val intent = Intent(activity, LoginActivity::class.java)
-                            intent.prepareForLaunch()
+                            intent.applyLaunchFlags()
                             intent.putExtras(LoginActivity.ExtrasSpec) {
                                 ref = Routes.getHomeRoute()
                                 exLaunch = true
@@ -152,7 +152,7 @@ internal class EventHandler(
                                     }
                                 }
                                 val intent = Intent(activity, HomeActivity::class.java)
-                                intent.prepareForLaunch()
+                                intent.applyLaunchFlags()
                                 activity.startActivity(intent)
                             }
                         }
@@ -170,7 +170,7 @@ internal class EventHandler(
                             // The screen-saver timer is stopped before this screen is left.
                             activity.screenSaverTimer.screenSaverTimerStop()
                             val intent = Intent(activity, HomeActivity::class.java)
-                            intent.prepareForLaunch()
+                            intent.applyLaunchFlags()
                             intent.putExtras(HomeActivity.ExtrasSpec) { homeTab = HomeTab.MyList }
                             activity.startActivity(intent)
                             activity.finish()

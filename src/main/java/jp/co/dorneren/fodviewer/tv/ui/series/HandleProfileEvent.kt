@@ -5,7 +5,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import kotlinx.coroutines.flow.collect
-import util.prepare
+import intents.applyLaunchFlags
 
 /**
  * The cast is unchecked, so any event other than ClosePassCode throws ClassCastException.
@@ -18,7 +18,7 @@ private suspend fun SeriesDetailActivity.handleProfileEvent(event: Event) {
             if (membershipLoaded) {
                 // Opens HomeActivity again for every true value the flow emits.
                 startActivity(
-                    Intent(this, HomeActivity::class.java).apply { prepare() }
+                    Intent(this, HomeActivity::class.java).apply { applyLaunchFlags() }
                 )
             }
         }

@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.series
 
 import android.content.Intent
-import app.intent.IntentExtensions
+import intents.clearTop
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 
 // 依存: SeriesDetailActivity, HomeActivity, IntentExtensions.clearTop
@@ -15,7 +15,7 @@ class HomeNavigator(
     suspend fun navigate(shouldNavigate: Boolean): Unit {
         if (shouldNavigate) {
             val intent: Intent = Intent(activity, HomeActivity::class.java)
-            IntentExtensions.clearTop(intent)
+            intent.clearTop()
             activity.startActivity(intent)
         }
     }

@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.splash
 
 import android.content.Intent
-import extensions.applyHomeFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 
 /**
@@ -12,7 +12,7 @@ class HomeNavigationOnBoolean(private val activity: ExternallyLaunchedActivity) 
     suspend operator fun invoke(shouldGoHome: Boolean) {
         if (shouldGoHome) {
             activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
-                applyHomeFlags()
+                applyLaunchFlags()
             })
         }
     }

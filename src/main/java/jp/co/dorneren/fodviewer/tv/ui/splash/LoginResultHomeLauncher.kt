@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.splash
 
 import android.content.Intent
 import android.os.Bundle
-import extensions.applyHomeFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import result.ApiResult
@@ -19,7 +19,7 @@ class LoginResultHomeLauncher(private val activity: ExternallyLaunchedActivity) 
                 // Premium mode is the inverse of membership: a non-member gets true and a member
                 // gets false.
                 activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
-                    applyHomeFlags()
+                    applyLaunchFlags()
                     // Write the home screen extras into the intent's bundle through the extras spec
                     val bundle = extras ?: Bundle()
                     val extrasSpec = HomeActivity.ExtrasSpec

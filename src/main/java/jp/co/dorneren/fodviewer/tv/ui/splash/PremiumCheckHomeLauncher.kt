@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.splash
 
 import android.content.Intent
-import extensions.applyHomeFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import result.ApiResult
@@ -20,7 +20,7 @@ class PremiumCheckHomeLauncher(private val activity: ExternallyLaunchedActivity)
                     activity.navigateWhenPremium()
                 } else {
                     activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
-                        applyHomeFlags()
+                        applyLaunchFlags()
                     })
                 }
             }

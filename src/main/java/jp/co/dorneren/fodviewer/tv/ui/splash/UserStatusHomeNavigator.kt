@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.splash
 
 import android.content.Intent
-import extensions.applyHomeFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 
 /**
@@ -14,7 +14,7 @@ class UserStatusHomeNavigator(private val activity: ExternallyLaunchedActivity) 
         // This suspends, so HomeActivity starts only after the initial profiles have loaded.
         activity.profileViewModel.loadInitialProfiles()
         activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
-            applyHomeFlags()
+            applyLaunchFlags()
         })
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import dialogs.showApiErrorDialogWithoutSecondary
 import flows.collectMap
-import intents.applyNavigationFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
 import jp.co.dorneren.fodviewer.tv.model.event.Event
@@ -82,7 +82,7 @@ class EventHandler(private val activity: TermsActivity) : (Event) -> Unit {
                                             // timer first.
                                             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                                             val intent = Intent(activity, CampaignActivity::class.java)
-                                            intent.applyNavigationFlags()
+                                            intent.applyLaunchFlags()
                                             intent.putExtras(CampaignActivity.ExtrasSpec) {
                                                 fromStartup = true
                                             }
@@ -98,7 +98,7 @@ class EventHandler(private val activity: TermsActivity) : (Event) -> Unit {
                                             // the intent are forwarded; otherwise Home opens.
                                             if (FodApplication.AppState.hasPendingNavigation()) {
                                                 val intent = Intent(activity, ExternallyLaunchedActivity::class.java)
-                                                intent.applyNavigationFlags()
+                                                intent.applyLaunchFlags()
                                                 intent.putExtras(ExternallyLaunchedActivity.ExtrasSpec) {
                                                     deepLink = FodApplication.AppState.pendingDeepLink
                                                     pendingIntent = FodApplication.AppState.pendingIntent
@@ -106,7 +106,7 @@ class EventHandler(private val activity: TermsActivity) : (Event) -> Unit {
                                                 activity.startActivity(intent)
                                             } else {
                                                 val intent = Intent(activity, HomeActivity::class.java)
-                                                intent.applyNavigationFlags()
+                                                intent.applyLaunchFlags()
                                                 activity.startActivity(intent)
                                             }
                                         }
@@ -118,7 +118,7 @@ class EventHandler(private val activity: TermsActivity) : (Event) -> Unit {
 
                                         if (FodApplication.AppState.hasPendingNavigation()) {
                                             val intent = Intent(activity, ExternallyLaunchedActivity::class.java)
-                                            intent.applyNavigationFlags()
+                                            intent.applyLaunchFlags()
                                             intent.putExtras(ExternallyLaunchedActivity.ExtrasSpec) {
                                                 deepLink = FodApplication.AppState.pendingDeepLink
                                                 pendingIntent = FodApplication.AppState.pendingIntent
@@ -126,7 +126,7 @@ class EventHandler(private val activity: TermsActivity) : (Event) -> Unit {
                                             activity.startActivity(intent)
                                         } else {
                                             val intent = Intent(activity, HomeActivity::class.java)
-                                            intent.applyNavigationFlags()
+                                            intent.applyLaunchFlags()
                                             activity.startActivity(intent)
                                         }
                                     }

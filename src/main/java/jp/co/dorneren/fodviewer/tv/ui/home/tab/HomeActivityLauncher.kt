@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.home.tab
 
 import android.content.Intent
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import util.IntentExtensions
+import intents.applyLaunchFlags
 
 internal class HomeActivityLauncher(
     private val fragment: HomeTabFragment,
@@ -17,7 +17,7 @@ internal class HomeActivityLauncher(
                 HomeActivity::class.java,
             )
             // Applied before startActivity, since the intent is read when the activity launches.
-            IntentExtensions.clearBackStack(intent)
+            intent.applyLaunchFlags()
             fragment.startActivity(intent)
         }
     }

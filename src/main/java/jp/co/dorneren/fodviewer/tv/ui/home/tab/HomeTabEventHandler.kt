@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.home.tab
 
 import android.content.Intent
-import intents.applyHomeFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
@@ -19,7 +19,7 @@ suspend fun HomeTabEventHandler(event: Event, fragment: HomeTabFragment) {
     fragment.profileViewModel.loadMembershipNumber().collectLatest { isTerminate ->
         if (isTerminate) {
             fragment.startActivity(Intent(fragment.activity, HomeActivity::class.java).also {
-                it.applyHomeFlags()
+                it.applyLaunchFlags()
             })
         }
     }

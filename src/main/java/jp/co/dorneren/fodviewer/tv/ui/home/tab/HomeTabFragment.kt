@@ -13,7 +13,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.DialogButtonEvent
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.event.SearchOpeEvent
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import yk.IntentExtensions
+import intents.applyLaunchFlags
 
 /**
  * ホームのタブ画面
@@ -190,7 +190,7 @@ class HomeTabFragment : Fragment() {
             if (shouldLaunch) {
                 val intent = Intent(fragment.activity, HomeActivity::class.java)
                 // The flags are applied before startActivity so the new activity starts with them.
-                IntentExtensions.applyFlags(intent)
+                intent.applyLaunchFlags()
                 fragment.startActivity(intent)
             }
         }

@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.home.tab
 
 import android.content.Intent
-import intents.applyHomeFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 
 suspend fun HomeTabNavigation(fragment: HomeTabFragment, isTerminate: Boolean) {
@@ -11,7 +11,7 @@ suspend fun HomeTabNavigation(fragment: HomeTabFragment, isTerminate: Boolean) {
             Intent(
                 fragment.activity,
                 HomeActivity::class.java
-            ).also { it.applyHomeFlags() }
+            ).also { it.applyLaunchFlags() }
         )
     }
 }

@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import android.content.Intent
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import extensions.applyTaskFlags
+import intents.applyLaunchFlags
 
 class BillingFragmentHomeNavigation(private val fragment: BillingFragment) {
     suspend operator fun invoke(shouldGoHome: Boolean) {
@@ -10,7 +10,7 @@ class BillingFragmentHomeNavigation(private val fragment: BillingFragment) {
         // HomeActivity starts.
         if (shouldGoHome) {
             val intent = Intent(fragment.activity, HomeActivity::class.java)
-            intent.applyTaskFlags()
+            intent.applyLaunchFlags()
             fragment.startActivity(intent)
         }
     }

@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import extensions.clearPreviousTasks
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import kotlinx.coroutines.MainScope
@@ -17,7 +17,7 @@ internal fun BillingFragment.routeAfterProfileCheck() {
         runCatching { }
         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
         val intent = Intent(activity, HomeActivity::class.java)
-            .apply { clearPreviousTasks() }
+            .apply { applyLaunchFlags() }
         startActivity(intent)
     } else {
         // Collection ends when the fragment's lifecycleScope is cancelled.

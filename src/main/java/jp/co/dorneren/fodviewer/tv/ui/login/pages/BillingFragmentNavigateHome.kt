@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import android.content.Intent
-import extensions.clearPreviousTasks
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 
 /**
@@ -9,6 +9,6 @@ import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
  */
 internal fun BillingFragment.navigateHomeIfNeeded(launchHome: Boolean) {
     if (!launchHome) return
-    val intent = Intent(activity, HomeActivity::class.java).apply { clearPreviousTasks() }
+    val intent = Intent(activity, HomeActivity::class.java).apply { applyLaunchFlags() }
     startActivity(intent)
 }

@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import android.content.Intent
 import android.os.Bundle
-import extensions.clearPreviousTasks
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ internal fun BillingFragment.redirectToSignUp() {
         showApiErrorDialogFromSignUp()
     }
     runCatching { }
-    val intent = Intent(activity, LoginActivity::class.java).apply { clearPreviousTasks() }
+    val intent = Intent(activity, LoginActivity::class.java).apply { applyLaunchFlags() }
     val spec = LoginActivity.ExtrasSpec
     val extras = intent.extras ?: Bundle()
     // Spec fields are set while currentBundle points at extras; finally detaches it even if a

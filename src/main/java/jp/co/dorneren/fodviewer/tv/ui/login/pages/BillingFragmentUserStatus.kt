@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import android.content.Intent
 import api.ApiResult
-import extensions.clearPreviousTasks
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
@@ -33,6 +33,6 @@ internal suspend fun BillingFragment.handleUserStatus(result: ApiResult<UserStat
 
     FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
     val intent = Intent(activity, HomeActivity::class.java)
-        .apply { clearPreviousTasks() }
+        .apply { applyLaunchFlags() }
     startActivity(intent)
 }

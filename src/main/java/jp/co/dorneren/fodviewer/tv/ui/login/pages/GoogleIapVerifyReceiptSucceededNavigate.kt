@@ -6,7 +6,7 @@ import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import fod.tv.nav.Routes
-import util.clearBackStack
+import intents.applyLaunchFlags
 
 class GoogleIapVerifyReceiptSucceededNavigate(private val fragment: BillingFragment) {
 
@@ -34,7 +34,7 @@ class GoogleIapVerifyReceiptSucceededNavigate(private val fragment: BillingFragm
                     // back stack instead of leaving the fragment.
                     if (ref == Routes.mypageRoute) {
                         Intent(activity, HomeActivity::class.java).also { intent ->
-                            intent.clearBackStack()
+                            intent.applyLaunchFlags()
                             startActivity(intent)
                         }
                     } else {

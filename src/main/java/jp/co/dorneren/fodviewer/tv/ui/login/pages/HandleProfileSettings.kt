@@ -8,7 +8,7 @@ import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import qb.ApiResult
-import yk.setFlagsCleanTop
+import intents.clearTop
 
 internal suspend fun MailAuthFragment.handleProfileSettings(result: ApiResult<UserStatus, AppError>) {
     // Only non-premium members fetch the profile list. Both outcomes stop the screen saver timer
@@ -21,7 +21,7 @@ internal suspend fun MailAuthFragment.handleProfileSettings(result: ApiResult<Us
             MainScope().launch { showApiErrorDialog() }.runCatching {}
             AppState.screenSaverTimer.screenSaverTimerStop()
             Intent(activity, HomeActivity::class.java).apply {
-                setFlagsCleanTop()
+                clearTop()
                 startActivity(this)
             }
             // Return so the shared code below does not start HomeActivity twice.
@@ -30,7 +30,7 @@ internal suspend fun MailAuthFragment.handleProfileSettings(result: ApiResult<Us
     }
     AppState.screenSaverTimer.screenSaverTimerStop()
     Intent(activity, HomeActivity::class.java).apply {
-        setFlagsCleanTop()
+        clearTop()
         startActivity(this)
     }
 }

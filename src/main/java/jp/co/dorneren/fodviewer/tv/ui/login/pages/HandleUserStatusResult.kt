@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import android.content.Intent
 import apiresult.ApiResult
-import intents.prepare
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
@@ -23,7 +23,7 @@ internal suspend fun LoginFragment.handleUserStatusResult(result: ApiResult<User
                 Intent(
                     activity,
                     HomeActivity::class.java
-                ).apply { prepare() }
+                ).apply { applyLaunchFlags() }
             )
         }
         is ApiResult.Failure -> with(result.error) {
@@ -40,7 +40,7 @@ internal suspend fun LoginFragment.handleUserStatusResult(result: ApiResult<User
                 Intent(
                     activity,
                     HomeActivity::class.java
-                ).apply { prepare() }
+                ).apply { applyLaunchFlags() }
             )
         }
     }

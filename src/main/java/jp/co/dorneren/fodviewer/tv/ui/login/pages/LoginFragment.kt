@@ -16,7 +16,7 @@ import args.argument
 import dialog.BlockingDialog
 import errordialog.ApiErrorDialogViewModel
 import flows.collectIn
-import intents.addNoHistoryFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentLoginBinding
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
@@ -129,7 +129,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
         if (ref == Routes.mypageRoute || ref == Routes.homeRoute) {
             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
             Intent(activity, HomeActivity::class.java).apply {
-                addNoHistoryFlags()
+                applyLaunchFlags()
                 startActivity(this)
             }
         } else {
@@ -249,7 +249,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                         ApiErrorType.USER_STATUS.code -> {
                             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                             Intent(activity, HomeActivity::class.java).apply {
-                                addNoHistoryFlags()
+                                applyLaunchFlags()
                                 startActivity(this)
                             }
                         }
@@ -265,7 +265,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                                 hostViewModel.logout()
                             }.runCatching { }
                             Intent(activity, LoginActivity::class.java).apply {
-                                addNoHistoryFlags()
+                                applyLaunchFlags()
                                 putExtras(LoginActivity.ExtrasSpec) {
                                     ref = Routes.homeRoute
                                     exLaunch = true
@@ -287,7 +287,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                             }.runCatching { }
                             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                             Intent(activity, HomeActivity::class.java).apply {
-                                addNoHistoryFlags()
+                                applyLaunchFlags()
                                 startActivity(this)
                             }
                         } else {

@@ -17,7 +17,7 @@ import dialog.BlockingDialog
 import errordialog.ApiErrorDialogViewModel
 import fod.tv.nav.Routes
 import fod.tv.nav.maskEmail
-import intents.applyNoHistory
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentMailAuthBinding
@@ -123,7 +123,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
             // applyNoHistory.
             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
             val intent = Intent(activity, HomeActivity::class.java)
-            intent.applyNoHistory()
+            intent.applyLaunchFlags()
             startActivity(intent)
         } else {
             activity?.finish()
@@ -274,7 +274,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                         ApiErrorType.USER_STATUS.code -> {
                             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                             val intent = Intent(activity, HomeActivity::class.java)
-                            intent.applyNoHistory()
+                            intent.applyLaunchFlags()
                             startActivity(intent)
                         }
 
@@ -287,7 +287,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                             }
                             runCatching { }
                             val intent = Intent(activity, LoginActivity::class.java)
-                            intent.applyNoHistory()
+                            intent.applyLaunchFlags()
                             // Reopens login with ref set to the home route and the SignUp tab
                             // first, so the user lands on new registration.
                             intent.putExtras(LoginActivity.ExtrasSpec) {
@@ -312,7 +312,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                                 runCatching { }
                                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                                 val intent = Intent(activity, HomeActivity::class.java)
-                                intent.applyNoHistory()
+                                intent.applyLaunchFlags()
                                 startActivity(intent)
                             } else {
                                 lifecycleScope.launch {
@@ -331,7 +331,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                                 runCatching { }
                                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                                 val intent = Intent(activity, HomeActivity::class.java)
-                                intent.applyNoHistory()
+                                intent.applyLaunchFlags()
                                 startActivity(intent)
                             } else {
                                 lifecycleScope.launch {

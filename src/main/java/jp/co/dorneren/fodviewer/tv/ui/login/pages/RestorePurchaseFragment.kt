@@ -16,7 +16,7 @@ import app.amazon.BillingViewModel
 import com.android.billingclient.api.ProductDetails
 import app.core.AnalyticsTracker
 import dialog.BlockingDialog
-import intents.applyDefaultFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentRestorePurchaseBinding
@@ -246,7 +246,7 @@ class RestorePurchaseFragment :
                 // HOMEに戻る
                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                 val intent = Intent(activity, HomeActivity::class.java)
-                intent.applyDefaultFlags()
+                intent.applyLaunchFlags()
                 startActivity(intent)
             }
 

@@ -26,7 +26,7 @@ import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import kotlinx.coroutines.launch
 import fod.tv.nav.Routes
 import playback2.NoPremiumGuard
-import ui.ViewUtils
+import util.ViewUtils
 import java.text.NumberFormat
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.dorneren.fodviewer.tv.databinding.ViewHistoryBinding
 import jp.co.dorneren.fodviewer.tv.model.ui.HistoryCellItem
-import util.ViewUtils
+import app.ids.loadImage
 
 class HistoryViewHolder(
     val binding: ViewHistoryBinding
@@ -21,7 +21,7 @@ class HistoryViewHolder(
     fun bind(historyCell: HistoryCellItem, selectable: Boolean) {
         val imageView = binding.historyImage
         val url = historyCell.imageUrl
-        ViewUtils.loadImage(imageView, url)
+        loadImage(imageView, url)
         val overlay = binding.blur
         val visibility = if (selectable) View.VISIBLE  else View.GONE
         overlay.setVisibility(visibility)

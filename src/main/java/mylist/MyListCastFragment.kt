@@ -17,7 +17,7 @@ import app.ids.ResourceIds2
 import app.ids.StringIds
 import app.mylist.MyListFragment
 import app.mylist.ViewProvider
-import app.util.ViewUtils
+import util.ViewUtils
 import dialog.BlockingDialog
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentMylistCastBinding
@@ -100,7 +100,7 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
                 } else {
                     // 项目一覧刷新
                     progressDialog.show()
-                    ViewUtils.resetFocus(binding.buttonEdit)
+                    ViewUtils.requestFocus(binding.buttonEdit)
                     lifecycleScope.launch {
                         // Wait 200 ms after showing the loading dialog and moving focus to the
                         // edit button, then replace the items.
@@ -112,7 +112,7 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
                         // focus back to it and close the loading dialog.
                         launch { delay(300) }.join()
 
-                        ViewUtils.resetFocus(binding.castGrid)
+                        ViewUtils.requestFocus(binding.castGrid)
                         progressDialog.dismiss()
                     }
                 }
@@ -162,7 +162,7 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
     }
 
     private fun updateEditMode(isEditMode: Boolean) {
-        ViewUtils.resetFocus(binding.buttonEdit)
+        ViewUtils.requestFocus(binding.buttonEdit)
         binding.buttonAll.visibility = if (isEditMode) View.VISIBLE else View.GONE
         binding.buttonDelete.visibility = if (isEditMode) View.VISIBLE else View.GONE
         binding.buttonEdit.setText(if (isEditMode) android.R.string.cancel else StringIds.edit)
@@ -245,7 +245,7 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
 
                 is MyListCastEvent.MyListCastEditModeChangedEvent -> {
                     // Same as updateEditMode, except the adapter's selection mode is not changed.
-                    ViewUtils.resetFocus(binding.buttonEdit)
+                    ViewUtils.requestFocus(binding.buttonEdit)
                     binding.buttonAll.visibility = if (event.editMode) View.VISIBLE else View.GONE
                     binding.buttonDelete.visibility = if (event.editMode) View.VISIBLE else View.GONE
                     binding.buttonEdit.setText(if (event.editMode) android.R.string.cancel else StringIds.edit)
@@ -260,7 +260,7 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
                     }
                     // 削除実行
                     myListViewModel.onConfirmDelete()
-                    ViewUtils.resetFocus(binding.buttonEdit)
+                    ViewUtils.requestFocus(binding.buttonEdit)
                     lifecycleScope.launch {
                         // deleteCasts suspends until it finishes, and only then are the selected
                         // items removed from the adapter and edit mode left.

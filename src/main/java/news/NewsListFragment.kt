@@ -22,7 +22,6 @@ import jp.co.dorneren.fodviewer.tv.model.news.NewsCellItem
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import kotlinx.coroutines.launch
 import ui2.showApiErrorDialog
-import util.applyFocus
 
 class NewsListFragment : Fragment(R.layout.fragment_news_list),
     AccountFragment.NavigableTab {
@@ -50,7 +49,7 @@ class NewsListFragment : Fragment(R.layout.fragment_news_list),
         val view = focusedView ?: binding.newsList
             .findViewHolderForAdapterPosition(0)?.itemView
         if (view != null) {
-            view.applyFocus()
+            view.requestFocus()
             // Clearing this makes the next entry default to the first row unless another row is
             // captured first.
             focusedView = null

@@ -34,7 +34,7 @@ class PrivacyPolicyFragment(private val type: PolicyType) : Fragment(LayoutIds.f
      * Moves focus to the web view and always reports the move as handled.
      */
     override fun canHandleFocusMove(): Boolean {
-        ViewUtils.focus(binding.privacyPolicyWebView)
+        ViewUtils.requestFocus(binding.privacyPolicyWebView)
         return true
     }
 

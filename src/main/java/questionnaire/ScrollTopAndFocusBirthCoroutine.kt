@@ -1,7 +1,6 @@
 package questionnaire
 
 import android.view.View
-import extension.focusInput
 import kotlinx.coroutines.delay
 
 /**
@@ -12,5 +11,5 @@ suspend fun scrollTopAndFocusBirth(fragment: QuestionnaireFragment) {
     if (fragment.binding.scrollView.canScrollVertically(-1)) {
         fragment.binding.scrollView.fullScroll(View.FOCUS_UP)
     }
-    fragment.binding.birth.focusInput()
+    fragment.binding.birth.requestFocus()
 }

@@ -21,7 +21,6 @@ import common.R
 import common.loadImage
 import flows.collectIn
 import focus.awaitFocus
-import focus.requestFocusNow
 import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentContentsTopBinding
@@ -538,7 +537,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
             rowViewHolder = rowsController.getRowViewHolder(rowsController.selectedPosition)
         }
         val item = rowViewHolder.selectedItem as? CellItems ?: return
-        rowViewHolder.selectedItemViewHolder.view.requestFocusNow()
+        rowViewHolder.selectedItemViewHolder.view.requestFocus()
         if (showDetail) {
             showItemDetail(item)
         }

@@ -63,7 +63,6 @@ import app.ui.accountterms.AccountTermsFragment
 import app.ui.accountterms.TermsViewModel
 import usersetting.UserSettingFragment
 import ui.version.VersionFragment
-import viewutil.takeFocus
 
 class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
 
@@ -159,7 +158,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                     }
                 }
                 if (view != null) {
-                    view.takeFocus()
+                    view.requestFocus()
                 }
                 if (view != null) {
                     view.setSelected(false)
@@ -203,9 +202,9 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
         }
         val tab = lastFocusedTab
         if (tab != null) {
-            tab.takeFocus()
+            tab.requestFocus()
         } else {
-            binding.accountNews.takeFocus()
+            binding.accountNews.requestFocus()
         }
     }
 
@@ -605,7 +604,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
         // historyPending is set before the view exists. Focusing history lets the timer open it,
         // once.
         if (historyPending) {
-            binding.accountHistory.takeFocus()
+            binding.accountHistory.requestFocus()
             historyPending = false
         }
     }
@@ -670,7 +669,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                         }
                     }
                     if (view != null) {
-                        view.takeFocus()
+                        view.requestFocus()
                     }
                     if (view != null) {
                         view.setSelected(false)

@@ -1,6 +1,6 @@
 package app.base
 
-import app.view.ViewUtils
+import util.ViewUtils
 import jp.co.dorneren.fodviewer.tv.FodApplication
 
 internal class FocusedViewReset {

@@ -30,7 +30,6 @@ import app.navigation.navigateToProgram
 import app.navigation.navigateToSpecial
 import app.shelf.ShelfFragment
 import app.view.awaitFocusable
-import app.view.requestFocusSafely
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.R
@@ -551,7 +550,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                     // takes focus; otherwise the current row does, without rendering a card.
                     if (!homeViewModel.isPlaybackBlocked()) {
                         if (videoFrameBinding.featuredButton.visibility == View.VISIBLE) {
-                            videoFrameBinding.featuredButton.requestFocusSafely()
+                            videoFrameBinding.featuredButton.requestFocus()
                         } else {
                             focusCurrentRow(false)
                         }
@@ -576,7 +575,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             if (!isVideoStarted) {
                 if (!homeViewModel.isPlaybackBlocked()) {
                     if (videoFrameBinding.featuredButton.visibility == View.VISIBLE) {
-                        videoFrameBinding.featuredButton.requestFocusSafely()
+                        videoFrameBinding.featuredButton.requestFocus()
                     } else {
                         focusCurrentRow(false)
                     }
@@ -762,7 +761,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         setBottomNavVisible(true)
         rowFragment.focusRow(findFirstItemIndex())
         rowFragment.canRefresh = false
-        videoFrameBinding.featuredButton.requestFocusSafely()
+        videoFrameBinding.featuredButton.requestFocus()
     }
 
     // First row from the current selection that holds a cell item, or 0.

@@ -14,7 +14,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.CategoryListEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramItem
 import paging.PagingItemAdapter
 import text.StringUtils
-import util.ViewUtils
+import app.ids.loadImage
 
 class CategoryProgramAdapter : PagingItemAdapter<ProgramItem, androidx.recyclerview.widget.RecyclerView.ViewHolder>(ProgramDiffCallback.instance) {
     inner class ProgramViewHolder(private val binding: ViewCategoryBinding) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
@@ -49,7 +49,7 @@ class CategoryProgramAdapter : PagingItemAdapter<ProgramItem, androidx.recyclerv
                 binding.programImage.loadImageWithPlaceholder(imageUri)
                 itemView.setOnClickListener { view -> selectIfUseLink(item, position, view) }
             } else {
-                ViewUtils.showImage(binding.programImage, item.imageUrl)
+                loadImage(binding.programImage, item.imageUrl)
                 itemView.setOnClickListener { view -> select(position, item, view) }
             }
         }

@@ -14,7 +14,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.CategoryListEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramItem
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import paging.PagingItemAdapter
-import util.ViewUtils
+import app.ids.loadImage
 
 class KidsCategoryProgramAdapter :
     PagingItemAdapter<ProgramItem, RecyclerView.ViewHolder>(ProgramDiffCallback.instance) {
@@ -41,7 +41,7 @@ class KidsCategoryProgramAdapter :
                 binding.newIcon.visibility = View.GONE
                 binding.episodeIcon.visibility = View.GONE
             }
-            ViewUtils.showImage(binding.programImage, item.imageUrl)
+            loadImage(binding.programImage, item.imageUrl)
             binding.rentalBadge.visibility = if (item.isRentalOnly && !item.isPpv) View.VISIBLE else View.GONE
             binding.ppvBadge.visibility = if (item.isPpv) View.VISIBLE else View.GONE
             itemView.setOnClickListener { view -> select(position, item, view) }

@@ -15,7 +15,6 @@ import app.base.BaseViewModelFragment
 import co.observableOf
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import dl.awaitFocus
-import dl.focusView
 import dl.loadImage
 import app.ids.EventBus
 import jp.co.dorneren.fodviewer.tv.FodApplication
@@ -109,7 +108,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         // Focus is not moved when the selected item is not a CellItems.
         val items = currentRowViewHolder.selectedItem as? CellItems ?: return
         val view = currentRowViewHolder.selectedItemViewHolder.view
-        focusView(view)
+        view.requestFocus()
         if (isFirstFocus) {
             applyItemsOf(items)
         }
@@ -312,7 +311,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     }
 
     override fun onRefresh() {
-        focusView(featuredPictureBinding.featuredButton)
+        featuredPictureBinding.featuredButton.requestFocus()
     }
 
     private fun applyItemsOf(selectedItem: CellItems) {
@@ -417,7 +416,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         isLoaded = true
         if (is1stFocus) {
             featuredPictureBinding.featuredButton.visibility = View.VISIBLE
-            focusView(featuredPictureBinding.featuredButton)
+            featuredPictureBinding.featuredButton.requestFocus()
             is1stFocus = false
         }
         isViewReady = true

@@ -48,7 +48,6 @@ import splitties.bundle.putExtras
 import tab.TabController.NavigableTab
 import views.enableFocus
 import views.loadUrl
-import views.requestInputFocus
 
 @Instrumented
 class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
@@ -139,7 +138,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
      * Focus always moves to the mail address field, and the move is always reported as handled.
      */
     override fun canHandleFocusMove(): Boolean {
-        binding.mailAddress.requestInputFocus()
+        binding.mailAddress.requestFocus()
         return true
     }
 

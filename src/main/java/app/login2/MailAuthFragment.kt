@@ -48,7 +48,6 @@ import nav.maskEmail
 import result.ApiResult
 import splitties.bundle.putExtras
 import views.setQrCode
-import views.takeFocus
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -98,11 +97,11 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
 
             KeyEvent.KEYCODE_DPAD_DOWN -> {
                 if (binding.loginBtn.isEnabled) {
-                    binding.loginBtn.takeFocus()
+                    binding.loginBtn.requestFocus()
                     true
                 } else {
                     if (binding.resend.isEnabled) {
-                        binding.resend.takeFocus()
+                        binding.resend.requestFocus()
                         true
                     } else {
                         true
@@ -129,7 +128,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
 
             KeyEvent.KEYCODE_DPAD_DOWN -> {
                 if (binding.resend.isEnabled) {
-                    binding.resend.takeFocus()
+                    binding.resend.requestFocus()
                     true
                 } else {
                     true
@@ -137,7 +136,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
             }
 
             KeyEvent.KEYCODE_DPAD_UP -> {
-                binding.authCode.takeFocus()
+                binding.authCode.requestFocus()
                 true
             }
 
@@ -171,10 +170,10 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
 
             KeyEvent.KEYCODE_DPAD_UP -> {
                 if (this.binding.loginBtn.isEnabled) {
-                    this.binding.loginBtn.takeFocus()
+                    this.binding.loginBtn.requestFocus()
                     true
                 } else {
-                    this.binding.authCode.takeFocus()
+                    this.binding.authCode.requestFocus()
                     true
                 }
             }
@@ -199,7 +198,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                     )
                 }
             }
-            binding.authCode.takeFocus()
+            binding.authCode.requestFocus()
             binding.resend.alpha = 0.3f
             binding.resend.isEnabled = false
             timerAction()
@@ -318,7 +317,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
      * Entering this tab always lands on the code field.
      */
     override fun canHandleFocusMove(): Boolean {
-        binding.authCode.takeFocus()
+        binding.authCode.requestFocus()
         return true
     }
 
@@ -337,7 +336,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
         // The flag is set at the end of onViewCreated, so focus is forced onto the code field only
         // on the first resume after a new view. Later resumes keep the focus where it was.
         if (isChangedFocus) {
-            binding.authCode.takeFocus()
+            binding.authCode.requestFocus()
             isChangedFocus = false
         }
         // Closes the dialog shown in onViewCreated once the screen is visible.

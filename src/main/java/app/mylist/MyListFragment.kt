@@ -10,7 +10,7 @@ import app.ids.EventBus
 import app.ids.R
 import mylist.rental.MyListRentalFragment
 import app.mylist.topic.MyListTopicFragment
-import app.base.ViewUtils
+import util.ViewUtils
 import app.mylist3.MyListTitleFragment
 import app.result.ApiResult
 import jp.co.dorneren.fodviewer.tv.FodApplication

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ViewUtils
+import util.ViewUtils
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.ViewSeriesPaginationItemBinding
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
@@ -98,7 +98,7 @@ class SeriesPaginationAdapter(
     ) : View.OnFocusChangeListener {
         override fun onFocusChange(v: View, hasFocus: Boolean) {
             if (hasFocus) {
-                ViewUtils.scaleView(v, 1.0f, 1.0f, 1.182f, 1.182f, 100)
+                ViewUtils.animateScale(v, 1.0f, 1.0f, 1.182f, 1.182f, 100)
                 v.elevation = 5f * button.context.resources.displayMetrics.density
                 button.elevation = 5f * button.context.resources.displayMetrics.density
                 // A button whose range is not the selected one is kept unselected on both focus
@@ -107,7 +107,7 @@ class SeriesPaginationAdapter(
                     v.isSelected = false
                 }
             } else {
-                ViewUtils.scaleView(v, 1.182f, 1.182f, 1.0f, 1.0f, 100)
+                ViewUtils.animateScale(v, 1.182f, 1.182f, 1.0f, 1.0f, 100)
                 v.elevation = 0f
                 button.elevation = 0f
                 if(!adapter.list[position].isEpisodeSelected){

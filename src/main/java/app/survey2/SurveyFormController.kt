@@ -9,7 +9,6 @@ import app.grid.SurveyScreenHandler
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentSurveyBinding
 import ui2.hideKeyboard
 import viewgroup.getViews
-import views.moveFocus
 import views.setupFocusable
 
 /**
@@ -70,13 +69,13 @@ internal class SurveyFormController(
         return when (actionId) {
             EditorInfo.IME_ACTION_NEXT -> {
                 // 次のフォーカスへ
-                binding.postal.moveFocus()
+                binding.postal.requestFocus()
                 true
             }
             EditorInfo.IME_ACTION_PREVIOUS -> {
                 // キーボードを閉じて自身にフォーカスを戻す
                 activity.hideKeyboard(v, false)
-                v.moveFocus()
+                v.requestFocus()
                 true
             }
             else -> false
@@ -94,13 +93,13 @@ internal class SurveyFormController(
                 // 次の項目（性別選択）へ
                 activity.hideKeyboard(v, false)
                 // The keyboard is hidden before focus leaves the text field for the sex buttons.
-                findSelectedSex().moveFocus()
+                findSelectedSex().requestFocus()
                 true
             }
             EditorInfo.IME_ACTION_PREVIOUS -> {
                 // キーボードを閉じて自身にフォーカスを戻す
                 activity.hideKeyboard(v, false)
-                v.moveFocus()
+                v.requestFocus()
                 true
             }
             else -> false
@@ -117,7 +116,7 @@ internal class SurveyFormController(
             // through.
             event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN -> {
                 // 既に選択されている性別がある場合はそれを選択、ない場合は「男」を選択
-                findSelectedSex().moveFocus()
+                findSelectedSex().requestFocus()
                 true
             }
             else -> false
@@ -134,7 +133,7 @@ internal class SurveyFormController(
             // below it.
             event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN -> {
                 // 既に選択されている同居人を選択、ない場合は先頭の項目を選択
-                findSelectedPeople().moveFocus()
+                findSelectedPeople().requestFocus()
                 true
             }
             else -> false
@@ -151,7 +150,7 @@ internal class SurveyFormController(
             // handling.
             event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP -> {
                 // 既に選択されている性別を選択、ない場合は「男」を選択
-                findSelectedSex().moveFocus()
+                findSelectedSex().requestFocus()
                 true
             }
             else -> false

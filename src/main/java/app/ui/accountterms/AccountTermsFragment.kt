@@ -24,7 +24,6 @@ import jp.co.dorneren.fodviewer.tv.model.event.MyPageEvent
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.ui.terms.TermsWebFragment
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
-import viewext.requestFocusSafely
 
 /**
  * ウェブビューで情報を表示する画面
@@ -52,7 +51,7 @@ class AccountTermsFragment(private val type: TermsViewModel.InfoBaseType) :
         // first row.
         focusedView != null -> {
             with(focusedView) {
-                this?.requestFocusSafely()
+                this?.requestFocus()
                 focusedView = null
             }
             true
@@ -63,7 +62,7 @@ class AccountTermsFragment(private val type: TermsViewModel.InfoBaseType) :
             val requestFocusView = binding.termsTab.findViewHolderForAdapterPosition(0)?.itemView
 
             if (requestFocusView != null) {
-                requestFocusView.requestFocusSafely()
+                requestFocusView.requestFocus()
                 true
             } else {
                 false
@@ -83,7 +82,7 @@ class AccountTermsFragment(private val type: TermsViewModel.InfoBaseType) :
             if (fragment !is TermsWebFragment || fragment.handleBackPressed()) {
                 val selectedView = binding.termsTab.children.firstOrNull { it.isSelected }
                     ?: binding.vmTermsTab.children.firstOrNull { it.isSelected }
-                selectedView?.requestFocusSafely()
+                selectedView?.requestFocus()
                 // Selection is cleared after refocusing. The selected flag only marks the item
                 // that passed focus to the page.
                 selectedView?.isSelected = false
@@ -180,7 +179,7 @@ class AccountTermsFragment(private val type: TermsViewModel.InfoBaseType) :
                         else {
                             val selectedView = binding.termsTab.children.firstOrNull { it.isSelected }
                                 ?: binding.vmTermsTab.children.firstOrNull { it.isSelected }
-                            selectedView?.requestFocusSafely()
+                            selectedView?.requestFocus()
                             selectedView?.isSelected = false
                         }
                         v

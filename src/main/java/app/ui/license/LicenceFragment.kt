@@ -10,7 +10,7 @@ import app.ids.DrawableIds
 import app.ids.EventBus
 import app.ids.LayoutIds
 import app.resources.DrawableUtils
-import app.ui.view.ViewUtils
+import util.ViewUtils
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentLicenceBinding
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.event.MyPageEvent

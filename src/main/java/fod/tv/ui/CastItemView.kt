@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.leanback.widget.b_2
 import app.ids.loadImageNoTransition
 import app.style.StyleAttrs
-import fod.tv.util.ViewUtils
+import util.ViewUtils
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.LayoutCastItemBinding
 
@@ -67,7 +67,7 @@ constructor(
     }
 
     var imageUri: Uri?
-        get() = ViewUtils.unsupported()
+        get() = ViewUtils.noGetter()
         set(value) {
             mainImageView.run {
                 outlineProvider = ViewOutlineProvider.BOUNDS

@@ -15,7 +15,7 @@ import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.LayoutShelfCategoryItemBinding
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import theme.ThemeAttrs
-import views.ViewUtils
+import util.ViewUtils
 
 class CategoryItemView(
     context: Context,

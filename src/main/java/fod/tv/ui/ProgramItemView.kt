@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.leanback.widget.b_2
 import androidx.lifecycle.h0_2
 import app.style.StyleAttrs
-import fod.tv.util.ViewUtils
+import util.ViewUtils
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.LayoutProgramItemBinding
 

@@ -50,7 +50,7 @@ class RankingProgramItemView @JvmOverloads constructor(
         // scale, elevation and blink handling.
         this.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                ViewUtils.passFocus(binding.cardArea)
+                ViewUtils.requestFocus(binding.cardArea)
             }
         }
         FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()

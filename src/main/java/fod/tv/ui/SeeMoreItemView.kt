@@ -22,7 +22,7 @@ class SeeMoreItemView @JvmOverloads constructor(
         // Focus on the outer card is passed to cardArea, whose listener does the scaling.
         this.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                ViewUtils.passFocus(binding.cardArea)
+                ViewUtils.requestFocus(binding.cardArea)
             }
         }
         FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()

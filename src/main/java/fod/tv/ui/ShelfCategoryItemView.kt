@@ -50,7 +50,7 @@ class ShelfCategoryItemView @JvmOverloads constructor(
         // Focus on the outer card is passed to cardArea so its listener runs.
         this.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                ViewUtils.passFocus(binding.cardArea)
+                ViewUtils.requestFocus(binding.cardArea)
             }
         }
         FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()

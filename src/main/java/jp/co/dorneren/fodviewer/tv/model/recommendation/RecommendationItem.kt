@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.model.recommendation
 
 import android.net.Uri
-import dl.ViewUtils
+import util.ViewUtils
 import java.lang.ref.WeakReference
 import jp.co.dorneren.fodviewer.tv.model.image.ImageResolvable
 import jp.co.dorneren.fodviewer.tv.model.image.ImageUriResolver

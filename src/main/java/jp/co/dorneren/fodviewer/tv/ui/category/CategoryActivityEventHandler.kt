@@ -28,7 +28,6 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import fod.tv.nav.Routes
-import views.requestViewFocus
 
 /**
  * Dispatches bus events for the category screen; events not listed reach the empty else branch and
@@ -110,7 +109,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                 // the top either way.
                 if (activity.getBinding().sortButton.visibility == View.VISIBLE) {
                     activity.getBinding().itemArea.visibility = View.GONE
-                    activity.getBinding().sortButtonInner.requestViewFocus()
+                    activity.getBinding().sortButtonInner.requestFocus()
                 }
                 activity.getBinding().genreList.scrollToPosition(0)
             }

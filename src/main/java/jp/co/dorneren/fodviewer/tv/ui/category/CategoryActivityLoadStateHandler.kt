@@ -6,7 +6,6 @@ import androidx.paging.LoadState
 import dialogs.showApiErrorDialogWithoutSecondary
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
-import views.requestViewFocus
 
 class CategoryActivityLoadStateHandler(private val activity: CategoryActivity) :
     suspend (CombinedLoadStates) -> Unit {
@@ -33,7 +32,7 @@ class CategoryActivityLoadStateHandler(private val activity: CategoryActivity) :
                     activity.setScrollPending(false)
                     activity.getBinding().genreList.visibility = View.VISIBLE
                     activity.getBinding().genreList.scrollToPosition(0)
-                    activity.getBinding().genreList.requestViewFocus()
+                    activity.getBinding().genreList.requestFocus()
                     activity.getBinding().sortButton.visibility = if (activity.isSortEnabled()) View.VISIBLE else View.GONE
                 }
             }

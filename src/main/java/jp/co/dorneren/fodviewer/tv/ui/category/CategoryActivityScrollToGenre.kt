@@ -2,7 +2,6 @@ package jp.co.dorneren.fodviewer.tv.ui.category
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import views.requestViewFocus
 
 class CategoryActivityScrollToGenre(private val activity: CategoryActivity) :
     suspend (CoroutineScope) -> Unit {
@@ -12,6 +11,6 @@ class CategoryActivityScrollToGenre(private val activity: CategoryActivity) :
         val position = activity.getGenreAdapter().getSelectedPosition()
         activity.getBinding().programList.scrollToPosition(position)
         // The view holder is null until the row is laid out, and focus is then skipped.
-        activity.getBinding().programList.findViewHolderForAdapterPosition(position)?.itemView?.requestViewFocus()
+        activity.getBinding().programList.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
     }
 }

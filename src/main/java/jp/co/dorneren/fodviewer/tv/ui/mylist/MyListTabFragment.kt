@@ -19,7 +19,6 @@ import jp.co.dorneren.fodviewer.tv.databinding.FragmentMylistTabBinding
 import jp.co.dorneren.fodviewer.tv.model.event.MyListTabEvent
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import kotlinx.coroutines.delay
-import views.focus
 
 class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
     private val binding by FragmentViewBindingDelegate(FragmentMylistTabBinding::class.java, this)
@@ -66,7 +65,7 @@ class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
                     // tab.
                     val pos = tabIndexOf(it.item).let{i -> if (i < 0) 0 else i}
                     binding.mylistTabMenu.findViewHolderForAdapterPosition(pos)?.let{ mlvh->
-                        mlvh.itemView.focus()
+                        mlvh.itemView.requestFocus()
                     }
                 }
                 if (it is MyListTabEvent.SelectMyListHolderInit) {

@@ -20,7 +20,6 @@ import search.keyword.SearchScreen
 import search.keyword.SearchViewModel
 import search.keyword.SortOrder
 import search.keyword.SubtitleMode
-import util.focusView
 
 /**
  * 検索画面の検索条件リストを担当するフラグメント
@@ -46,7 +45,7 @@ class SearchConditionListFragment : Fragment(R.layout.fragment_search_condition_
      */
     fun focusFirstItem() {
         // Does nothing when the first item's view is not available.
-        binding.conditionList.d0(0)?.itemView?.focusView()
+        binding.conditionList.d0(0)?.itemView?.requestFocus()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

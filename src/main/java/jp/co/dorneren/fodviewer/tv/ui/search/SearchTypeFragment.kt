@@ -22,7 +22,7 @@ import search.SearchCondition
 import search.keyword.SearchScreen
 import search.keyword.SearchTypeViewBinder
 import search.keyword.SearchViewModel
-import viewutil.ViewUtils
+import util.ViewUtils
 
 class SearchTypeFragment : Fragment(R.layout.fragment_search_type) {
 
@@ -112,7 +112,7 @@ class SearchTypeFragment : Fragment(R.layout.fragment_search_type) {
                         // The first row has nothing above it, so focus moves to the keyword box.
                         // This is null when that row is not laid out.
                         if (view == binding.typeList.findViewHolderForAdapterPosition(0)?.itemView) {
-                            ViewUtils.focus(binding.searchKeyword)
+                            ViewUtils.requestFocus(binding.searchKeyword)
                             viewModel.clearKeyword()
                         } else {
                             viewModel.clearFilters()
@@ -175,7 +175,7 @@ class SearchTypeFragment : Fragment(R.layout.fragment_search_type) {
         // Null when the row is not attached, in which case focus is left unchanged.
         val itemView = binding.typeList.findViewHolderForAdapterPosition(selectedIndex)?.itemView
         if (itemView != null) {
-            ViewUtils.focus(itemView)
+            ViewUtils.requestFocus(itemView)
             itemView.isSelected = false
         }
     }
@@ -183,7 +183,7 @@ class SearchTypeFragment : Fragment(R.layout.fragment_search_type) {
     fun clearKeyword() {
         SearchTypeViewBinder.unlockFocus(binding)
         binding.searchKeyword.isSelected = false
-        ViewUtils.focus(binding.searchKeyword)
+        ViewUtils.requestFocus(binding.searchKeyword)
     }
 
     /**

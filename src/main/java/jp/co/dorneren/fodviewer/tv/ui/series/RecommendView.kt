@@ -13,7 +13,7 @@ import androidx.lifecycle.z_2
 import app.ids.LayoutIds
 import app.ids.ResourceIds
 
-import dl.ViewUtils
+import util.ViewUtils
 
 import jp.co.dorneren.fodviewer.tv.databinding.ViewRecommendBinding
 import jp.co.dorneren.fodviewer.tv.model.recommendation.RecommendItem
@@ -81,7 +81,7 @@ class RecommendView(context: Context, attributeSet: AttributeSet) :
     with(binding) {
       itemGrid.u1(0)
       // When position 0 yields no view, focus is left where it was.
-      itemGrid.d0(0)?.itemView?.let { ViewUtils.focus(it) }
+      itemGrid.d0(0)?.itemView?.let { ViewUtils.requestFocus(it) }
     }
   }
 
@@ -98,7 +98,7 @@ class RecommendView(context: Context, attributeSet: AttributeSet) :
   // Once the list state is reached, move focus to the first item.
   override fun c(motionLayout: MotionLayout?, currentId: Int) {
     if (currentId == ResourceIds.end) {
-      binding.itemGrid.d0(0)?.itemView?.let { ViewUtils.focus(it) }
+      binding.itemGrid.d0(0)?.itemView?.let { ViewUtils.requestFocus(it) }
     }
   }
 

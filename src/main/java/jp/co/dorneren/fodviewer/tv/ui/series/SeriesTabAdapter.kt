@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.dorneren.fodviewer.tv.databinding.ViewSeriesTabBinding
-import viewutil.ViewUtils
+import util.ViewUtils
 
 class SeriesTabAdapter constructor(
     private val activity: SeriesDetailActivity,

@@ -11,9 +11,9 @@ class TabMenuCallback(
      */
     override fun onStateChanged(toTabMenu: Boolean) {
         if (toTabMenu) {
-            ViewUtils.focus(activity.binding.seriesTitleList)
+            ViewUtils.requestFocus(activity.binding.seriesTitleList)
         } else if ((activity.binding.seriesTabMenu.adapter?.itemCount ?: 0) > 0) {
-            ViewUtils.focus(activity.binding.seriesTabMenu)
+            ViewUtils.requestFocus(activity.binding.seriesTabMenu)
         } else {
             activity.focusContent(true)
         }
@@ -23,11 +23,11 @@ class TabMenuCallback(
         // Set before focus moves, so the activity sees the flag when focus arrives.
         activity.tabMenuFocus = true
         if (activity.binding.pagination.visibility == View.VISIBLE) {
-            ViewUtils.focus(activity.binding.pagination)
+            ViewUtils.requestFocus(activity.binding.pagination)
             // Re-applies the stored pagination position after focusing it.
             activity.binding.pagination.u1(activity.paginationPosition)
         } else {
-            ViewUtils.focus(activity.binding.seriesTitleList)
+            ViewUtils.requestFocus(activity.binding.seriesTitleList)
         }
     }
 }

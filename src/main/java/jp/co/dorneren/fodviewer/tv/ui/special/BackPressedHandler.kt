@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.special
 
 import androidx.activity.OnBackPressedCallback
-import views.ViewUtils
+import util.ViewUtils
 
 class BackPressedHandler(
     private val activity: SpecialDetailActivity

@@ -13,7 +13,7 @@ import jp.co.dorneren.fodviewer.tv.model.special.SpecialDetailApiResponse
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import views.ViewUtils
+import util.ViewUtils
 import java.util.Timer
 import java.util.TimerTask
 

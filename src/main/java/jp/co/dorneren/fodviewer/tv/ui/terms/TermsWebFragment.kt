@@ -20,7 +20,7 @@ import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import resutil.DrawableUtils
-import viewutil.ViewUtils
+import util.ViewUtils
 
 class TermsWebFragment : Fragment(R.layout.fragment_webview) {
     private var webViewUrl: String by FragmentArguments.argument(this)

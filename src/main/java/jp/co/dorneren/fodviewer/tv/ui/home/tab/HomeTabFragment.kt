@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import dl.ViewUtils
+import util.ViewUtils
 import app.ids.EventBus
 import jp.co.dorneren.fodviewer.tv.model.event.DialogButtonEvent
 import jp.co.dorneren.fodviewer.tv.model.event.Event

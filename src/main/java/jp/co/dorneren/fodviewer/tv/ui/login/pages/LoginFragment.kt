@@ -50,7 +50,6 @@ import app.profile2.ProfileJudgeResult
 import app.profile2.ProfileViewModel
 import splitties.bundle.putExtras
 import views.addFocusBrightFrame
-import views.setFocus
 import views.setRemoteImage
 
 class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
@@ -383,7 +382,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
     }
 
     override fun requireFocusView() {
-        binding.mailAddress.setFocus()
+        binding.mailAddress.requestFocus()
     }
 
     interface Callback {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import app.grid.SurveyScreenHandler
-import dl.ViewUtils
+import util.ViewUtils
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentLoginBinding
 import ui2.hideKeyboard
 

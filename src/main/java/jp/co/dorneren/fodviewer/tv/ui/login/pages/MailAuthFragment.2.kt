@@ -45,7 +45,6 @@ import splitties.bundle.putExtras
 import ui2.hideKeyboard
 import views.applyFocusEffect
 import views.loadImage
-import views.takeFocus
 import kotlin.time.Duration.Companion.seconds
 
 class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusControl {
@@ -191,7 +190,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
         // forceFocus is one-shot: set by firstFocus and cleared here after the auth code field
         // takes focus.
         if (forceFocus) {
-            binding.authCode.takeFocus()
+            binding.authCode.requestFocus()
             forceFocus = false
         }
         // Also dismisses the blocking dialog shown in onViewCreated and in the login click, so it
@@ -361,9 +360,9 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                     EditorInfo.IME_ACTION_NEXT -> {
                         activity?.hideKeyboard(v, false)
                         if (binding.loginBtn.isEnabled) {
-                            binding.loginBtn.takeFocus()
+                            binding.loginBtn.requestFocus()
                         } else if (binding.resend.isEnabled) {
-                            binding.resend.takeFocus()
+                            binding.resend.requestFocus()
                         }
                         true
                     }
@@ -371,7 +370,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                     // it.
                     EditorInfo.IME_ACTION_PREVIOUS -> {
                         activity?.hideKeyboard(v, false)
-                        v.takeFocus()
+                        v.requestFocus()
                         true
                     }
                     else -> false
@@ -393,9 +392,9 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                             if (
                                 binding.loginBtn.isEnabled
                             ) {
-                                binding.loginBtn.takeFocus()
+                                binding.loginBtn.requestFocus()
                             } else if (binding.resend.isEnabled) {
-                                binding.resend.takeFocus()
+                                binding.resend.requestFocus()
                             }
                             true
                         }
@@ -424,11 +423,11 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                         KeyEvent.KEYCODE_DPAD_DOWN -> {
                             // Down moves only to an enabled resend button. Otherwise the key is
                             // swallowed and focus stays on login.
-                            if (binding.resend.isEnabled) binding.resend.takeFocus()
+                            if (binding.resend.isEnabled) binding.resend.requestFocus()
                             true
                         }
                         KeyEvent.KEYCODE_DPAD_UP -> {
-                            binding.authCode.takeFocus()
+                            binding.authCode.requestFocus()
                             true
                         }
                         else -> false
@@ -458,9 +457,9 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                         KeyEvent.KEYCODE_DPAD_UP -> {
                             // Skips a disabled login button and returns to the code field.
                             if (binding.loginBtn.isEnabled) {
-                                binding.loginBtn.takeFocus()
+                                binding.loginBtn.requestFocus()
                             } else {
-                                binding.authCode.takeFocus()
+                                binding.authCode.requestFocus()
                             }
                             true
                         }
@@ -495,6 +494,6 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
      * Called through LoginFocusControl; the auth code field is always the entry point for focus.
      */
     override fun requireFocusView() {
-        binding.authCode.takeFocus()
+        binding.authCode.requestFocus()
     }
 }

@@ -1,7 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import androidx.lifecycle.lifecycleScope
-import dl.moveFocus
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentSignUpRegisterEmailBinding
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiError
@@ -35,7 +34,7 @@ private suspend fun SignUpRegisterEmailFragment.registerUser(binding: FragmentSi
                             is ApiResult.Failure -> {
                                 protectData = true
                                 dialog.dismiss()
-                                binding.moveToPaymentBtn.moveFocus()
+                                binding.moveToPaymentBtn.requestFocus()
                                 showApiError("閉じる", ApiErrorType.USER_STATUS, it.error)
                             }
                         }
@@ -45,7 +44,7 @@ private suspend fun SignUpRegisterEmailFragment.registerUser(binding: FragmentSi
                 is ApiResult.Failure -> {
                     protectData = true
                     dialog.dismiss()
-                    binding.moveToPaymentBtn.moveFocus()
+                    binding.moveToPaymentBtn.requestFocus()
                     showApiError("閉じる", ApiErrorType.REGISTER_TOKEN_CHECK, result.error)
                 }
             }
@@ -54,7 +53,7 @@ private suspend fun SignUpRegisterEmailFragment.registerUser(binding: FragmentSi
         is ApiResult.Failure -> {
             protectData = true
             dialog.dismiss()
-            binding.moveToPaymentBtn.moveFocus()
+            binding.moveToPaymentBtn.requestFocus()
             showApiError("閉じる", ApiErrorType.NEWACCOUNT, result.error)
         }
     }

@@ -38,7 +38,6 @@ import kotlinx.coroutines.launch
 import fod.tv.nav.Routes
 import app.profile2.ProfileViewModel
 import views.loadImage
-import views.requestViewFocus
 import views.setupFocus
 
 class RestorePurchaseFragment :
@@ -263,6 +262,6 @@ class RestorePurchaseFragment :
     }
 
     override fun requireFocusView() {
-        binding.restorePurchaseButton.requestViewFocus()
+        binding.restorePurchaseButton.requestFocus()
     }
 }

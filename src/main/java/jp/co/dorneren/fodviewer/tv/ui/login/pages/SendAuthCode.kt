@@ -2,7 +2,6 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import dl.moveFocus
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentSignUpRegisterEmailBinding
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiError
@@ -36,7 +35,7 @@ private fun SignUpRegisterEmailFragment.sendAuthCode(binding: FragmentSignUpRegi
     }
     // These steps run before any response arrives, so the second button is disabled even when the
     // request fails.
-    binding.authCode.moveFocus()
+    binding.authCode.requestFocus()
     // The fragment's own binding, not the parameter
     this.binding.secondButton.alpha = 0.3f
     this.binding.secondButton.isEnabled = false

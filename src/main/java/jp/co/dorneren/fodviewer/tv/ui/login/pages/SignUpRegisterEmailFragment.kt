@@ -47,7 +47,6 @@ import kotlinx.coroutines.launch
 import fod.tv.nav.Routes
 import app.profile2.ProfileViewModel
 import splitties.bundle.putExtras
-import viewext.focus
 import viewext.setLongCharacterListener
 import kotlin.time.Duration.Companion.seconds
 
@@ -94,7 +93,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
     private var protectData = false
 
     override fun requireFocusView() {
-        binding.mailAddress.focus()
+        binding.mailAddress.requestFocus()
     }
 
     /**
@@ -307,7 +306,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
      */
     private fun errorCallback() {
         dialog.dismiss()
-        binding.moveToPaymentBtn.focus()
+        binding.moveToPaymentBtn.requestFocus()
         lifecycleScope.apply {
             hostViewModel.isLogin.observeOnce(this) {
                 if (!it) return@observeOnce
@@ -347,7 +346,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
         EventBus.post(ScreenSaverEvent.StopTimerScreenSaverEvent)
 
         if (forceFocus) {
-            binding.mailAddress.focus()
+            binding.mailAddress.requestFocus()
             forceFocus = false
         }
         viewModel.onDisplayed()

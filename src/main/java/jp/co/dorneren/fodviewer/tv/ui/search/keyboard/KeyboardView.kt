@@ -24,7 +24,6 @@ import app.romaji.KeyboardButtonMap
 import app.romaji.KeyboardInputAdapter
 import app.romaji.KeyboardViewModel
 import viewext.animateScale
-import viewext.focus
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
@@ -315,9 +314,9 @@ class KeyboardView : FrameLayout {
     fun updateKeyboardFocus() {
         // Falls back to keyboard2 when the current mode leaves keyboard1 with no characters.
         if (binding.keyboard1.isFocusable) {
-            binding.keyboard1.focus()
+            binding.keyboard1.requestFocus()
         } else {
-            binding.keyboard2.focus()
+            binding.keyboard2.requestFocus()
         }
     }
 
@@ -326,7 +325,7 @@ class KeyboardView : FrameLayout {
      */
     fun pulseVoiceButton() {
         if (voiceEnabled) {
-            binding.voiceInputButton.focus()
+            binding.voiceInputButton.requestFocus()
         }
     }
 

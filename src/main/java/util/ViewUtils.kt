@@ -1,0 +1,40 @@
+package util
+
+import android.view.View
+import android.webkit.WebView
+import androidx.core.view.doOnLayout
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+object ViewUtils {
+
+    fun requestFocus(view: View) {
+        view.requestFocus()
+    }
+
+    /** Scales the view from (fromX, fromY) to (toX, toY) over duration milliseconds. */
+    fun animateScale(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float, duration: Int) {
+        view.animate().cancel()
+        view.scaleX = fromX
+        view.scaleY = fromY
+        view.animate().scaleX(toX).scaleY(toY).setDuration(duration.toLong()).start()
+    }
+
+    /** For the getter of a write-only property. */
+    fun noGetter(): Nothing = throw UnsupportedOperationException("Property does not have a getter")
+
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
+
+    /** Returns once the view has been laid out; at once when it already is. */
+    suspend fun awaitLayout(view: View) = suspendCancellableCoroutine { continuation ->
+        view.doOnLayout { continuation.resume(Unit) }
+    }
+
+    /** Drops the page and the history the web view holds. */
+    fun clearWebView(webView: WebView) {
+        webView.loadUrl("about:blank")
+        webView.clearHistory()
+    }
+}

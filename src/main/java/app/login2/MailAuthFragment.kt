@@ -35,7 +35,7 @@ import jp.co.dorneren.fodviewer.tv.ui.profile.ProfileSelectActivity
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialog
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialogWithoutSecondary
-import keyboard.hideKeyboard
+import ui2.hideKeyboard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -7,7 +7,7 @@ import common.R
 import ui2.openSupportPage
 import ui2.showApiErrorDialog
 import ui2.showApiErrorDialogWithoutSecondary
-import flows.observe
+import flows.collectIn
 import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
@@ -124,7 +124,7 @@ class PlayerActivityEventHandler(private val activity: PlayerActivity) : (Event)
                         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         // The profile state is re-evaluated from the contents emissions rather
                         // than checked once.
-                        activity.playbackViewModel.observeContents().observe(activity.lifecycleScope) {
+                        activity.playbackViewModel.observeContents().collectIn(activity.lifecycleScope) {
                             activity.handleProfileState()
                         }
                     }

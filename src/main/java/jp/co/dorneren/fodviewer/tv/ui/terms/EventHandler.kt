@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import ui2.showApiErrorDialogWithoutSecondary
-import flows.collectMap
+import flows.collectIn
 import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
@@ -71,7 +71,7 @@ class EventHandler(private val activity: TermsActivity) : (Event) -> Unit {
                         activity.progressDialog.show()
 
                         activity.viewModel.observeNotifications(true)
-                            .collectMap(activity.lifecycleScope) { result ->
+                            .collectIn(activity.lifecycleScope) { result ->
                                 when (result) {
                                     is ApiResult.Success -> {
                                         val promotionId = result.value.promotionId

@@ -308,7 +308,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
         dialog.dismiss()
         binding.moveToPaymentBtn.requestFocus()
         lifecycleScope.apply {
-            hostViewModel.isLogin.observeOnce(this) {
+            hostViewModel.isLogin().observeOnce(this) {
                 if (!it) return@observeOnce
                 finish()
             }

@@ -1,0 +1,11 @@
+package views
+
+import android.view.View
+import androidx.core.view.doOnAttach
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/** Returns once the view is attached to a window; at once when it already is. */
+suspend fun View.awaitAttached() = suspendCancellableCoroutine { continuation ->
+    doOnAttach { continuation.resume(Unit) }
+}

@@ -11,6 +11,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
+import java.util.concurrent.ConcurrentHashMap
+
+// One DataStore may be active per file, so every store of one name shares what was opened first.
+private val opened = ConcurrentHashMap<String, SharedPreferences>()
 
 /**
  * Returns [SharedPreferences] backed by a preferences DataStore that migrates the existing
@@ -26,6 +30,7 @@ internal fun createSharedPreferences(name: String?, directBoot: Boolean = false)
     check(MainThread.thread !== Thread.currentThread()) { "This should NEVER be called on the main thread! Current: ${Thread.currentThread()}" }
     // A null name selects the default file, "<packageName>_preferences".
     val packageName = name ?: "${AppContext.get().packageName}_preferences"
+    opened[packageName]?.let { return it }
     val androidContext = if (directBoot && Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
         (if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) AppContext.get() else DeviceProtectedStorage.context.value)
             .moveSharedPreferencesFrom(
@@ -43,5 +48,5 @@ internal fun createSharedPreferences(name: String?, directBoot: Boolean = false)
         dataStore = DataStoreHolder(packageName).run { androidContext.dataStore }
         dataStore.data.stateIn(CoroutineScope(Dispatchers.Default))
     }
-    return DataStoreBackedSharedPreferences(dataStore, stateFlow)
+    return DataStoreBackedSharedPreferences(dataStore, stateFlow).also { opened[packageName] = it }
 }

@@ -2,9 +2,6 @@ package util
 
 import android.view.View
 import android.webkit.WebView
-import androidx.core.view.doOnLayout
-import kotlin.coroutines.resume
-import kotlinx.coroutines.suspendCancellableCoroutine
 
 object ViewUtils {
 
@@ -25,11 +22,6 @@ object ViewUtils {
 
     fun hide(view: View) {
         view.visibility = View.GONE
-    }
-
-    /** Returns once the view has been laid out; at once when it already is. */
-    suspend fun awaitLayout(view: View) = suspendCancellableCoroutine { continuation ->
-        view.doOnLayout { continuation.resume(Unit) }
     }
 
     /** Drops the page and the history the web view holds. */

@@ -1,6 +1,6 @@
 package app.base
 
-import util.ViewUtils
+import focus.awaitFocus
 import jp.co.dorneren.fodviewer.tv.FodApplication
 
 internal class FocusedViewReset {
@@ -9,7 +9,7 @@ internal class FocusedViewReset {
         if (overlayView != null) {
             // The overlay reference is cleared only after its layout pass completes; with no
             // overlay nothing happens.
-            ViewUtils.awaitLayout(overlayView)
+            overlayView.awaitFocus()
             FodApplication.AppState.overlayView = null
         }
     }

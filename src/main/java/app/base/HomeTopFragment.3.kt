@@ -29,7 +29,7 @@ import app.navigation.navigateToGenreList
 import app.navigation.navigateToProgram
 import app.navigation.navigateToSpecial
 import app.shelf.ShelfFragment
-import app.view.awaitFocusable
+import focus.awaitFocus
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.R
@@ -122,7 +122,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             if (BrazeInAppMessageManager.getInstance().displayingInAppMessage.get()) {
                 FodApplication.AppState.overlayView = videoFrameBinding.featuredButton
             } else {
-                videoFrameBinding.featuredButton.awaitFocusable()
+                videoFrameBinding.featuredButton.awaitFocus()
                 FodApplication.AppState.overlayView = null
             }
         }

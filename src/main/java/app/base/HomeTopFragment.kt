@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ids.loadImageWithPlaceholder
 import app.result.ApiResult
-import app.util.collectLatest
+import flows.collectLatestIn
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.LayoutHomeCastBinding
 import jp.co.dorneren.fodviewer.tv.databinding.LayoutHomeProgramBinding
@@ -340,7 +340,7 @@ class HomeTopFragment : TopFragmentBase() {
                         // The label is made visible from the login-state collector, which runs on
                         // lifecycleScope. The else branch hides it for programs without
                         // INCLUDING_FREE.
-                        viewModel.observeLoginState().collectLatest(
+                        viewModel.observeLoginState().collectLatestIn(
                             lifecycleScope
                         ) {
                             val freeLabelView = binding.contentLabels.freeLabel

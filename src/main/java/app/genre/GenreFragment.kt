@@ -14,7 +14,7 @@ import ao.simpleLazy
 import app.base.BaseViewModelFragment
 import co.observableOf
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
-import dl.awaitFocus
+import focus.awaitFocus
 import dl.loadImage
 import app.ids.EventBus
 import jp.co.dorneren.fodviewer.tv.FodApplication
@@ -351,7 +351,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 if (BrazeInAppMessageManager.getInstance().displayingInAppMessage.get()) {
                     FodApplication.AppState.overlayView = featuredPictureBinding.featuredButton
                 } else {
-                    awaitFocus(featuredPictureBinding.featuredButton)
+                    featuredPictureBinding.featuredButton.awaitFocus()
                     FodApplication.AppState.overlayView = null
                 }
             }

@@ -19,7 +19,7 @@ import app.ids.R
 import app.image.ImageUriResolverImpl
 import app.result.ApiResult
 import app.result.getOrNull
-import app.util.applicationContext
+import app.context.AppContext
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsAreaName
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.analytics.BrazeEvent
@@ -142,7 +142,7 @@ class GenreViewModel(application: Application) : AndroidViewModel(application) {
         val fixedHashMap = LinkedHashMap<ProgramListApiResponse, List<CellItems>>()
 
         val genre = ProgramListApiResponse(
-            title = applicationContext().resources.getString(R.string.genre_recommend_title),
+            title = AppContext.get().resources.getString(R.string.genre_recommend_title),
             shelves = emptyList()
         )
 

@@ -22,7 +22,6 @@ import app.ids.R
 import app.mylist.MyListFragment
 import app.mylist.ScaleFocusListener
 import app.mylist.ViewProvider
-import app.util.setFocus
 import com.newrelic.agent.android.instrumentation.Instrumented
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -195,15 +194,15 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
                 var focused = false
                 binding.rentalGrid.children.forEachIndexed { i, view ->
                     if (i == position) {
-                        view.setFocus()
+                        view.requestFocus()
                         focused = true
                     }
                 }
                 if (!focused) {
-                    binding.rentalGrid.children.first().setFocus()
+                    binding.rentalGrid.children.first().requestFocus()
                 }
             } else {
-                binding.rentalGrid.children.first().setFocus()
+                binding.rentalGrid.children.first().requestFocus()
             }
         } else {
             // With an empty grid there is nothing to focus, so focus returns to the tab.

@@ -2,16 +2,11 @@ package focus
 
 import android.view.View
 import androidx.core.view.doOnLayout
-import kotlin.coroutines.resume
-import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Gives the view the focus that was held back for it, once it has been laid out; at once when it
- * already is. Returns after the focus request.
+ * already is.
  */
-suspend fun View.awaitFocus() {
-    suspendCancellableCoroutine { continuation ->
-        doOnLayout { continuation.resume(Unit) }
-    }
-    requestFocus()
+fun View.awaitFocus() {
+    doOnLayout { it.requestFocus() }
 }

@@ -35,7 +35,7 @@ import kotlinx.serialization.serializer
  */
 class CategoryApi {
     @JvmField
-    val httpClient = DeviceInfoProvider().getDeviceInfoApiSupplier()
+    val httpClient = DeviceInfoProvider().getDeviceInfo()
 
     /**
      * Query parameters are sent as Fuel parameters, while is_rental goes into the endpoint URL

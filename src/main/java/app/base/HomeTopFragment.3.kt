@@ -19,7 +19,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import app.flow.collectIn
+import flows.collectIn
 import app.ids.EventBus
 import app.ids.loadImageSimple
 import app.ids.loadImageWithPlaceholder
@@ -29,8 +29,7 @@ import app.navigation.navigateToGenreList
 import app.navigation.navigateToProgram
 import app.navigation.navigateToSpecial
 import app.shelf.ShelfFragment
-import app.view.awaitFocusable
-import app.view.requestFocusSafely
+import focus.awaitFocus
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.R
@@ -123,7 +122,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             if (BrazeInAppMessageManager.getInstance().displayingInAppMessage.get()) {
                 FodApplication.AppState.overlayView = videoFrameBinding.featuredButton
             } else {
-                videoFrameBinding.featuredButton.awaitFocusable()
+                videoFrameBinding.featuredButton.awaitFocus()
                 FodApplication.AppState.overlayView = null
             }
         }
@@ -551,7 +550,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                     // takes focus; otherwise the current row does, without rendering a card.
                     if (!homeViewModel.isPlaybackBlocked()) {
                         if (videoFrameBinding.featuredButton.visibility == View.VISIBLE) {
-                            videoFrameBinding.featuredButton.requestFocusSafely()
+                            videoFrameBinding.featuredButton.requestFocus()
                         } else {
                             focusCurrentRow(false)
                         }
@@ -576,7 +575,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             if (!isVideoStarted) {
                 if (!homeViewModel.isPlaybackBlocked()) {
                     if (videoFrameBinding.featuredButton.visibility == View.VISIBLE) {
-                        videoFrameBinding.featuredButton.requestFocusSafely()
+                        videoFrameBinding.featuredButton.requestFocus()
                     } else {
                         focusCurrentRow(false)
                     }
@@ -762,7 +761,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         setBottomNavVisible(true)
         rowFragment.focusRow(findFirstItemIndex())
         rowFragment.canRefresh = false
-        videoFrameBinding.featuredButton.requestFocusSafely()
+        videoFrameBinding.featuredButton.requestFocus()
     }
 
     // First row from the current selection that holds a cell item, or 0.

@@ -14,8 +14,7 @@ import ao.simpleLazy
 import app.base.BaseViewModelFragment
 import co.observableOf
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
-import dl.awaitFocus
-import dl.focusView
+import focus.awaitFocus
 import dl.loadImage
 import app.ids.EventBus
 import jp.co.dorneren.fodviewer.tv.FodApplication
@@ -53,7 +52,7 @@ import kotlinx.coroutines.launch
 import rental.IndicatorAdapter
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.shelf.ShelfFragment
-import zk.collectIn
+import flows.collectIn
 
 class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
 
@@ -109,7 +108,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         // Focus is not moved when the selected item is not a CellItems.
         val items = currentRowViewHolder.selectedItem as? CellItems ?: return
         val view = currentRowViewHolder.selectedItemViewHolder.view
-        focusView(view)
+        view.requestFocus()
         if (isFirstFocus) {
             applyItemsOf(items)
         }
@@ -312,7 +311,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     }
 
     override fun onRefresh() {
-        focusView(featuredPictureBinding.featuredButton)
+        featuredPictureBinding.featuredButton.requestFocus()
     }
 
     private fun applyItemsOf(selectedItem: CellItems) {
@@ -352,7 +351,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 if (BrazeInAppMessageManager.getInstance().displayingInAppMessage.get()) {
                     FodApplication.AppState.overlayView = featuredPictureBinding.featuredButton
                 } else {
-                    awaitFocus(featuredPictureBinding.featuredButton)
+                    featuredPictureBinding.featuredButton.awaitFocus()
                     FodApplication.AppState.overlayView = null
                 }
             }
@@ -417,7 +416,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         isLoaded = true
         if (is1stFocus) {
             featuredPictureBinding.featuredButton.visibility = View.VISIBLE
-            focusView(featuredPictureBinding.featuredButton)
+            featuredPictureBinding.featuredButton.requestFocus()
             is1stFocus = false
         }
         isViewReady = true
@@ -498,7 +497,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         // The free label is only shown to users who are not premium members.
         if (detail.metadata.labels.contains(LabelType.INCLUDING_FREE)) {
             // The free label is only shown to users who are not premium members.
-            collectIn(viewModel.userStatusFlow, lifecycleScope) { result ->
+            viewModel.userStatusFlow.collectIn(lifecycleScope) { result ->
                 when (result) {
                     is ApiResult.Success -> {
                         val status = result.value as UserStatus

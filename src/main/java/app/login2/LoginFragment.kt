@@ -16,7 +16,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import dialog.BlockingDialog
 import errordialog.ApiErrorDialogViewModel
 import flows.collectIn
-import intents.applyHomeFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentLoginBinding
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
@@ -48,7 +48,6 @@ import splitties.bundle.putExtras
 import tab.TabController.NavigableTab
 import views.enableFocus
 import views.loadUrl
-import views.requestInputFocus
 
 @Instrumented
 class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
@@ -139,7 +138,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
      * Focus always moves to the mail address field, and the move is always reported as handled.
      */
     override fun canHandleFocusMove(): Boolean {
-        binding.mailAddress.requestInputFocus()
+        binding.mailAddress.requestFocus()
         return true
     }
 
@@ -242,7 +241,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                     startActivity(
                         Intent(activity,
                             HomeActivity::class.java).apply {
-                            applyHomeFlags()
+                            applyLaunchFlags()
                         })
                 }
             }
@@ -251,7 +250,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                     startActivity(
                         Intent(activity,
                             HomeActivity::class.java).apply {
-                            applyHomeFlags()
+                            applyLaunchFlags()
                         })
                 }
             }
@@ -281,7 +280,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                         startActivity(
                             Intent(activity,
                                 HomeActivity::class.java).apply {
-                                applyHomeFlags()
+                                applyLaunchFlags()
                             })
                     }
                     // This tag is the dispachId given to the 2800 dialog. Both agree and refuse
@@ -298,7 +297,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                         startActivity(
                             Intent(activity,
                                 HomeActivity::class.java).apply {
-                                applyHomeFlags()
+                                applyLaunchFlags()
                             })
                     }
                     if (event.dialogTag == "user_status_event_dialog") {

@@ -18,7 +18,7 @@ import delegates.lazyValue
 import dialog.BlockingDialog
 import errordialog.ApiErrorDialogViewModel
 import flows.collectIn
-import intents.applyHomeFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentMailAuthBinding
 import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
@@ -35,7 +35,7 @@ import jp.co.dorneren.fodviewer.tv.ui.profile.ProfileSelectActivity
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialog
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialogWithoutSecondary
-import keyboard.hideKeyboard
+import ui2.hideKeyboard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -48,7 +48,6 @@ import nav.maskEmail
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import splitties.bundle.putExtras
 import views.setQrCode
-import views.takeFocus
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -98,11 +97,11 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
 
             KeyEvent.KEYCODE_DPAD_DOWN -> {
                 if (binding.loginBtn.isEnabled) {
-                    binding.loginBtn.takeFocus()
+                    binding.loginBtn.requestFocus()
                     true
                 } else {
                     if (binding.resend.isEnabled) {
-                        binding.resend.takeFocus()
+                        binding.resend.requestFocus()
                         true
                     } else {
                         true
@@ -129,7 +128,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
 
             KeyEvent.KEYCODE_DPAD_DOWN -> {
                 if (binding.resend.isEnabled) {
-                    binding.resend.takeFocus()
+                    binding.resend.requestFocus()
                     true
                 } else {
                     true
@@ -137,7 +136,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
             }
 
             KeyEvent.KEYCODE_DPAD_UP -> {
-                binding.authCode.takeFocus()
+                binding.authCode.requestFocus()
                 true
             }
 
@@ -171,10 +170,10 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
 
             KeyEvent.KEYCODE_DPAD_UP -> {
                 if (this.binding.loginBtn.isEnabled) {
-                    this.binding.loginBtn.takeFocus()
+                    this.binding.loginBtn.requestFocus()
                     true
                 } else {
-                    this.binding.authCode.takeFocus()
+                    this.binding.authCode.requestFocus()
                     true
                 }
             }
@@ -199,7 +198,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                     )
                 }
             }
-            binding.authCode.takeFocus()
+            binding.authCode.requestFocus()
             binding.resend.alpha = 0.3f
             binding.resend.isEnabled = false
             timerAction()
@@ -266,7 +265,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                                                 activity,
                                                 HomeActivity::class.java
                                             )
-                                            intent.applyHomeFlags()
+                                            intent.applyLaunchFlags()
                                             startActivity(intent)
                                         }
                                     }
@@ -318,7 +317,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
      * Entering this tab always lands on the code field.
      */
     override fun canHandleFocusMove(): Boolean {
-        binding.authCode.takeFocus()
+        binding.authCode.requestFocus()
         return true
     }
 
@@ -337,7 +336,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
         // The flag is set at the end of onViewCreated, so focus is forced onto the code field only
         // on the first resume after a new view. Later resumes keep the focus where it was.
         if (isChangedFocus) {
-            binding.authCode.takeFocus()
+            binding.authCode.requestFocus()
             isChangedFocus = false
         }
         // Closes the dialog shown in onViewCreated once the screen is visible.
@@ -394,7 +393,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                     profileViewModel.loadInitialProfiles()
                     val intent =
                         Intent(activity, HomeActivity::class.java)
-                    intent.applyHomeFlags()
+                    intent.applyLaunchFlags()
                     startActivity(intent)
                 }
 
@@ -413,7 +412,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                         // Sign up 指定でログイン画面へ遷移
                         val intent =
                             Intent(activity, LoginActivity::class.java)
-                        intent.applyHomeFlags()
+                        intent.applyLaunchFlags()
                         intent.putExtras(LoginActivity.ExtrasSpec) {
                             ref = Routes.homeRoute
                             exLaunch = true
@@ -442,7 +441,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                                     activity,
                                     HomeActivity::class.java
                                 )
-                            intent.applyHomeFlags()
+                            intent.applyLaunchFlags()
                             startActivity(intent)
                         } else {
                             lifecycleScope.launch {
@@ -459,7 +458,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                                                 activity,
                                                 HomeActivity::class.java
                                             )
-                                        intent.applyHomeFlags()
+                                        intent.applyLaunchFlags()
                                         startActivity(intent)
                                         return@collectLatest
                                     }
@@ -478,7 +477,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                                             activity,
                                             HomeActivity::class.java
                                         )
-                                    intent.applyHomeFlags()
+                                    intent.applyLaunchFlags()
                                     startActivity(intent)
                                 }
                             }
@@ -525,7 +524,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                 lifecycleScope.launch {
                     profileViewModel.loadInitialProfiles()
                     val homeIntent = Intent(activity, HomeActivity::class.java)
-                    homeIntent.applyHomeFlags()
+                    homeIntent.applyLaunchFlags()
                     startActivity(homeIntent)
                 }
             }
@@ -537,7 +536,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                     if (it) {
                         val intent =
                             Intent(activity, HomeActivity::class.java)
-                        intent.applyHomeFlags()
+                        intent.applyLaunchFlags()
                         startActivity(intent)
                     }
                 }

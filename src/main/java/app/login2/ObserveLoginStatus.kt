@@ -5,8 +5,8 @@ import androidx.lifecycle.lifecycleScope
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
-import yk.afterBindSmartCashOpenUrlEvent
-import zk.collectIn
+import intents.applyLaunchFlags
+import flows.collectIn
 
 /**
  * Each user status emission either finishes login and opens Home or shows an error, for as long as
@@ -23,7 +23,7 @@ internal class ObserveLoginStatus(private val fragment: LoginFragment) {
                     fragment.progressDialog.dismiss()
                     fragment.loginTabViewModel.syncDataForProfile()
                     Intent(fragment.activity, HomeActivity::class.java).also {
-                        it.afterBindSmartCashOpenUrlEvent()
+                        it.applyLaunchFlags()
                         fragment.startActivity(it)
                     }
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.leanback.widget.BaseCardView
 import androidx.lifecycle.MutableLiveData
 import app.style.StyleAttrs
-import fod.tv.util.ViewUtils
+import util.ViewUtils
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.LayoutProgramItemBinding
 

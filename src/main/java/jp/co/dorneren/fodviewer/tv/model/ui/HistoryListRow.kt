@@ -14,7 +14,7 @@ import shelf.PresenterAdapter
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
 import kotlinx.coroutines.flow.Flow
-import util.collectIn
+import flows.collectIn
 
 class HistoryListRow : ShelfRow {
 

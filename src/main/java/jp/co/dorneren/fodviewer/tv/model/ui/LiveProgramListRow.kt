@@ -4,9 +4,9 @@ import androidx.leanback.widget.HeaderItem
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.paging.PagingData
 import app.ids.EventBus
-import extensions.launchCollect
 import androidx.paging.LoadState
 import androidx.leanback.paging.PagingDataAdapter
+import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
@@ -37,7 +37,7 @@ class LiveProgramListRow : ShelfRow {
     ) : super(headerItem, pagingAdapter) {
         // Posts InitialShelvesDisplayingEvent as true for LoadState.Loading and false for LoadState.NotLoading. Any other
         // value posts nothing.
-        pagingAdapter.loadStateFlow.launchCollect(lifecycleScope, {
+        pagingAdapter.loadStateFlow.collectIn(lifecycleScope, {
             if (it.refresh is LoadState.Loading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
@@ -45,7 +45,7 @@ class LiveProgramListRow : ShelfRow {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
             }
         })
-        dataFlow.launchCollect(lifecycleScope, {
+        dataFlow.collectIn(lifecycleScope, {
             // The cast only drops the out projection so submitData accepts the data. The elements are
             // CellItems either way.
             @Suppress("UNCHECKED_CAST")

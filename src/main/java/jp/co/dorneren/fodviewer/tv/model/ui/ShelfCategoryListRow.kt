@@ -5,8 +5,8 @@ import androidx.leanback.widget.HeaderItem
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.ids.EventBus
 import dispatch.MainDispatcher
-import ext.collectIn
 import kotlinx.coroutines.flow.Flow
+import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem

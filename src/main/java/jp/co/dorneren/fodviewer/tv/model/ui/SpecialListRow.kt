@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.paging.PagingData
 import app.ids.EventBus
 import cast.CellPresenterFactory
-import coroutine.FlowCollection
 import androidx.paging.LoadState
+import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
@@ -32,8 +32,8 @@ class SpecialListRow : ShelfRow {
         lifecycleScope: LifecycleCoroutineScope,
         dataFlow: Flow<PagingData<CellItems>?>
     ) : super(headerItem, pagingAdapter) {
-        FlowCollection.collectIn(
-            pagingAdapter.loadStateFlow, lifecycleScope
+        pagingAdapter.loadStateFlow.collectIn(
+            lifecycleScope
         ) { loadState ->
             if (loadState.refresh is LoadState.Loading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
@@ -49,7 +49,7 @@ class SpecialListRow : ShelfRow {
 
         // Each emission from dataFlow replaces the adapter's content through submitData, collected
         // in lifecycleScope.
-        FlowCollection.collectIn(dataFlow, lifecycleScope) { pagingData ->
+        dataFlow.collectIn(lifecycleScope) { pagingData ->
             pagingAdapter.submitData(pagingData as PagingData<CellItems>)
         }
     }

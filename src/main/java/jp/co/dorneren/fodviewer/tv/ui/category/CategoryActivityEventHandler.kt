@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
-import dialogs.showApiErrorDialog
-import dialogs.showApiErrorDialogWithoutSecondary
+import ui2.showApiErrorDialog
+import ui2.showApiErrorDialogWithoutSecondary
 import app.ids.EventBus
-import intents.applyFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.event.CategoryListEvent
@@ -28,7 +28,6 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import fod.tv.nav.Routes
-import views.requestViewFocus
 
 /**
  * Dispatches bus events for the category screen; events not listed reach the empty else branch and
@@ -110,7 +109,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                 // the top either way.
                 if (activity.getBinding().sortButton.visibility == View.VISIBLE) {
                     activity.getBinding().itemArea.visibility = View.GONE
-                    activity.getBinding().sortButtonInner.requestViewFocus()
+                    activity.getBinding().sortButtonInner.requestFocus()
                 }
                 activity.getBinding().genreList.scrollToPosition(0)
             }
@@ -146,7 +145,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                         activity.getProfileViewModel().loadMembershipNumber().collectLatest {
                             if (it) {
                                 activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
-                                    applyFlags()
+                                    applyLaunchFlags()
                                 })
                             }
                         }
@@ -168,7 +167,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                             activity,
                             LoginActivity::class.java
                         ).apply {
-                            applyFlags()
+                            applyLaunchFlags()
                         }
                         // Same bind, write and clear pattern as the series detail extras above.
                         val spec = LoginActivity.ExtrasSpec
@@ -207,7 +206,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                             runCatching { }
                         }
                         activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
-                            applyFlags()
+                            applyLaunchFlags()
                         })
                     }
                 }

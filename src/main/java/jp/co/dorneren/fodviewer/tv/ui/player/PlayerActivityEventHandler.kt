@@ -4,11 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import common.R
-import dialogs.openSupportPage
-import dialogs.showApiErrorDialog
-import dialogs.showApiErrorDialogWithoutSecondary
-import flows.observe
-import intents.IntentExtensions
+import ui2.openSupportPage
+import ui2.showApiErrorDialog
+import ui2.showApiErrorDialogWithoutSecondary
+import flows.collectIn
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
 import jp.co.dorneren.fodviewer.tv.model.event.Event
@@ -124,7 +124,7 @@ class PlayerActivityEventHandler(private val activity: PlayerActivity) : (Event)
                         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         // The profile state is re-evaluated from the contents emissions rather
                         // than checked once.
-                        activity.playbackViewModel.observeContents().observe(activity.lifecycleScope) {
+                        activity.playbackViewModel.observeContents().collectIn(activity.lifecycleScope) {
                             activity.handleProfileState()
                         }
                     }
@@ -135,7 +135,7 @@ class PlayerActivityEventHandler(private val activity: PlayerActivity) : (Event)
                         runCatching { }
                         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         Intent(activity, LoginActivity::class.java).apply {
-                            IntentExtensions.applyLaunchFlags(this)
+                            this.applyLaunchFlags()
                             val bundle = extras ?: Bundle()
                             val spec = LoginActivity.ExtrasSpec
                             try {
@@ -247,7 +247,7 @@ class PlayerActivityEventHandler(private val activity: PlayerActivity) : (Event)
             }
 
             Intent(activity, HomeActivity::class.java).apply {
-                IntentExtensions.applyLaunchFlags(this)
+                this.applyLaunchFlags()
                 val bundle = extras ?: Bundle()
                 val spec = HomeActivity.ExtrasSpec
                 try {

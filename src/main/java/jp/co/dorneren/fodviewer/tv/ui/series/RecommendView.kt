@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.ids.LayoutIds
 import app.ids.ResourceIds
 
-import dl.ViewUtils
+import util.ViewUtils
 
 import jp.co.dorneren.fodviewer.tv.databinding.ViewRecommendBinding
 import jp.co.dorneren.fodviewer.tv.model.recommendation.RecommendItem
@@ -81,7 +81,7 @@ class RecommendView(context: Context, attributeSet: AttributeSet) :
     with(binding) {
       itemGrid.scrollToPosition(0)
       // When position 0 yields no view, focus is left where it was.
-      itemGrid.findViewHolderForAdapterPosition(0)?.itemView?.let { ViewUtils.focus(it) }
+      itemGrid.findViewHolderForAdapterPosition(0)?.itemView?.let { ViewUtils.requestFocus(it) }
     }
   }
 
@@ -100,7 +100,7 @@ class RecommendView(context: Context, attributeSet: AttributeSet) :
   // Once the list state is reached, move focus to the first item.
   override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
     if (currentId == ResourceIds.end) {
-      binding.itemGrid.findViewHolderForAdapterPosition(0)?.itemView?.let { ViewUtils.focus(it) }
+      binding.itemGrid.findViewHolderForAdapterPosition(0)?.itemView?.let { ViewUtils.requestFocus(it) }
     }
   }
 

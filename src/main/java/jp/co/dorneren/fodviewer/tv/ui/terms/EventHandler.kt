@@ -3,9 +3,9 @@ package jp.co.dorneren.fodviewer.tv.ui.terms
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import dialogs.showApiErrorDialogWithoutSecondary
-import flows.collectMap
-import intents.applyNavigationFlags
+import ui2.showApiErrorDialogWithoutSecondary
+import flows.collectIn
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
 import jp.co.dorneren.fodviewer.tv.model.event.Event
@@ -71,7 +71,7 @@ class EventHandler(private val activity: TermsActivity) : (Event) -> Unit {
                         activity.progressDialog.show()
 
                         activity.viewModel.observeNotifications(true)
-                            .collectMap(activity.lifecycleScope) { result ->
+                            .collectIn(activity.lifecycleScope) { result ->
                                 when (result) {
                                     is ApiResult.Success -> {
                                         val promotionId = result.value.promotionId
@@ -82,7 +82,7 @@ class EventHandler(private val activity: TermsActivity) : (Event) -> Unit {
                                             // timer first.
                                             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                                             val intent = Intent(activity, CampaignActivity::class.java)
-                                            intent.applyNavigationFlags()
+                                            intent.applyLaunchFlags()
                                             intent.putExtras(CampaignActivity.ExtrasSpec) {
                                                 fromStartup = true
                                             }
@@ -98,7 +98,7 @@ class EventHandler(private val activity: TermsActivity) : (Event) -> Unit {
                                             // the intent are forwarded; otherwise Home opens.
                                             if (FodApplication.AppState.hasPendingNavigation()) {
                                                 val intent = Intent(activity, ExternallyLaunchedActivity::class.java)
-                                                intent.applyNavigationFlags()
+                                                intent.applyLaunchFlags()
                                                 intent.putExtras(ExternallyLaunchedActivity.ExtrasSpec) {
                                                     deepLink = FodApplication.AppState.pendingDeepLink
                                                     pendingIntent = FodApplication.AppState.pendingIntent
@@ -106,7 +106,7 @@ class EventHandler(private val activity: TermsActivity) : (Event) -> Unit {
                                                 activity.startActivity(intent)
                                             } else {
                                                 val intent = Intent(activity, HomeActivity::class.java)
-                                                intent.applyNavigationFlags()
+                                                intent.applyLaunchFlags()
                                                 activity.startActivity(intent)
                                             }
                                         }
@@ -118,7 +118,7 @@ class EventHandler(private val activity: TermsActivity) : (Event) -> Unit {
 
                                         if (FodApplication.AppState.hasPendingNavigation()) {
                                             val intent = Intent(activity, ExternallyLaunchedActivity::class.java)
-                                            intent.applyNavigationFlags()
+                                            intent.applyLaunchFlags()
                                             intent.putExtras(ExternallyLaunchedActivity.ExtrasSpec) {
                                                 deepLink = FodApplication.AppState.pendingDeepLink
                                                 pendingIntent = FodApplication.AppState.pendingIntent
@@ -126,7 +126,7 @@ class EventHandler(private val activity: TermsActivity) : (Event) -> Unit {
                                             activity.startActivity(intent)
                                         } else {
                                             val intent = Intent(activity, HomeActivity::class.java)
-                                            intent.applyNavigationFlags()
+                                            intent.applyLaunchFlags()
                                             activity.startActivity(intent)
                                         }
                                     }

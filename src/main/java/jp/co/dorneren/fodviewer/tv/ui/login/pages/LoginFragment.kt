@@ -16,7 +16,7 @@ import args.argument
 import dialog.BlockingDialog
 import errordialog.ApiErrorDialogViewModel
 import flows.collectIn
-import intents.addNoHistoryFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentLoginBinding
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
@@ -50,7 +50,6 @@ import app.profile2.ProfileJudgeResult
 import app.profile2.ProfileViewModel
 import splitties.bundle.putExtras
 import views.addFocusBrightFrame
-import views.setFocus
 import views.setRemoteImage
 
 class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
@@ -129,7 +128,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
         if (ref == Routes.mypageRoute || ref == Routes.homeRoute) {
             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
             Intent(activity, HomeActivity::class.java).apply {
-                addNoHistoryFlags()
+                applyLaunchFlags()
                 startActivity(this)
             }
         } else {
@@ -249,7 +248,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                         ApiErrorType.USER_STATUS.code -> {
                             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                             Intent(activity, HomeActivity::class.java).apply {
-                                addNoHistoryFlags()
+                                applyLaunchFlags()
                                 startActivity(this)
                             }
                         }
@@ -265,7 +264,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                                 hostViewModel.logout()
                             }.runCatching { }
                             Intent(activity, LoginActivity::class.java).apply {
-                                addNoHistoryFlags()
+                                applyLaunchFlags()
                                 putExtras(LoginActivity.ExtrasSpec) {
                                     ref = Routes.homeRoute
                                     exLaunch = true
@@ -287,7 +286,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                             }.runCatching { }
                             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                             Intent(activity, HomeActivity::class.java).apply {
-                                addNoHistoryFlags()
+                                applyLaunchFlags()
                                 startActivity(this)
                             }
                         } else {
@@ -383,7 +382,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
     }
 
     override fun requireFocusView() {
-        binding.mailAddress.setFocus()
+        binding.mailAddress.requestFocus()
     }
 
     interface Callback {

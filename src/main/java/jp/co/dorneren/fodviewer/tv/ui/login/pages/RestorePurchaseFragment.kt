@@ -16,7 +16,7 @@ import app.amazon.BillingViewModel
 import com.android.billingclient.api.ProductDetails
 import app.core.AnalyticsTracker
 import dialog.BlockingDialog
-import intents.applyDefaultFlags
+import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentRestorePurchaseBinding
@@ -38,7 +38,6 @@ import kotlinx.coroutines.launch
 import fod.tv.nav.Routes
 import app.profile2.ProfileViewModel
 import views.loadImage
-import views.requestViewFocus
 import views.setupFocus
 
 class RestorePurchaseFragment :
@@ -246,7 +245,7 @@ class RestorePurchaseFragment :
                 // HOMEに戻る
                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                 val intent = Intent(activity, HomeActivity::class.java)
-                intent.applyDefaultFlags()
+                intent.applyLaunchFlags()
                 startActivity(intent)
             }
 
@@ -263,6 +262,6 @@ class RestorePurchaseFragment :
     }
 
     override fun requireFocusView() {
-        binding.restorePurchaseButton.requestViewFocus()
+        binding.restorePurchaseButton.requestFocus()
     }
 }

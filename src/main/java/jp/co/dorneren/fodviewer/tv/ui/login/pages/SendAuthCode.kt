@@ -2,13 +2,12 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import dl.moveFocus
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentSignUpRegisterEmailBinding
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiError
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import fod.tv.nav.maskEmail
-import zk.collectIn
+import flows.collectIn
 
 /**
  * Requests an auth code for the address typed into passwordEdit. Only the response handling waits
@@ -36,7 +35,7 @@ private fun SignUpRegisterEmailFragment.sendAuthCode(binding: FragmentSignUpRegi
     }
     // These steps run before any response arrives, so the second button is disabled even when the
     // request fails.
-    binding.authCode.moveFocus()
+    binding.authCode.requestFocus()
     // The fragment's own binding, not the parameter
     this.binding.secondButton.alpha = 0.3f
     this.binding.secondButton.isEnabled = false

@@ -8,6 +8,6 @@ import androidx.activity.ComponentActivity
 class ViewModelStoreProvider (private val activity: ComponentActivity) :
     kotlin.jvm.functions.Function0<androidx.lifecycle.ViewModelStore> {
     override fun invoke(): androidx.lifecycle.ViewModelStore {
-        return activity.getViewModelStore()
+        return activity.viewModelStore
     }
 }

@@ -16,9 +16,9 @@ class CreationExtrasGetter(
         // A producer that returns null falls back to the activity's defaults. So does a missing
         // producer, and the result is never null.
         return if (producer != null) {
-            producer() ?: activity.getDefaultViewModelCreationExtras()
+            producer() ?: activity.defaultViewModelCreationExtras
         } else {
-            activity.getDefaultViewModelCreationExtras()
+            activity.defaultViewModelCreationExtras
         }
     }
 }

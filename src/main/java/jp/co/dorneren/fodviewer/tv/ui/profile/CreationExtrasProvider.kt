@@ -13,9 +13,9 @@ class CreationExtrasProvider(
         // The fallback order matches CreationExtrasGetter: producer first, then the activity's
         // defaults.
         return if (producer != null) {
-            producer() ?: activity.getDefaultViewModelCreationExtras()
+            producer() ?: activity.defaultViewModelCreationExtras
         } else {
-            activity.getDefaultViewModelCreationExtras()
+            activity.defaultViewModelCreationExtras
         }
     }
 }

@@ -13,6 +13,6 @@ class ViewModelFactoryGetter(
      * Each call asks the activity again, so the result is never cached here.
      */
     override fun invoke(): androidx.lifecycle.ViewModelProvider.Factory {
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }

@@ -11,6 +11,6 @@ class ViewModelFactoryProvider(
      * Same as ViewModelFactoryGetter and re-queries the activity on each call.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }

@@ -13,6 +13,6 @@ class ViewModelStoreGetter(
      * Delegates on every call to the activity's own ViewModel store.
      */
     override fun invoke(): androidx.lifecycle.ViewModelStore {
-        return activity.getViewModelStore()
+        return activity.viewModelStore
     }
 }

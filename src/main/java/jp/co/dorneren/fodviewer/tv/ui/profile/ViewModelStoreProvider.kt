@@ -11,6 +11,6 @@ class ViewModelStoreProvider(
      * Same as ViewModelStoreGetter and returns the activity's store.
      */
     override fun invoke(): ViewModelStore {
-        return activity.getViewModelStore()
+        return activity.viewModelStore
     }
 }

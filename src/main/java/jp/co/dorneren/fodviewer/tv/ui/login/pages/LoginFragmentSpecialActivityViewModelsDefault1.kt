@@ -10,7 +10,7 @@ class LoginFragmentSpecialActivityViewModelsDefault1(
      * Uses the activity's store, so view models outlive this fragment; throws when detached.
      */
     override fun invoke(): ViewModelStore {
-        val viewModelStore = fragment.requireActivity().getViewModelStore()
+        val viewModelStore = fragment.requireActivity().viewModelStore
         return viewModelStore
     }
 }

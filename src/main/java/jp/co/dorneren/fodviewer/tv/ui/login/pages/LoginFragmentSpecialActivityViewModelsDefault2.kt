@@ -17,7 +17,7 @@ class LoginFragmentSpecialActivityViewModelsDefault2(
         if (defaultViewModelCreationExtras != null) {
             return defaultViewModelCreationExtras
         } else {
-            val defaultViewModelCreationExtras = fragment.requireActivity().getDefaultViewModelCreationExtras()
+            val defaultViewModelCreationExtras = fragment.requireActivity().defaultViewModelCreationExtras
             return defaultViewModelCreationExtras
         }
     }

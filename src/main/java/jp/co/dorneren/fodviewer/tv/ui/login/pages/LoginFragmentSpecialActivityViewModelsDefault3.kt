@@ -11,7 +11,7 @@ class LoginFragmentSpecialActivityViewModelsDefault3(
      * is detached.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory = fragment.requireActivity().getDefaultViewModelProviderFactory()
+        val defaultViewModelProviderFactory = fragment.requireActivity().defaultViewModelProviderFactory
         return defaultViewModelProviderFactory
     }
 }

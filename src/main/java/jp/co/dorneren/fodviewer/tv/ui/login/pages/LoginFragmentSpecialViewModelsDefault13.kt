@@ -11,7 +11,7 @@ class LoginFragmentSpecialViewModelsDefault13(
      */
     override fun invoke(): ViewModelStore {
         val owner = ownerDelegate.value
-        val viewModelStore = owner.getViewModelStore()
+        val viewModelStore = owner.viewModelStore
         return viewModelStore
     }
 }

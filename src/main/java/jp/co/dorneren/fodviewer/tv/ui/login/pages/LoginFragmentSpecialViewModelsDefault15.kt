@@ -19,12 +19,12 @@ class LoginFragmentSpecialViewModelsDefault15(
 
         if (owner is HasDefaultViewModelProviderFactory) {
             defaultViewModelProviderFactory =
-                owner.getDefaultViewModelProviderFactory()
-                    ?: fragment.getDefaultViewModelProviderFactory()
+                owner.defaultViewModelProviderFactory
+                    ?: fragment.defaultViewModelProviderFactory
         } else {
             // This owner provides no default factory at all.
             defaultViewModelProviderFactory =
-                fragment.getDefaultViewModelProviderFactory()
+                fragment.defaultViewModelProviderFactory
         }
 
         return defaultViewModelProviderFactory

@@ -22,7 +22,7 @@ class LoginFragmentSpecialViewModelsDefault4(
 
             if (owner is HasDefaultViewModelProviderFactory) {
                 val defaultViewModelCreationExtras =
-                    owner.getDefaultViewModelCreationExtras()
+                    owner.defaultViewModelCreationExtras
                 return defaultViewModelCreationExtras
             } else {
                 // Owners with no default factory supply no extras, so empty extras stand in.

@@ -1,0 +1,7 @@
+package app;
+
+import jp.co.dorneren.fodviewer.tv.R;
+
+public abstract class ViewIds {
+    public static int policyContainer = R.id.policy_container;
+}

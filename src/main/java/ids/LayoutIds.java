@@ -1,0 +1,51 @@
+package ids;
+
+import jp.co.dorneren.fodviewer.tv.R;
+
+public abstract class LayoutIds {
+    public static int fragmentSearchGenre = R.layout.fragment_search_genre;
+    public static int fragmentSearchKeyword = R.layout.fragment_search_keyword;
+    public static int fragmentSearchResult = R.layout.fragment_search_result;
+    public static int fragmentSearchResultPopin = R.layout.fragment_search_result_popin;
+    public static int fragmentSearchType = R.layout.fragment_search_type;
+    public static int fragmentSignUpRegisterEmail = R.layout.fragment_sign_up_register_email;
+    public static int fragmentVersionLayout = R.layout.fragment_version;
+    public static int fragmentWebviewLayout = R.layout.fragment_webview;
+    public static int fragment_help = R.layout.fragment_help;
+    public static int fragment_history_list = R.layout.fragment_history_list;
+    public static int fragment_home_error = R.layout.fragment_home_error;
+    public static int fragment_home_tab = R.layout.fragment_home_tab;
+    public static int fragment_how_to_login = R.layout.fragment_how_to_login;
+    public static int fragment_licence = R.layout.fragment_licence;
+    public static int fragment_login = R.layout.fragment_login;
+    public static int fragment_logout = R.layout.fragment_logout;
+    public static int fragment_mail_auth = R.layout.fragment_mail_auth;
+    public static int fragment_mylist = R.layout.fragment_mylist;
+    public static int fragment_mylist_cast = R.layout.fragment_mylist_cast;
+    public static int fragment_mylist_rental = R.layout.fragment_mylist_rental;
+    public static int fragment_mylist_tab = R.layout.fragment_mylist_tab;
+    public static int gridTitleLayout = R.layout.grid_title;
+    public static int itemLoopingViewGenrePagerLayout = R.layout.item_looping_view_genre_pager;
+    public static int itemLoopingViewMoviePagerLayout = R.layout.item_looping_view_movie_pager;
+    public static int itemLoopingViewPagerLayout = R.layout.item_looping_view_pager;
+    public static int layoutCampaign = R.layout.view_campaign;
+    public static int layoutCampaignButton = R.layout.view_campaign_button;
+    public static int layoutCastItemLayout = R.layout.layout_cast_item;
+    public static int layoutCategory = R.layout.view_category;
+    public static int layoutCategorySortItemLayout = R.layout.layout_category_sort_item;
+    public static int layoutCellDefaultLayout = R.layout.layout_cell_default;
+    public static int layoutContentLabelsLayout = R.layout.layout_content_labels;
+    public static int layoutDubsubLabelsLayout = R.layout.layout_dubsub_labels;
+    public static int layoutGrid = R.layout.view_grid;
+    public static int layoutGridItem = R.layout.view_grid_item;
+    public static int layoutGridTitle = R.layout.view_grid_title;
+    public static int layoutHistory = R.layout.view_history;
+    public static int layoutIndicator = R.layout.view_indicator;
+    public static int layoutKeyboard = R.layout.view_keyboard;
+    public static int layoutSeriesDetailSeries = R.layout.view_series_detail_series;
+    public static int layoutSeriesDetailSeriesCast = R.layout.view_series_detail_series_cast;
+    public static int layoutSeriesDetailSeriesSpecial = R.layout.view_series_detail_series_special;
+    public static int layoutSeriesListItem = R.layout.view_series_list_item;
+    public static int layoutSeriesPaginationItem = R.layout.view_series_pagination_item;
+    public static int player_dialog = R.layout.player_dialog;
+}

@@ -612,7 +612,7 @@ public abstract class ResourceIds {
     public static int TextA = R.id.text_a;
     public static int TitleText = R.id.title_text;
     public static int UserSettingScrollView = R.id.user_setting_scroll_view;
-    public static int accountTermsContainer = R.id.account_terms_container;
+    public static int accountTermsContainer = R.id.fragment;
     public static int accountTermsGuideline = R.id.account_terms_guideline;
     public static int accountTermsList = R.id.account_terms_list;
     public static int accountTermsSubList = R.id.account_terms_sub_list;
@@ -623,7 +623,7 @@ public abstract class ResourceIds {
     public static int account_content_layout = R.id.account_content_layout;
     public static int account_divider = R.id.account_divider;
     public static int account_error_message_text = R.id.account_error_message_text;
-    public static int account_fragment_container = R.id.account_fragment_container;
+    public static int account_fragment_container = R.id.account_container;
     public static int account_guideline = R.id.account_guideline;
     public static int account_icon_image = R.id.account_icon_image;
     public static int account_text_view1 = R.id.account_text_view1;
@@ -802,7 +802,7 @@ public abstract class ResourceIds {
     public static int footer_frame = R.id.footer_frame;
     public static int footer_text = R.id.footer_text;
     public static int forget_id_pwd = R.id.forget_id_pwd;
-    public static int fragment_container = R.id.fragment_container;
+    public static int fragment_container = R.id.fragment_mylist_tab_list;
     public static int frame = R.id.frame;
     public static int frame_layout = R.id.frame_layout;
     public static int freeContent = R.id.free_content;
@@ -934,7 +934,7 @@ public abstract class ResourceIds {
     public static int privacyPolicyContainer = R.id.privacy_policy_container;
     public static int privacyPolicyFrame = R.id.privacy_policy_frame;
     public static int profileCloseButton = R.id.profile_close_button;
-    public static int profileContainer = R.id.profile_container;
+    public static int profileContainer = R.id.profile_tab_content;
     public static int profileDetailActionButton = R.id.profile_detail_action_button;
     public static int profileDetailFifthLabel = R.id.profile_detail_fifth_label;
     public static int profileDetailFirstIcon = R.id.profile_detail_first_icon;
@@ -1068,8 +1068,8 @@ public abstract class ResourceIds {
     public static int screenSaverGuideline = R.id.screen_saver_guideline;
     public static int screenSaverImage = R.id.screen_saver_image;
     public static int screenSaverTitleText = R.id.screen_saver_title_text;
-    public static int searchBottomFragment = R.id.search_bottom_fragment;
-    public static int searchConditionFragment = R.id.search_condition_fragment;
+    public static int searchBottomFragment = R.id.resource_id2131428622;
+    public static int searchConditionFragment = R.id.resource_id2131427586;
     public static int searchConditionList = R.id.search_condition_list;
     public static int searchGenreLabelText = R.id.search_genre_label_text;
     public static int searchGuidelineEnd = R.id.search_guideline_end;
@@ -1082,12 +1082,12 @@ public abstract class ResourceIds {
     public static int searchResultCompose = R.id.search_result_compose;
     public static int searchResultContainer = R.id.search_result_container;
     public static int searchResultContent = R.id.search_result_content;
-    public static int searchResultFragment = R.id.search_result_fragment;
+    public static int searchResultFragment = R.id.resource_id2131428614;
     public static int searchResultGrid = R.id.search_result_grid;
     public static int searchResultGuideline = R.id.search_result_guideline;
     public static int searchResultStatus = R.id.search_result_status;
     public static int searchResultTitle = R.id.search_result_title;
-    public static int searchTopFragment = R.id.search_top_fragment;
+    public static int searchTopFragment = R.id.resource_id2131428626;
     public static int searchTypeFooter = R.id.search_type_footer;
     public static int searchTypeList = R.id.search_type_list;
     public static int searchTypeTitle = R.id.search_type_title;

@@ -178,8 +178,8 @@ public abstract class StringIds {
     public static int HELP_TITLE = jp.co.dorneren.fodviewer.tv.R.string.help_title;
     public static int SUPPORT_PAGE_URL = jp.co.dorneren.fodviewer.tv.R.string.support_page_url;
     public static int SUPPORT_PAGE_URL_TV = jp.co.dorneren.fodviewer.tv.R.string.support_page_url_tv;
-    public static int alreadyPremiumMessageResId = jp.co.dorneren.fodviewer.tv.R.string.already_premium_message_res_id;
-    public static int alreadyPremiumTitleResId = jp.co.dorneren.fodviewer.tv.R.string.already_premium_title_res_id;
+    public static int alreadyPremiumMessageResId = jp.co.dorneren.fodviewer.tv.R.string.already_premium_message;
+    public static int alreadyPremiumTitleResId = jp.co.dorneren.fodviewer.tv.R.string.already_premium_title;
     public static int amazonPartnerId = jp.co.dorneren.fodviewer.tv.R.string.amazon_partner_id;
     public static int appDisplayName = jp.co.dorneren.fodviewer.tv.R.string.app_display_name;
     public static int appUpdateTitle = jp.co.dorneren.fodviewer.tv.R.string.app_update_title;
@@ -196,10 +196,10 @@ public abstract class StringIds {
     public static int delete_confirm_message = jp.co.dorneren.fodviewer.tv.R.string.delete_confirm_message;
     public static int delete_selected_format = jp.co.dorneren.fodviewer.tv.R.string.delete_selected_format;
     public static int deselect_all = jp.co.dorneren.fodviewer.tv.R.string.deselect_all;
-    public static int dialogButtonResId = jp.co.dorneren.fodviewer.tv.R.string.dialog_button_res_id;
+    public static int dialogButtonResId = jp.co.dorneren.fodviewer.tv.R.string.dialog_button;
     public static int dialogMessage = jp.co.dorneren.fodviewer.tv.R.string.dialog_message;
     public static int dialogTitle = jp.co.dorneren.fodviewer.tv.R.string.dialog_title;
-    public static int dialogTitleResId = jp.co.dorneren.fodviewer.tv.R.string.dialog_title_res_id;
+    public static int dialogTitleResId = jp.co.dorneren.fodviewer.tv.R.string.dialog_title;
     public static int edit = jp.co.dorneren.fodviewer.tv.R.string.edit;
     public static int firebase_sender_id = jp.co.dorneren.fodviewer.tv.R.string.firebase_sender_id;
     public static int graceDialogMessage = jp.co.dorneren.fodviewer.tv.R.string.grace_dialog_message;
@@ -233,7 +233,7 @@ public abstract class StringIds {
     public static int notReceive = jp.co.dorneren.fodviewer.tv.R.string.not_receive;
     public static int notReceiveUrl = jp.co.dorneren.fodviewer.tv.R.string.not_receive_url;
     public static int not_receive = jp.co.dorneren.fodviewer.tv.R.string.not_receive;
-    public static int not_receive_ur = jp.co.dorneren.fodviewer.tv.R.string.not_receive_ur;
+    public static int not_receive_ur = jp.co.dorneren.fodviewer.tv.R.string.not_receive_url;
     public static int personalRecommendationTitle = jp.co.dorneren.fodviewer.tv.R.string.personal_recommendation_title;
     public static int playerErrorMessage = jp.co.dorneren.fodviewer.tv.R.string.player_error_message;
     public static int playerErrorRefererName = jp.co.dorneren.fodviewer.tv.R.string.player_error_referer_name;
@@ -250,10 +250,10 @@ public abstract class StringIds {
     public static int recommendationTitleWithShelf = jp.co.dorneren.fodviewer.tv.R.string.recommendation_title_with_shelf;
     public static int recommendation_title = jp.co.dorneren.fodviewer.tv.R.string.recommendation_title;
     public static int recommendation_title_format = jp.co.dorneren.fodviewer.tv.R.string.recommendation_title_format;
-    public static int refererMessageResId = jp.co.dorneren.fodviewer.tv.R.string.referer_message_res_id;
+    public static int refererMessageResId = jp.co.dorneren.fodviewer.tv.R.string.referer_message;
     public static int refererParam1 = jp.co.dorneren.fodviewer.tv.R.string.referer_param1;
     public static int refererParam2 = jp.co.dorneren.fodviewer.tv.R.string.referer_param2;
-    public static int refererTitleResId = jp.co.dorneren.fodviewer.tv.R.string.referer_title_res_id;
+    public static int refererTitleResId = jp.co.dorneren.fodviewer.tv.R.string.referer_title;
     public static int rental_buy_limit_message = jp.co.dorneren.fodviewer.tv.R.string.rental_buy_limit_message;
     public static int rental_guide_message = jp.co.dorneren.fodviewer.tv.R.string.rental_guide_message;
     public static int rental_guide_title = jp.co.dorneren.fodviewer.tv.R.string.rental_guide_title;

@@ -15,6 +15,7 @@ import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.host.ApiHost
 import jp.co.dorneren.fodviewer.tv.model.host.HostApiResponse
 import jp.co.dorneren.fodviewer.tv.model.host.HostApiResponseSerializer
+import jp.co.dorneren.fodviewer.tv.model.host.appHost
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.model.util.dates.BASIC_ISO_DATE_TIME_SECONDS
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
@@ -35,13 +36,13 @@ class ConfigFetcher(
     suspend fun fetchEndpoints() = run {
         // Any build that is not Android TV gets the Fire TV file.
         val prefix = if (BuildConfigUtil.isAndroidTv()) "endpoints_androidtv" else "endpoints_firetv"
-        val uri = Uri.parse("https://static.example/app/prd/common/data/$prefix.json")
+        val uri = Uri.parse(appHost("https://static.example/app/prd/common/data/$prefix.json"))
         uri.fetch(parser = EndpointsParser()).wrapApiError()
     }
 
     suspend fun fetchRevision() = run {
         val prefix = if (BuildConfigUtil.isAndroidTv()) "revision_androidtv" else "revision_firetv"
-        val uri = Uri.parse("https://static.example/app/prd/common/data/$prefix.json")
+        val uri = Uri.parse(appHost("https://static.example/app/prd/common/data/$prefix.json"))
         uri.fetch(parser = RevisionParser()).wrapApiError()
     }
 

@@ -20,8 +20,8 @@ data class ApiHost(
      */
     companion object {
         val jwtIssuer: String = "FOD"
-        val staticApiHost = Uri.parse("https://static.api.example/app/prd/")
-        val appRecommendationApiHost: Uri = Uri.parse("https://api.recommend.example")
-        val draveRoApiHost: Uri = Uri.parse("https://pf-api.videomarket.jp/")
+        val staticApiHost = Uri.parse(appHost("https://static.api.example/app/prd/"))
+        val appRecommendationApiHost: Uri = Uri.parse(appHost("https://api.recommend.example"))
+        val draveRoApiHost: Uri = Uri.parse(appHost("https://pf-api.videomarket.jp/"))
     }
 }

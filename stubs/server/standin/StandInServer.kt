@@ -1,0 +1,173 @@
+package standin
+
+import app.cms.CmsEndpoint
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import kotlinx.serialization.json.*
+
+/**
+ * Stands in for the app's server (its static bootstrap files, the recommendation host and the CMS
+ * endpoints) on 127.0.0.1, answering from its own catalogue (stubs/server/catalogue.json). It listens
+ * on the port of the system property app.host (the tests' setting that points the app's hosts here),
+ * or any free port. The fields below are its settings, so a test can try each start gate.
+ */
+class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.URI(it).port } ?: 0, catalogue: File = File("stubs/server/catalogue.json")) {
+    private val data = Json.parseToJsonElement(catalogue.readText()).jsonObject
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    val base get() = "http://127.0.0.1:${server.address.port}"
+
+    var revision = data.str("revision")
+    var maintenance = false
+    var maintenanceMessage = "Under maintenance"
+    var maintenanceEnd = "2030/01/01 06:00"
+    var minimumVersion = "4.0.0"
+    var termsVersion = 1
+    var privacyVersion = 1
+    val notices = mutableListOf<JsonObject>()
+    var coins = data["user"]!!.jsonObject.int("coins")
+    val myList = linkedSetOf<String>()
+    val rented = mutableSetOf<String>()
+    private val pins = mutableMapOf<String, Boolean>()
+    private val programs = data["programs"]!!.jsonArray.map { it.jsonObject }
+    private val genres = data["genres"]!!.jsonArray.map { it.jsonObject }
+
+    init {
+        server.createContext("/") { ex -> try { reply(ex, runCatching { answer(ex) }.getOrElse { e -> 500 to error(e.toString()) }) } finally { ex.close() } }
+    }
+
+    fun start() = apply { server.start() }
+    fun stop() = server.stop(0)
+
+    private fun reply(ex: HttpExchange, answer: Pair<Int, JsonElement>) {
+        val bytes = answer.second.toString().toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(answer.first, bytes.size.toLong())
+        ex.responseBody.write(bytes)
+    }
+
+    private fun answer(ex: HttpExchange): Pair<Int, JsonElement> {
+        val path = ex.requestURI.path
+        val query = (ex.requestURI.rawQuery.orEmpty().split('&') + ex.requestBody.readBytes().decodeToString().let { body ->
+            if (body.startsWith("{")) Json.parseToJsonElement(body).jsonObject.map { (k, v) -> "$k=${(v as? JsonPrimitive)?.content ?: v}" } else body.split('&')
+        }).filter { '=' in it }.associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val name = path.substringAfterLast('/')
+        return when {
+            name.startsWith("revision_") -> ok { put("revision", revision) }
+            name.startsWith("endpoints_") -> ok {
+                put("revision", revision)
+                putJsonArray("endpoints") {
+                    CmsEndpoint.values().forEach { e ->
+                        addJsonObject {
+                            put("id", e.endpointId); put("url", "$base/cms/${e.endpointId}")
+                            put("auth_type", if (e.authRequired) "fod" else "none")
+                        }
+                    }
+                }
+            }
+            name.startsWith("host_") -> ok {
+                putJsonObject(minimumVersion) {
+                    listOf("cdn", "fod", "rental", "resume", "my_list", "fod_id", "search").forEach { put("${it}_host", "$base/") }
+                }
+            }
+            name == "maintenance_tv.json" -> ok {
+                put("maintenance", maintenance)
+                if (maintenance) { put("message", maintenanceMessage); put("end_time", maintenanceEnd) }
+            }
+            name == "version.json" -> ok { listOf("androidtv", "firetv", "popin").forEach { put("${it}_version", minimumVersion) } }
+            name == "terms_version_tv.json" -> ok { put("terms", termsVersion); put("privacy_policy", privacyVersion) }
+            name == "tv_user_notice.json" -> ok { put("announcements", JsonArray(notices)) }
+            name == "profile_avatar.json" -> ok {
+                putJsonArray("avatars") { data["avatars"]!!.jsonArray.forEach { a -> addJsonObject { put("id", a); put("url", "$base/images/${a.jsonPrimitive.content}.png") } } }
+            }
+            path == "/home/top" -> ok {
+                put("home_id", "home")
+                putJsonArray("shelves") {
+                    addJsonObject { put("shelf_id", "s-genre"); put("shelf_type", "genre"); put("title", "Genres") }
+                    genres.forEach { g -> addJsonObject { put("shelf_id", "s-${g.str("id")}"); put("shelf_type", "category"); put("title", g.str("name")) } }
+                }
+            }
+            path.startsWith("/genre/category/") -> ok { put("lineups", JsonArray(programs.filter { it.str("genre") == query["genre_id"] || query["genre_id"] == null }.map(::lineup))) }
+            path.endsWith("search_result_api.php") -> ok {
+                val keyword = query["keyword"] ?: query["q"] ?: ""
+                put("lineups", JsonArray(programs.filter { it.str("title").contains(keyword, ignoreCase = true) }.map(::lineup)))
+            }
+            path.startsWith("/cms/") -> cms(name.toInt(), query)
+            else -> 404 to error("no such path: $path")
+        }
+    }
+
+    private fun cms(id: Int, query: Map<String, String>): Pair<Int, JsonElement> = when (id) {
+        3310 -> ok {
+            val promotion = data["promotion"]!!.jsonObject
+            put("id", promotion.str("id")); put("image_url", "$base/images/${promotion.str("id")}.png")
+            putJsonObject("promotion") {
+                put("title", promotion.str("title")); put("description", promotion.str("description"))
+                put("is_tos_button", false); put("is_privacy_policy_button", false)
+            }
+            putJsonArray("buttons") { addJsonObject { put("title", "OK"); put("url", null as String?); put("check_login", false) } }
+        }
+        2350 -> ok {
+            val user = data["user"]!!.jsonObject
+            putJsonArray("courses") {
+                if (user["premium"]!!.jsonPrimitive.boolean) addJsonObject {
+                    put("course_id", "15"); put("course_name", "Premium"); put("bill_id", "1"); put("bill_name", "Google"); put("expiration_date", "2030-01-01T00:00:00")
+                }
+            }
+            put("is_fod_member", user["premium"]!!); put("is_past_fod_member", false); put("fod_summary_date", "2030/01/01")
+            put("user_coin", coins); put("user_point", user.int("points")); put("is_almighty", false); put("is_premium_cancellation_reservation", false)
+        }
+        3810 -> ok { put("profile", JsonArray(data["profiles"]!!.jsonArray.filter { p -> query["profile_id"]?.let { p.jsonObject.int("profile_id") == it.toInt() } ?: true })) }
+        1830, 1840 -> ok {
+            putJsonArray("genres") { genres.forEach { g -> addJsonObject { put("genre_id", g.str("id")); put("genre_name", g.str("name")); put("image_url", "$base/images/${g.str("id")}.png") } } }
+        }
+        1810, 1820 -> ok { put("lineups", JsonArray(programs.filter { query["genre_id"] == null || it.str("genre") == query["genre_id"] }.map(::lineup))) }
+        1410 -> programs.find { it.str("id") == query["lu_id"] }?.let { ok { put("lineup", lineup(it)); put("episodes", episodes(it)) } } ?: (404 to error("no such program"))
+        1030 -> ok { val pin = (100000..999999).random().toString(); pins[pin] = false; put("code", pin); put("url", "$base/login?pin=$pin") }
+        1040 -> if (pins.remove(query["pin"]) != null) ok { put("uid", "dWlkLXVzZXIx"); put("profile_id", 1) } else 401 to error("pin not issued")
+        2610 -> ok { put("lineups", JsonArray(programs.filter { it.str("id") in myList }.map(::lineup))) }
+        2620 -> program(query) { myList += it.str("id"); ok { put("result", "ok") } }
+        2630 -> ok { myList -= query["lineups"]?.let { Json.parseToJsonElement(it).jsonArray.map { id -> id.jsonPrimitive.content } }.orEmpty().toSet(); put("result", "ok") }
+        2310 -> ok { put("lineups", JsonArray(programs.filter { p -> (1..p.int("episodes")).any { "${p.str("id")}e$it" in rented } }.map(::lineup))) }
+        2320 -> ok { put("episodes", JsonArray(rented.map { JsonPrimitive(it) })) }
+        2810, 2330 -> episode(query) { p, ep ->
+            val price = p.int("coins")
+            when {
+                id == 2810 -> ok { put("ep_id", ep); put("coin", price); put("rented", ep in rented) }
+                ep in rented -> ok { put("ep_id", ep); put("user_coin", coins) }
+                coins < price -> 402 to error("not enough coins: $coins < $price")
+                else -> { coins -= price; rented += ep; ok { put("ep_id", ep); put("user_coin", coins) } }
+            }
+        }
+        3120 -> episode(query) { p, ep ->
+            if (p.int("coins") > 0 && ep !in rented) 403 to error("not rented: $ep")
+            else ok { put("ep_id", ep); put("url", "$base/video/$ep.m3u8"); put("title", p.str("title")) }
+        }
+        else -> ok { put("id", id); putJsonArray("items") {} }
+    }
+
+    private fun program(query: Map<String, String>, then: (JsonObject) -> Pair<Int, JsonElement>) =
+        programs.find { it.str("id") == (query["lu_id"] ?: query["id"]) }?.let(then) ?: (404 to error("no such program"))
+
+    private fun episode(query: Map<String, String>, then: (JsonObject, String) -> Pair<Int, JsonElement>): Pair<Int, JsonElement> {
+        val ep = query["ep_id"] ?: return 400 to error("ep_id missing")
+        val p = programs.find { ep.startsWith(it.str("id") + "e") && ep.substringAfterLast('e').toIntOrNull() in 1..it.int("episodes") }
+        return p?.let { then(it, ep) } ?: (404 to error("no such episode: $ep"))
+    }
+
+    private fun lineup(p: JsonObject) = buildJsonObject {
+        put("lu_id", p.str("id")); put("lu_title", p.str("title")); put("genre_id", p.str("genre")); put("coin", p.int("coins"))
+        put("thumbnail_url", "$base/images/${p.str("id")}.png"); put("in_my_list", p.str("id") in myList)
+    }
+
+    private fun episodes(p: JsonObject) = JsonArray((1..p.int("episodes")).map { n ->
+        buildJsonObject { put("ep_id", "${p.str("id")}e$n"); put("ep_title", "${p.str("title")} #$n"); put("coin", p.int("coins")); put("rented", "${p.str("id")}e$n" in rented) }
+    })
+
+    private fun ok(body: JsonObjectBuilder.() -> Unit) = 200 to buildJsonObject(body)
+    private fun error(message: String) = buildJsonObject { put("message", message) }
+    private fun JsonObject.str(key: String) = this[key]!!.jsonPrimitive.content
+    private fun JsonObject.int(key: String) = this[key]!!.jsonPrimitive.int
+}

@@ -24,13 +24,16 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     var maintenanceMessage = "Under maintenance"
     var maintenanceEnd = "2030/01/01 06:00"
     var minimumVersion = "4.0.0"
+    var country = "JP"
     var termsVersion = 1
     var privacyVersion = 1
     val notices = mutableListOf<JsonObject>()
     var coins = data["user"]!!.jsonObject.int("coins")
+    var premium = data["user"]!!.jsonObject["premium"]!!.jsonPrimitive.boolean
     val myList = linkedSetOf<String>()
     val rented = mutableSetOf<String>()
-    private val pins = mutableMapOf<String, Boolean>()
+    /** Issued pins, each true once its login page (the url CMS#1030 gives) has been opened. */
+    val pins = mutableMapOf<String, Boolean>()
     private val programs = data["programs"]!!.jsonArray.map { it.jsonObject }
     private val genres = data["genres"]!!.jsonArray.map { it.jsonObject }
 
@@ -68,7 +71,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 }
             }
             name.startsWith("host_") -> ok {
-                putJsonObject(minimumVersion) {
+                putJsonObject("4.0.0") {
                     listOf("cdn", "fod", "rental", "resume", "my_list", "fod_id", "search").forEach { put("${it}_host", "$base/") }
                 }
             }
@@ -89,11 +92,21 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                     genres.forEach { g -> addJsonObject { put("shelf_id", "s-${g.str("id")}"); put("shelf_type", "category"); put("title", g.str("name")) } }
                 }
             }
-            path.startsWith("/genre/category/") -> ok { put("lineups", JsonArray(programs.filter { it.str("genre") == query["genre_id"] || query["genre_id"] == null }.map(::lineup))) }
+            path.startsWith("/genre/category/") -> genreLineup(query)
             path.endsWith("search_result_api.php") -> ok {
-                val keyword = query["keyword"] ?: query["q"] ?: ""
-                put("lineups", JsonArray(programs.filter { it.str("title").contains(keyword, ignoreCase = true) }.map(::lineup)))
+                val keyword = query["keyword"].orEmpty()
+                val found = programs.filter { it.str("title").contains(keyword, ignoreCase = true) }
+                put("response_code", "0")
+                putJsonObject("search_info") {
+                    put("keyword", keyword); put("current_page", 1); put("search_result_num", found.size)
+                    put("start_page_num", 1); put("end_page_num", 1); put("sid", "s1")
+                }
+                putJsonArray("search_result") {
+                    found.forEach { p -> addJsonObject { put("lu_id", p.str("id")); put("title", p.str("title")); put("is_rental_only", if (p.int("coins") > 0) 1 else 0); put("is_ppv", 0) } }
+                }
             }
+            path.endsWith("/geo/client/check/jp") -> ok { put("isJapan", country == "JP"); put("isoCode", country) }
+            path == "/login" && query["pin"] in pins -> { pins[query["pin"]!!] = true; ok { put("result", "ok") } }
             path.startsWith("/cms/") -> cms(name.toInt(), query)
             else -> 404 to error("no such path: $path")
         }
@@ -112,21 +125,25 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         2350 -> ok {
             val user = data["user"]!!.jsonObject
             putJsonArray("courses") {
-                if (user["premium"]!!.jsonPrimitive.boolean) addJsonObject {
+                if (premium) addJsonObject {
                     put("course_id", "15"); put("course_name", "Premium"); put("bill_id", "1"); put("bill_name", "Google"); put("expiration_date", "2030-01-01T00:00:00")
                 }
             }
-            put("is_fod_member", user["premium"]!!); put("is_past_fod_member", false); put("fod_summary_date", "2030/01/01")
+            put("is_fod_member", premium); put("is_past_fod_member", false); put("fod_summary_date", "2030/01/01")
             put("user_coin", coins); put("user_point", user.int("points")); put("is_almighty", false); put("is_premium_cancellation_reservation", false)
         }
         3810 -> ok { put("profile", JsonArray(data["profiles"]!!.jsonArray.filter { p -> query["profile_id"]?.let { p.jsonObject.int("profile_id") == it.toInt() } ?: true })) }
         1830, 1840 -> ok {
             putJsonArray("genres") { genres.forEach { g -> addJsonObject { put("genre_id", g.str("id")); put("genre_name", g.str("name")); put("image_url", "$base/images/${g.str("id")}.png") } } }
         }
-        1810, 1820 -> ok { put("lineups", JsonArray(programs.filter { query["genre_id"] == null || it.str("genre") == query["genre_id"] }.map(::lineup))) }
+        1810, 1820 -> genreLineup(query)
         1410 -> programs.find { it.str("id") == query["lu_id"] }?.let { ok { put("lineup", lineup(it)); put("episodes", episodes(it)) } } ?: (404 to error("no such program"))
         1030 -> ok { val pin = (100000..999999).random().toString(); pins[pin] = false; put("code", pin); put("url", "$base/login?pin=$pin") }
-        1040 -> if (pins.remove(query["pin"]) != null) ok { put("uid", "dWlkLXVzZXIx"); put("profile_id", 1) } else 401 to error("pin not issued")
+        1040 -> when (pins[query["pin"]]) {
+            true -> { pins.remove(query["pin"]); ok { put("uid", "dWlkLXVzZXIx"); put("profile_id", 1) } }
+            false -> 401 to error("pin not confirmed yet")
+            null -> 401 to error("pin not issued")
+        }
         2610 -> ok { put("lineups", JsonArray(programs.filter { it.str("id") in myList }.map(::lineup))) }
         2620 -> program(query) { myList += it.str("id"); ok { put("result", "ok") } }
         2630 -> ok { myList -= query["lineups"]?.let { Json.parseToJsonElement(it).jsonArray.map { id -> id.jsonPrimitive.content } }.orEmpty().toSet(); put("result", "ok") }
@@ -135,7 +152,10 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         2810, 2330 -> episode(query) { p, ep ->
             val price = p.int("coins")
             when {
-                id == 2810 -> ok { put("ep_id", ep); put("coin", price); put("rented", ep in rented) }
+                id == 2810 -> ok {
+                    put("lu_title", p.str("title")); put("ep_id", ep); put("ep_title", "${p.str("title")} #${ep.substringAfterLast('e')}")
+                    put("broadcast_end", null as String?); put("rental_period", 7); put("rental_coin", price)
+                }
                 ep in rented -> ok { put("ep_id", ep); put("user_coin", coins) }
                 coins < price -> 402 to error("not enough coins: $coins < $price")
                 else -> { coins -= price; rented += ep; ok { put("ep_id", ep); put("user_coin", coins) } }
@@ -143,6 +163,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         }
         3120 -> episode(query) { p, ep ->
             if (p.int("coins") > 0 && ep !in rented) 403 to error("not rented: $ep")
+            else if (p.int("coins") == 0 && !premium) 403 to error("not a premium member")
             else ok { put("ep_id", ep); put("url", "$base/video/$ep.m3u8"); put("title", p.str("title")) }
         }
         else -> ok { put("id", id); putJsonArray("items") {} }
@@ -157,9 +178,16 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         return p?.let { then(it, ep) } ?: (404 to error("no such episode: $ep"))
     }
 
+    private fun genreLineup(query: Map<String, String>) = (query["category_id"] ?: query["genre_id"]).let { id ->
+        ok {
+            put("category_id", id.orEmpty()); put("category_name", genres.find { it.str("id") == id }?.str("name").orEmpty())
+            put("lineups", JsonArray(programs.filter { id == null || it.str("genre") == id }.map(::lineup)))
+        }
+    }
+
     private fun lineup(p: JsonObject) = buildJsonObject {
-        put("lu_id", p.str("id")); put("lu_title", p.str("title")); put("genre_id", p.str("genre")); put("coin", p.int("coins"))
-        put("thumbnail_url", "$base/images/${p.str("id")}.png"); put("in_my_list", p.str("id") in myList)
+        put("lu_id", p.str("id")); put("lu_title", p.str("title")); put("genre_id", p.str("genre")); put("is_rental_only", p.int("coins") > 0)
+        put("rental_coin", p.int("coins")); put("update_time", "2026-01-01T00:00:00+09:00"); put("in_my_list", p.str("id") in myList)
     }
 
     private fun episodes(p: JsonObject) = JsonArray((1..p.int("episodes")).map { n ->

@@ -133,10 +133,15 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             put("user_coin", coins); put("user_point", user.int("points")); put("is_almighty", false); put("is_premium_cancellation_reservation", false)
         }
         3810 -> ok { put("profile", JsonArray(data["profiles"]!!.jsonArray.filter { p -> query["profile_id"]?.let { p.jsonObject.int("profile_id") == it.toInt() } ?: true })) }
-        1830, 1840 -> ok {
+        1830, 1840, 1260 -> ok {
             putJsonArray("genres") { genres.forEach { g -> addJsonObject { put("genre_id", g.str("id")); put("genre_name", g.str("name")); put("image_url", "$base/images/${g.str("id")}.png") } } }
         }
         1810, 1820 -> genreLineup(query)
+        1240, 1180, 1220 -> ok {
+            val offset = query["offset"]?.toIntOrNull() ?: 0
+            put(mapOf(1240 to "lineups", 1180 to "like", 1220 to "trailer").getValue(id),
+                JsonArray(programs.drop(offset).take(query["count"]?.toIntOrNull() ?: programs.size).map(::lineup)))
+        }
         1410 -> programs.find { it.str("id") == query["lu_id"] }?.let { ok { put("lineup", lineup(it)); put("episodes", episodes(it)) } } ?: (404 to error("no such program"))
         1030 -> ok { val pin = (100000..999999).random().toString(); pins[pin] = false; put("code", pin); put("url", "$base/login?pin=$pin") }
         1040 -> when (pins[query["pin"]]) {

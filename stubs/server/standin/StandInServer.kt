@@ -53,9 +53,11 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
 
     private fun answer(ex: HttpExchange): Pair<Int, JsonElement> {
         val path = ex.requestURI.path
-        val query = (ex.requestURI.rawQuery.orEmpty().split('&') + ex.requestBody.readBytes().decodeToString().let { body ->
-            if (body.startsWith("{")) Json.parseToJsonElement(body).jsonObject.map { (k, v) -> "$k=${(v as? JsonPrimitive)?.content ?: v}" } else body.split('&')
-        }).filter { '=' in it }.associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        // the query's and the body's parameters (a JSON body's arrays stay JSON text)
+        val body = ex.requestBody.readBytes().decodeToString()
+        val query = (ex.requestURI.rawQuery.orEmpty() + "&" + if (body.startsWith("{")) "" else body).split('&').filter { '=' in it }
+            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") } +
+            if (body.startsWith("{")) Json.parseToJsonElement(body).jsonObject.mapValues { (_, v) -> (v as? JsonPrimitive)?.content ?: v.toString() } else emptyMap()
         val name = path.substringAfterLast('/')
         return when {
             name.startsWith("revision_") -> ok { put("revision", revision) }

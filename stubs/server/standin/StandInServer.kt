@@ -1,0 +1,208 @@
+package standin
+
+import app.cms.CmsEndpoint
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import kotlinx.serialization.json.*
+
+/**
+ * Stands in for the app's server (its static bootstrap files, the recommendation host and the CMS
+ * endpoints) on 127.0.0.1, answering from its own catalogue (stubs/server/catalogue.json). It listens
+ * on the port of the system property app.host (the tests' setting that points the app's hosts here),
+ * or any free port. The fields below are its settings, so a test can try each start gate.
+ */
+class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.URI(it).port } ?: 0, catalogue: File = File("stubs/server/catalogue.json")) {
+    private val data = Json.parseToJsonElement(catalogue.readText()).jsonObject
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    val base get() = "http://127.0.0.1:${server.address.port}"
+
+    var revision = data.str("revision")
+    var maintenance = false
+    var maintenanceMessage = "Under maintenance"
+    var maintenanceEnd = "2030/01/01 06:00"
+    var minimumVersion = "4.0.0"
+    var country = "JP"
+    var termsVersion = 1
+    var privacyVersion = 1
+    val notices = mutableListOf<JsonObject>()
+    var coins = data["user"]!!.jsonObject.int("coins")
+    var premium = data["user"]!!.jsonObject["premium"]!!.jsonPrimitive.boolean
+    val myList = linkedSetOf<String>()
+    val rented = mutableSetOf<String>()
+    /** Issued pins, each true once its login page (the url CMS#1030 gives) has been opened. */
+    val pins = mutableMapOf<String, Boolean>()
+    private val programs = data["programs"]!!.jsonArray.map { it.jsonObject }
+    private val genres = data["genres"]!!.jsonArray.map { it.jsonObject }
+
+    init {
+        server.createContext("/") { ex -> try { reply(ex, runCatching { answer(ex) }.getOrElse { e -> 500 to error(e.toString()) }) } finally { ex.close() } }
+    }
+
+    fun start() = apply { server.start() }
+    fun stop() = server.stop(0)
+
+    private fun reply(ex: HttpExchange, answer: Pair<Int, JsonElement>) {
+        val bytes = answer.second.toString().toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(answer.first, bytes.size.toLong())
+        ex.responseBody.write(bytes)
+    }
+
+    private fun answer(ex: HttpExchange): Pair<Int, JsonElement> {
+        val path = ex.requestURI.path
+        // the query's and the body's parameters (a JSON body's arrays stay JSON text)
+        val body = ex.requestBody.readBytes().decodeToString()
+        val query = (ex.requestURI.rawQuery.orEmpty() + "&" + if (body.startsWith("{")) "" else body).split('&').filter { '=' in it }
+            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") } +
+            if (body.startsWith("{")) Json.parseToJsonElement(body).jsonObject.mapValues { (_, v) -> (v as? JsonPrimitive)?.content ?: v.toString() } else emptyMap()
+        val name = path.substringAfterLast('/')
+        return when {
+            name.startsWith("revision_") -> ok { put("revision", revision) }
+            name.startsWith("endpoints_") -> ok {
+                put("revision", revision)
+                putJsonArray("endpoints") {
+                    CmsEndpoint.values().forEach { e ->
+                        addJsonObject {
+                            put("id", e.endpointId); put("url", "$base/cms/${e.endpointId}")
+                            put("auth_type", if (e.authRequired) "fod" else "none")
+                        }
+                    }
+                }
+            }
+            name.startsWith("host_") -> ok {
+                putJsonObject("4.0.0") {
+                    listOf("cdn", "fod", "rental", "resume", "my_list", "fod_id", "search").forEach { put("${it}_host", "$base/") }
+                }
+            }
+            name == "maintenance_tv.json" -> ok {
+                put("maintenance", maintenance)
+                if (maintenance) { put("message", maintenanceMessage); put("end_time", maintenanceEnd) }
+            }
+            name == "version.json" -> ok { listOf("androidtv", "firetv", "popin").forEach { put("${it}_version", minimumVersion) } }
+            name == "terms_version_tv.json" -> ok { put("terms", termsVersion); put("privacy_policy", privacyVersion) }
+            name == "tv_user_notice.json" -> ok { put("announcements", JsonArray(notices)) }
+            name == "profile_avatar.json" -> ok {
+                putJsonArray("avatars") { data["avatars"]!!.jsonArray.forEach { a -> addJsonObject { put("id", a); put("url", "$base/images/${a.jsonPrimitive.content}.png") } } }
+            }
+            path == "/home/top" -> ok {
+                put("home_id", "home")
+                putJsonArray("shelves") {
+                    addJsonObject { put("shelf_id", "s-genre"); put("shelf_type", "genre"); put("title", "Genres") }
+                    genres.forEach { g -> addJsonObject { put("shelf_id", "s-${g.str("id")}"); put("shelf_type", "category"); put("title", g.str("name")) } }
+                }
+            }
+            path.startsWith("/genre/category/") -> genreLineup(query)
+            path.endsWith("search_result_api.php") -> ok {
+                val keyword = query["keyword"].orEmpty()
+                val found = programs.filter { it.str("title").contains(keyword, ignoreCase = true) }
+                put("response_code", "0")
+                putJsonObject("search_info") {
+                    put("keyword", keyword); put("current_page", 1); put("search_result_num", found.size)
+                    put("start_page_num", 1); put("end_page_num", 1); put("sid", "s1")
+                }
+                putJsonArray("search_result") {
+                    found.forEach { p -> addJsonObject { put("lu_id", p.str("id")); put("title", p.str("title")); put("is_rental_only", if (p.int("coins") > 0) 1 else 0); put("is_ppv", 0) } }
+                }
+            }
+            path.endsWith("/geo/client/check/jp") -> ok { put("isJapan", country == "JP"); put("isoCode", country) }
+            path == "/login" && query["pin"] in pins -> { pins[query["pin"]!!] = true; ok { put("result", "ok") } }
+            path.startsWith("/cms/") -> cms(name.toInt(), query)
+            else -> 404 to error("no such path: $path")
+        }
+    }
+
+    private fun cms(id: Int, query: Map<String, String>): Pair<Int, JsonElement> = when (id) {
+        3310 -> ok {
+            val promotion = data["promotion"]!!.jsonObject
+            put("id", promotion.str("id")); put("image_url", "$base/images/${promotion.str("id")}.png")
+            putJsonObject("promotion") {
+                put("title", promotion.str("title")); put("description", promotion.str("description"))
+                put("is_tos_button", false); put("is_privacy_policy_button", false)
+            }
+            putJsonArray("buttons") { addJsonObject { put("title", "OK"); put("url", null as String?); put("check_login", false) } }
+        }
+        2350 -> ok {
+            val user = data["user"]!!.jsonObject
+            putJsonArray("courses") {
+                if (premium) addJsonObject {
+                    put("course_id", "15"); put("course_name", "Premium"); put("bill_id", "1"); put("bill_name", "Google"); put("expiration_date", "2030-01-01T00:00:00")
+                }
+            }
+            put("is_fod_member", premium); put("is_past_fod_member", false); put("fod_summary_date", "2030/01/01")
+            put("user_coin", coins); put("user_point", user.int("points")); put("is_almighty", false); put("is_premium_cancellation_reservation", false)
+        }
+        3810 -> ok { put("profile", JsonArray(data["profiles"]!!.jsonArray.filter { p -> query["profile_id"]?.let { p.jsonObject.int("profile_id") == it.toInt() } ?: true })) }
+        1830, 1840, 1260 -> ok {
+            putJsonArray("genres") { genres.forEach { g -> addJsonObject { put("genre_id", g.str("id")); put("genre_name", g.str("name")); put("image_url", "$base/images/${g.str("id")}.png") } } }
+        }
+        1810, 1820 -> genreLineup(query)
+        1240, 1180, 1220 -> ok {
+            val offset = query["offset"]?.toIntOrNull() ?: 0
+            put(mapOf(1240 to "lineups", 1180 to "like", 1220 to "trailer").getValue(id),
+                JsonArray(programs.drop(offset).take(query["count"]?.toIntOrNull() ?: programs.size).map(::lineup)))
+        }
+        1410 -> programs.find { it.str("id") == query["lu_id"] }?.let { ok { put("lineup", lineup(it)); put("episodes", episodes(it)) } } ?: (404 to error("no such program"))
+        1030 -> ok { val pin = (100000..999999).random().toString(); pins[pin] = false; put("code", pin); put("url", "$base/login?pin=$pin") }
+        1040 -> when (pins[query["pin"]]) {
+            true -> { pins.remove(query["pin"]); ok { put("uid", "dWlkLXVzZXIx"); put("profile_id", 1) } }
+            false -> 401 to error("pin not confirmed yet")
+            null -> 401 to error("pin not issued")
+        }
+        2610 -> ok { put("lineups", JsonArray(programs.filter { it.str("id") in myList }.map(::lineup))) }
+        2620 -> program(query) { myList += it.str("id"); ok { put("result", "ok") } }
+        2630 -> ok { myList -= query["lineups"]?.let { Json.parseToJsonElement(it).jsonArray.map { id -> id.jsonPrimitive.content } }.orEmpty().toSet(); put("result", "ok") }
+        2310 -> ok { put("lineups", JsonArray(programs.filter { p -> (1..p.int("episodes")).any { "${p.str("id")}e$it" in rented } }.map(::lineup))) }
+        2320 -> ok { put("episodes", JsonArray(rented.map { JsonPrimitive(it) })) }
+        2810, 2330 -> episode(query) { p, ep ->
+            val price = p.int("coins")
+            when {
+                id == 2810 -> ok {
+                    put("lu_title", p.str("title")); put("ep_id", ep); put("ep_title", "${p.str("title")} #${ep.substringAfterLast('e')}")
+                    put("broadcast_end", null as String?); put("rental_period", 7); put("rental_coin", price)
+                }
+                ep in rented -> ok { put("ep_id", ep); put("user_coin", coins) }
+                coins < price -> 402 to error("not enough coins: $coins < $price")
+                else -> { coins -= price; rented += ep; ok { put("ep_id", ep); put("user_coin", coins) } }
+            }
+        }
+        3120 -> episode(query) { p, ep ->
+            if (p.int("coins") > 0 && ep !in rented) 403 to error("not rented: $ep")
+            else if (p.int("coins") == 0 && !premium) 403 to error("not a premium member")
+            else ok { put("ep_id", ep); put("url", "$base/video/$ep.m3u8"); put("title", p.str("title")) }
+        }
+        else -> ok { put("id", id); putJsonArray("items") {} }
+    }
+
+    private fun program(query: Map<String, String>, then: (JsonObject) -> Pair<Int, JsonElement>) =
+        programs.find { it.str("id") == (query["lu_id"] ?: query["id"]) }?.let(then) ?: (404 to error("no such program"))
+
+    private fun episode(query: Map<String, String>, then: (JsonObject, String) -> Pair<Int, JsonElement>): Pair<Int, JsonElement> {
+        val ep = query["ep_id"] ?: return 400 to error("ep_id missing")
+        val p = programs.find { ep.startsWith(it.str("id") + "e") && ep.substringAfterLast('e').toIntOrNull() in 1..it.int("episodes") }
+        return p?.let { then(it, ep) } ?: (404 to error("no such episode: $ep"))
+    }
+
+    private fun genreLineup(query: Map<String, String>) = (query["category_id"] ?: query["genre_id"]).let { id ->
+        ok {
+            put("category_id", id.orEmpty()); put("category_name", genres.find { it.str("id") == id }?.str("name").orEmpty())
+            put("lineups", JsonArray(programs.filter { id == null || it.str("genre") == id }.map(::lineup)))
+        }
+    }
+
+    private fun lineup(p: JsonObject) = buildJsonObject {
+        put("lu_id", p.str("id")); put("lu_title", p.str("title")); put("genre_id", p.str("genre")); put("is_rental_only", p.int("coins") > 0)
+        put("rental_coin", p.int("coins")); put("update_time", "2026-01-01T00:00:00+09:00"); put("in_my_list", p.str("id") in myList)
+    }
+
+    private fun episodes(p: JsonObject) = JsonArray((1..p.int("episodes")).map { n ->
+        buildJsonObject { put("ep_id", "${p.str("id")}e$n"); put("ep_title", "${p.str("title")} #$n"); put("coin", p.int("coins")); put("rented", "${p.str("id")}e$n" in rented) }
+    })
+
+    private fun ok(body: JsonObjectBuilder.() -> Unit) = 200 to buildJsonObject(body)
+    private fun error(message: String) = buildJsonObject { put("message", message) }
+    private fun JsonObject.str(key: String) = this[key]!!.jsonPrimitive.content
+    private fun JsonObject.int(key: String) = this[key]!!.jsonPrimitive.int
+}

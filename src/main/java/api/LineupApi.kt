@@ -47,7 +47,7 @@ class LineupApi(
         preFromPath: String? = null,
         isKids: Boolean = false
     ): Result<ProgramListApiResponse, ApiError> {
-        val cms = APIManager.instance.getCmsData(CmsEndpoint.CMS_GENRE_CATEGORY_LINEUP_ID.endpointId)
+        val cms = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_GENRE_CATEGORY_LINEUP_ID.endpointId)
         // page is turned into a row offset. For example, page 0 with limit 20 gives offset 0, and
         // page 2 gives offset 40.
         val baseParams = buildQueryParams(categoryId, limit, offset = page * limit, preFromPath, isKids)
@@ -96,7 +96,7 @@ class LineupApi(
     suspend fun fetchCalendarLineup(
         from: LocalDate, to: LocalDate
     ): Result<ProgramListApiResponse, ApiError> {
-        val cms = APIManager.instance.getCmsData(CmsEndpoint.CMS_LINEUP_CALENDAR_ID.endpointId)
+        val cms = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_LINEUP_CALENDAR_ID.endpointId)
         // Both dates are eight digits with no separators: year, two-digit month, two-digit day.
         // uuuu is the proleptic year, not the era year.
         val params = listOf(
@@ -130,7 +130,7 @@ class LineupApi(
     suspend fun fetchMinogashiList(
         limit: Int, offset: Int, sort: String, isKids: Boolean = false
     ): Result<ProgramListApiResponse, ApiError> {
-        val cms = APIManager.instance.getCmsData(CmsEndpoint.CMS_LINEUP_LIST_MINOGASHI_ID.endpointId)
+        val cms = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_LINEUP_LIST_MINOGASHI_ID.endpointId)
         // Built by hand instead of with buildQueryParams, so it has no category_id or cust, but it
         // does add sort.
         val baseParams = listOf(

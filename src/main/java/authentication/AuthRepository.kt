@@ -26,7 +26,7 @@ class AuthRepository {
      */
     suspend fun fetchUserStatus(): Result<UserStatus, ApiError> {
         // Bước 1: Lấy CMS config cho endpoint trạng thái người dùng
-        val data = APIManager.instance.getCmsData(CmsEndpoint.CMS_USER_STATUS_ID.endpointId)
+        val data = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_USER_STATUS_ID.endpointId)
 
         // Bước 2: deserializer cho UserStatus
         val deserializer = UserStatusDeserializer(
@@ -74,7 +74,7 @@ class AuthRepository {
      * LoginStatusDeserializer.
      */
     suspend fun login(id: FodMembershipNumber, password: String): Result<UserStatus, ApiError> {
-        val data = APIManager.instance.getCmsData(CmsEndpoint.CMS_USER_STATUS_ID.endpointId)
+        val data = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_USER_STATUS_ID.endpointId)
 
         val headerParams = listOf("id" to id, "password" to password)
 

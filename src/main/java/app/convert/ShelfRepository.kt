@@ -53,7 +53,7 @@ class ShelfRepository {
     suspend fun getTopKidsShelf(): Result<ShelfListApiResponse, ApiError> {
         // The CMS lookup runs before the try block, so an exception it throws reaches the caller
         // instead of becoming a Result.error like the request failures below.
-        val cmsData = APIManager.instance.getCmsData(CmsEndpoint.CMS_HOME_TOP_KIDS_ID.endpointId)
+        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_HOME_TOP_KIDS_ID.endpointId)
         val converter = kotlinxDeserializerOf<ShelfListApiResponse>(defaultDeserializer)
         val params = emptyList<Pair<String, Any?>>()
         // No extra headers are passed to the authentication step.
@@ -87,7 +87,7 @@ class ShelfRepository {
     }
 
     suspend fun getVideoBanners(): Result<VideoBannerApiResponse, ApiError> {
-        val cmsData = APIManager.instance.getCmsData(CmsEndpoint.CMS_HOME_TRAILER_ID.endpointId)
+        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_HOME_TRAILER_ID.endpointId)
         val converter = kotlinxDeserializerOf<VideoBannerApiResponse>(defaultDeserializer)
         val params = emptyList<Pair<String, Any?>>()
         val emptyHeaders = listOf<Pair<String, Any>>()
@@ -149,7 +149,7 @@ class ShelfRepository {
     }
 
     suspend fun getCastShelf(count: Int): Result<CastShelfApiResponse, ApiError> {
-        val cmsData = APIManager.instance.getCmsData(CmsEndpoint.CMS_HOME_SHELF_PERSON_ID.endpointId)
+        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_HOME_SHELF_PERSON_ID.endpointId)
         // count is passed through unchecked, so zero or negative values reach the server as they
         // are.
         val params = listOf<Pair<String, Any?>>("count" to count)
@@ -173,7 +173,7 @@ class ShelfRepository {
     }
 
     suspend fun getCuratedPrograms(count: Int, page: Int): Result<CuratedProgramApiResponse, ApiError> {
-        val cmsData = APIManager.instance.getCmsData(CmsEndpoint.CMS_HOME_SHELF_LIKE_ID.endpointId)
+        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_HOME_SHELF_LIKE_ID.endpointId)
         // offset counts items, not pages, and page 0 is the first page: count 20 with page 3 gives
         // offset 60. The product is Int arithmetic and wraps past Int.MAX_VALUE.
         val params = listOf<Pair<String, Any?>>("count" to count, "offset" to page * count)
@@ -197,7 +197,7 @@ class ShelfRepository {
     }
 
     suspend fun getGenreList(isRental: Boolean): Result<GenreListApiResponse, ApiError> {
-        val cmsData = APIManager.instance.getCmsData(CmsEndpoint.CMS_HOME_SHELF_GENRE_ID.endpointId)
+        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_HOME_SHELF_GENRE_ID.endpointId)
         // is_rental is added only when isRental is true. False omits the key rather than sending
         // is_rental=false.
         val optionalParams = OptionalAppendData("is_rental", isRental, { isRental })
@@ -235,7 +235,7 @@ class ShelfRepository {
     }
 
     suspend fun getRankingShelf(count: Int, page: Int, isRental: Boolean): Result<RankingProgramApiResponse, ApiError> {
-        val cmsData = APIManager.instance.getCmsData(CmsEndpoint.CMS_HOME_SHELF_RANKING_ID.endpointId)
+        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_HOME_SHELF_RANKING_ID.endpointId)
         // Same paging rule as getCuratedPrograms: page 2 with count 30 gives offset 60.
         val params = listOf<Pair<String, Any?>>("count" to count, "offset" to page * count)
         // As in getGenreList, is_rental is present only for rental rankings.
@@ -269,7 +269,7 @@ class ShelfRepository {
     }
 
     suspend fun getRankingPrograms(count: Int): Result<RankingProgramApiResponse, ApiError> {
-        val cmsData = APIManager.instance.getCmsData(CmsEndpoint.CMS_HOME_SHELF_CALENDAR_ID.endpointId)
+        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_HOME_SHELF_CALENDAR_ID.endpointId)
         val params = listOf<Pair<String, Any?>>("count" to count)
         val converter = kotlinxDeserializerOf<RankingProgramApiResponse>(defaultDeserializer)
         val emptyHeaders = listOf<Pair<String, Any>>()
@@ -291,7 +291,7 @@ class ShelfRepository {
     }
 
     suspend fun getTrailerShelf(count: Int): Result<TrailerApiResponse, ApiError> {
-        val cmsData = APIManager.instance.getCmsData(CmsEndpoint.CMS_HOME_SHELF_TRAILER_ID.endpointId)
+        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_HOME_SHELF_TRAILER_ID.endpointId)
         val params = listOf<Pair<String, Any?>>("count" to count)
         val converter = kotlinxDeserializerOf<TrailerApiResponse>(defaultDeserializer)
         val emptyHeaders = listOf<Pair<String, Any>>()
@@ -316,7 +316,7 @@ class ShelfRepository {
      * This request sends no count or offset, only dv_type and an optional dt.
      */
     suspend fun getRentalTopShelf(): Result<ShelfListApiResponse, ApiError> {
-        val cmsData = APIManager.instance.getCmsData(CmsEndpoint.CMS_HOME_RENTAL_TOP_ID.endpointId)
+        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_HOME_RENTAL_TOP_ID.endpointId)
         val converter = kotlinxDeserializerOf<ShelfListApiResponse>(defaultDeserializer)
         val params = emptyList<Pair<String, Any?>>()
         val emptyHeaders = listOf<Pair<String, Any>>()
@@ -338,7 +338,7 @@ class ShelfRepository {
     }
 
     suspend fun getSpecialShelf(count: Int): Result<SpecialShelfApiResponse, ApiError> {
-        val cmsData = APIManager.instance.getCmsData(CmsEndpoint.CMS_HOME_SHELF_SPECIAL_ID.endpointId)
+        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_HOME_SHELF_SPECIAL_ID.endpointId)
         // BannerSize.Small is sent in its string form, because Fuel converts parameter values with
         // toString.
         val params = listOf<Pair<String, Any?>>("count" to count, "size" to BannerSize.Small)
@@ -362,7 +362,7 @@ class ShelfRepository {
     }
 
     suspend fun getLiveTrailers(count: Int): Result<LiveTrailerApiResponse, ApiError> {
-        val cmsData = APIManager.instance.getCmsData(CmsEndpoint.CMS_HOME_SHELF_LIVE_ID.endpointId)
+        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_HOME_SHELF_LIVE_ID.endpointId)
         val params = listOf<Pair<String, Any?>>("count" to count)
         val converter = kotlinxDeserializerOf<LiveTrailerApiResponse>(defaultDeserializer)
         val emptyHeaders = listOf<Pair<String, Any>>()
@@ -384,7 +384,7 @@ class ShelfRepository {
     }
 
     suspend fun getMissedTransmissions(count: Int): Result<MissedTransmissionApiResponse, ApiError> {
-        val cmsData = APIManager.instance.getCmsData(CmsEndpoint.CMS_HOME_SHELF_MINOGASHI_ID.endpointId)
+        val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_HOME_SHELF_MINOGASHI_ID.endpointId)
         val params = listOf<Pair<String, Any?>>("count" to count)
         val converter = kotlinxDeserializerOf<MissedTransmissionApiResponse>(defaultDeserializer)
         val emptyHeaders = listOf<Pair<String, Any>>()

@@ -24,7 +24,7 @@ class KidsModeChecker {
             when {
                 // No profile yields KM_NONE, which is distinct from KM_OFF.
                 this == null -> KidsModeType.KM_NONE
-                this.isKidsProfile() -> KidsModeType.KM_ON
+                this.isKidsProfile -> KidsModeType.KM_ON
                 else -> KidsModeType.KM_OFF
             }
         }

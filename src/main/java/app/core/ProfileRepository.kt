@@ -160,7 +160,7 @@ class ProfileRepository {
         }
         FodApplication.AppState.currentProfile = profile
         // 選択したプロフィールが子どもだと親フラグを消す
-        api.setSelectIsMain(FodApplication.AppState.currentProfile?.isMainProfile())
+        api.setSelectIsMain(FodApplication.AppState.currentProfile?.isMainProfile)
         // With no profile this falls back to -1, the same "none" value checked at the top.
         FodApplication.AppState.requestCode = FodApplication.AppState.currentProfile?.profileId ?: -1
         api.setSelectTime(FodApplication.AppState.requestCode)
@@ -199,7 +199,7 @@ class ProfileRepository {
                         }
                         FodApplication.AppState.currentProfile = profile
                         // 選択したプロフィールが子どもだと親フラグを消す
-                        api.setSelectIsMain(profile?.isMainProfile())
+                        api.setSelectIsMain(profile?.isMainProfile)
                         // プロフィール選択時
                         FodApplication.AppState.requestCode = profileId
                         // 選択した時間
@@ -246,7 +246,7 @@ class ProfileRepository {
         // プロファイル更新
         FodApplication.AppState.currentProfile = data
         // 選択したプロフィールが子どもだと親フラグを消す
-        api.setSelectIsMain(data.isMainProfile())
+        api.setSelectIsMain(data.isMainProfile)
         // プロフィール選択時
         FodApplication.AppState.requestCode = data.profileId
         // 選択した時間

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  */
 class MyListTopicLoader {
     suspend fun fetchTopic(isKids: Boolean): Result<MyListTopicApiResponse, ApiError> {
-        val endpoint = APIManager.instance.getCmsData(CmsEndpoint.CMS_MYLIST_TOPIC_ID.endpointId)
+        val endpoint = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_MYLIST_TOPIC_ID.endpointId)
         val params: List<Pair<String, Any?>> = listOf("is_kids" to isKids)
         // The condition always returns true, so count=100 is always added to the URL.
         val append = OptionalAppendData("count", "100") { true }

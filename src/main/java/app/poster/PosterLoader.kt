@@ -39,7 +39,7 @@ class PosterLoader {
 
     @Suppress("MemberVisibilityCanBePrivate")
     suspend fun fetchPosters(isRental: Boolean, isKidsMode: Boolean) : Result<PosterListApiResponse, ApiError> {
-        val searchParam = APIManager.instance.getCmsData( CmsEndpoint.CMS_HOME_SHELF_POSTER_ID.endpointId )
+        val searchParam = APIManager.getInstance().getCmsData( CmsEndpoint.CMS_HOME_SHELF_POSTER_ID.endpointId )
 
         // The page size is fixed at 30.
         val posterRequests = mutableListOf(

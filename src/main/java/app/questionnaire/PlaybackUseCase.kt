@@ -723,7 +723,7 @@ class PlaybackUseCase(context: Context) {
     private suspend fun checkVersion(mData: PlaybackMetaData, isExternallyLaunch: Boolean, isFromProgramDetail: Boolean) {
         this.status = PlaybackStatus.GoVersionCheck
         Log.d("PlaybackUseCase", "バージョンチェック")
-        appConfigRepository.versionFlow.collect { result ->
+        appConfigRepository.courseFlow.collect { result ->
             when (result) {
                 is ApiResult.Success -> {
                     val version = result.value

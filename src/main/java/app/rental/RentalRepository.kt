@@ -36,7 +36,7 @@ class RentalRepository {
      * ApiError result, except a failure in getCmsData, which propagates.
      */
     suspend fun fetchEpisodeRental(episodeId: EpisodeId): Result<RentalItem, ApiError> {
-        val data: CmsEndpointData = APIManager.instance.getCmsData(CmsEndpoint.CMS_RENTAL_EPISODE_ID.endpointId)
+        val data: CmsEndpointData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_RENTAL_EPISODE_ID.endpointId)
         val params = listOf("ep_id" to episodeId)
         val deserializer = EpisodeRentalDeserializer(
             decoder = defaultDeserializer,
@@ -72,7 +72,7 @@ class RentalRepository {
      * Same flow as fetchEpisodeRental, keyed by product_id and using the pack endpoint.
      */
     suspend fun fetchPackRental(productId: ProductId): Result<RentalItem, ApiError> {
-        val data: CmsEndpointData = APIManager.instance.getCmsData(CmsEndpoint.CMS_RENTAL_PACK_ID.endpointId)
+        val data: CmsEndpointData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_RENTAL_PACK_ID.endpointId)
         val params = listOf("product_id" to productId)
         val deserializer = PackRentalDeserializer(
             decoder = defaultDeserializer,
@@ -104,7 +104,7 @@ class RentalRepository {
      * caught, so any exception before or during the call reaches the caller.
      */
     suspend fun postEpisodeRental(episodeId: EpisodeId): Result<String, ApiError> {
-        val data: CmsEndpointData = APIManager.instance.getCmsData(CmsEndpoint.CMS_USER_RENTAL_EPISODE_POST_ID.endpointId)
+        val data: CmsEndpointData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_USER_RENTAL_EPISODE_POST_ID.endpointId)
         val rentalId = RentalId(episodeId)
         val url = data.url
         val request = Fuel.post(url.toString())
@@ -116,7 +116,7 @@ class RentalRepository {
     }
 
     suspend fun postPackRental(productId: ProductId): Result<String, ApiError> {
-        val data: CmsEndpointData = APIManager.instance.getCmsData(CmsEndpoint.CMS_USER_RENTAL_PACK_ID.endpointId)
+        val data: CmsEndpointData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_USER_RENTAL_PACK_ID.endpointId)
         // productId is passed by name, unlike the positional episode id in postEpisodeRental.
         val rentalId = RentalId(productId = productId)
         val url = data.url

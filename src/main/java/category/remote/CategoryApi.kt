@@ -51,7 +51,7 @@ class CategoryApi {
         isKids: Boolean,
     ): Result<ProgramListApiResponse, ApiError> {
         val deviceHolder = DeviceHolder
-        val cmsEndpointData = APIManager.instance
+        val cmsEndpointData = APIManager.getInstance()
             .getCmsData(CmsEndpoint.CMS_GENRE_CATEGORY_LINEUP_ID.endpointId)
         val params = buildCategoryParams(
             categoryId = categoryId,
@@ -168,7 +168,7 @@ class CategoryApi {
         isKids: Boolean,
     ): Result<CategoryListApiResponse, ApiError> {
         val deviceHolder = DeviceHolder
-        val cmsEndpointData = APIManager.instance
+        val cmsEndpointData = APIManager.getInstance()
             .getCmsData(CmsEndpoint.CMS_GENRE_CATEGORY_ID.endpointId)
         val params = listOf(
             "genre_id" to genreId,

@@ -83,7 +83,7 @@ class LoginApiClient {
 
     suspend fun pinLoginCheck(content: PinLoginCheck): Result<Uid, ApiError> {
         val endpoint =
-            APIManager.instance.getCmsData(CmsEndpoint.CMS_LOGIN_CHECK_PIN_ID.endpointId)
+            APIManager.getInstance().getCmsData(CmsEndpoint.CMS_LOGIN_CHECK_PIN_ID.endpointId)
         val contentType = Uid.serializer()
         val headers = listOf<Pair<String, String>>()
         val httpPost = DebugHttpClient.shared.post(endpoint.url.toString())
@@ -108,7 +108,7 @@ class LoginApiClient {
 
     suspend fun fodIdLogin(content: FodIdLoginToken): Result<Uid, ApiError> {
         val endpoint =
-            APIManager.instance.getCmsData(CmsEndpoint.CMS_LOGIN_CHECK_TOKEN_ID.endpointId)
+            APIManager.getInstance().getCmsData(CmsEndpoint.CMS_LOGIN_CHECK_TOKEN_ID.endpointId)
         val contentType = Uid.serializer()
         val headers = listOf<Pair<String, String>>()
         val httpPost = DebugHttpClient.shared.post(endpoint.url.toString())
@@ -192,7 +192,7 @@ class LoginApiClient {
      * post body.
      */
     suspend fun pinCode(referer: String?): Result<PinCode, ApiError> {
-        val endpoint = APIManager.instance.getCmsData(CmsEndpoint.CMS_LOGIN_PIN_ID.endpointId)
+        val endpoint = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_LOGIN_PIN_ID.endpointId)
 
         // A null or blank referer sends no referer parameter at all, not an empty one.
         val targetReferer = if (referer.isNullOrBlank()) emptyList() else listOf("referer" to referer)

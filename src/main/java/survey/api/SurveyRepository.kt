@@ -128,7 +128,7 @@ class SurveyRepository {
         userDecision: Boolean,
         mailMagazine: Boolean
     ): Result<QuestionnaireApiResponse, ApiError> {
-        val data = APIManager.instance.getCmsData(CmsEndpoint.CMS_SURVEY_FOD_SURVEY_POST_ID.endpointId)
+        val data = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_SURVEY_FOD_SURVEY_POST_ID.endpointId)
         val surveyMailMagazine = if (mailMagazine) "optin" else "optout"
         // Booleans are sent as "optin"/"optout" and "1"/"0" strings.
         val questionnaireApiType = QuestionnaireApiType(
@@ -159,7 +159,7 @@ class SurveyRepository {
     suspend fun getSurvey(): Result<GetQuestionnaireApiResponse, ApiError> {
         // The CMS lookup sits outside the try, so its failures propagate instead of becoming
         // Result.error.
-        val data = APIManager.instance.getCmsData(CmsEndpoint.CMS_SURVEY_FOD_SURVEY_GET_ID.endpointId)
+        val data = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_SURVEY_FOD_SURVEY_GET_ID.endpointId)
 
         val parser = SurveyResponseParser(
             getDefaultDeserializer(),

@@ -13,7 +13,6 @@ data class CastId(val rawId: String): Parcelable {
     override fun toString(): String = rawId
 
     companion object {
-        fun serializer(): KSerializer<CastId> = CastIdAsStringSerializer
         /**
          * Built with an empty id, so it can be encoded but is rejected when decoded back.
          */

@@ -15,7 +15,6 @@ data class CategoryId(val rawId: String) : Parcelable {
     override fun toString(): String = rawId
 
     companion object {
-        fun serializer(): KSerializer<CategoryId> = CategoryIdAsStringSerializer
         /**
          * Empty id; the serializer refuses it on decode, so it only survives parceling.
          */

@@ -10,7 +10,7 @@ import navigation.prepareIntent
 internal suspend fun CastDetailActivity.onCreate55() {
     // Only the main profile refetches the profile list. Other profiles just close the error
     // dialog, and home opens in either case.
-    if (FodApplication.AppState.currentProfile?.isMainProfile() == true) {
+    if (FodApplication.AppState.currentProfile?.isMainProfile == true) {
         profileViewModel.fetchProfileList()
     } else {
         MainScope().launch { onCreate551() }

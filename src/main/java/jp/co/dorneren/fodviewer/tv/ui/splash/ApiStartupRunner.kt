@@ -25,7 +25,7 @@ class ApiStartupRunner(private val activity: ExternallyLaunchedActivity) {
      */
     suspend fun run() {
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            APIManager.instance.getApiCmsData()
+            APIManager.getInstance().getApiCmsData()
 
             activity.splashViewModel.setCallbackAndStart(object : SplashViewModel.Callback {
                 override fun onTermsVersion(termsVersion: TermsVersion) {

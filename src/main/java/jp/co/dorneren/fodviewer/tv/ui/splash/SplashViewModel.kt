@@ -91,9 +91,9 @@ class SplashViewModel : ViewModel() {
 
     suspend fun loadRemoteConfig() = eventTracker.resetFakeManufacturer()
 
-    suspend fun loadSettings() = settingsRepository.fetchProfiles()
+    suspend fun loadSettings() = settingsRepository.checkUserStatus()
 
-    suspend fun loadSettingsFromCache() = settingsRepository.fetchProfileList()
+    suspend fun loadSettingsFromCache() = settingsRepository.refreshMembership()
 
     suspend fun updateStoredCount(value: Int) {
         eventTracker.setPrivacyVersion(value)
@@ -186,7 +186,7 @@ class SplashViewModel : ViewModel() {
 
     suspend fun identifyDevice(activityContext: Context) {
         analyticsTracker.setUserProperties(
-            settingsRepository.getLoginState().value,
+            settingsRepository.fetchLoginState().value,
             surveyInteractor.getAdvertisingId(activityContext),
             appSettingsInteractor.uuid.single().toString(),
             surveyInteractor.getAppInstanceId()
@@ -205,7 +205,7 @@ class SplashViewModel : ViewModel() {
     fun getAnnouncementsCount(): Int = announcementsFlow.value.size
 
     suspend fun fetchStartupInfo() {
-        appCheckRepository.runUpdateCheck()
+        appCheckRepository.checkVersionUpdate()
     }
 
     suspend fun fetchDeviceInfo() = eventTracker.getFakeManufacturer()
@@ -214,9 +214,9 @@ class SplashViewModel : ViewModel() {
 
     suspend fun fetchNotificationsPage(pageNumber: Int) = userInfoRepository.fetchQuestionnaireList(pageNumber)
 
-    fun observeSettingsFlow() = settingsRepository.observeLoginState(false)
+    fun observeSettingsFlow() = settingsRepository.observeSecurityCheck(false)
 
-    fun observeNotifications(status: Boolean) = userRepository.observeNotifications(status)
+    fun observeNotifications(status: Boolean) = userRepository.observeFlag(status)
 
     suspend fun fetchAnnouncements() = passCodeRepository.loadLatest()
 
@@ -235,7 +235,7 @@ class SplashViewModel : ViewModel() {
         announcementsFlow.value.firstOrNull { it.announcementId !in seenAnnouncementsFlow.value }
 
     suspend fun observeTerms() {
-        appCheckSource.fetchRemoteConfig().collect { result ->
+        appCheckSource.pointFlow.collect { result ->
             when (result) {
                 is ApiResult.Success -> {
                     callback.onTermsVersion(
@@ -251,7 +251,7 @@ class SplashViewModel : ViewModel() {
     }
 
     suspend fun observeMaintenance() {
-        appCheckSource.fetchSettings().collect { result ->
+        appCheckSource.billingFlow.collect { result ->
             when (result) {
                 is ApiResult.Success -> {
                     if (result.value.isUnderMaintenance()) {
@@ -288,7 +288,7 @@ class SplashViewModel : ViewModel() {
     }
 
     suspend fun observeApplicationVersion() {
-        appCheckSource.checkVersion().collect { result ->
+        appCheckSource.courseFlow.collect { result ->
             when (result) {
                 is ApiResult.Success -> {
                     // Update is required only when 4.4.2 is strictly below the lower limit, so a

@@ -150,7 +150,7 @@ class APIManager private constructor() {
         return true
     }
 
-    suspend fun getCmsData(endpoint: Int): CmsEndpointData? {
+    suspend fun getCmsData(endpoint: Int): CmsEndpointData {
         // Returns only once the cached endpoints contain the id, refetching on each pass.
         while (true){
             getCmsCacheData()?.endpoints?.find { endpoint == it.id }?.let {

@@ -4,6 +4,8 @@ import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
+import jp.co.dorneren.fodviewer.tv.model.image.HasImageResolvable
+import jp.co.dorneren.fodviewer.tv.model.image.ImageUriResolver
 
 /**
  * The app's result type: the value of a call, or the AppError it failed with.
@@ -80,4 +82,12 @@ fun <V, E : Exception> Result<V, E>.wrapAppError(): ApiResult<V> = when (this) {
 fun <V, E : Exception> Result<V, E>.mapError(transform: (E) -> AppError): ApiResult<V> = when (this) {
     is Result.Success -> ApiResult.Success(value)
     is Result.Failure -> ApiResult.Failure(transform(error))
+}
+
+/**
+ * Resolves the images of a successful value in place; a failure is passed on unchanged.
+ */
+suspend fun <V : HasImageResolvable, E : Exception> Result<V, E>.resolveImage(resolver: ImageUriResolver): Result<V, E> {
+    if (this is Result.Success) value.resolveImages(resolver)
+    return this
 }

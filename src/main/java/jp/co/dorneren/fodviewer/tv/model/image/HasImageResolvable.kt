@@ -1,0 +1,5 @@
+package jp.co.dorneren.fodviewer.tv.model.image
+
+interface HasImageResolvable {
+  suspend fun resolveImages(resolver: ImageUriResolver)
+}

@@ -10,7 +10,7 @@ class SortItemViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: SortListData) {
-        binding.sortLabel.text = item.sortData.getStr()
+        binding.sortLabel.text = item.sortData.str
         // GONE rather than INVISIBLE, so unchecked rows reserve no space for the mark.
         binding.checkMark.visibility = if (item.isCheck) View.VISIBLE else View.GONE
     }

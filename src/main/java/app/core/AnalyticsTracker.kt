@@ -122,7 +122,7 @@ class AnalyticsTracker {
         sendEvent(event = event)
     }
 
-    private fun sendEvent(
+    fun sendEvent(
         event: AnalyticsEvent,
         fodMembership: FodMembershipNumber? = null,
     ) {
@@ -154,7 +154,7 @@ class AnalyticsTracker {
         setKidsFlag(null)
     }
 
-    private fun trackScreen(event: AnalyticsEvent.DisplayScreen) {
+    fun trackScreen(event: AnalyticsEvent.DisplayScreen) {
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, event.screenParams.toBundle())
     }
 

@@ -54,7 +54,7 @@ import views.requestInputFocus
 class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
 
     private val binding by FragmentViewBindingDelegate(FragmentLoginBinding::class.java, this)
-    private val loginTabViewModel: LoginTabViewModel by viewModels()
+    internal val loginTabViewModel: LoginTabViewModel by viewModels()
     private val hostViewModel: LoginViewModel by viewModels()
     private val apiErrorDialogViewModel: ApiErrorDialogViewModel by viewModels()
 
@@ -69,7 +69,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
         LoginFormController(binding, requireActivity())
     }
 
-    private val profileViewModel: ProfileViewModel by viewModels()
+    internal val profileViewModel: ProfileViewModel by viewModels()
     private var loginInProgress = false
 
     private fun actionShowNetworkErrorDialog(

@@ -8,7 +8,7 @@ public final class BirthdayZipCodeError extends BaseMessage {
   public String getMessage() {
     // These are the same checks as RegistrationInputError but without 4033. Here 4033 falls
     // through to the generic text, as null does.
-    final Integer code = getState().getErrorCode();
+    final Integer code = getState().getCode();
 
     // 1000, 1002 はエラーコード別のメッセージを使わない
     final boolean isCommunicationError = code != null

@@ -7,7 +7,7 @@ public final class ContentNotFoundError extends BaseMessage {
   @Override
   public String getMessage() {
     // Only 1030 gets the not-found text. Null and all other codes get the retry text.
-    final Integer code = getState().getErrorCode();
+    final Integer code = getState().getCode();
 
     final boolean isFailedRequest = code != null && code.intValue() == 1030;
     if (isFailedRequest) {

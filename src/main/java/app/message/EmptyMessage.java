@@ -7,7 +7,7 @@ public final class EmptyMessage extends BaseMessage{
   @Override
   public String getMessage() {
       // エラーコードは取得するが、メッセージには使わない
-      getState().getErrorCode();
+      getState().getCode();
       // Always an empty string, whatever the error code.
       return "";
   }

@@ -26,7 +26,7 @@ public final class LoginError extends BaseMessage {
    */
   public final String loginFailureMessage() {
     // A null code, or any code not listed below, gets the generic login failure text.
-    final Integer code = getState().getErrorCode();
+    final Integer code = getState().getCode();
 
     // ログインに複数回失敗してアカウントがロックされた場合のエラーコード
     if (code != null && code.intValue() == 2002) {

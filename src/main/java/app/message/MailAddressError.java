@@ -7,7 +7,7 @@ public final class MailAddressError extends BaseMessage {
   @Override
   public String getMessage() {
     // Each check matches only its own code, so reordering the branches does not change the result.
-    final Integer code = getState().getErrorCode();
+    final Integer code = getState().getCode();
 
     // メールアドレスが既に使用されている場合のエラーコード
     final boolean isDuplicated = code != null && code.intValue() == 2012;

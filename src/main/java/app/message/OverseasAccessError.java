@@ -9,7 +9,7 @@ public final class OverseasAccessError extends BaseMessage {
   @Override
   public String getMessage() {
     // エラーコードは取得するが、メッセージには使わない
-    getState().getErrorCode();
+    getState().getCode();
 
     // Every error code, null included, yields this same text.
     return "本サービスは日本国外からご利用いただけません。\n" +

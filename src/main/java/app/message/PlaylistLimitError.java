@@ -6,7 +6,7 @@ package app.message;
 public final class PlaylistLimitError extends BaseMessage {
   @Override
   public String getMessage() {
-    final Integer code = getState().getErrorCode();
+    final Integer code = getState().getCode();
 
     // マイリスト登録件数超過のエラーコード
     if (code != null && code.intValue() == 2020) {

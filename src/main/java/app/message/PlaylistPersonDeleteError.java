@@ -7,7 +7,7 @@ public final class PlaylistPersonDeleteError extends BaseMessage {
   @Override
   public String getMessage() {
     // エラーコードは取得するが、メッセージには使わない
-    getState().getErrorCode();
+    getState().getCode();
     // Every error code, null included, gets this one text.
     return "選択したマイリスト人物の削除に失敗しました。\nしばらく経ってから再度お試しください。";
   }

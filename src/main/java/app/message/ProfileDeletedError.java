@@ -6,7 +6,7 @@ package app.message;
 public final class ProfileDeletedError extends BaseMessage {
   @Override
   public String getMessage() {
-    final Integer code = getState().getErrorCode();
+    final Integer code = getState().getCode();
 
     // Codes 2000, 2800 and 2001 all share the deleted-profile text. Null and all other codes get
     // the fetch failure text.

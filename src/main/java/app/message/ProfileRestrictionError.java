@@ -7,7 +7,7 @@ public final class ProfileRestrictionError extends BaseMessage {
   @Override
   public String getMessage() {
     // A null code skips both checks and gets the rental-titles fetch failure text.
-    final Integer code = getState().getErrorCode();
+    final Integer code = getState().getCode();
 
     // プロフィールが削除、もしくはファミリーアカウントが解除されている場合
     final boolean isCancelMember = code != null && code.intValue() == 2800;

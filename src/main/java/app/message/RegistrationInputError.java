@@ -7,7 +7,7 @@ public final class RegistrationInputError extends BaseMessage {
   @Override
   public String getMessage() {
     // A null code skips every check below and ends at the generic retry text.
-    final Integer code = getState().getErrorCode();
+    final Integer code = getState().getCode();
 
     // 1000, 1002 はエラーコード別のメッセージを使わない
     final boolean isCommunicationError = code != null

@@ -8,7 +8,7 @@ public final class ViewingRestrictionError extends BaseMessage {
   public String getMessage() {
     // Codes 1030, 2010, 4040 and 2810 each map to one text. Each check matches only its own code,
     // so their order does not change the result.
-    final Integer code = getState().getErrorCode();
+    final Integer code = getState().getCode();
 
     // 該当のコンテンツが存在しない場合
     final boolean isNotFoundContents = code != null && code.intValue() == 1030;

@@ -16,7 +16,7 @@ import kotlinx.serialization.Serializable
 data class LiveTrailerApiResponse(
     @SerialName("live")
     val trailers: List<ProgramEpisodeItem> = emptyList()
-) : HasImageResolvable, HasUiElements<LiveCellItem> {
+) : HasImageResolvable, HasUiElements {
 
     override fun getUiElements(): List<LiveCellItem> {
         return trailers.map { it.toLiveCellItem() }

@@ -16,7 +16,7 @@ import kotlinx.serialization.Serializable
 data class MissedTransmissionApiResponse(
     @SerialName("minogashi")
     val missedTransmissions: List<ProgramEpisodeItem> = emptyList()
-) : HasImageResolvable, HasUiElements<MissedTransmissionCellItem> {
+) : HasImageResolvable, HasUiElements {
 
     override fun getUiElements(): List<MissedTransmissionCellItem> {
         return missedTransmissions.map { it.toMissedTransmissionCellItem() }

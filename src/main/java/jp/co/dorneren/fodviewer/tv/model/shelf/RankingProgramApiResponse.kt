@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 data class RankingProgramApiResponse(
     @SerialName("lineups")
     val programs: List<ProgramItem> = emptyList(),
-) : HasImageResolvable, HasUiElements<RankingProgramCellItem> {
+) : HasImageResolvable, HasUiElements {
 
     override suspend fun resolveImages(resolver: ImageUriResolver) =
         programs.forEach { it.resolveImage(resolver) }

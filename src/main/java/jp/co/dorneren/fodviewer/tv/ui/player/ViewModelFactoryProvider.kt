@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 /**
  * Returns the activity's default ViewModel factory each time it is called.
+ * Reads the activity's default factory on every call instead of capturing it once.
  */
 class ViewModelFactoryProvider(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
 

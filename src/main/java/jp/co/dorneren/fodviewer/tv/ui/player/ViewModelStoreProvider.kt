@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelStore
 
 /**
  * Returns the activity's ViewModelStore, so ViewModels live as long as that store.
+ * View models kept in this store share the activity's store lifetime.
  */
 class ViewModelStoreProvider(private val activity: ComponentActivity) : () -> ViewModelStore {
 

@@ -20,7 +20,7 @@ import yk.IntentExtensions
  */
 class HomeTabFragment : Fragment() {
 
-    private lateinit var binding: HomeTabFragmentBinding
+    internal lateinit var binding: HomeTabFragmentBinding
 
     //region Modules
     class ActivityCreationExtrasSupplier(

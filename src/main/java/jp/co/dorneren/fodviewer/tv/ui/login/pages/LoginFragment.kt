@@ -62,7 +62,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
 
     private val hostViewModel: LoginViewModel by activityViewModels()
 
-    private val profileViewModel: ProfileViewModel by viewModels()
+    internal val profileViewModel: ProfileViewModel by viewModels()
 
     internal val apiErrorDialogViewModel: ApiErrorDialogViewModel by viewModels()
 
@@ -89,7 +89,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
         )
     }
 
-    private fun actionShowNetworkErrorDialog(
+    internal fun actionShowNetworkErrorDialog(
         btnStr: String? = null,
         type: ApiErrorType,
         it: AppError,

@@ -55,11 +55,11 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
         this,
     )
 
-    private val loginViewModel: LoginTabViewModel by viewModels()
+    internal val loginViewModel: LoginTabViewModel by viewModels()
 
-    private val apiErrorDialogViewModel: ApiErrorDialogViewModel by viewModels()
+    internal val apiErrorDialogViewModel: ApiErrorDialogViewModel by viewModels()
 
-    private val profileViewModel: ProfileViewModel by viewModels()
+    internal val profileViewModel: ProfileViewModel by viewModels()
 
     private val progressDialog by lazy {
         BlockingDialog(requireContext())

@@ -61,14 +61,14 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
         this
     )
     private val hostViewModel: LoginViewModel by activityViewModels()
-    private val viewModel: SignUpViewModel by viewModels()
+    internal val viewModel: SignUpViewModel by viewModels()
     /**
      * Decides where finish() goes after a successful purchase.
      */
     var ref: String by argument()
     private val profileViewModel: ProfileViewModel by viewModels()
     private val iapViewModel: PurchaseViewModel by viewModels()
-    private val fodGooglePlayBillingViewModel: BillingViewModel by viewModels()
+    internal val fodGooglePlayBillingViewModel: BillingViewModel by viewModels()
     /**
      * Lazy because requireContext() works only once the fragment is attached.
      */
@@ -91,7 +91,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
     }
 
     private var timerTask: Job? = null
-    private var protectData = false
+    internal var protectData = false
 
     override fun requireFocusView() {
         binding.mailAddress.focus()

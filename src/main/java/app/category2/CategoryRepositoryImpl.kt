@@ -106,7 +106,7 @@ class CategoryRepositoryImpl : CategoryRepository {
                         // by loadSize.
                         val programId = params.key ?: 0
                         val loadSize = params.loadSize
-                        // get() throws the failure held by the Result. For this reason
+                        // getOrThrow() throws the failure held by the Result. For this reason
                         // host-resolution and request errors both land in the AppError catch.
                         val program = apiClient.resolveApiHost().flatMap {
                             RepositoryFacade.getChannelSchedule(
@@ -114,7 +114,7 @@ class CategoryRepositoryImpl : CategoryRepository {
                                 offset = programId,
                                 sort = isSrot
                             ).wrapAppError()
-                        }.get()
+                        }.getOrThrow()
 
                         // prevKey is offered only for a full page past index 0. A short page gets
                         // null, the same as page 0.
@@ -195,7 +195,7 @@ class CategoryRepositoryImpl : CategoryRepository {
                                 offset = offset,
                                 sort = sortedValue
                             ).resolveImage(imageUriResolver).wrapAppError()
-                        }.get()
+                        }.getOrThrow()
 
                         // This callback runs inside the IO context, not on the main thread. The
                         // server's sort wins when present; otherwise the requested value is echoed
@@ -257,7 +257,7 @@ class CategoryRepositoryImpl : CategoryRepository {
                             // The key is sent as the second argument as-is, not multiplied by
                             // loadSize.
                             RepositoryFacade.getChannelPrograms(loadSize, programId).wrapAppError()
-                        }.get()
+                        }.getOrThrow()
 
                         val prevKey =
                             if (program.programs.size >= loadSize && programId != 0) programId - 1
@@ -328,10 +328,10 @@ class CategoryRepositoryImpl : CategoryRepository {
                                 sort = sort,
                                 categoryString = categoryString,
                                 membershipNumber = membershipNumber?.getForRecommendationCookies()
-                            ).wrapAppError().get()
+                            ).wrapAppError().getOrThrow()
                         } else {
                             // The category request is only made if the host resolves. A failed
-                            // resolution short-circuits flatMap, and get() rethrows it as an
+                            // resolution short-circuits flatMap, and getOrThrow() rethrows it as an
                             // AppError.
                             apiClient.resolveApiHost().flatMap {
                                 RepositoryFacade.getCategoryPrograms(
@@ -341,7 +341,7 @@ class CategoryRepositoryImpl : CategoryRepository {
                                     isRecommended = isRecommended,
                                     sort = sort
                                 ).wrapAppError()
-                            }.get()
+                            }.getOrThrow()
                         }
 
                         // An empty server sort falls back to the requested sort, and NONE is
@@ -413,7 +413,7 @@ class CategoryRepositoryImpl : CategoryRepository {
 
                         // For example, key 3 with loadSize 36 requests items 108 to 143.
                         val offset = loadSize * seriesId
-                        val program = RepositoryFacade.getNewLineup(loadSize, offset).wrapAppError().get()
+                        val program = RepositoryFacade.getNewLineup(loadSize, offset).wrapAppError().getOrThrow()
 
                         val prevKey =
                             if (program.programs.size >= loadSize && seriesId != 0) seriesId - 1
@@ -470,7 +470,7 @@ class CategoryRepositoryImpl : CategoryRepository {
                         limit = 1,
                         isRecommended = isRecommended
                     ).wrapAppError()
-                }.get().title
+                }.getOrThrow().title
             } else {
                 val membershipNumber = membershipSource.loadMembershipNumber()
                 RepositoryFacade.getCategoryPrograms(
@@ -480,7 +480,7 @@ class CategoryRepositoryImpl : CategoryRepository {
                     isRecommended = isRecommended,
                     categoryString = categoryString,
                     membershipNumber = membershipNumber?.getForRecommendationCookies()
-                ).wrapAppError().get().title
+                ).wrapAppError().getOrThrow().title
             }
         } catch (e: AppError) {
             // The failure is swallowed here. The title stays at its initial value.
@@ -508,7 +508,7 @@ class CategoryRepositoryImpl : CategoryRepository {
 
                         // Same page-index-to-offset mapping as the series pager: key × loadSize.
                         val offset = loadSize * topicId
-                        val program = RepositoryFacade.getNewEpisodes(loadSize, offset).wrapAppError().get()
+                        val program = RepositoryFacade.getNewEpisodes(loadSize, offset).wrapAppError().getOrThrow()
 
                         val prevKey =
                             if (program.programs.size >= loadSize && topicId != 0) topicId - 1

@@ -3,7 +3,6 @@ package app.core
 import android.content.Context
 import androidx.room.withTransaction
 import app.account2.AccountRepository
-import app.account2.AccountRepositoryImpl
 import app.account2.LoginRepository
 import app.account2.ProgramRepository
 import app.account2.ProgramRepositoryImpl
@@ -69,7 +68,7 @@ class AuthRepository(
 
     private val programRepo: ProgramRepository = ProgramRepositoryImpl()
     private val loginRepo: LoginRepository = SessionManager.loginRepository
-    private val membershipRepo: AccountRepository = AccountRepositoryImpl()
+    private val membershipRepo: AccountRepository = AccountRepository()
     private val recordStore: TimeRepository = CheckTimeStore()
     private val capabilityChecker: MyListUseCase = MyListUseCase(context)
     private val authApi: LoginApi = FodIdLoginRepositoryImpl()
@@ -315,7 +314,7 @@ class AuthRepository(
     }.onEach { result ->
         runCatching {
             if (isResuming) {
-                val status = result.get()
+                val status = result.getOrThrow()
                 val membership = refreshMembership()
                 session.trackUserStatus(status, membership)
             }

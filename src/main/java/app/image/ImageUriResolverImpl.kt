@@ -32,7 +32,7 @@ class ImageUriResolverImpl : ImageUriResolver {
         encoded: Boolean = false,
     ): Uri {
         return try {
-            val uri = imageService.resolveApiHost().get().let {
+            val uri = imageService.resolveApiHost().getOrThrow().let {
                 val host = it.cdnHost.host
                 // The synth paths embed an inner image path with %2F escapes, and those callers
                 // pass encoded = true.

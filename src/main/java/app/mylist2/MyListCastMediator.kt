@@ -75,9 +75,9 @@ class MyListCastMediator(context: Context) : RemoteMediator<Int, Any>() {
             val castAttributes = castsResponse.map {
                 it.casts
             }
-            // get() throws on failure; IOException and AppError become MediatorResult.Error, other
+            // getOrThrow() throws on failure; IOException and AppError become MediatorResult.Error, other
             // exceptions propagate.
-            val casts = castAttributes.wrapAppError().get()
+            val casts = castAttributes.wrapAppError().getOrThrow()
             // Delete and insert share one transaction, so a failed insert rolls back the delete.
             database.withTransaction {
                 castDao.deleteAll()

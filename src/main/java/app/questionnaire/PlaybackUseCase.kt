@@ -3,7 +3,6 @@ package app.questionnaire
 import android.content.Context
 import android.util.Log
 import app.account2.AccountRepository
-import app.account2.AccountRepositoryImpl
 import app.account2.ProgramRepository
 import app.account2.ProgramRepositoryImpl
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
@@ -105,7 +104,7 @@ class PlaybackUseCase(context: Context) {
 
     private val rentalRepository : ProgramRepository = ProgramRepositoryImpl()
 
-    private val loginStateRepository : AccountRepository = AccountRepositoryImpl()
+    private val loginStateRepository : AccountRepository = AccountRepository()
 
     private val surveyRepository : SurveyInteractor = SurveyInteractor()
 

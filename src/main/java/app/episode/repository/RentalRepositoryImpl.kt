@@ -16,7 +16,7 @@ import jp.co.dorneren.fodviewer.tv.model.version.VersionText
 
 class RentalRepositoryImpl : ProgramEpisodeRepository {
 
-    private val apiClient = ApiHostProvider.getInstance(
+    private val apiClient = ApiHostProvider.create(
         ConfigFetcher(false),
         VersionText(BuildConfigUtil.applicationVersion)
     )

@@ -98,18 +98,18 @@ data class ProgramItem(
     fun toLiveCellItem(): LiveCellItem = LiveCellItem(title, imageUrl, videoUrl!!, programId)
 
     fun toNewLineupProgramCellItem(): ProgramCellItem = ProgramCellItem(
-        title, imageUrl, programId, false, isRentalOnly = isRentalOnly, isPpv = isPpv,
-        isNewBadge = true, isNewLineup = isNewLineup, isAddEpisode = isAddEpisode
+        title, imageUrl, programId, false, isRental = isRentalOnly, isPpv = isPpv,
+        isNewArrival = true, isNewLineup = isNewLineup, isAddEpisode = isAddEpisode
     )
 
     fun toProgramCellItem(showBadge: Boolean = true): ProgramCellItem = ProgramCellItem(
-        title, imageUrl, programId, showBadge, isRentalOnly = isRentalOnly,
+        title, imageUrl, programId, showBadge, isRental = isRentalOnly,
         isPpv = isPpv, isNewLineup = isNewLineup, isAddEpisode = isAddEpisode
     )
 
     fun toRankingCellItem(showBadge: Boolean = true): RankingProgramCellItem =
         RankingProgramCellItem(
-            title, imageUrl, programId, showBadge, isRentalOnly = isRentalOnly,
+            title, imageUrl, programId, showBadge, isRental = isRentalOnly,
             isPpv = isPpv, isNewLineup = isNewLineup, isAddEpisode = isAddEpisode
         )
 

@@ -16,7 +16,7 @@ import jp.co.dorneren.fodviewer.tv.model.version.VersionText
 class EpisodePlaybackRepository : EpisodePlaybackSource {
 
     private val api = ApiHostProvider.create(
-        ConfigFetcher(isJcom = false),
+        ConfigFetcher(disableCache = false),
         VersionText(BuildConfigUtil.getApplicationVersion()) // バージョンテキスト設定
     )
 

@@ -6,6 +6,7 @@ import app.config2.ConfigFetcher
 import app.host.ApiHostProvider
 import java.util.concurrent.CancellationException
 import jp.co.dorneren.fodviewer.tv.model.cast.CastId
+import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeHashId
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.image.ImageUriResolver
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
@@ -19,7 +20,7 @@ import jp.co.dorneren.fodviewer.tv.model.version.VersionText
 class ImageUriResolverImpl : ImageUriResolver {
 
     private val imageService = ApiHostProvider.create(
-        configFetchClient = ConfigFetcher(forceRequest = false),
+        hostApi = ConfigFetcher(disableCache = false),
         appVersion = VersionText(BuildConfigUtil.getApplicationVersion()),
     )
 
@@ -65,10 +66,10 @@ class ImageUriResolverImpl : ImageUriResolver {
     /**
      * 番組ID、エピソードID
      */
-    override suspend fun resolve(id: ProgramId, episodeId: EpisodeId, size: String?): Uri {
+    override suspend fun resolve(id: ProgramId, episodeId: EpisodeId, size: EpisodeHashId?): Uri {
         // A null size adds nothing, so program 1 and episode 2 give
         // imf/epi/16x9/1/episode/2_a.jpg.
-        val path = "imf/epi/16x9/$id/episode/${episodeId}_a${size.orEmpty()}.jpg"
+        val path = "imf/epi/16x9/$id/episode/${episodeId}_a${size?.rawId.orEmpty()}.jpg"
         return innerResolve(path)
     }
 

@@ -29,8 +29,8 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
      * One host provider is built per repository instance and shared by all of its calls.
      */
     private val apiHostRepository = ApiHostProvider.create(
-        configFetcher = ConfigFetcher(false),
-        versionText = VersionText(BuildConfigUtil.getApplicationVersion()),
+        hostApi = ConfigFetcher(false),
+        appVersion = VersionText(BuildConfigUtil.getApplicationVersion()),
     )
 
     private val loginService = LoginApiClient()

@@ -17,8 +17,8 @@ data class MyListCast(
     suspend fun toCellItem(resolver: ImageUriResolver): CastCellItem =
         CastCellItem(
             name = this.name,
-            imageUri = resolver.resolve(this.personId),
-            id = this.personId,
+            imageUrl = resolver.resolve(this.personId),
+            castId = this.personId,
         )
 
     companion object

@@ -16,8 +16,8 @@ data class MyListProgram(
     suspend fun toCellItem(resolver: ImageUriResolver): ProgramCellItem =
         ProgramCellItem(
             title = "",
-            imageUri = resolver.resolve(programId),
-            id = this.programId,
+            imageUrl = resolver.resolve(programId),
+            programId = this.programId,
         )
 
     companion object

@@ -29,8 +29,8 @@ data class GenreAttributes(
     val secondImageUrl by lazy { thumbnails[1] }
 
     fun toShelfCategoryCellItem() = ShelfGenreCellItem(
-        label = genreName,
-        genreImage = firstImageUrl,
+        name = genreName,
+        imageUrl = firstImageUrl,
         genreId = genreId
     )
 }

@@ -2,6 +2,7 @@ package jp.co.dorneren.fodviewer.tv.model.image
 
 import android.net.Uri
 import jp.co.dorneren.fodviewer.tv.model.cast.CastId
+import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeHashId
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.model.special.BannerSize
@@ -10,7 +11,7 @@ import jp.co.dorneren.fodviewer.tv.model.special.SpecialId
 interface ImageUriResolver {
   suspend fun resolve(programId: ProgramId,
       episodeId: EpisodeId,
-      api: String?): Uri
+      episodeHashId: EpisodeHashId?): Uri
 
   suspend fun resolve(programId: ProgramId): Uri
 

@@ -41,14 +41,14 @@ data class ProgramAttributes(
     }
 
     /**
-     * The same updatedAt fills both episodeAddedAt and addedAt, so the stored item records one
+     * The same updatedAt fills both createdAt and updatedAt, so the stored item records one
      * timestamp for both.
      */
     fun toDbItem(): MyListProgram {
         return MyListProgram(
             programId = programId,
-            episodeAddedAt = updatedAt,
-            addedAt = updatedAt
+            createdAt = updatedAt,
+            updatedAt = updatedAt
         )
     }
 

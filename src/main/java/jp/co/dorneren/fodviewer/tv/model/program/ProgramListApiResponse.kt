@@ -36,11 +36,11 @@ data class ProgramListApiResponse(
     }
 
     fun getCategorySort(): CategorySort {
-        return CategorySort.parse(sort)
+        return CategorySort.getSortListDataValue(sort)
     }
 
-    fun getUiElements(): List<ProgramCellItem> {
-        return programs.map { it.toProgramCellItem(showInfo = false) }
+    val uiElements: List<ProgramCellItem> get() {
+        return programs.map { it.toProgramCellItem(showBadge = false) }
     }
 
     /**
@@ -49,7 +49,7 @@ data class ProgramListApiResponse(
      */
     fun toShelfCategoryCellItem(): ShelfCategoryCellItem {
         return ShelfCategoryCellItem(
-            title = title,
+            name = title,
             imageUrl = programs.first().imageUrl,
             categoryId = categoryId
         )

@@ -51,7 +51,7 @@ data class RentalProgramItem(
         title = title,
         imageUrl = imageUrl,
         programId = programId,
-        rentalDeadline = formattedRentalLimit,
+        rentalLimit = formattedRentalLimit,
     )
 
     companion object {

@@ -19,7 +19,7 @@ data class SearchConditionAttributes(
      * The title comes from the JSON "text" field, and the id is wrapped as a ShelfId.
      */
     fun toShelfItem() = ShelfItem(
-        itemId = ShelfId(id),
+        shelfId = ShelfId(id),
         title = name
     )
 }

@@ -60,6 +60,6 @@ data class SearchProgramItem (
         imageUrl = imageUrl,
         programId = programId,
         isPpv = _isPpv == 1,
-        isRentalOnly = _isRentalOnly == 1,
+        isRental = _isRentalOnly == 1,
     )
 }

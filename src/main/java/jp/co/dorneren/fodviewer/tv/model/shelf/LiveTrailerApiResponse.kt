@@ -18,7 +18,7 @@ data class LiveTrailerApiResponse(
     val trailers: List<ProgramEpisodeItem> = emptyList()
 ) : HasImageResolvable, HasUiElements {
 
-    override fun getUiElements(): List<LiveCellItem> {
+    override val uiElements: List<LiveCellItem> get() {
         return trailers.map { it.toLiveCellItem() }
     }
 

@@ -18,7 +18,7 @@ data class MissedTransmissionApiResponse(
     val missedTransmissions: List<ProgramEpisodeItem> = emptyList()
 ) : HasImageResolvable, HasUiElements {
 
-    override fun getUiElements(): List<MissedTransmissionCellItem> {
+    override val uiElements: List<MissedTransmissionCellItem> get() {
         return missedTransmissions.map { it.toMissedTransmissionCellItem() }
     }
 

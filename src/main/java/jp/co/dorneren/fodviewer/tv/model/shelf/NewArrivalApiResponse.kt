@@ -15,7 +15,7 @@ import kotlinx.serialization.Serializable
 data class NewArrivalApiResponse(
     @SerialName("new_arrival") val newArrivals: List<ProgramEpisodeItem> = emptyList(),
 ) : HasImageResolvable, HasUiElements {
-    override fun getUiElements(): List<ProgramCellItem> {
+    override val uiElements: List<ProgramCellItem> get() {
         return newArrivals.map { it.toNewArrivalProgramCellItem(false) }
     }
 

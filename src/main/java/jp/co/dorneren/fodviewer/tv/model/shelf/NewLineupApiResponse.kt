@@ -15,7 +15,7 @@ import kotlinx.serialization.Serializable
 data class NewLineupApiResponse(
     @SerialName("new_arrival_lineup") val newLineup: List<ProgramItem> = emptyList(),
 ) : HasImageResolvable, HasUiElements {
-    override fun getUiElements(): List<ProgramCellItem> {
+    override val uiElements: List<ProgramCellItem> get() {
         return newLineup.map { it.toNewLineupProgramCellItem() }
     }
 

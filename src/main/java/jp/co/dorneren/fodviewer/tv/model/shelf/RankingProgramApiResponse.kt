@@ -20,7 +20,7 @@ data class RankingProgramApiResponse(
     /**
      * A response without "lineups" decodes to an empty list and yields no cells.
      */
-    override fun getUiElements(): List<RankingProgramCellItem> =
+    override val uiElements: List<RankingProgramCellItem> get() =
         programs.map { it.toRankingCellItem(false) }.apply {
             // Ranks follow list order and start at 1, so the third program gets rankNo 3. apply
             // returns the same mapped list with rankNo set.

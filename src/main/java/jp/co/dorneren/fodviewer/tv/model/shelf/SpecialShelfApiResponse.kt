@@ -17,7 +17,7 @@ data class SpecialShelfApiResponse(
     @SerialName("special") val specials: List<SpecialItem> = emptyList(),
 ) : HasImageResolvable, HasUiElements {
 
-    override fun getUiElements(): List<CellItems> {
+    override val uiElements: List<CellItems> get() {
         return specials.map { it.toCellItems() }
     }
 

@@ -19,9 +19,9 @@ fun List<RecommendationCellItem>.appendRecommendSeeMore(
     return if (size >= limit) {
         take(limit) + SeeMoreItem(
             target,
-            recommendationType = type,
-            recommendationProgramId = id,
-            recommendationFodContentId = fodContentId,
+            recommendType = type,
+            recommendProgramId = id,
+            recommendTitle = fodContentId,
         )
     } else {
         this

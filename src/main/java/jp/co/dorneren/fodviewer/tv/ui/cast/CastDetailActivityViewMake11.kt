@@ -10,12 +10,12 @@ private suspend fun LiveDataScope<List<GridItem>>.viewMake11(it: CastDetailApiRe
     emit(
         it.relatedPrograms.map {
             GridItem(
-                imageUrl = it.imageUrl.toString(),
+                url = it.imageUrl.toString(),
                 title = it.title,
-                explanation = it.description.orEmpty(),
+                description = it.description.orEmpty(),
                 programId = it.programId.toString(),
-                isRentalOnly = it.isRentalOnly(),
-                isPpv = it.isPpv(),
+                isRentalOnly = it.isRentalOnly,
+                isPpv = it.isPpv,
             )
         }
     )

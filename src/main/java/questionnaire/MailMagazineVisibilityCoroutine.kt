@@ -15,7 +15,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 suspend fun mailMagazineVisibility(fragment: QuestionnaireFragment, it: ApiResult<UserStatus>) {
     when (it) {
         is ApiResult.Success -> {
-            if (it.value.isPremiumMember()) {
+            if (it.value.isPremiumMember) {
                 // A premium member with no current profile changes no views; a re-select-profile
                 // event is posted instead.
                 if (FodApplication.AppState.currentProfile == null) {

@@ -105,7 +105,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
         val ctx = requireContext()
         // Side padding in pixels: 40 dp or 30 dp times density, truncated. At density 2.0 that
         // gives 80 or 60 px.
-        paddingPx = ((if (BuildConfigUtil.isPopInAladdin) 40 else 30) * ctx.resources.displayMetrics.density).toInt()
+        paddingPx = ((if (BuildConfigUtil.isPopInAladdin()) 40 else 30) * ctx.resources.displayMetrics.density).toInt()
 
         // setupFocusSearch reads pictureRentalBinding, so the picture layout is inflated here.
         // showPictureRental runs last to make it the first content shown.

@@ -20,7 +20,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.R
 import app.ids.EventBus
-import app.postEvent
 import app.base.BaseViewModelFragment
 import dateutil.formatDate
 import app.debug.DebugFodFragment
@@ -361,7 +360,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                 if (FodApplication.AppState.currentProfile != null) {
                     profileData = accountViewModel.getCurrentProfile()
                 } else {
-                    postEvent(ProfileEvent.CheckReSelectProfile(true))
+                    EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                 }
             }
             applyProfileData(profileData)
@@ -372,7 +371,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                         var profileData: ProfileData? = null
                         if (result.value.isPremiumMember) {
                             if (FodApplication.AppState.currentProfile == null) {
-                                postEvent(ProfileEvent.CheckReSelectProfile(true))
+                                EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                             } else {
                                 profileData = accountViewModel.getCurrentProfile()
                             }
@@ -526,7 +525,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                 if (status.isPremiumMember) {
                     updateLoginViews(accountViewModel.isLoggedIn())
                     if (FodApplication.AppState.currentProfile == null) {
-                        postEvent(ProfileEvent.CheckReSelectProfile(true))
+                        EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                     } else {
                         val profileData = accountViewModel.getCurrentProfile()
                         if (profileData != null) {

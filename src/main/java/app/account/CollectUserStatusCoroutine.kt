@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun collectUserStatusCoroutine(fragment: AccountFragment) {
     // collectLatest cancels an unfinished navigation when a newer result arrives.
-    fragment.profileViewModel.getProfileSettings().collectLatest { result -> navigateHomeCoroutine(fragment, result) }
+    fragment.profileViewModel.profileSettings.collectLatest { result -> navigateHomeCoroutine(fragment, result) }
 }

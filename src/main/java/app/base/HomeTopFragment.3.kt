@@ -714,7 +714,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         binding.loadingAll.visibility = View.VISIBLE
         // Width in pixels for 30 dp, or 40 dp when isPopInAladdin; at density 2.0 that is 60 or 80
         // px.
-        cardWidth = ((if (BuildConfigUtil.isPopInAladdin) 40f else 30f) * requireContext().resources.displayMetrics.density).toInt()
+        cardWidth = ((if (BuildConfigUtil.isPopInAladdin()) 40f else 30f) * requireContext().resources.displayMetrics.density).toInt()
         isFirstLoad = true
         player = ExoPlayer.Builder(requireContext()).build().apply {
             volume = 0.6f

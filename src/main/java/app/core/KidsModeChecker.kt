@@ -16,7 +16,7 @@ class KidsModeChecker {
             // With no profile selected but a pending request code, the stored selection is cleared
             // before the profile is read.
             if (currentProfile == null && requestCode != -1) {
-                profileRepository.clearProfileSelection(requestCode = requestCode)
+                profileRepository.clearSelectTime(profileId = requestCode)
             }
         }
 

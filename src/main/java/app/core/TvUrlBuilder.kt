@@ -29,7 +29,7 @@ class TvUrlBuilder(context: Context) {
             }
             else -> {
                 // With a referer on a Pop-in Aladdin build, use the Pop-in Aladdin device parameters
-                if (!referer.isNullOrBlank() && BuildConfigUtil.isPopInAladdin) {
+                if (!referer.isNullOrBlank() && BuildConfigUtil.isPopInAladdin()) {
                     // These Pop-in Aladdin values replace the current device type's waad and ugad
                     // rather than adding to them.
                     builder.appendQueryParameter("waad",  TvDeviceType.G_GUIDE_POP_IN_ALADDIN.waad)

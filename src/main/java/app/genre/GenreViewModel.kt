@@ -216,7 +216,7 @@ class GenreViewModel(application: Application) : AndroidViewModel(application) {
             emitAll(
                 episodeRepository.programStatus(
                     programId,
-                    isPremium = featuredReturn.getOrNull()?.isPremiumMember() ?: false,
+                    isPremium = featuredReturn.getOrNull()?.isPremiumMember ?: false,
                     isBackground = false
                 )
             )

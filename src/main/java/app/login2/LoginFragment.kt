@@ -72,7 +72,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
     internal val profileViewModel: ProfileViewModel by viewModels()
     private var loginInProgress = false
 
-    private fun actionShowNetworkErrorDialog(
+    internal fun actionShowNetworkErrorDialog(
         okButtonName: String? = null,
         error: ApiErrorType,
         appError: AppError,

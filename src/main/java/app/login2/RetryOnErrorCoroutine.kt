@@ -27,5 +27,5 @@ private suspend fun LoginFragment.retryOnErrorCoroutine(throwable: Throwable): B
 }
 
 private fun LoginFragment.showPinCodeError(throwable: AppError) {
-    showNetworkError("閉じる", ApiErrorType.PINCODE, throwable)
+    actionShowNetworkErrorDialog("閉じる", ApiErrorType.PINCODE, throwable)
 }

@@ -90,7 +90,7 @@ data class ProgramEpisodeItem(
 
     /**
      * Throws if videoUrl is null, so only items that carry movie_url can become live cells.
-     * isFavorite is always true here.
+     * isVisibleTitle is always true here.
      */
     fun toLiveCellItem(): LiveCellItem =
         LiveCellItem(
@@ -98,7 +98,7 @@ data class ProgramEpisodeItem(
             imageUrl = imageUrl,
             programId = programId,
             episodeId = episodeId,
-            isFavorite = true,
+            isVisibleTitle = true,
             videoUrl = videoUrl!!,
         )
 
@@ -108,12 +108,12 @@ data class ProgramEpisodeItem(
             imageUrl = imageUrl,
             programId = programId,
             episodeId = episodeId,
-            isRentalOnly = isRentalOnly,
-            isPPV = isPpv,
+            isRental = isRentalOnly,
+            isPpv = isPpv,
         )
 
     /**
-     * Same as toProgramCellItem except that showNewTag is forced on.
+     * Same as toProgramCellItem except that isNewArrival is forced on.
      */
     fun toNewArrivalProgramCellItem(isFavorite: Boolean = true): ProgramCellItem =
         ProgramCellItem(
@@ -121,10 +121,10 @@ data class ProgramEpisodeItem(
             imageUrl = imageUrl,
             programId = programId,
             episodeId = episodeId,
-            isFavorite = isFavorite,
-            isRentalOnly = isRentalOnly,
-            isPPV = isPpv,
-            showNewTag = true,
+            isVisibleTitle = isFavorite,
+            isRental = isRentalOnly,
+            isPpv = isPpv,
+            isNewArrival = true,
             isNewLineup = isNewLineup,
             isAddEpisode = isAddEpisode,
         )
@@ -135,9 +135,9 @@ data class ProgramEpisodeItem(
             imageUrl = imageUrl,
             programId = programId,
             episodeId = episodeId,
-            isFavorite = isFavorite,
-            isRentalOnly = isRentalOnly,
-            isPPV = isPpv,
+            isVisibleTitle = isFavorite,
+            isRental = isRentalOnly,
+            isPpv = isPpv,
             isNewLineup = isNewLineup,
             isAddEpisode = isAddEpisode,
         )

@@ -23,12 +23,12 @@ data class PosterAttributes(
 
     /**
      * Uses _posterId, not posterId, so a "_posterId" key in the input overrides "poster_id" for
-     * the item; linkType is mapped through LinkType.from.
+     * the item; linkType is mapped through LinkType.fromType.
      */
     fun toPosterItem(): PosterItem {
         return PosterItem(
             posterId = _posterId,
-            linkType = LinkType.from(linkType),
+            linkType = LinkType.fromType(linkType),
             linkId = linkId,
             isRentalLineup = isRentalLineup
         )

@@ -24,7 +24,7 @@ data class VersionApiResponse(
     fun toVersion(): Version {
         return when (BuildConfigUtil.platformType) {
             PlatformType.FIRE_TV -> Version(fireTvVersion)
-            else -> if (BuildConfigUtil.isPopInAladdin) Version(popinVersion) else Version(androidTvVersion)
+            else -> if (BuildConfigUtil.isPopInAladdin()) Version(popinVersion) else Version(androidTvVersion)
         }
     }
 }

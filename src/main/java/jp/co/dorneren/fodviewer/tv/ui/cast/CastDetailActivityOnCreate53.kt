@@ -6,7 +6,7 @@ internal suspend fun CastDetailActivity.onCreate53() {
     val canCheckStatus = profileViewModel.shouldCheckUserStatus()
     if (canCheckStatus) {
         // collectLatest cancels handling of an older result when a newer one arrives.
-        profileViewModel.getProfileSettings()
+        profileViewModel.profileSettings
             .collectLatest { onCreate531(it) }
     }
 }

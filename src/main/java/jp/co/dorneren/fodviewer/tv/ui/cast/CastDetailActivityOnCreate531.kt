@@ -15,7 +15,7 @@ internal suspend fun CastDetailActivity.onCreate531(result: ApiResult<UserStatus
         is ApiResult.Success -> {
             // Premium members post a re-select check whose flag is true when no current profile is
             // set. Other members refetch the profile list.
-            if (result.value.isPremiumMember()) {
+            if (result.value.isPremiumMember) {
                 EventBus.post(
                     ProfileEvent.CheckReSelectProfile(FodApplication.AppState.currentProfile == null)
                 )

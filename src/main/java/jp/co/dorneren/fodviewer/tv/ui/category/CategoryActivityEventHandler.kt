@@ -131,7 +131,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                     // User status is collected only after avatars load; collectLatest drops the
                     // handling of an older status when a newer one arrives.
                     if (activity.getProfileViewModel().loadAvatars()) {
-                        activity.getProfileViewModel().getProfileSettings().collectLatest {
+                        activity.getProfileViewModel().profileSettings.collectLatest {
                             handleUserStatus(it)
                         }
                     }

@@ -74,7 +74,7 @@ class PlaybackViewModel(application: Application) : AndroidViewModel(application
     ) : FlowCollector<ApiResult<UserStatus>> {
         override suspend fun emit(value: ApiResult<UserStatus>) {
             // Non-premium users cannot continue from billing, so the screen is closed.
-            if ((value.value).isPremiumMember()) {
+            if ((value.value).isPremiumMember) {
                 navigator.showLoading()
                 viewModel.prepareFlow(context, listener, data, resume)
             } else {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun ProfileDetailFragment.collectProfileSettings() {
     // A newer result cancels any unfinished handling of the previous one.
-    viewModel.getProfileSettings().collectLatest { result ->
+    viewModel.profileSettings.collectLatest { result ->
         handleHomeNavigation(result)
     }
 }

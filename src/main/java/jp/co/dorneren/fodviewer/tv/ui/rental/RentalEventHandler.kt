@@ -62,7 +62,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
             activity.lifecycleScope.launch {
                 // Profile settings are only requested when the avatars load reports true.
                 if (RentalActivity.profileViewModel(activity).loadAvatars()) {
-                    RentalActivity.profileViewModel(activity).getProfileSettings().collectLatest { result ->
+                    RentalActivity.profileViewModel(activity).profileSettings.collectLatest { result ->
                         when (result) {
                             is ApiResult.Success -> {
                                 if (result.value.isPremiumMember) {
@@ -163,7 +163,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
                         scopeMain.launch {
                             if (FodApplication.AppState.currentProfile?.isMainProfile == true) {
                                 activity.lifecycleScope.launch {
-                                    RentalActivity.profileViewModel(activity).getProfileSettings().collectLatest { result ->
+                                    RentalActivity.profileViewModel(activity).profileSettings.collectLatest { result ->
                                         when (result) {
                                             is ApiResult.Success -> {
                                                 if (!result.value.isPremiumMember) {

@@ -78,7 +78,7 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                 activity.lifecycleScope.launch {
                     val isAvatars = profileViewModel.loadAvatars()
                     if (isAvatars) {
-                        profileViewModel.getProfileSettings().collectLatest { result ->
+                        profileViewModel.profileSettings.collectLatest { result ->
                             when (result) {
                                 is ApiResult.Success -> {
                                     val isPremiumMember =

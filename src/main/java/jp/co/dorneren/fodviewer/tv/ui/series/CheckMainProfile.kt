@@ -34,7 +34,7 @@ private suspend fun SeriesDetailActivity.checkMainProfile() {
         // lifecycleScope cancels this collection when the activity is destroyed.
         lifecycleScope.launch {
             // Each emitted result opens HomeActivity again.
-            getProfileViewModel().getProfileSettings().collect { result ->
+            getProfileViewModel().profileSettings.collect { result ->
                 when (result) {
                     is ApiResult.Success -> {
                         // Assumes a Success result always carries a UserStatus; otherwise the cast

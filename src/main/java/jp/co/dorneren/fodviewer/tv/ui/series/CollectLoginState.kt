@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collect
 private suspend fun SeriesDetailActivity.collectLoginState() {
     // Returns before collecting when loadAvatars reports false, so settings are never read.
     if (!getProfileViewModel().loadAvatars()) return
-    getProfileViewModel().getProfileSettings().collect(UserStatusCoroutine(this@collectLoginState))
+    getProfileViewModel().profileSettings.collect(UserStatusCoroutine(this@collectLoginState))
 }

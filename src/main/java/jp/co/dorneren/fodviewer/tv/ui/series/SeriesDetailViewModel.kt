@@ -390,7 +390,7 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
         if (!episodeId.isNone()) {
             if (data != null) {
                 val tab = data.programDetail?.episodes?.firstOrNull { it.episodeId == episodeId }?.let { episode ->
-                    val isPremiumMember = data.userStatus?.isPremiumMember() ?: false
+                    val isPremiumMember = data.userStatus?.isPremiumMember ?: false
                     when {
                         episode.options.contains(Options.DirectorsCut) -> resolveShelfOption(data, Options.DirectorsCut)
                         episode.options.contains(Options.BonusVideo) -> resolveShelfOption(data, Options.BonusVideo)
@@ -446,7 +446,7 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
 
     suspend fun buildSectionItems(data: SeriesFetchData, selectedTab: TabLabel, episodeListAnalyticsUuid: String): List<Any> {
         val programDetail = data.programDetail ?: return emptyList()
-        val isPremiumMember = data.userStatus?.isPremiumMember() ?: false
+        val isPremiumMember = data.userStatus?.isPremiumMember ?: false
         // Each branch's filter must agree with the condition buildAvailableTabs uses to show that
         // tab; otherwise a shown tab can come up empty.
         val items: List<Any> = when (selectedTab) {
@@ -597,7 +597,7 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
      */
     fun buildAvailableTabs(data: SeriesFetchData): List<TabLabel> {
         val tabs = mutableListOf<TabLabel>()
-        val isPremium = data.userStatus?.isPremiumMember() ?: false
+        val isPremium = data.userStatus?.isPremiumMember ?: false
         val programDetail = data.programDetail
         if (programDetail != null) {
             if (programDetail.seasons.seasons.isNotEmpty()) tabs.add(TabLabel.SeriesTab)

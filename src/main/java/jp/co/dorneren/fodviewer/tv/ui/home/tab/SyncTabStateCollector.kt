@@ -19,7 +19,7 @@ internal class SyncTabStateCollector(
             is ApiResult.Success -> {
                 fragment.userStatus = result.value
                 // A null status takes the premium branch, because `!= false` is true for null.
-                if (fragment.userStatus?.isPremiumMember() != false) {
+                if (fragment.userStatus?.isPremiumMember != false) {
                     fragment.binding.contentContainer.removeAllViews()
                     if (fragment.loadContent()) {
                         fragment.showSubscriptionContent()

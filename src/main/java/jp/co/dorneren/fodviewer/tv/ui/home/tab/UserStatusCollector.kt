@@ -25,7 +25,7 @@ internal class UserStatusCollector(
                     fragment.adapter.notifyDataSetChanged()
                 }
                 // After the block above, the stored status always equals the new data.
-                if (fragment.userStatus!!.isPremiumMember()) {
+                if (fragment.userStatus!!.isPremiumMember) {
                     // The container is cleared first, so whichever content is shown next starts
                     // from an empty container.
                     fragment.binding.contentContainer.removeAllViews()

@@ -15,7 +15,7 @@ class AmazonVerifyReceiptSucceededNavigate(private val fragment: BillingFragment
                     FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                     // Premium members go on to load profiles; everyone else leaves the billing
                     // fragment.
-                    if (userStatus.isPremiumMember()) {
+                    if (userStatus.isPremiumMember) {
                         profileViewModel.loadProfiles()
                     } else {
                         finishFragment()

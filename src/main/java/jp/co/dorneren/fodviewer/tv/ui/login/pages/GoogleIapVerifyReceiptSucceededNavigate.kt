@@ -21,7 +21,7 @@ class GoogleIapVerifyReceiptSucceededNavigate(private val fragment: BillingFragm
                     FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                     // Premium members go on to load profiles; everyone else leaves the billing
                     // fragment.
-                    if (userStatus.isPremiumMember()) {
+                    if (userStatus.isPremiumMember) {
                         profileViewModel.loadProfiles()
                     } else {
                         finishFragment()

@@ -37,7 +37,7 @@ internal suspend fun LoginFragment.handlePinCodeStatus(
             } else {
                 pinCodeLoginMod = true
                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
-                if (result.data.isPremiumMember()) {
+                if (result.data.isPremiumMember) {
                     profileJudge()
                 } else {
                     viewModel.syncDataForProfile()

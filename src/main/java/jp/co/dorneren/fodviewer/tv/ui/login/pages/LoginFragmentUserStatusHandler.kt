@@ -12,7 +12,7 @@ internal suspend fun LoginFragment.handleUserStatus(result: ApiResult<UserStatus
     when (result) {
         is ApiResult.Success -> {
             progressDialog.dismiss()
-            if (result.value.isPremiumMember()) {
+            if (result.value.isPremiumMember) {
                 profileJudge()
             } else {
                 viewModel.syncDataForProfile()

@@ -134,7 +134,7 @@ class LoginTabViewModel(application: Application) : AndroidViewModel(application
         // The uid may be null. Analytics still receive it, but the Braze user changes only when
         // both uid and context are present.
         val uid = userInteractor.refreshMembership()
-        analyticsInteractor.trackEvent(AnalyticsEvent.Login, uid)
+        analyticsInteractor.sendEvent(AnalyticsEvent.Login, uid)
         analyticsInteractor.trackUserStatus(userStatus, uid)
         if (uid != null && context != null) {
             context.getBraze().changeBrazeUser(uid)

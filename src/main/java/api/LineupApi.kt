@@ -18,7 +18,7 @@ import jp.co.dorneren.fodviewer.tv.model.auth.TokenAuthenticator
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.OptionalAppendData
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.host.ApiHost
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
@@ -54,7 +54,7 @@ class LineupApi(
         // The condition returns isRental, so is_rental is sent only when true; false leaves the
         // key off the URL.
         val isRentalAppend = OptionalAppendData("is_rental", isRental) { isRental }
-        val converter = GenreCategoryConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
+        val converter = GenreCategoryConverter(defaultDeserializer, serializer<ProgramListApiResponse>())
         return try {
             val appendValue = isRentalAppend.value.toString()
             val cmsUrl = cms.url.buildUpon().apply {
@@ -103,7 +103,7 @@ class LineupApi(
             "from" to DateTimeFormatter.ofPattern("uuuuMMdd").format(from),
             "to" to DateTimeFormatter.ofPattern("uuuuMMdd").format(to),
         )
-        val converter = CalendarConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
+        val converter = CalendarConverter(defaultDeserializer, serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 cms.url.toString(),
@@ -136,7 +136,7 @@ class LineupApi(
         val baseParams = listOf(
             "count" to limit, "offset" to offset, "sort" to sort, "is_kids" to isKids
         )
-        val converter = MinogashiConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
+        val converter = MinogashiConverter(defaultDeserializer, serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 cms.url.toString(),
@@ -170,7 +170,7 @@ class LineupApi(
         // categoryId is null, so category_id is left out. The full URI is given by the caller
         // instead of a CMS endpoint.
         val params = buildQueryParams(null, limit, offset, preFromPath, isKids)
-        val converter = UriProgramConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
+        val converter = UriProgramConverter(defaultDeserializer, serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 uri.toString(),
@@ -204,7 +204,7 @@ class LineupApi(
         isKids: Boolean = false
     ): Result<ProgramListApiResponse, ApiError> {
         val params = buildQueryParams(null, limit, offset, preFromPath, isKids)
-        val converter = UriProgramListConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
+        val converter = UriProgramListConverter(defaultDeserializer, serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 uri.toString(),
@@ -245,7 +245,7 @@ class LineupApi(
 
         // With page zero-based, the offset is page * limit, as in fetchGenreCategoryLineup.
         val params = buildQueryParams(categoryId, limit, offset = page * limit, preFromPath)
-        val converter = GenreLineupConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
+        val converter = GenreLineupConverter(defaultDeserializer, serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 baseUri.toString(),

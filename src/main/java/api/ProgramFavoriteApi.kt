@@ -5,7 +5,7 @@ import app.fetch.DeviceHolder
 import fetch.awaitStringResult
 import http.HttpClient
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.mylist.ProgramPostFavRequest
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
@@ -28,7 +28,7 @@ internal class ProgramFavoriteApi {
         // The returned request is the same one that is sent below
         getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyList(), httpRequest, true)
         // The body is set after the authentication data, on the same request object.
-        httpRequest.jsonBody(getDefaultDeserializer().encodeToString(request))
+        httpRequest.jsonBody(defaultDeserializer.encodeToString(request))
         // The response is read on Dispatchers.IO as UTF-8, and any failure is passed through
         // wrapApiError.
         httpRequest.awaitStringResult(Charsets.UTF_8, Dispatchers.IO).wrapApiError()

@@ -8,7 +8,7 @@ import com.github.kittinunf.result.Result
 import app.playback.JwtTokenAuthenticator
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.genre.GenreListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
@@ -39,7 +39,7 @@ class GenreRepository {
         val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_GENRE_CATEGORY_LIST_ID.endpointId)
 
         val converter = GenreCategoryConverter(
-            decoder = getDefaultDeserializer(),
+            decoder = defaultDeserializer,
             type = GenreListApiResponse::class.serializer()
         )
 
@@ -84,7 +84,7 @@ class GenreRepository {
     suspend fun fetchLiveNowGenres(): Result<GenreListApiResponse, ApiError> {
         val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_GENRE_LIVE_NOW_ID.endpointId)
         val converter = LiveNowGenreConverter(
-            decoder = getDefaultDeserializer(),
+            decoder = defaultDeserializer,
             type = GenreListApiResponse::class.serializer()
         )
         val defaultParameters: List<Pair<String, Any?>> = emptyList()

@@ -11,7 +11,7 @@ import com.github.kittinunf.result.Result
 import app.fetch.DeviceHolder
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.history.DeleteHistoryRequest
 import jp.co.dorneren.fodviewer.tv.model.history.GetHistoryResponse
@@ -38,7 +38,7 @@ class HistoryApi {
         val body = PostHistoryRequest(historyItem.toList())
         val request = Fuel.post(endpointData.url.toString())
         getAuthenticationData(endpointData, DeviceHolder.getDeviceInfo(), emptyList(), request, true)
-        request.jsonBody(getDefaultDeserializer().encodeToString(body))
+        request.jsonBody(defaultDeserializer.encodeToString(body))
         val deserializer = StringDeserializer(Charsets.UTF_8)
         // Fuel's response call blocks, so it runs on the IO dispatcher. The third element of the
         // returned triple is the Result.
@@ -53,7 +53,7 @@ class HistoryApi {
     suspend fun getHistory(): Result<GetHistoryResponse, ApiError> {
         val cmsData = APIManager.getInstance()
             .getCmsData(CmsEndpoint.CMS_LIST_HISTORY_GET_ID.endpointId)
-        val json = getDefaultDeserializer()
+        val json = defaultDeserializer
         val responseType = serializer<GetHistoryResponse>()
         // Every overload ends in the String one, so all input is decoded as UTF-8 by the shared
         // json instance.
@@ -108,7 +108,7 @@ class HistoryApi {
         val body = DeleteHistoryRequest(historyList)
         val request = Fuel.post(endpointData.url.toString())
         getAuthenticationData(endpointData, DeviceHolder.getDeviceInfo(), emptyList(), request, true)
-        request.jsonBody(getDefaultDeserializer().encodeToString(body))
+        request.jsonBody(defaultDeserializer.encodeToString(body))
         val deserializer = StringDeserializer(Charsets.UTF_8)
         val result = withContext(Dispatchers.IO) {
             request.response(deserializer).third

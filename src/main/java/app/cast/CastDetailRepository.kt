@@ -15,7 +15,7 @@ import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.cast.CastDetailApiResponse
 import jp.co.dorneren.fodviewer.tv.model.cast.CastId
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
@@ -35,7 +35,7 @@ class CastDetailRepository {
         val baseParams =
             listOf("person_id" to castId, "is_kids" to isKids)
         val converter = CastDetailConverter(
-            getDefaultDeserializer(),
+            defaultDeserializer,
             CastDetailApiResponse::class.serializer()
         )
         return try {

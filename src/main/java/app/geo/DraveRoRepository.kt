@@ -10,7 +10,7 @@ import java.io.InputStream
 import java.io.Reader
 import jp.co.dorneren.fodviewer.tv.model.auth.geo.DraveRoApiRequest
 import jp.co.dorneren.fodviewer.tv.model.auth.geo.DraveRoApiResponse
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.host.ApiHost
 import jp.co.dorneren.fodviewer.tv.model.util.requests.authenticationGeo
@@ -37,10 +37,10 @@ class DraveRoRepository {
             Fuel.post(baseUri.toString()),
             ggid
         ).jsonBody(
-            getDefaultDeserializer().encodeToString(DraveRoApiRequest.serializer(), params)
+            defaultDeserializer.encodeToString(DraveRoApiRequest.serializer(), params)
         )
         val converter = DraveRoConverter(
-            getDefaultDeserializer(),
+            defaultDeserializer,
             apiType
         )
         // The blocking call runs on the IO dispatcher. There is no try/catch here, so anything

@@ -8,7 +8,7 @@ import com.github.kittinunf.fuel.core.response
 import com.github.kittinunf.result.Result
 import app.fetch.DeviceHolder
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.mylist.PostFavRequest
@@ -37,7 +37,7 @@ class EpisodeLikeApi {
         // The last flag is false here, whereas every cast call passes true.
         getAuthenticationData(data, deviceInfo, emptyList(), httpRequest, false)
         httpRequest.jsonBody(
-            getDefaultDeserializer()
+            defaultDeserializer
                 .encodeToString(PostFavRequest.serializer(), request)
         )
         val stringDeserializer = StringDeserializer(Charsets.UTF_8)

@@ -12,7 +12,7 @@ import app.fetch.DeviceHolder
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.cast.CastId
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.mylist.DeleteMyListCastRequest
 import jp.co.dorneren.fodviewer.tv.model.mylist.GetMyListCastApiResponse
@@ -77,7 +77,7 @@ class MyListCastApi {
         val data = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_MYLIST_PERSON_GET_ID.endpointId)
 
         val responseHandler = MyListCastResponseHandler(
-            getDefaultDeserializer(),
+            defaultDeserializer,
             GetMyListCastApiResponse::class.serializer());
         // This list is empty, so no "dt" is ever present and the login token alone decides the
         // branch below.
@@ -120,7 +120,7 @@ class MyListCastApi {
         getAuthenticationData(data, deviceInfo, emptyList(), httpRequest, true)
         // The ids are sent as a JSON body, and jsonBody also sets the JSON content type.
         httpRequest.jsonBody(
-            getDefaultDeserializer()
+            defaultDeserializer
                 .encodeToString(DeleteMyListCastRequest.serializer(), request)
         )
         val stringDeserializer = StringDeserializer(Charsets.UTF_8)
@@ -143,7 +143,7 @@ class MyListCastApi {
         val deviceInfo = DeviceHolder.getDeviceInfo()
         getAuthenticationData(data, deviceInfo, emptyList(), httpRequest, true)
         httpRequest.jsonBody(
-            getDefaultDeserializer()
+            defaultDeserializer
                 .encodeToString(PostMyListCastRequest.serializer(), request)
         )
         val stringDeserializer = StringDeserializer(Charsets.UTF_8)
@@ -162,7 +162,7 @@ class MyListCastApi {
         val deviceInfo = DeviceHolder.getDeviceInfo()
         getAuthenticationData(data, deviceInfo, emptyList(), httpRequest, true)
         httpRequest.jsonBody(
-            getDefaultDeserializer().encodeToString(MergeMyListCastRequest.serializer(), request)
+            defaultDeserializer.encodeToString(MergeMyListCastRequest.serializer(), request)
         )
         val stringDeserializer = StringDeserializer(Charsets.UTF_8)
         val result = withContext(Dispatchers.IO) {

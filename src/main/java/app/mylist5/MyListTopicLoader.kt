@@ -9,7 +9,7 @@ import app.fetch.DeviceHolder
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.OptionalAppendData
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.mylist.MyListTopicApiResponse
 import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
@@ -26,7 +26,7 @@ class MyListTopicLoader {
         val params: List<Pair<String, Any?>> = listOf("is_kids" to isKids)
         // The condition always returns true, so count=100 is always added to the URL.
         val append = OptionalAppendData("count", "100") { true }
-        val deserializer = kotlinxDeserializerOf<MyListTopicApiResponse>(json = getDefaultDeserializer())
+        val deserializer = kotlinxDeserializerOf<MyListTopicApiResponse>(json = defaultDeserializer)
         val headers = emptyList<Pair<String, String>>()
         return try {
             val uri = endpoint.url.buildUpon().apply {

@@ -9,7 +9,7 @@ import app.fetch.DeviceHolder
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.OptionalAppendData
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.model.rental.RentalEpisodeItem
@@ -37,7 +37,7 @@ class RentalFetcher {
     ): Result<RentalEpisodeItem, ApiError> {
         val data = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_USER_RENTAL_EPISODE_GET_ID.endpointId)
         val rawParams: List<Pair<String, Any?>> = listOf("lu_id" to luId, "expired_day" to expiredDay)
-        val deserializer = EpisodeDeserializer(getDefaultDeserializer(), serializer<RentalEpisodeItem>())
+        val deserializer = EpisodeDeserializer(defaultDeserializer, serializer<RentalEpisodeItem>())
 
         return try {
             val url = data.url
@@ -79,7 +79,7 @@ class RentalFetcher {
         val data = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_USER_RENTAL_LINEUP_ID.endpointId)
         val baseGetParams: List<Pair<String, Any?>> = listOf("is_kids" to isKids)
         val optionalAppend = OptionalAppendData("expired_day", lineupId) { lineupId > 0 }
-        val deserializer = ProgramListDeserializer(getDefaultDeserializer(), serializer<RentalProgramList>())
+        val deserializer = ProgramListDeserializer(defaultDeserializer, serializer<RentalProgramList>())
 
         return try {
             val key = optionalAppend.key

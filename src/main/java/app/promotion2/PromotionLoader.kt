@@ -8,7 +8,7 @@ import com.github.kittinunf.fuel.core.ResponseDeserializable
 import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.promotion.Promotion
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
@@ -30,7 +30,7 @@ class PromotionLoader {
         // Platform
         val params = listOf("pf" to if (BuildConfigUtil.isAndroidTv()) "android" else "fire")
 
-        val json = getDefaultDeserializer()
+        val json = defaultDeserializer
         val loader = Promotion::class.serializer()
         // Every input form is funneled into the single String overload, so decoding always goes
         // through the same json.decodeFromString call.

@@ -7,7 +7,7 @@ import com.github.kittinunf.fuel.core.ResponseDeserializable
 import com.github.kittinunf.fuel.core.extensions.jsonBody
 import com.github.kittinunf.fuel.core.responseObject
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.survey.SurveyApiRequest
 import jp.co.dorneren.fodviewer.tv.model.survey.SurveyApiResponse
 import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
@@ -64,13 +64,13 @@ class SurveyFetcher {
             req,
             true
         )
-        req.jsonBody(getDefaultDeserializer().encodeToString(request))
+        req.jsonBody(defaultDeserializer.encodeToString(request))
 
         // Fuel's responseObject blocks, so it runs on the IO dispatcher to keep the caller's
         // thread free. The third element of the returned triple is the result.
         val res = withContext(Dispatchers.IO) {
             req.responseObject(
-                SurveyResponseConverter(getDefaultDeserializer(), responseSerializer)
+                SurveyResponseConverter(defaultDeserializer, responseSerializer)
             ).third
         }
         return res.wrapApiError()

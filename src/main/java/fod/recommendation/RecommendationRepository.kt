@@ -9,7 +9,7 @@ import java.io.Reader
 import java.util.UUID
 
 import jp.co.dorneren.fodviewer.tv.FodApplication
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.genre.GenreId
 import jp.co.dorneren.fodviewer.tv.model.host.ApiHost
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
@@ -99,7 +99,7 @@ internal class RecommendationRepository {
 
         // dt is included only while a login token exists. dv_type=tv is always appended after the
         // base parameters.
-        val deserializer = ContentDeserializer(getDefaultDeserializer(), RecommendationList::class.serializer())
+        val deserializer = ContentDeserializer(defaultDeserializer, RecommendationList::class.serializer())
         // The device type and, when present, the token are sent as extra query parameters.
         val tokenParameters = if (FodApplication.AppState.dt != null) {
             listOf("dt" to FodApplication.AppState.dt!!)

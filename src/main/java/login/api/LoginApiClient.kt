@@ -14,7 +14,7 @@ import app.network.request.jsonBody
 import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.fod.Uid
 import jp.co.dorneren.fodviewer.tv.model.host.FodIdHost
@@ -68,10 +68,10 @@ class LoginApiClient {
                 headers,
                 isLogin = true
             )
-        val decoder = getDefaultDeserializer()
+        val decoder = defaultDeserializer
         val requestBody =
             httpPost.jsonBody(decoder.encode(CheckAuthCodeApp.serializer(), content))
-        val decoderIns = getDefaultDeserializer()
+        val decoderIns = defaultDeserializer
         val converter = ResponseConverter(decoderIns, contentType)
         // The request runs on the IO dispatcher, so a caller on the main thread is not blocked
         // while it waits.
@@ -96,9 +96,9 @@ class LoginApiClient {
             httpPost,
             isLogin = true
         )
-        val decoder = getDefaultDeserializer()
+        val decoder = defaultDeserializer
         httpPost.jsonBody(decoder.encode(PinLoginCheck.serializer(), content))
-        val decoderIns = getDefaultDeserializer()
+        val decoderIns = defaultDeserializer
         val converter = ResponseConverter(decoderIns, contentType)
         val result = withContext(Dispatchers.IO) {
             ImageFetchStepF(httpPost, converter).invoke()
@@ -119,9 +119,9 @@ class LoginApiClient {
             httpPost,
             isLogin = true
         )
-        val decoder = getDefaultDeserializer()
+        val decoder = defaultDeserializer
         httpPost.jsonBody(decoder.encode(FodIdLoginToken.serializer(), content))
-        val decoderIns = getDefaultDeserializer()
+        val decoderIns = defaultDeserializer
         val converter = ResponseConverter(decoderIns, contentType)
         val result = withContext(Dispatchers.IO) {
             ImageFetchStepF(httpPost, converter).invoke()
@@ -139,10 +139,10 @@ class LoginApiClient {
         val httpPost =
             DebugHttpClient.shared.post(uri.toString())
                 .authentication(client, headers, isLogin = true)
-        val decoder = getDefaultDeserializer()
+        val decoder = defaultDeserializer
         val requestBody =
             httpPost.jsonBody(decoder.encode(Uid.serializer(), uid))
-        val decoderIns = getDefaultDeserializer()
+        val decoderIns = defaultDeserializer
         val converter = ResponseConverter(decoderIns, contentType)
         val result = withContext(Dispatchers.IO) {
             ImageFetchStepE(requestBody, converter).invoke()
@@ -159,10 +159,10 @@ class LoginApiClient {
         val contentType = GetMailResult.serializer()
         val httpPost =
             DebugHttpClient.shared.post(uri.toString())
-        val decoder = getDefaultDeserializer()
+        val decoder = defaultDeserializer
         val requestBody =
             httpPost.jsonBody(decoder.encode(Uid.serializer(), uid))
-        val decoderIns = getDefaultDeserializer()
+        val decoderIns = defaultDeserializer
         val converter = ResponseConverter(decoderIns, contentType)
         val result = withContext(Dispatchers.IO) {
             ImageFetchStepI(requestBody, converter).invoke()
@@ -176,10 +176,10 @@ class LoginApiClient {
         val contentType = UserLoginResult.serializer()
         val httpPost =
             DebugHttpClient.shared.post(uri.toString())
-        val decoder = getDefaultDeserializer()
+        val decoder = defaultDeserializer
         val requestBody =
             httpPost.jsonBody(decoder.encode(UserLogin.serializer(), loginInfo))
-        val decoderIns = getDefaultDeserializer()
+        val decoderIns = defaultDeserializer
         val converter = ResponseConverter(decoderIns, contentType)
         val result = withContext(Dispatchers.IO) {
             ImageFetchStepI(requestBody, converter).invoke()
@@ -196,7 +196,7 @@ class LoginApiClient {
 
         // A null or blank referer sends no referer parameter at all, not an empty one.
         val targetReferer = if (referer.isNullOrBlank()) emptyList() else listOf("referer" to referer)
-        val decoder = getDefaultDeserializer()
+        val decoder = defaultDeserializer
         val contentType = serializer<PinCode>()
         val converter = ResponseConverter(decoder, contentType)
         val headers = listOf<Pair<String, String>>()
@@ -247,10 +247,10 @@ class LoginApiClient {
                 headers,
                 isLogin = true
             )
-        val decoder = getDefaultDeserializer()
+        val decoder = defaultDeserializer
         val requestBody =
             request.jsonBody(decoder.encode(IssueAuthCodeApp.serializer(), content))
-        val decoderIns = getDefaultDeserializer()
+        val decoderIns = defaultDeserializer
         val converter = ResponseConverter(decoderIns, contentType)
         // Returns the wrapped result directly. The flow is the same as checkAuthCode:
         // authenticated post, JSON body, then ImageFetchStepE.
@@ -263,10 +263,10 @@ class LoginApiClient {
         val uri = host.host.setPath("/api/member/v2/regist_user")
         val contentType = UserRegistrationResult.serializer()
         val post = DebugHttpClient.shared.post(uri.toString())
-        val decoder = getDefaultDeserializer()
+        val decoder = defaultDeserializer
         val requestBody =
             post.jsonBody(decoder.encode(UserRegistration.serializer(), registration))
-        val decoderIns = getDefaultDeserializer()
+        val decoderIns = defaultDeserializer
         val converter = ResponseConverter(decoderIns, contentType)
         return withContext(Dispatchers.IO) {
             ImageFetchStepI(requestBody, converter).invoke()
@@ -284,10 +284,10 @@ class LoginApiClient {
                 headers,
                 isLogin = true
             )
-        val decoder = getDefaultDeserializer()
+        val decoder = defaultDeserializer
         val requestBody =
             httpPost.jsonBody(decoder.encode(ResendAuthCodeApp.serializer(), content))
-        val decoderIns = getDefaultDeserializer()
+        val decoderIns = defaultDeserializer
         val converter = ResponseConverter(decoderIns, contentType)
         val result = withContext(Dispatchers.IO) {
             ImageFetchStepE(requestBody, converter).invoke()

@@ -15,7 +15,7 @@ import java.io.InputStreamReader
 import java.io.Reader
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.questionnaire.GetQuestionnaireApiResponse
 import jp.co.dorneren.fodviewer.tv.model.questionnaire.QuestionnaireApiResponse
@@ -145,10 +145,10 @@ class SurveyRepository {
         // Authentication is attached to req before sending; only the await below runs on
         // Dispatchers.IO.
         getAuthenticationData(data, DeviceHolder.getDeviceInfo(), emptyList(), req, true)
-        val contentDecoder = getDefaultDeserializer()
+        val contentDecoder = defaultDeserializer
         req.jsonBody(contentDecoder.encodeToString(questionnaireApiType))
 
-        val c = SurveyResponseDecoder(getDefaultDeserializer(), responseSerializer)
+        val c = SurveyResponseDecoder(defaultDeserializer, responseSerializer)
         val result = withContext(Dispatchers.IO) {
             req.awaitObjectResult(c)
         }
@@ -162,7 +162,7 @@ class SurveyRepository {
         val data = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_SURVEY_FOD_SURVEY_GET_ID.endpointId)
 
         val parser = SurveyResponseParser(
-            getDefaultDeserializer(),
+            defaultDeserializer,
             GetQuestionnaireApiResponse::class.serializer()
         )
 

@@ -12,7 +12,7 @@ import java.io.InputStream
 import java.io.Reader
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.special.SpecialDetailApiResponse
 import jp.co.dorneren.fodviewer.tv.model.special.SpecialId
@@ -31,7 +31,7 @@ class SpecialRepository {
         val endpointData = APIManager.getInstance()
             .getCmsData(CmsEndpoint.CMS_SPECIAL_SPECIAL_ID.endpointId)
         val params = listOf("special_id" to specialId)
-        val deserializer = getDefaultDeserializer()
+        val deserializer = defaultDeserializer
         val spec = SpecialDetailApiResponse::class.serializer()
         // Every overload funnels into the String one, so bodies are read as UTF-8 text;
         // decodeFromString throws on malformed JSON instead of returning null.

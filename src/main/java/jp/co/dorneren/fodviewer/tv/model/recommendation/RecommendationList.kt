@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.model.recommendation
 
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.image.HasImageResolvable
 import jp.co.dorneren.fodviewer.tv.model.image.ImageUriResolver
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramItem
@@ -29,7 +29,7 @@ data class RecommendationList(
             .mapNotNull { rawItem ->
                 rawItem.firstOrNull() // Only the first element of each entry is used
             }.map { jsonElement ->
-                getDefaultDeserializer().decodeFromJsonElement(
+                defaultDeserializer.decodeFromJsonElement(
                     RecommendationItem.serializer(),
                     jsonElement
                 )

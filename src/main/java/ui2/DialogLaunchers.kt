@@ -52,7 +52,7 @@ fun Activity.openUri(uri: Uri, campaignId: String?, errorCallback: () -> Unit) {
 fun FragmentActivity.openSupportPage() {
     val intent = Intent(Intent.ACTION_VIEW)
     // Picks the string resource by device type, and the URL is read from resources at call time.
-    val pageId = if (BuildConfigUtil.isAndroidTv) {
+    val pageId = if (BuildConfigUtil.isAndroidTv()) {
         StringIds.SUPPORT_PAGE_URL_TV
     } else {
         StringIds.SUPPORT_PAGE_URL

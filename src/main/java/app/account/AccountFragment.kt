@@ -68,7 +68,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
 
     private val binding: FragmentAccountBinding by FragmentViewBindingDelegate(FragmentAccountBinding::class.java, this)
 
-    private val accountViewModel: AccountViewModel by viewModels()
+    internal val accountViewModel: AccountViewModel by viewModels()
 
     private val noticeViewModel: NoticeViewModel by viewModels()
 

@@ -28,7 +28,7 @@ class SessionManager private constructor() :
      */
     private val appConfig = ApiHostProvider.create(
         ConfigFetcher(false),
-        VersionText(BuildConfigUtil.getApplicationVersion())
+        VersionText(BuildConfigUtil.applicationVersion)
     )
     private val apiClient = AuthRepository()
     

@@ -79,7 +79,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     private val binding: FragmentContentsTopBinding by FragmentViewBindingDelegate(
         FragmentContentsTopBinding::class.java, this
     )
-    private val viewModel: HomeTopViewModel by viewModels()
+    internal val viewModel: HomeTopViewModel by viewModels()
     private val rowFragment: ShelfFragment by lazy { ShelfFragment() }
     private val videoFrameBinding: LayoutHomeVideoBinding by lazy {
         LayoutHomeVideoBinding.inflate(

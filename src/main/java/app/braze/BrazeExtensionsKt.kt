@@ -48,14 +48,14 @@ fun Context.getBraze(): Braze = Braze.getInstance(this@getBraze)
 
 fun Application.initBraze() {
     // Verbose Braze logging is limited to debug builds.
-    if (BuildConfigUtil.isDebug) {
+    if (BuildConfigUtil.isDebug()) {
         // Brazeログ: 詳細ログを出力
         BrazeLogger.setLogLevel(Log.VERBOSE)
     }
 
     // Brazeの初期化
     val apikey = getString(
-        if (BuildConfigUtil.isFireTv) {
+        if (BuildConfigUtil.isFireTv()) {
             // Fire TV uses its own API key; every other device uses the default key below.
             StringIds.braze_api_key_fire_tv
         } else {
@@ -72,7 +72,7 @@ fun Application.initBraze() {
 
     // Fire TV registers for ADM push, while other devices use FCM with automatic push deep-link
     // handling.
-    if (BuildConfigUtil.isFireTv) {
+    if (BuildConfigUtil.isFireTv()) {
         brazeConfig.setAdmMessagingRegistrationEnabled(true)
     } else {
         brazeConfig

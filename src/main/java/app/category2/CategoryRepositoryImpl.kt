@@ -42,7 +42,7 @@ class CategoryRepositoryImpl : CategoryRepository {
      */
     private val apiClient = ApiHostProvider.create(
         configFetcher = ConfigFetcher(false),
-        versionText = VersionText(BuildConfigUtil.getApplicationVersion())
+        versionText = VersionText(BuildConfigUtil.applicationVersion)
     )
 
     private val imageUriResolver: ImageUriResolver = ImageUriResolverImpl()

@@ -21,7 +21,7 @@ class RepositoryHub {
      */
     private val sessionSource = ApiHostProvider.create(
         ConfigFetcher(false),
-        VersionText(BuildConfigUtil.getApplicationVersion())
+        VersionText(BuildConfigUtil.applicationVersion)
     )
     private val courseSource: CourseSource = CourseRepository()
     private val pointSource: ResultSource = ResultFetcher()

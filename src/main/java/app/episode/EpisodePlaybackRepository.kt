@@ -17,7 +17,7 @@ class EpisodePlaybackRepository : EpisodePlaybackSource {
 
     private val api = ApiHostProvider.create(
         ConfigFetcher(disableCache = false),
-        VersionText(BuildConfigUtil.getApplicationVersion()) // バージョンテキスト設定
+        VersionText(BuildConfigUtil.applicationVersion) // バージョンテキスト設定
     )
 
     override suspend fun fetchEpisodeStream(

@@ -484,7 +484,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     private suspend fun bindProgramDetail(binding: LayoutHomeProgramBinding, programId: ProgramId) {
         val detail = viewModel.loadProgramDetail(programId) ?: return
         binding.setProgramMetadata(detail.metadata)
-        binding.programDescription.maxLines = BuildConfigUtil.getProgramDescriptionMaxLine()
+        binding.programDescription.maxLines = BuildConfigUtil.programDescriptionMaxLine
         // Text already set by setProgramMetadata is kept; detail values only fill blanks.
         if (binding.programTitle.text.isBlank()) {
             binding.programTitle.text = detail.metadata.title

@@ -32,7 +32,7 @@ import java.time.temporal.ChronoUnit
 class HistoryCache(context: Context) : RemoteMediator<Int, HistoryItem>() {
     private val api = ApiHostProvider.create(
         ConfigFetcher(false),
-        VersionText(BuildConfigUtil.getApplicationVersion())
+        VersionText(BuildConfigUtil.applicationVersion)
     )
     private val session: AccountDataSource = AccountRepository()
     private val database = FodApplication.AppState.database

@@ -21,7 +21,7 @@ class ImageUriResolverImpl : ImageUriResolver {
 
     private val imageService = ApiHostProvider.create(
         hostApi = ConfigFetcher(disableCache = false),
-        appVersion = VersionText(BuildConfigUtil.getApplicationVersion()),
+        appVersion = VersionText(BuildConfigUtil.applicationVersion),
     )
 
     /**

@@ -30,7 +30,7 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
      */
     private val apiHostRepository = ApiHostProvider.create(
         hostApi = ConfigFetcher(false),
-        appVersion = VersionText(BuildConfigUtil.getApplicationVersion()),
+        appVersion = VersionText(BuildConfigUtil.applicationVersion),
     )
 
     private val loginService = LoginApiClient()

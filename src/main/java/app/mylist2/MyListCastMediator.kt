@@ -25,7 +25,7 @@ class MyListCastMediator(context: Context) : RemoteMediator<Int, Any>() {
 
     private val versionGateway = ApiHostProvider.create(
         ConfigFetcher(false),
-        VersionText(BuildConfigUtil.getApplicationVersion())
+        VersionText(BuildConfigUtil.applicationVersion)
     )
     private val freshnessChecker: MembershipNumberSource = AccountRepository()
     private val database = FodApplication.AppState.database

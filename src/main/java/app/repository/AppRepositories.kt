@@ -63,7 +63,7 @@ abstract class AppRepositories {
          * The API host provider is created eagerly with the app version string. Any call that
          * resolves a host depends on this instance.
          */
-        private val appConfig = ApiHostProvider.create(ConfigFetcher(false), VersionText(BuildConfigUtil.getApplicationVersion()))
+        private val appConfig = ApiHostProvider.create(ConfigFetcher(false), VersionText(BuildConfigUtil.applicationVersion))
 
         private val imageUriResolver: ImageUriResolver = ImageUriResolverImpl()
 
@@ -78,7 +78,7 @@ abstract class AppRepositories {
          * The device type string and device id are read once here. Later changes to them are not
          * seen by LineupApi.
          */
-        private val deviceInfo = JwtTokenAuthenticator(BuildConfigUtil.platformType.deviceTypeString, BuildConfigUtil.getDeviceId())
+        private val deviceInfo = JwtTokenAuthenticator(BuildConfigUtil.platformType.deviceTypeString, BuildConfigUtil.deviceId)
         private val recommendationRepository = LineupApi(deviceInfo)
         private val contentRepository = EpisodeDetailFetcher()
 

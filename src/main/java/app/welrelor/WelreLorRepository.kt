@@ -27,7 +27,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.search.SearchRepository
 
 class WelreLorRepository : SearchHistoryRepository {
-    private val apiClient = ApiHostProvider.create(ConfigFetcher(false), VersionText(BuildConfigUtil.getApplicationVersion()))
+    private val apiClient = ApiHostProvider.create(ConfigFetcher(false), VersionText(BuildConfigUtil.applicationVersion))
     private val imageResolver: ImageUriResolver = ImageUriResolverImpl()
     private val searchRepository: SearchRepository = SearchRepository()
 

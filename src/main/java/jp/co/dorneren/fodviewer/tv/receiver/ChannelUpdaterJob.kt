@@ -66,8 +66,8 @@ class ChannelUpdaterJob : JobService() {
                 val accInfo = AppInfoRepository()
                 val liniupApi = LineupApi(
                     JwtTokenAuthenticator(
-                        BuildConfigUtil.getPlatformType().deviceTypeString,
-                        BuildConfigUtil.getDeviceId()
+                        BuildConfigUtil.platformType.deviceTypeString,
+                        BuildConfigUtil.deviceId
                     )
                 )
 

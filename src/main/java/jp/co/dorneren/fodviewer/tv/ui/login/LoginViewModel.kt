@@ -49,7 +49,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         // アナリティクス
         logAnalyticsEvent(
             AnalyticsEvent.TapButton.SendAuthCode(
-                screen = AnalyticsEvent.DisplayScreen.AccountRegistration,
+                source = AnalyticsEvent.DisplayScreen.AccountRegistration,
             )
         )
         userInteractor.requestMailVerification(mailAddress)

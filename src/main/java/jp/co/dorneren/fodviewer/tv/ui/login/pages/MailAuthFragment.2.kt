@@ -61,7 +61,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
 
     internal val profileViewModel: ProfileViewModel by viewModels()
 
-    private val progressDialog by lazy {
+    internal val progressDialog by lazy {
         BlockingDialog(requireContext())
     }
 
@@ -86,7 +86,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
 
     private var forceFocus = false
 
-    private fun actionShowNetworkErrorDialog(
+    internal fun actionShowNetworkErrorDialog(
         title: String? = null,
         errorType: ApiErrorType,
         appError: AppError,
@@ -116,7 +116,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
         }
     }
 
-    private fun finishFragment() {
+    internal fun finishFragment() {
         // HomeActivityから遷移した場合HomeActivityに戻す
         if (ref == Routes.mypageRoute || ref == Routes.homeRoute) {
             // Stops the screen saver timer before opening Home; HomeActivity is started with

@@ -316,7 +316,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
         }
     }
 
-    private fun finish() {
+    internal fun finish() {
         lifecycleScope.launch {
             // Profiles are loaded before leaving, so the next screen sees the new account's
             // profiles.

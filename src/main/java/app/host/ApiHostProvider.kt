@@ -51,7 +51,7 @@ class ApiHostProvider private constructor(
         apiHost = value
     }
 
-    override fun getValue2(): ApiHost? {
+    override fun getValue(): ApiHost? {
         return apiHost
     }
 }

@@ -9,14 +9,14 @@ import androidx.viewpager.widget.PagerAdapter
  * Looping needs more than one item. It pads one page on each side, so the pager can wrap from the
  * last item to the first and back.
  */
-public abstract class InfinitePagerAdapter(
-    itemList: List<Any?>,
+public abstract class InfinitePagerAdapter<T>(
+    itemList: List<T>,
     public var isLoop: Boolean
 ) : PagerAdapter() {
     public var viewCache: SparseArray<Any> = SparseArray<Any>()
     public var canLoop: Boolean = true
 
-    public var itemList: List<Any?>? = null
+    public var itemList: List<T>? = null
         set(value) {
             field = value
             // Cached views may not fit the new list, so the cache starts empty.

@@ -7,7 +7,7 @@ import app.core.AnalyticsTracker
 import app.core.AuthRepository
 import app.core.ProfileRepository
 import core.QuestionnaireRepository
-import entity.ProfileQuestionnaireData
+import app.profile3.ProfileQuestionnaireData
 import app.ids.EventBus
 import info.AppInfoDataSource
 import app.info.AppInfoRepository

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity
 import app.ids.StringIds
-import app.system.SystemServiceLocator
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
@@ -70,9 +69,9 @@ fun FragmentActivity.openSupportPage() {
  */
 fun Activity.hideKeyboard(view: View?, clearFocus: Boolean) {
     val targetView = view ?: currentFocus
-    // Looked up by the name string through the locator. The cast throws if something other than an
+    // Looked up by the name string. The cast throws if something other than an
     // InputMethodManager comes back.
-    val inputMethodManager = SystemServiceLocator.getSystemService("input_method") as InputMethodManager
+    val inputMethodManager = getSystemService("input_method") as InputMethodManager
     
     // When view is null and nothing has focus, a null token is passed and no focus is cleared.
     inputMethodManager.hideSoftInputFromWindow(targetView?.windowToken, 0)

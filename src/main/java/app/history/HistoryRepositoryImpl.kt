@@ -14,7 +14,7 @@ import app.config2.ConfigFetcher
 import app.ids.EventBus
 import app.history2.EpisodeHistory
 import app.history2.HistoryRepository
-import historydb.toProgramItems
+import app.history2.toProgramItems
 import app.host.ApiHostProvider
 import app.image.ImageUriResolverImpl
 import jp.co.dorneren.fodviewer.tv.FodApplication

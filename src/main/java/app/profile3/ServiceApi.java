@@ -1,7 +1,7 @@
 package app.profile3;
 
 import kotlin.coroutines.Continuation;
-import persistence.ProfileQuestionnaireData;
+import app.profile3.ProfileQuestionnaireData;
 import questionnaire.Gender2;
 
 /**

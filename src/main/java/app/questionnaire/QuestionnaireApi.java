@@ -2,8 +2,8 @@ package app.questionnaire;
 
 import android.content.Context;
 
-import questionnaire.Gender;
-import persistence.ProfileQuestionnaireData;
+import jp.co.dorneren.fodviewer.tv.model.login.Gender;
+import app.profile3.ProfileQuestionnaireData;
 import kotlin.coroutines.Continuation;
 
 public interface QuestionnaireApi {

@@ -15,7 +15,7 @@ import jp.co.dorneren.fodviewer.tv.model.questionnaire.GetQuestionnaireApiRespon
 import jp.co.dorneren.fodviewer.tv.model.survey.SurveyApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import persistence.ProfileQuestionnaireData
+import app.profile3.ProfileQuestionnaireData
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import questionnaire.Gender2
 import java.time.LocalDateTime

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import playback.PlaybackQuality;
-import playback.PlaybackRate;
+import jp.co.dorneren.fodviewer.tv.model.player.PlaybackQuality;
+import jp.co.dorneren.fodviewer.tv.model.player.PlaybackRate;
 import app.player3.Logger;
 
 /**

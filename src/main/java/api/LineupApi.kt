@@ -18,7 +18,7 @@ import jp.co.dorneren.fodviewer.tv.model.auth.TokenAuthenticator
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.OptionalAppendData
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
-import jp.co.dorneren.fodviewer.tv.model.deserializer.getDefaultDeserializer
+import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.host.ApiHost
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
@@ -47,14 +47,14 @@ class LineupApi(
         preFromPath: String? = null,
         isKids: Boolean = false
     ): Result<ProgramListApiResponse, ApiError> {
-        val cms = APIManager.instance.getCmsData(CmsEndpoint.CMS_GENRE_CATEGORY_LINEUP_ID.endpointId)
+        val cms = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_GENRE_CATEGORY_LINEUP_ID.endpointId)
         // page is turned into a row offset. For example, page 0 with limit 20 gives offset 0, and
         // page 2 gives offset 40.
         val baseParams = buildQueryParams(categoryId, limit, offset = page * limit, preFromPath, isKids)
         // The condition returns isRental, so is_rental is sent only when true; false leaves the
         // key off the URL.
         val isRentalAppend = OptionalAppendData("is_rental", isRental) { isRental }
-        val converter = GenreCategoryConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
+        val converter = GenreCategoryConverter(defaultDeserializer, serializer<ProgramListApiResponse>())
         return try {
             val appendValue = isRentalAppend.value.toString()
             val cmsUrl = cms.url.buildUpon().apply {
@@ -96,14 +96,14 @@ class LineupApi(
     suspend fun fetchCalendarLineup(
         from: LocalDate, to: LocalDate
     ): Result<ProgramListApiResponse, ApiError> {
-        val cms = APIManager.instance.getCmsData(CmsEndpoint.CMS_LINEUP_CALENDAR_ID.endpointId)
+        val cms = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_LINEUP_CALENDAR_ID.endpointId)
         // Both dates are eight digits with no separators: year, two-digit month, two-digit day.
         // uuuu is the proleptic year, not the era year.
         val params = listOf(
             "from" to DateTimeFormatter.ofPattern("uuuuMMdd").format(from),
             "to" to DateTimeFormatter.ofPattern("uuuuMMdd").format(to),
         )
-        val converter = CalendarConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
+        val converter = CalendarConverter(defaultDeserializer, serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 cms.url.toString(),
@@ -130,13 +130,13 @@ class LineupApi(
     suspend fun fetchMinogashiList(
         limit: Int, offset: Int, sort: String, isKids: Boolean = false
     ): Result<ProgramListApiResponse, ApiError> {
-        val cms = APIManager.instance.getCmsData(CmsEndpoint.CMS_LINEUP_LIST_MINOGASHI_ID.endpointId)
+        val cms = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_LINEUP_LIST_MINOGASHI_ID.endpointId)
         // Built by hand instead of with buildQueryParams, so it has no category_id or cust, but it
         // does add sort.
         val baseParams = listOf(
             "count" to limit, "offset" to offset, "sort" to sort, "is_kids" to isKids
         )
-        val converter = MinogashiConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
+        val converter = MinogashiConverter(defaultDeserializer, serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 cms.url.toString(),
@@ -170,7 +170,7 @@ class LineupApi(
         // categoryId is null, so category_id is left out. The full URI is given by the caller
         // instead of a CMS endpoint.
         val params = buildQueryParams(null, limit, offset, preFromPath, isKids)
-        val converter = UriProgramConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
+        val converter = UriProgramConverter(defaultDeserializer, serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 uri.toString(),
@@ -204,7 +204,7 @@ class LineupApi(
         isKids: Boolean = false
     ): Result<ProgramListApiResponse, ApiError> {
         val params = buildQueryParams(null, limit, offset, preFromPath, isKids)
-        val converter = UriProgramListConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
+        val converter = UriProgramListConverter(defaultDeserializer, serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 uri.toString(),
@@ -245,7 +245,7 @@ class LineupApi(
 
         // With page zero-based, the offset is page * limit, as in fetchGenreCategoryLineup.
         val params = buildQueryParams(categoryId, limit, offset = page * limit, preFromPath)
-        val converter = GenreLineupConverter(getDefaultDeserializer(), serializer<ProgramListApiResponse>())
+        val converter = GenreLineupConverter(defaultDeserializer, serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(
                 baseUri.toString(),

@@ -51,7 +51,7 @@ fun Activity.openUri(uri: Uri, campaignId: String?, errorCallback: () -> Unit) {
 fun FragmentActivity.openSupportPage() {
     val intent = Intent(Intent.ACTION_VIEW)
     // Picks the string resource by device type, and the URL is read from resources at call time.
-    val pageId = if (BuildConfigUtil.isAndroidTv) {
+    val pageId = if (BuildConfigUtil.isAndroidTv()) {
         StringIds.SUPPORT_PAGE_URL_TV
     } else {
         StringIds.SUPPORT_PAGE_URL
@@ -69,7 +69,7 @@ fun FragmentActivity.openSupportPage() {
  */
 fun Activity.hideKeyboard(view: View?, clearFocus: Boolean) {
     val targetView = view ?: currentFocus
-    // Looked up by the name string through the locator. The cast throws if something other than an
+    // Looked up by the name string. The cast throws if something other than an
     // InputMethodManager comes back.
     val inputMethodManager = getSystemService("input_method") as InputMethodManager
     

@@ -20,7 +20,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.R
 import app.ids.EventBus
-import app.postEvent
 import app.base.BaseViewModelFragment
 import dateutil.formatDate
 import app.debug.DebugFodFragment
@@ -68,7 +67,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
 
     private val binding: FragmentAccountBinding by FragmentViewBindingDelegate(FragmentAccountBinding::class.java, this)
 
-    private val accountViewModel: AccountViewModel by viewModels()
+    internal val accountViewModel: AccountViewModel by viewModels()
 
     private val noticeViewModel: NoticeViewModel by viewModels()
 
@@ -360,7 +359,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                 if (FodApplication.AppState.currentProfile != null) {
                     profileData = accountViewModel.getCurrentProfile()
                 } else {
-                    postEvent(ProfileEvent.CheckReSelectProfile(true))
+                    EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                 }
             }
             applyProfileData(profileData)
@@ -371,7 +370,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                         var profileData: ProfileData? = null
                         if (result.value.isPremiumMember) {
                             if (FodApplication.AppState.currentProfile == null) {
-                                postEvent(ProfileEvent.CheckReSelectProfile(true))
+                                EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                             } else {
                                 profileData = accountViewModel.getCurrentProfile()
                             }
@@ -525,7 +524,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                 if (status.isPremiumMember) {
                     updateLoginViews(accountViewModel.isLoggedIn())
                     if (FodApplication.AppState.currentProfile == null) {
-                        postEvent(ProfileEvent.CheckReSelectProfile(true))
+                        EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                     } else {
                         val profileData = accountViewModel.getCurrentProfile()
                         if (profileData != null) {

@@ -16,7 +16,7 @@ class KidsModeChecker {
             // With no profile selected but a pending request code, the stored selection is cleared
             // before the profile is read.
             if (currentProfile == null && requestCode != -1) {
-                profileRepository.clearProfileSelection(requestCode = requestCode)
+                profileRepository.clearSelectTime(profileId = requestCode)
             }
         }
 
@@ -24,7 +24,7 @@ class KidsModeChecker {
             when {
                 // No profile yields KM_NONE, which is distinct from KM_OFF.
                 this == null -> KidsModeType.KM_NONE
-                this.isKidsProfile() -> KidsModeType.KM_ON
+                this.isKidsProfile -> KidsModeType.KM_ON
                 else -> KidsModeType.KM_OFF
             }
         }

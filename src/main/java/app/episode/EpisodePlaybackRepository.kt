@@ -16,8 +16,8 @@ import jp.co.dorneren.fodviewer.tv.model.version.VersionText
 class EpisodePlaybackRepository : EpisodePlaybackSource {
 
     private val api = ApiHostProvider.create(
-        ConfigFetcher(isJcom = false),
-        VersionText(BuildConfigUtil.getApplicationVersion()) // バージョンテキスト設定
+        ConfigFetcher(disableCache = false),
+        VersionText(BuildConfigUtil.applicationVersion) // バージョンテキスト設定
     )
 
     override suspend fun fetchEpisodeStream(

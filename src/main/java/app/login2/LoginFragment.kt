@@ -53,7 +53,7 @@ import views.loadUrl
 class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
 
     private val binding by FragmentViewBindingDelegate(FragmentLoginBinding::class.java, this)
-    private val loginTabViewModel: LoginTabViewModel by viewModels()
+    internal val loginTabViewModel: LoginTabViewModel by viewModels()
     private val hostViewModel: LoginViewModel by viewModels()
     private val apiErrorDialogViewModel: ApiErrorDialogViewModel by viewModels()
 
@@ -68,10 +68,10 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
         LoginFormController(binding, requireActivity())
     }
 
-    private val profileViewModel: ProfileViewModel by viewModels()
+    internal val profileViewModel: ProfileViewModel by viewModels()
     private var loginInProgress = false
 
-    private fun actionShowNetworkErrorDialog(
+    internal fun actionShowNetworkErrorDialog(
         okButtonName: String? = null,
         error: ApiErrorType,
         appError: AppError,

@@ -16,9 +16,9 @@ import kotlinx.serialization.Serializable
 data class LiveTrailerApiResponse(
     @SerialName("live")
     val trailers: List<ProgramEpisodeItem> = emptyList()
-) : HasImageResolvable, HasUiElements<LiveCellItem> {
+) : HasImageResolvable, HasUiElements {
 
-    override fun getUiElements(): List<LiveCellItem> {
+    override val uiElements: List<LiveCellItem> get() {
         return trailers.map { it.toLiveCellItem() }
     }
 

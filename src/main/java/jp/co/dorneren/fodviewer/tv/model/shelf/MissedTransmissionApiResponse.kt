@@ -16,9 +16,9 @@ import kotlinx.serialization.Serializable
 data class MissedTransmissionApiResponse(
     @SerialName("minogashi")
     val missedTransmissions: List<ProgramEpisodeItem> = emptyList()
-) : HasImageResolvable, HasUiElements<MissedTransmissionCellItem> {
+) : HasImageResolvable, HasUiElements {
 
-    override fun getUiElements(): List<MissedTransmissionCellItem> {
+    override val uiElements: List<MissedTransmissionCellItem> get() {
         return missedTransmissions.map { it.toMissedTransmissionCellItem() }
     }
 

@@ -54,13 +54,13 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
         this,
     )
 
-    private val loginViewModel: LoginTabViewModel by viewModels()
+    internal val loginViewModel: LoginTabViewModel by viewModels()
 
-    private val apiErrorDialogViewModel: ApiErrorDialogViewModel by viewModels()
+    internal val apiErrorDialogViewModel: ApiErrorDialogViewModel by viewModels()
 
-    private val profileViewModel: ProfileViewModel by viewModels()
+    internal val profileViewModel: ProfileViewModel by viewModels()
 
-    private val progressDialog by lazy {
+    internal val progressDialog by lazy {
         BlockingDialog(requireContext())
     }
 
@@ -85,7 +85,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
 
     private var forceFocus = false
 
-    private fun actionShowNetworkErrorDialog(
+    internal fun actionShowNetworkErrorDialog(
         title: String? = null,
         errorType: ApiErrorType,
         appError: AppError,
@@ -115,7 +115,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
         }
     }
 
-    private fun finishFragment() {
+    internal fun finishFragment() {
         // HomeActivityから遷移した場合HomeActivityに戻す
         if (ref == Routes.mypageRoute || ref == Routes.homeRoute) {
             // Stops the screen saver timer before opening Home; HomeActivity is started with

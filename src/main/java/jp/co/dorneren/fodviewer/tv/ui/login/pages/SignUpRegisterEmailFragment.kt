@@ -60,14 +60,14 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
         this
     )
     private val hostViewModel: LoginViewModel by activityViewModels()
-    private val viewModel: SignUpViewModel by viewModels()
+    internal val viewModel: SignUpViewModel by viewModels()
     /**
      * Decides where finish() goes after a successful purchase.
      */
     var ref: String by argument()
     private val profileViewModel: ProfileViewModel by viewModels()
     private val iapViewModel: PurchaseViewModel by viewModels()
-    private val fodGooglePlayBillingViewModel: BillingViewModel by viewModels()
+    internal val fodGooglePlayBillingViewModel: BillingViewModel by viewModels()
     /**
      * Lazy because requireContext() works only once the fragment is attached.
      */
@@ -90,7 +90,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
     }
 
     private var timerTask: Job? = null
-    private var protectData = false
+    internal var protectData = false
 
     override fun requireFocusView() {
         binding.mailAddress.requestFocus()
@@ -315,7 +315,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
         }
     }
 
-    private fun finish() {
+    internal fun finish() {
         lifecycleScope.launch {
             // Profiles are loaded before leaving, so the next screen sees the new account's
             // profiles.

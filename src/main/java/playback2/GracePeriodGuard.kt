@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 
 class GracePeriodGuard {
     fun guardPlayback(status: UserStatus?, targetFragment: Fragment, urlHelper: TvUrlBuilder, refString: String) {
-        if (status != null && status.isNoPremiumMemberHold()) {
+        if (status != null && status.isNoPremiumMemberHold) {
             targetFragment.lifecycleScope.launch {
-                if (!status.isPremiumMemberGracePeriod()) {
+                if (!status.isPremiumMemberGracePeriod) {
                     DialogHelper.showDialog(targetFragment,
                         targetFragment.context!!.resources.getString(StringIds.dialogTitle),
                         targetFragment.context!!.resources.getString(StringIds.dialogMessage),

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class NoPremiumGuard {
     fun guardPlayback(status: UserStatus?, targetFragment: Fragment, urlHelper: TvUrlBuilder, refString: String) {
-        if (status != null && status.isNoPremiumMemberHold()) {
+        if (status != null && status.isNoPremiumMemberHold) {
             targetFragment.lifecycleScope.launch {
                 DialogHelper.showDialog(
                     targetFragment,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class PremiumPlaybackGuard {
     fun guardPlayback(status: UserStatus?, targetFragment: Fragment, urlHelper: TvUrlBuilder, refString: String) {
-        if (status != null && status.isNoPremiumMemberHold()) {
+        if (status != null && status.isNoPremiumMemberHold) {
         targetFragment.lifecycleScope.launch {
             DialogHelper.showDialog(targetFragment,
                 targetFragment.context!!.resources.getString(StringIds.dialogTitle),

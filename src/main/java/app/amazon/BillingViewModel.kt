@@ -220,7 +220,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
                     is ApiResult.Success -> {
                         val response = result.value as MaintenanceCheckResult
 
-                        if (response.isUnderMaintenance()) {
+                        if (response.isUnderMaintenance) {
                             val estimatedEndTime =
                                 response.getMaintenanceStatus().getEstimatedEndTime()
                             callback.nextMaintenanceDestination(

@@ -44,7 +44,7 @@ class CategoryProgramAdapter : PagingItemAdapter<ProgramItem, androidx.recyclerv
             binding.ppvBadge.visibility = if (item.isPpv) View.VISIBLE else View.GONE
             // Coming-soon items load a thumbnail only when isDisplayThumbnail is set; a null uri
             // leaves the placeholder. Clicks post only when isUseLink is set.
-            if (item.isComingSoonProgram) {
+            if (item.isComingSoonProgram()) {
                 val imageUri = if (item.isDisplayThumbnail) item.imageUrl else null
                 binding.programImage.loadImageWithPlaceholder(imageUri)
                 itemView.setOnClickListener { view -> selectIfUseLink(item, position, view) }

@@ -236,7 +236,7 @@ class PlaybackUseCase(context: Context) {
         }
 
         // レンタルエピソード
-        if (mData.isRentalEpisodeId) {
+        if (mData.isRentalEpisodeId()) {
             authenticate(mData)
             return
         }
@@ -781,8 +781,8 @@ class PlaybackUseCase(context: Context) {
             return
         }
 
-        Log.d("PlaybackUseCase", "レンタル ${mData.isRentalEpisodeId}")
-        if (mData.isRentalEpisodeId) {
+        Log.d("PlaybackUseCase", "レンタル ${mData.isRentalEpisodeId()}")
+        if (mData.isRentalEpisodeId()) {
             // 未ログイン
             if (!mData.isLogin && !mData.isAlmightyUser) {
                 this.status = PlaybackStatus.GoRental

@@ -90,7 +90,7 @@ class AppUpdateChecker(val appContext: Context) {
                     is ApiResult.Success -> {
                         // Only members have their credentials saved and records synced.
                         // Non-members still fall through to the version step.
-                        if (loginResult.value.isFodMember()) {
+                        if (loginResult.value.isFodMember) {
                             authRepository.saveMembershipNumber(membershipNumber)
                             authRepository.savePassword(storedPassword)
                             updateNotifier.syncRecords()

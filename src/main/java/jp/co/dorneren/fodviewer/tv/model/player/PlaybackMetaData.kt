@@ -161,7 +161,7 @@ class PlaybackMetaData() {
 
             if (isAlexaStart) {
                 if (
-                    episodeId.isNone) {
+                    episodeId.isNone()) {
                     // 話数指定があればその話、なければ先頭のエピソード
                     episodeNum?.let { episodeNum ->
                         if (episodeNum >= 1 && programdetail.episodes.size >= episodeNum) {

@@ -46,9 +46,9 @@ data class UserStatus(
      * Requires no premium course, while the grace-period check requires one, so both are never
      * true together.
      */
-    fun isNoPremiumMemberHold(): Boolean =
+    val isNoPremiumMemberHold: Boolean get() =
         !isPremiumMember && subscriptionStatus == UserSubscriptionStatus.HOLD.str
 
-    fun isPremiumMemberGracePeriod(): Boolean =
+    val isPremiumMemberGracePeriod: Boolean get() =
         isPremiumMember && subscriptionStatus == UserSubscriptionStatus.GRACE_PERIOD.str
 }

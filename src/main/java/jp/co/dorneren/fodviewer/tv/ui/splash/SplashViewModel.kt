@@ -254,7 +254,7 @@ class SplashViewModel : ViewModel() {
         appCheckSource.billingFlow.collect { result ->
             when (result) {
                 is ApiResult.Success -> {
-                    if (result.value.isUnderMaintenance()) {
+                    if (result.value.isUnderMaintenance) {
                         callback.nextMaintenanceDestination(
                             result.value.maintenanceStatus.estimatedEndTime ?: "",
                             result.value.maintenanceStatus.text ?: ""

@@ -9,7 +9,7 @@ class AmazonVerifyReceiptSucceededLogPurchase(private val fragment: BillingFragm
         with(fragment) {
             // A failed or empty result is logged as not a past premium member.
             viewModel.logPurchase(
-                result.getOrNull()?.isPastPremiumMember() ?: false,
+                result.getOrNull()?.isPastPremiumMember ?: false,
                 loginViewModel.fodId()
             )
         }

@@ -12,7 +12,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.encodeToString
-import payload.jsonBody
+import app.network.request.jsonBody
 
 internal class ProgramFavoriteApi {
 

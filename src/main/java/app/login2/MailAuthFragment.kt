@@ -35,7 +35,7 @@ import jp.co.dorneren.fodviewer.tv.ui.profile.ProfileSelectActivity
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialog
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialogWithoutSecondary
-import keyboard.hideKeyboard
+import ui2.hideKeyboard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -44,7 +44,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import fod.tv.nav.Routes
-import nav.maskEmail
+import fod.tv.nav.maskEmail
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import splitties.bundle.putExtras
 import views.setQrCode

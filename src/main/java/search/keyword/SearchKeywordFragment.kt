@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.ids.EventBus
 import app.ids.ResourceIds2
-import util.flow.repeatOnLifecycle
+import fod.tv.nav.repeatOnLifecycle
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentSearchKeywordBinding
 import jp.co.dorneren.fodviewer.tv.model.event.Direction
 import jp.co.dorneren.fodviewer.tv.model.event.KeyboardEvent

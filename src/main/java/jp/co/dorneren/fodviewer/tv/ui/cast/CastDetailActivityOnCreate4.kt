@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.cast
 
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
-import errordialog.showApiErrorDialogWithoutSecondary
+import ui2.showApiErrorDialogWithoutSecondary
 import jp.co.dorneren.fodviewer.tv.model.cast.CastDetailApiResponse
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType

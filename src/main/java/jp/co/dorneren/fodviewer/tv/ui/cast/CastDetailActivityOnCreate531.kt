@@ -2,8 +2,8 @@ package jp.co.dorneren.fodviewer.tv.ui.cast
 
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.EventBus
-import errordialog.showApiErrorDialogWithDetail
-import errordialog.showApiErrorDialogWithoutSecondary
+import ui2.showApiErrorDialogWithDetail
+import ui2.showApiErrorDialogWithoutSecondary
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
-import dialogs.showApiErrorDialog
-import dialogs.showApiErrorDialogWithoutSecondary
+import ui2.showApiErrorDialog
+import ui2.showApiErrorDialogWithoutSecondary
 import app.ids.EventBus
 import intents.applyFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication

@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.category
 import android.view.View
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
-import dialogs.showApiErrorDialogWithoutSecondary
+import ui2.showApiErrorDialogWithoutSecondary
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import views.requestViewFocus

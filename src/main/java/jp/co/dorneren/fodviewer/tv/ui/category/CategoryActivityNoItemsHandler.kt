@@ -1,7 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.category
 
 import android.view.View
-import dialogs.showOneButtonDialog
+import ui2.showOneButtonDialog
 import jp.co.dorneren.fodviewer.tv.model.event.CategoryListEvent
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 

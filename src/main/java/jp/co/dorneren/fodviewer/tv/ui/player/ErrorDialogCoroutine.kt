@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.player
 
-import dialog.showOverviewDialog
+import ui2.showOverviewDialog
 import app.ids.StringIds
 
 class ErrorDialogCoroutine(

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import common.R
-import dialogs.openSupportPage
-import dialogs.showApiErrorDialog
-import dialogs.showApiErrorDialogWithoutSecondary
+import ui2.openSupportPage
+import ui2.showApiErrorDialog
+import ui2.showApiErrorDialogWithoutSecondary
 import flows.observe
 import intents.IntentExtensions
 import jp.co.dorneren.fodviewer.tv.FodApplication

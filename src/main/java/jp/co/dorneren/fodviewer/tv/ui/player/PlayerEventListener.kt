@@ -8,10 +8,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import app.ids.StringIds
-import dialog.showApiErrorDialog
-import dialog.showApiErrorDialogWithoutSecondary
-import dialog.showOneButtonDialog
-import dialog.showTwoButtonDialog
+import ui2.showApiErrorDialog
+import ui2.showApiErrorDialogWithoutSecondary
+import ui2.showOneButtonDialog
+import ui2.showTwoButtonDialog
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.cast.CastId
 import jp.co.dorneren.fodviewer.tv.model.error.AppError

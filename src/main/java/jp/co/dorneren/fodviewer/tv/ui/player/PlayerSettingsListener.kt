@@ -6,7 +6,7 @@ import java.time.LocalDateTime
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import kotlinx.coroutines.launch
 import app.player.Player
-import playback.PlaybackQuality
+import jp.co.dorneren.fodviewer.tv.model.player.PlaybackQuality
 import playback.PlaybackRate
 import playersettings.BooleanCallback
 import playersettings.PlayerSettings

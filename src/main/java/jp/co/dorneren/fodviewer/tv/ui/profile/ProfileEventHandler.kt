@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
-import errordialog.showApiErrorDialogWithDetail
-import errordialog.showApiErrorDialogWithoutSecondary
+import ui2.showApiErrorDialogWithDetail
+import ui2.showApiErrorDialogWithoutSecondary
 import intents.clearTaskFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent

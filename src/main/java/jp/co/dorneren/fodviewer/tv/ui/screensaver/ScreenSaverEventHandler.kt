@@ -22,9 +22,9 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
-import dialogs.showApiErrorDialogWithDetail
-import dialogs.showApiErrorDialogWithoutSecondary
-import dialogs.showOneButtonDialog
+import ui2.showApiErrorDialogWithDetail
+import ui2.showApiErrorDialogWithoutSecondary
+import ui2.showOneButtonDialog
 import intents.IntentExtensions
 
 /**

@@ -19,11 +19,11 @@ import app.image.ImageUriResolverImpl
 import app.membership.MembershipRepository
 import membership.MembershipRepositoryImpl
 import app.pagination.CastItem
-import pagination.EpisodeItem
+import app.pagination.EpisodeItem
 import app.pagination.PackItem
 import app.pagination.PaginationListItem
 import app.pagination.SeriesItem
-import pagination.SpecialItem
+import app.pagination.SpecialItem
 import app.settings.SettingsRepository
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsAreaName
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent

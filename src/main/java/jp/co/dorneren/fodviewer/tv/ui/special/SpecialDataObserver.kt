@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import common.loadImageSimple
-import dialogs.showApiErrorDialogWithoutSecondary
+import ui2.showApiErrorDialogWithoutSecondary
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.special.SpecialDetailApiResponse
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType

@@ -4,8 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.EventBus
-import dialogs.showApiErrorDialogWithDetail
-import dialogs.showApiErrorDialogWithoutSecondary
+import ui2.showApiErrorDialogWithDetail
+import ui2.showApiErrorDialogWithoutSecondary
 import intents.clearTop
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent

@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ids.StringIds
-import dialogs.showApiErrorDialogWithoutSecondary
-import dialogs.showOneButtonDialog
+import ui2.showApiErrorDialogWithoutSecondary
+import ui2.showOneButtonDialog
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.terms.TermsVersion

@@ -3,8 +3,8 @@ package jp.co.dorneren.fodviewer.tv.ui.splash
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import app.ids.EventBus
-import dialogs.openSupportPage
-import dialogs.showApiErrorDialogWithoutSecondary
+import ui2.openSupportPage
+import ui2.showApiErrorDialogWithoutSecondary
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
 import jp.co.dorneren.fodviewer.tv.model.event.Event

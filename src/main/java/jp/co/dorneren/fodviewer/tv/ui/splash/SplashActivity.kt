@@ -7,9 +7,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
-import extensions.openSupportPage
-import extensions.showApiErrorDialog
-import extensions.showOneButtonDialog
+import ui2.openSupportPage
+import ui2.showApiErrorDialog
+import ui2.showOneButtonDialog
 import flows.collectIn
 import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication

@@ -23,7 +23,7 @@ import app.announcement.AnnouncementRepositoryImpl
 import app.announcement.SuspendLoader
 import appcontext.AppContext
 import app.tv.update.AppUpdateChecker
-import core.AnalyticsTracker
+import app.core.AnalyticsTracker
 import app.core.AuthRepository
 import app.core.GeoRepository
 import app.core.PlayerSettingsFactory

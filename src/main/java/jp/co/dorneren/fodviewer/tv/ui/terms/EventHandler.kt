@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.terms
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import dialogs.showApiErrorDialogWithoutSecondary
+import ui2.showApiErrorDialogWithoutSecondary
 import flows.collectMap
 import intents.applyNavigationFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentSignUpRegisterEmailBinding
-import keyboard.hideKeyboard
+import ui2.hideKeyboard
 import app.grid.SurveyScreenHandler
 import util.ViewUtils
 

@@ -83,7 +83,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         FragmentContentsTopBinding::class.java, this
     )
     internal val viewModel: HomeTopViewModel by viewModels()
-    private val rowFragment: ShelfFragment by lazy { ShelfFragment() }
+    internal val rowFragment: ShelfFragment by lazy { ShelfFragment() }
     private val videoFrameBinding: LayoutHomeVideoBinding by lazy {
         LayoutHomeVideoBinding.inflate(
             layoutInflater, binding.contentFrame, false
@@ -627,7 +627,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
      * Always returns true. The focus-down listener relies on that, so it hands back null once the
      * row has focus. With loadContent false, focus moves without rendering a card.
      */
-    private fun focusCurrentRow(loadContent: Boolean = true): Boolean {
+    internal fun focusCurrentRow(loadContent: Boolean = true): Boolean {
         val index = findFirstItemIndex()
         val row = rowFragment.getRowViewHolder(index)
         val cellItem = row?.h() as? CellItems

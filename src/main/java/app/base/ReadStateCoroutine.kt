@@ -7,6 +7,6 @@ internal class ReadStateCoroutine(
      * Suspends until the view model's in-Japan check returns its result.
      */
     suspend operator fun invoke(): Boolean {
-        return fragment.viewModel.isInJapan()
+        return fragment.viewModel.checkIsJapan()
     }
 }

@@ -60,7 +60,7 @@ data class RecommendationList(
         items.forEach { item ->
             item.resolveImage(resolver)
             // Each item is given a back-reference to this list after its image is resolved.
-            item.setReference(this)
+            item.reference = this
         }
     }
 }

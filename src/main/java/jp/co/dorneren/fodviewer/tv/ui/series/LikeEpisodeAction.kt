@@ -22,15 +22,15 @@ class LikeEpisodeAction(
                 val responseBody: String = result.value
             }
             is Result.Failure -> {
-                val error: ApiError.CommonApiError = result.error
+                val error: ApiError = result.error
             }
         }
         // The Like event is sent after the request completes. It carries the membership number
         // from the series repository.
-        SeriesDetailViewModel.getAnalyticsTracker(viewModel)
+        viewModel.analyticsTracker
             .sendEvent(
                 AnalyticsEvent.Like(episodeId, title),
-                SeriesDetailViewModel.getSeriesRepository(viewModel).getMembershipNumber()
+                viewModel.seriesRepository.refreshMembership()
             )
     }
 }

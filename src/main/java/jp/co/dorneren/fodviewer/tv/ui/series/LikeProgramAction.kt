@@ -20,15 +20,15 @@ class LikeProgramAction(
                 val responseBody: String = result.value
             }
             is Result.Failure -> {
-                val error: ApiError.CommonApiError = result.error
+                val error: ApiError = result.error
             }
         }
         // ProgramsLike is sent after the request, whatever its result, along with the repository's
         // membership number.
-        SeriesDetailViewModel.getAnalyticsTracker(viewModel)
+        viewModel.analyticsTracker
             .sendEvent(
                 AnalyticsEvent.ProgramsLike(programId, title),
-                SeriesDetailViewModel.getSeriesRepository(viewModel).getMembershipNumber()
+                viewModel.seriesRepository.refreshMembership()
             )
     }
 }

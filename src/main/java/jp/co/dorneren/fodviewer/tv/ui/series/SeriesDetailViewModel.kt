@@ -77,8 +77,8 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
      */
     private var pendingEpisode: Pair<ProgramId, EpisodeId>? = null
 
-    private val seriesRepository = AuthRepository(application.applicationContext)
-    private val analyticsTracker = AnalyticsTracker()
+    internal val seriesRepository = AuthRepository(application.applicationContext)
+    internal val analyticsTracker = AnalyticsTracker()
     private val programRepository = ContentRepository()
     private val contentRepository = MyListUseCase(application.applicationContext)
     private val recommendationRepository = LinkNavigator()
@@ -106,8 +106,8 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
     fun trackProgramDetailScreen(programId: ProgramId, programName: String) {
         val event = AnalyticsEvent.DisplayScreen.ProgramDetail(programId)
         screenEvent = event
-        analyticsTracker.track(event)
-        analyticsTracker.trackBraze(BrazeEvent.ScreenView.ProgramDetailScreen(programId, programName))
+        analyticsTracker.trackEvent(event)
+        analyticsTracker.logBrazeEvent(BrazeEvent.ScreenView.ProgramDetailScreen(programId, programName))
     }
 
     /**
@@ -142,28 +142,28 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
 
     fun trackAppealNotificationTap() {
         val event = AnalyticsEvent.TapButton.AppealNotification(screenEvent)
-        analyticsTracker.track(event)
+        analyticsTracker.trackEvent(event)
     }
 
     fun trackImportantNotificationTap() {
         val event = AnalyticsEvent.TapButton.ImportantNotification(screenEvent)
-        analyticsTracker.track(event)
+        analyticsTracker.trackEvent(event)
     }
 
     fun trackNotificationTap() {
         val event = AnalyticsEvent.TapButton.Notification(screenEvent)
-        analyticsTracker.track(event)
+        analyticsTracker.trackEvent(event)
     }
 
     fun trackPpvAppealDialog() {
         val event = AnalyticsEvent.DisplayDialog.PpvAppeal
-        analyticsTracker.track(event)
+        analyticsTracker.trackEvent(event)
     }
 
     fun trackEpisodeThumbnailTap(programId: ProgramId, episodeId: EpisodeId, index: Int, areaName: String) {
         val tab = AnalyticsAreaName.ProgramDetailTab(areaName)
         val event = AnalyticsEvent.TapThumbnail.Episode(tab, screenEvent, programId, episodeId, index)
-        analyticsTracker.track(event)
+        analyticsTracker.trackEvent(event)
     }
 
     fun trackProgramThumbnailTap(programId: ProgramId, index: Int, areaName: String) {
@@ -171,37 +171,37 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
         val event = AnalyticsEvent.TapThumbnail.Program(
             areaName = tab, screenEvent = screenEvent, programId = programId, index = index,
         )
-        analyticsTracker.track(event)
+        analyticsTracker.trackEvent(event)
     }
 
     fun trackSpecialThumbnailTap(specialId: SpecialId, specialName: String, index: Int, areaName: String) {
         val tab = AnalyticsAreaName.ProgramDetailTab(areaName)
         val event = AnalyticsEvent.TapThumbnail.Special(tab, screenEvent, specialId, specialName, index)
-        analyticsTracker.track(event)
+        analyticsTracker.trackEvent(event)
     }
 
     fun trackRentalThumbnailTap(index: Int, areaName: String) {
         val tab = AnalyticsAreaName.ProgramDetailTab(areaName)
         val event = AnalyticsEvent.TapThumbnail.Rental(tab, screenEvent, index)
-        analyticsTracker.track(event)
+        analyticsTracker.trackEvent(event)
     }
 
     fun trackRentalPackTap(productId: ProductId, index: Int, areaName: String) {
         val tab = AnalyticsAreaName.ProgramDetailTab(areaName)
         val event = AnalyticsEvent.TapThumbnail.RentalPack(tab, screenEvent, productId, index)
-        analyticsTracker.track(event)
+        analyticsTracker.trackEvent(event)
     }
 
     fun trackCastThumbnailTap(castId: CastId, index: Int, areaName: String) {
         val tab = AnalyticsAreaName.ProgramDetailTab(areaName)
         val event = AnalyticsEvent.TapThumbnail.Cast(areaName = tab, screenEvent = screenEvent, castId = castId, index = index)
-        analyticsTracker.track(event)
+        analyticsTracker.trackEvent(event)
     }
 
     fun trackRecommendationTap(programId: ProgramId, index: Int) {
         val areaName = AnalyticsAreaName.Recommendation()
         val event = AnalyticsEvent.TapThumbnail.Program(areaName = areaName, screenEvent = screenEvent, programId = programId, index = index)
-        analyticsTracker.track(event)
+        analyticsTracker.trackEvent(event)
     }
 
     /**

@@ -72,7 +72,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
     /**
      * Lazy because requireContext() works only once the fragment is attached.
      */
-    private val dialog by lazy { BlockingDialog(requireContext()) }
+    internal val dialog by lazy { BlockingDialog(requireContext()) }
 
     /**
      * Lazy because it reads binding, so it must first be touched after the view exists.

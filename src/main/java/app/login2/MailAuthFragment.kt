@@ -44,7 +44,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import fod.tv.nav.Routes
-import nav.maskEmail
+import fod.tv.nav.maskEmail
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import splitties.bundle.putExtras
 import views.setQrCode

@@ -23,7 +23,7 @@ import app.announcement.AnnouncementRepositoryImpl
 import app.announcement.SuspendLoader
 import app.context.AppContext
 import app.tv.update.AppUpdateChecker
-import core.AnalyticsTracker
+import app.core.AnalyticsTracker
 import app.core.AuthRepository
 import app.core.GeoRepository
 import app.core.PlayerSettingsFactory
@@ -254,7 +254,7 @@ class SplashViewModel : ViewModel() {
         appCheckSource.billingFlow.collect { result ->
             when (result) {
                 is ApiResult.Success -> {
-                    if (result.value.isUnderMaintenance()) {
+                    if (result.value.isUnderMaintenance) {
                         callback.nextMaintenanceDestination(
                             result.value.maintenanceStatus.estimatedEndTime ?: "",
                             result.value.maintenanceStatus.text ?: ""

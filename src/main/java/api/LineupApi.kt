@@ -237,7 +237,7 @@ class LineupApi(
     ): Result<ProgramListApiResponse, ApiError> {
         // The host comes from ApiHost rather than the CMS, and the path is appended already
         // encoded.
-        val baseUri = appendEncodedPath(ApiHost.appRecommendationApiHost, "genre/category/lineup").buildUpon().apply {
+        val baseUri = ApiHost.appRecommendationApiHost.appendEncodedPath("genre/category/lineup").buildUpon().apply {
             // Each flag goes on the URL only when true; a false value adds nothing.
             if (isRental) appendQueryParameter("is_rental", isRental.toString())
             if (isKids) appendQueryParameter("is_kids", isKids.toString())

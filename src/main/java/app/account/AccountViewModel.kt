@@ -148,7 +148,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
      * selected profile.
      */
     suspend fun syncSubscription() =
-        subscriptionStore.fetchProfile(sessionManager.getCurrentProfileId(), true)
+        subscriptionStore.loadProfile(sessionManager.getCurrentProfileId(), true)
 
     suspend fun verifyAccount() = tokenStore.fetchToken()
 

@@ -420,7 +420,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
             // ref is read when the request is built, not when processPurchase is called.
             val request =
                 AndroidTvBillingRequest(
-                    data = base64PurchaseData.encode(),
+                    receipt = base64PurchaseData.encode(),
                     signature = signature,
                     ref = callback.ref,
                 )

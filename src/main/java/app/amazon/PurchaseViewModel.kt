@@ -213,8 +213,8 @@ class PurchaseViewModel(application: Application) : AndroidViewModel(application
         Log.d("FodAmazonBilling", "ref = ${callback.ref}")
         viewModelScope.launch {
             val request = FireTvBillingRequest(
-                userId = userId,
-                cpToken = ReceiptEncoder.encode(receipt.receiptId),
+                amazonUid = userId,
+                receipt = ReceiptEncoder.encode(receipt.receiptId),
                 ref = callback.ref,
             )
             when (val result = billingApi.verifyFireTvBilling(request)) {

@@ -41,8 +41,8 @@ class CategoryRepositoryImpl : CategoryRepository {
      * start of each load that uses it.
      */
     private val apiClient = ApiHostProvider.create(
-        configFetcher = ConfigFetcher(false),
-        versionText = VersionText(BuildConfigUtil.applicationVersion)
+        hostApi = ConfigFetcher(false),
+        appVersion = VersionText(BuildConfigUtil.applicationVersion)
     )
 
     private val imageUriResolver: ImageUriResolver = ImageUriResolverImpl()

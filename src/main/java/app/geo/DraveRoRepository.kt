@@ -28,7 +28,7 @@ class DraveRoRepository {
         fingerprintHash: String
     ): Result<DraveRoApiResponse, ApiError> {
         // The fixed path is joined onto the geo host by the plus extension.
-        val baseUri = ApiHost.getDraveRoApiHost().plus("v1/geo/client/check/jp")
+        val baseUri = ApiHost.draveRoApiHost.plus("v1/geo/client/check/jp")
         val params = DraveRoApiRequest(fingerprintId, "YOUR_CLIENT_ID", fingerprintHash)
         val apiType = DraveRoApiResponse.serializer()
         // authenticationGeo adds the ggid-based authentication first; the body is then the request

@@ -225,7 +225,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         return runCatching {
             // The base URL is rebuilt on every call from the recommendation host plus a fixed
             // path.
-            val baseUrl = appendEncodedPath(ApiHost.appRecommendationApiHost, "genre/category/newepisode")
+            val baseUrl = ApiHost.appRecommendationApiHost.appendEncodedPath("genre/category/newepisode")
             val membershipNumber = membershipRepository.loadMembershipNumber()
             // A missing membership number sends a null cookie, and the request is still made.
             val cookie = membershipNumber?.getForRecommendationCookies()
@@ -252,7 +252,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         // runCatching also covers building the URL and loading the membership number. Anything
         // thrown there is wrapped into an AppError failure instead of reaching the caller.
         return runCatching {
-            val baseUrl = appendEncodedPath(ApiHost.appRecommendationApiHost, "genre/category/newlineup")
+            val baseUrl = ApiHost.appRecommendationApiHost.appendEncodedPath("genre/category/newlineup")
             val membershipNumber = membershipRepository.loadMembershipNumber()
             // A missing membership number sends a null cookie, and the request is still made.
             val cookie = membershipNumber?.getForRecommendationCookies()

@@ -380,8 +380,7 @@ abstract class AppRepositories {
         }
         suspend fun getNewLineup(genreId:Int,isMovie:Int): ApiResult<ProgramListApiResponse?> {
             // The fixed path is appended as already encoded, so it must stay in encoded form.
-            val url = appendEncodedPath(
-                ApiHost.getAppRecommendationApiHost(),
+            val url = ApiHost.appRecommendationApiHost.appendEncodedPath(
                 "genre/category/newlineupinfo"
             )
             val membershipNumber = membershipRepository.loadMembershipNumber()
@@ -400,8 +399,7 @@ abstract class AppRepositories {
             }
         }
         suspend fun getNewEpisodes(genreId:Int,isMovie:Int): ApiResult<ProgramListApiResponse?> {
-            val url = appendEncodedPath(
-                ApiHost.getAppRecommendationApiHost(),
+            val url = ApiHost.appRecommendationApiHost.appendEncodedPath(
                 "genre/category/newepisodeinfo"
             )
             // The membership number is loaded on every call, so a sign-in or sign-out is picked up

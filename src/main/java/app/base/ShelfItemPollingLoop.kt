@@ -16,7 +16,7 @@ internal class ShelfItemPollingLoop(
                 rowFragment.refreshShelfItem(shelfItem, rentalRepository)
             }
             delay(100L)
-            val hasNext = fragment.viewModel.hasNextShelfItem()
+            val hasNext = fragment.viewModel.hasNextShelfItem
         } while (hasNext)
         // The stored job is cleared only after polling has finished.
         fragment.setRemainderJob(null)

@@ -65,7 +65,7 @@ class LinkNavigator {
         genreId: GenreId = GenreId.NONE
     ) = (
         localSource.createRecommendationPager(
-            recommendationType = type,
+            type = type,
             programId = programId ?: ProgramId.NONE,
             genreId = genreId,
             context = context

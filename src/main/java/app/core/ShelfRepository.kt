@@ -59,17 +59,17 @@ class ShelfRepository(context: Context) {
                 val fallbackProgramId = genreApi.historyPage(recommendationType.index).first()?.programId
                 historySource.resolve(recommendationType, fallbackProgramId, feed)
             }
-            ShelfType.NEW_ARRIVAL -> shelfBuilder.newArrivalPager(10, 3).flow()
-            ShelfType.NEW_LINEUP -> shelfBuilder.newLineupPager(10, 3).flow()
-            ShelfType.MISSED_TRANSMISSIONS -> shelfBuilder.missedTransmissionPager(10, 3).flow()
-            ShelfType.CURATED -> shelfBuilder.curatedProgramPager(10, 3).flow()
-            ShelfType.SPECIAL -> shelfBuilder.specialShelfPager(10, 3).flow()
+            ShelfType.NEW_ARRIVAL -> shelfBuilder.newArrivalPager(10, 3).flow
+            ShelfType.NEW_LINEUP -> shelfBuilder.newLineupPager(10, 3).flow
+            ShelfType.MISSED_TRANSMISSIONS -> shelfBuilder.missedTransmissionPager(10, 3).flow
+            ShelfType.CURATED -> shelfBuilder.curatedProgramPager(10, 3).flow
+            ShelfType.SPECIAL -> shelfBuilder.specialShelfPager(10, 3).flow
             // The cast pager is the only one built with 5 as its second argument; the others use
             // 3.
-            ShelfType.CAST -> shelfBuilder.castShelfPager(10, 5).flow()
-            ShelfType.TRAILER -> shelfBuilder.trailerPager(10, 3).flow()
-            ShelfType.LIVE -> shelfBuilder.liveTrailerPager(10, 3).flow()
-            ShelfType.COMING_SOON -> shelfBuilder.comingSoonPager(10, 3).flow()
+            ShelfType.CAST -> shelfBuilder.castShelfPager(10, 5).flow
+            ShelfType.TRAILER -> shelfBuilder.trailerPager(10, 3).flow
+            ShelfType.LIVE -> shelfBuilder.liveTrailerPager(10, 3).flow
+            ShelfType.COMING_SOON -> shelfBuilder.comingSoonPager(10, 3).flow
             ShelfType.CATEGORY -> contentSource.categoryShelf(
                 category = CategoryId.fromShelfId(shelf.shelfId),
                 itemCount = 10,

@@ -248,7 +248,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                                     is ApiResult.Success -> {
                                         val mainProfile = status.value
                                         loginViewModel.onLoginSucceeded(
-                                            status = mainProfile,
+                                            userStatus = mainProfile,
                                             context = context
                                         )
                                         // Cancelling the countdown keeps it from touching the

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collect
 
 private suspend fun LoginFragment.profileEventCoroutine(it: Event) {
     // パスコード画面がOKで閉じられた場合はホームへ遷移し、それ以外はログアウトする
-    if ((it as ProfileEvent.ClosePassCode).isOk()) {
+    if ((it as ProfileEvent.ClosePassCode).isOk) {
         profileViewModel.refreshProfiles()
         Intent(activity, HomeActivity::class.java).run {
             applyLaunchFlags()

@@ -54,7 +54,7 @@ class MyListFragment : BaseViewModelFragment(R.layout.fragment_mylist) {
     override fun onBackUnhandled() {
         // Back while the menu has focus resets the screen. Otherwise it asks the current list to
         // reload.
-        if (tabFragment.hasMenuFocus()) {
+        if (tabFragment.hasMenuFocus) {
             resetState()
         } else {
             val fragment = childFragmentManager.findFragmentById(R.id.fragment_mylist_tab_list)

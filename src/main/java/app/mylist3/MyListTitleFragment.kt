@@ -305,7 +305,7 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             mylistGrid.numColumns =
-                if (sharedViewModel.isReady()) if (BuildConfigUtil.isPopInAladdin()) 3 else 2
+                if (sharedViewModel.isReady) if (BuildConfigUtil.isPopInAladdin()) 3 else 2
                 else if (BuildConfigUtil.isPopInAladdin()) 4 else 3
             mylistGrid.adapter = adapter
 

@@ -49,7 +49,7 @@ class MyListViewModel(application: Application) : AndroidViewModel(application) 
     fun trackProgramTap(programId: ProgramId) {
         analytics.sendEvent(
             AnalyticsEvent.TapThumbnail.Program(
-                displayScreen = screen,
+                screen = screen,
                 programId = programId,
             )
         )
@@ -58,7 +58,7 @@ class MyListViewModel(application: Application) : AndroidViewModel(application) 
     fun trackSelectAll() {
         analytics.sendEvent(
             AnalyticsEvent.TapButton.SelectAll(
-                displayScreen = screen,
+                source = screen,
             )
         )
     }
@@ -66,7 +66,7 @@ class MyListViewModel(application: Application) : AndroidViewModel(application) 
     fun trackDeselectAll() {
         analytics.sendEvent(
             AnalyticsEvent.TapButton.DeselectAll(
-                displayScreen = screen,
+                source = screen,
             )
         )
     }
@@ -74,7 +74,7 @@ class MyListViewModel(application: Application) : AndroidViewModel(application) 
     fun trackEdit() {
         analytics.sendEvent(
             AnalyticsEvent.TapButton.Edit(
-                displayScreen = screen,
+                source = screen,
             )
         )
     }
@@ -82,7 +82,7 @@ class MyListViewModel(application: Application) : AndroidViewModel(application) 
     fun trackCancel() {
         analytics.sendEvent(
             AnalyticsEvent.TapButton.Cancel(
-                displayScreen = screen,
+                source = screen,
             )
         )
     }
@@ -90,7 +90,7 @@ class MyListViewModel(application: Application) : AndroidViewModel(application) 
     fun trackDelete() {
         analytics.sendEvent(
             AnalyticsEvent.TapButton.Delete(
-                displayScreen = screen,
+                source = screen,
             )
         )
     }
@@ -98,7 +98,7 @@ class MyListViewModel(application: Application) : AndroidViewModel(application) 
     fun trackConfirmDelete() {
         analytics.sendEvent(
             AnalyticsEvent.TapButton.ConfirmDelete(
-                displayScreen = screen,
+                source = screen,
             )
         )
     }
@@ -106,7 +106,7 @@ class MyListViewModel(application: Application) : AndroidViewModel(application) 
     fun trackCancelDelete() {
         analytics.sendEvent(
             AnalyticsEvent.TapButton.CancelDelete(
-                displayScreen = screen,
+                source = screen,
             )
         )
     }

@@ -146,7 +146,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         profileListLiveData.e()?.profileList?.find { it.profileId == profileId }
 
     suspend fun setProfileLockState(profileId: Int) =
-        profileStore.fetchProfile(profileId, true)
+        profileStore.loadProfile(profileId, true)
 
     suspend fun loadProfileItem(profileId: Int) {
         profileStore.fetchProfileById(profileId)?.let {
@@ -228,7 +228,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     suspend fun syncDataForProfile() {
-        profileRemoteDataSource.completeLogin(isMyPageAvailable = true)
+        profileRemoteDataSource.completeLogin(isRegist = true)
     }
 
     fun hasMultipleProfiles(): Boolean {

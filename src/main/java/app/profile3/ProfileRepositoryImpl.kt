@@ -20,13 +20,13 @@ class ProfileRepositoryImpl : ServiceApi {
     
     override suspend fun fetchSearchResults(id: String): persistence.ProfileQuestionnaireData? {
         return database.d {
-            database.playerSettingDao.findById(id)
+            database.playerSettingDao().findById(id)
         }
     }
 
     override suspend fun fetchProgram(profile: persistence.ProfileQuestionnaireData) {
         database.d {
-            database.playerSettingDao.insertAndReturnId(profile)
+            database.playerSettingDao().insertAndReturnId(profile)
         }
     }
 

@@ -244,7 +244,7 @@ class PlaybackUseCase(context: Context) {
         Log.d("PlaybackUseCase", "再生権限")
 
         // 見放題作品
-        if (!mData.isFree){
+        if (!mData.isFree()){
             // ログイン
             if (mData.isLogin) {
                 // 会員停止
@@ -775,7 +775,7 @@ class PlaybackUseCase(context: Context) {
 
         // The teaser check runs after the variant id is resolved and before any rental or
         // permission check.
-        if (mData.isTeaser) {
+        if (mData.isTeaser()) {
             this.status = PlaybackStatus.Error
             listener?.onContentMissing()
             return

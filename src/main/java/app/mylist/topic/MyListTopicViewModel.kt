@@ -65,7 +65,7 @@ class MyListTopicViewModel : ViewModel() {
 
     fun trackThumbnailTap(programId: ProgramId) {
         analyticsTracker.trackEvent(
-            AnalyticsEvent.TapThumbnail.Program(displayScreen = getDisplayScreen(), programId = programId)
+            AnalyticsEvent.TapThumbnail.Program(screen = getDisplayScreen(), programId = programId)
         )
     }
 

@@ -110,7 +110,7 @@ class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
         return null
     }
 
-    private val hasMenuFocus: Boolean
+    internal val hasMenuFocus: Boolean
         get() {
             binding.mylistTabMenu.children.let { children ->
                 children.forEach {

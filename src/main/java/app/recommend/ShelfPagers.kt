@@ -66,7 +66,7 @@ class ShelfPagers {
                                 .let { response ->
                                     LoadResult.Page(
                                         data = response.uiElements
-                                            .appendSeeMore(target = SeeMoreTarget.CuratedPrograms, loadSize = params.loadSize),
+                                            .appendSeeMore(target = SeeMoreTarget.CuratedPrograms, limit = params.loadSize),
                                         prevKey = null,
                                         nextKey = null,
                                     )
@@ -213,7 +213,7 @@ class ShelfPagers {
                                 .let { response ->
                                     LoadResult.Page(
                                         data = response.programs.map { it.toComingSoonProgramCellItem() }
-                                            .appendSeeMore(target = SeeMoreTarget.ComingSoon, loadSize = params.loadSize),
+                                            .appendSeeMore(target = SeeMoreTarget.ComingSoon, limit = params.loadSize),
                                         prevKey = null,
                                         nextKey = null,
                                     )
@@ -287,7 +287,7 @@ class ShelfPagers {
                                 .let { response ->
                                     LoadResult.Page(
                                         data = response.uiElements
-                                            .appendSeeMore(target = SeeMoreTarget.MissedTransmissions, loadSize = params.loadSize),
+                                            .appendSeeMore(target = SeeMoreTarget.MissedTransmissions, limit = params.loadSize),
                                         prevKey = null,
                                         nextKey = null,
                                     )
@@ -325,7 +325,7 @@ class ShelfPagers {
                                 .let { response ->
                                     LoadResult.Page(
                                         data = response.uiElements
-                                            .appendSeeMore(target = SeeMoreTarget.NewArrivals, loadSize = params.loadSize),
+                                            .appendSeeMore(target = SeeMoreTarget.NewArrivals, limit = params.loadSize),
                                         prevKey = null,
                                         nextKey = null,
                                     )
@@ -362,7 +362,7 @@ class ShelfPagers {
                                 .let { response ->
                                     LoadResult.Page(
                                         data = response.uiElements
-                                            .appendSeeMore(target = SeeMoreTarget.NewLineup, loadSize = params.loadSize),
+                                            .appendSeeMore(target = SeeMoreTarget.NewLineup, limit = params.loadSize),
                                         prevKey = null,
                                         nextKey = null,
                                     )
@@ -478,7 +478,7 @@ class ShelfPagers {
                                     LoadResult.Page(
                                         data = response.uiElements.appendSeeMore(
                                             target = SeeMoreTarget.RankingPrograms(isSubscription = isSubscription),
-                                            loadSize = params.loadSize,
+                                            limit = params.loadSize,
                                         ),
                                         prevKey = null,
                                         nextKey = null,

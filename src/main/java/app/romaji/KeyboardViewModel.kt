@@ -70,15 +70,15 @@ class KeyboardViewModel() : ViewModel() {
         } else when (v.id) {
             // 入力モード変更 かな
             R.id.keyboardButtonModeKana -> {
-                KeyboardEvent.OnClickEvent.OnClickInputMode(mode = InputMode.KANA)
+                KeyboardEvent.OnClickEvent.OnClickInputMode(inputMode = InputMode.KANA)
             }
             // 入力モード変更 英字
             R.id.keyboardButtonModeAlphabet -> {
-                KeyboardEvent.OnClickEvent.OnClickInputMode(mode = InputMode.ALPHABET)
+                KeyboardEvent.OnClickEvent.OnClickInputMode(inputMode = InputMode.ALPHABET)
             }
             // 入力モード変更 数字
             R.id.keyboardButtonModeNumber -> {
-                KeyboardEvent.OnClickEvent.OnClickInputMode(mode = InputMode.NUMBER)
+                KeyboardEvent.OnClickEvent.OnClickInputMode(inputMode = InputMode.NUMBER)
             }
             // カーソル移動（左移動）
             R.id.keyboardButtonLeft -> {

@@ -80,9 +80,9 @@ class AppUpdateChecker(val appContext: Context) {
                         // A login failure reports oldestVersion and returns before any version is
                         // recorded.
                         val failureEvent = UpdateVersionHandlerEvent.FailureEvent(
-                            currentVersion = oldestVersion,
-                            error = loginResult.error,
-                            errorType = ApiErrorType.USER_STATUS
+                            version = oldestVersion,
+                            appError = loginResult.error,
+                            apiErrorType = ApiErrorType.USER_STATUS
                         )
                         EventBus.post(failureEvent)
                         return

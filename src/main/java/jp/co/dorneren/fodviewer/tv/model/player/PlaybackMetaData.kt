@@ -198,7 +198,7 @@ class PlaybackMetaData() {
      */
     fun isTeaser() : Boolean {
         // With no resolvable episode this reports a teaser (true).
-        return getEpisodeDetail()?.isTeaser() ?: true
+        return getEpisodeDetail()?.isTeaser ?: true
     }
 
     /**
@@ -214,7 +214,7 @@ class PlaybackMetaData() {
      * レンタルエピソードかどうか
      */
     fun isRentalEpisodeId() : Boolean {
-        return getEpisodeDetail()?.isRental() ?: false
+        return getEpisodeDetail()?.isRental ?: false
     }
 
     fun getHistoryStartTime(): Duration? {

@@ -81,7 +81,7 @@ data class RecommendationItem(
             isRental = isRental,
             isPpv = false,
             reqId = reqId,
-            reqTitle = reqTitle
+            shelfTitle = reqTitle
         )
     }
 
@@ -104,8 +104,8 @@ data class RecommendationItem(
             ProgramId(programId.rawId, specId),
             title,
             description,
-            specId = specId,
-            reqId = reqId
+            recommendSpecId = specId,
+            recommendReqId = reqId
         )
     }
 

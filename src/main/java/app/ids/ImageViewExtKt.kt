@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewExtKt")
+
 package app.ids
 
 import android.graphics.drawable.ColorDrawable
@@ -222,7 +224,7 @@ fun setTextOrDash(view: TextView, text: String?) {
     view.text = if (text.isNullOrBlank()) "-" else text
 }
 
-fun setOnFocusChange(view: View, listener: View.OnFocusChangeListener?) {
+fun setFocusListener(view: View, listener: View.OnFocusChangeListener?) {
     view.onFocusChangeListener = listener
 }
 

@@ -21,6 +21,8 @@ public class BR {
   public static final int programStatus = 29;
   public static final int response = 1;
   public static final int sectionTitle = 24;
+  public static final int selectedId = 31;
+  public static final int seriesDetailHandler = 32;
   public static final int settingText = 15;
   public static final int showOverlay = 25;
   public static final int statusDetail = 4;

@@ -78,6 +78,11 @@ public class ActivityCampaignBindingImpl extends ActivityCampaignBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag used; w() reports it until m() clears it.

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -148,6 +149,18 @@ public class ActivityCastDetailBindingImpl extends ActivityCastDetailBinding {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.response == variableId) {
+            setResponse((CastDetailApiResponse) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((CastDetailViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

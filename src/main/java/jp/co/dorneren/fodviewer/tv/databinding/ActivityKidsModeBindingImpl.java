@@ -65,6 +65,11 @@ public class ActivityKidsModeBindingImpl extends ActivityKidsModeBinding  {
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;

@@ -78,6 +78,11 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;

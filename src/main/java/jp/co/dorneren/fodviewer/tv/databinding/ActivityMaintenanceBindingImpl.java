@@ -60,6 +60,11 @@ public class ActivityMaintenanceBindingImpl extends ActivityMaintenanceBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
         // This layout has no variables, so a single dirty bit covers everything.

@@ -38,6 +38,11 @@ public class ActivityNewsDetailBindingImpl extends ActivityNewsDetailBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1L;

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -53,6 +54,18 @@ public class ActivityOverviewDialogBindingImpl extends ActivityOverviewDialogBin
     this.bodyText.setTag(null);
     setRootTag(root);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.showOverlay == variableId) {
+      setShowOverlay((Boolean) variable);
+    } else if (BR.text == variableId) {
+      setText((String) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 
   @Override

@@ -35,6 +35,11 @@ public class ActivityPlaybackLoginBindingImpl extends ActivityPlaybackLoginBindi
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1L;

@@ -76,6 +76,11 @@ public class ActivityReleaseKidsModeBindingImpl extends ActivityReleaseKidsModeB
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;

@@ -130,6 +130,11 @@ public class ActivityRentalBindingImpl extends ActivityRentalBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         // The flag is set under the lock, and the rebind is requested after the lock is released.
         synchronized(this) {

@@ -84,6 +84,11 @@ public class ActivityScreenSaverBindingImpl extends ActivityScreenSaverBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -88,6 +89,16 @@ public class ActivitySeriesDetailBindingImpl extends ActivitySeriesDetailBinding
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.seriesDetailHandler == variableId) {
+            setSeriesDetailHandler((SeriesDetailViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -85,6 +86,18 @@ public class ActivitySpecialDetailBindingImpl extends ActivitySpecialDetailBindi
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.response == variableId) {
+            setResponse((SpecialDetailApiResponse) variable);
+        } else if (BR.handler == variableId) {
+            setHandler((SpecialDetailViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -68,6 +68,11 @@ public class ActivityTermsBindingImpl extends ActivityTermsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Only one bit exists, because there is no variable to track.

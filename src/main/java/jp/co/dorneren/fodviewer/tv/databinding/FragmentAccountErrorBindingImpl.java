@@ -54,6 +54,11 @@ public class FragmentAccountErrorBindingImpl extends FragmentAccountErrorBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         // Only one bit exists, because there is no variable to track.
         synchronized(this) {

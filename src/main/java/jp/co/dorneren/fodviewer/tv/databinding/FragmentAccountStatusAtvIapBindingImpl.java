@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -81,9 +82,9 @@ public class FragmentAccountStatusAtvIapBindingImpl extends FragmentAccountStatu
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.rootLayout = frameLayout;
         frameLayout.setTag(null);
-        this.tvThree.setTag(null);
-        this.tvTwo.setTag(null);
-        this.tvOne.setTag(null);
+        this.textView10.setTag(null);
+        this.textView11.setTag(null);
+        this.textView9.setTag(null);
         // Lets the binding be looked up again from its root view.
         setRootTag(view);
         // Runs last so that every view field is assigned before a rebind can run.
@@ -98,6 +99,20 @@ public class FragmentAccountStatusAtvIapBindingImpl extends FragmentAccountStatu
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.statusText == variableId) {
+            setStatusText((String) variable);
+        } else if (BR.statusDetail == variableId) {
+            setStatusDetail((String) variable);
+        } else if (BR.planName == variableId) {
+            setPlanName((String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -165,13 +180,13 @@ public class FragmentAccountStatusAtvIapBindingImpl extends FragmentAccountStatu
         long statusDetailDirty = flag & 9;
         long planNameDirty = flag & 10;
         if ((flag & 12) != 0) {
-            TextViewBindingAdapter.setText(this.tvOne, statusText);
+            TextViewBindingAdapter.setText(this.textView9, statusText);
         }
         if (statusDetailDirty != 0) {
-            TextViewBindingAdapter.setText(this.tvThree, statusDetail);
+            TextViewBindingAdapter.setText(this.textView10, statusDetail);
         }
         if (planNameDirty != 0) {
-            TextViewBindingAdapter.setText(this.tvTwo, planName);
+            TextViewBindingAdapter.setText(this.textView11, planName);
         }
     }
 }

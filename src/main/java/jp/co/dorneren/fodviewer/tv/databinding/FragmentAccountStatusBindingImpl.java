@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -96,6 +97,20 @@ public class FragmentAccountStatusBindingImpl extends FragmentAccountStatusBindi
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.statusText == variableId) {
+            setStatusText((String) variable);
+        } else if (BR.statusDetail == variableId) {
+            setStatusDetail((String) variable);
+        } else if (BR.planName == variableId) {
+            setPlanName((String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

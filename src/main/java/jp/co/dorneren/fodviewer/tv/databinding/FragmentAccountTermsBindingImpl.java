@@ -45,7 +45,7 @@ public class FragmentAccountTermsBindingImpl extends FragmentAccountTermsBinding
             , (android.widget.TextView) bindings[5]
             );
         // Clears the root's tag once its views have been mapped.
-        this.rootLayout.setTag(null);
+        this.fragmentAccountTermsRootView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -53,6 +53,11 @@ public class FragmentAccountTermsBindingImpl extends FragmentAccountTermsBinding
      * Starts with every bit set until invalidateAll narrows it to the single flag.
      */
     public long mDirtyFlags = -1L;
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     public void invalidateAll() {
         synchronized(this) {

@@ -85,6 +85,11 @@ public class FragmentDebugFodBindingImpl extends FragmentDebugFodBinding  {
      */
     public long mDirtyFlags = -1L;
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;

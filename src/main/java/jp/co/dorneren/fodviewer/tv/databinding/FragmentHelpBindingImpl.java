@@ -85,6 +85,11 @@ public class FragmentHelpBindingImpl extends FragmentHelpBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;

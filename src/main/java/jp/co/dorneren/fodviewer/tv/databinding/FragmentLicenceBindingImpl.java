@@ -79,6 +79,11 @@ public class FragmentLicenceBindingImpl extends FragmentLicenceBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -198,6 +199,16 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding  {
             TextViewBindingAdapter.setText(this.passwordInput, viewModelUserPasswordGet);
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((LoginTabViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     @Override
     public void invalidateAll() {
         synchronized(this) {

@@ -49,6 +49,11 @@ public class FragmentLogoutBindingImpl extends FragmentLogoutBinding  {
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Keeps hasPendingBindings true until the next executeBindings clears it.

@@ -46,6 +46,11 @@ public class FragmentMylistTabBindingImpl extends FragmentMylistTabBinding  {
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Keeps hasPendingBindings true until the next executeBindings clears it.

@@ -75,6 +75,11 @@ public class FragmentNewsDialogBindingImpl extends FragmentNewsDialogBinding  {
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;

@@ -62,6 +62,11 @@ public class FragmentNewsListBindingImpl extends FragmentNewsListBinding  {
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;

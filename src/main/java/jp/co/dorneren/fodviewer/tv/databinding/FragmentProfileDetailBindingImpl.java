@@ -78,6 +78,11 @@ public class FragmentProfileDetailBindingImpl extends FragmentProfileDetailBindi
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;

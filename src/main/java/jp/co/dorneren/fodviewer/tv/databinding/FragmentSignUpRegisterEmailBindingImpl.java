@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -395,6 +396,16 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
      * Overwrites the flags instead of OR-ing them. Afterwards only the full-invalidate bit is
      * pending, and every mask treats that bit as a refresh of everything.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     @Override
     public void invalidateAll() {
         synchronized(this) {

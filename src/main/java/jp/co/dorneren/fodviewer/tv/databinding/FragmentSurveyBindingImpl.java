@@ -106,6 +106,11 @@ public class FragmentSurveyBindingImpl extends FragmentSurveyBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         // A single bit is enough because no variable needs its own flag.
         synchronized(this) {

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -91,6 +92,16 @@ public class FragmentUserSettingBindingImpl extends FragmentUserSettingBinding  
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.settingText == variableId) {
+            setSettingText((String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -77,6 +77,11 @@ public class FragmentVersionBindingImpl extends FragmentVersionBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;

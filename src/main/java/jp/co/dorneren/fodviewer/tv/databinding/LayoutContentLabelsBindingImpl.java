@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -146,6 +147,16 @@ public class LayoutContentLabelsBindingImpl extends LayoutContentLabelsBinding {
       }
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.labels == variableId) {
+      setLabels((List) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 
   @Override

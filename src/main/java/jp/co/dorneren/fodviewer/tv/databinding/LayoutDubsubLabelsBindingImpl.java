@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -41,6 +42,20 @@ public class LayoutDubsubLabelsBindingImpl extends LayoutDubsubLabelsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.dubFlag == variableId) {
+            setDubFlag((java.lang.Boolean) variable);
+        } else if (BR.subFlag == variableId) {
+            setSubFlag((java.lang.Boolean) variable);
+        } else if (BR.dubsubFlag == variableId) {
+            setDubsubFlag((java.lang.Boolean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Assigning 0x8 alone is enough, since every mask in executeBindings contains bit 3.
@@ -61,7 +76,7 @@ public class LayoutDubsubLabelsBindingImpl extends LayoutDubsubLabelsBinding {
 
     @Override
     public void setDubFlag(java.lang.Boolean DubFlag) {
-        this.dubsubFlag = DubFlag;
+        this.mDubFlag = DubFlag;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -70,7 +85,7 @@ public class LayoutDubsubLabelsBindingImpl extends LayoutDubsubLabelsBinding {
     }
     @Override
     public void setSubFlag(java.lang.Boolean SubFlag) {
-        this.subFlag = SubFlag;
+        this.mSubFlag = SubFlag;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -79,7 +94,7 @@ public class LayoutDubsubLabelsBindingImpl extends LayoutDubsubLabelsBinding {
     }
     @Override
     public void setDubsubFlag(java.lang.Boolean DubsubFlag) {
-        this.dubFlag = DubsubFlag;
+        this.mDubsubFlag = DubsubFlag;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -104,9 +119,9 @@ public class LayoutDubsubLabelsBindingImpl extends LayoutDubsubLabelsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean dubsubFlag = this.dubsubFlag;
-        java.lang.Boolean subFlag = this.subFlag;
-        java.lang.Boolean dubFlag = this.dubFlag;
+        java.lang.Boolean dubsubFlag = this.mDubsubFlag;
+        java.lang.Boolean subFlag = this.mSubFlag;
+        java.lang.Boolean dubFlag = this.mDubFlag;
         int dubIconVisibleVisibility = 0;
         int subIconVisibleVisibility = 0;
         int dubsubIconVisibleVisibility = 0;

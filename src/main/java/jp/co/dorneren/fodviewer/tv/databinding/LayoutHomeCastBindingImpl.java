@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.view.View;
 
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramItem;
@@ -46,6 +47,20 @@ public class LayoutHomeCastBindingImpl extends LayoutHomeCastBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.cast == variableId) {
+            setCast((jp.co.dorneren.fodviewer.tv.model.cast.CastDetailApiResponse) variable);
+        } else if (BR.name == variableId) {
+            setName((java.lang.String) variable);
+        } else if (BR.visibility == variableId) {
+            setVisibility((java.lang.Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -1,8 +1,8 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.view.View;
 
-import binding.VisibilityBindingAdapter;
 import shared.Ids;
 
 /**
@@ -41,6 +41,16 @@ public class LayoutHomeCategoryBindingImpl extends LayoutHomeCategoryBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.visibility == variableId) {
+            setVisibility((java.lang.Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -95,7 +105,7 @@ public class LayoutHomeCategoryBindingImpl extends LayoutHomeCategoryBinding {
             }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            VisibilityBindingAdapter.setVisibility(this.mboundView0, visibilityInt);
+            this.mboundView0.setVisibility(visibilityInt);
         }
     }
     // bit 0 marks a changed visibility, bit 1 requests a full rebind

@@ -46,6 +46,11 @@ public class LayoutHomePictureBindingImpl extends LayoutHomePictureBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;

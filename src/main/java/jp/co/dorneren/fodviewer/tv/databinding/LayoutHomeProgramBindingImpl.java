@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -87,6 +88,18 @@ public class LayoutHomeProgramBindingImpl extends LayoutHomeProgramBinding  {
     setRootTag(root);
     // Forces a first full bind through the 0x10 bit.
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.programMetadata == variableId) {
+      setProgramMetadata((ProgramMetadata) variable);
+    } else if (BR.position == variableId) {
+      setPosition((Integer) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 
   @Override

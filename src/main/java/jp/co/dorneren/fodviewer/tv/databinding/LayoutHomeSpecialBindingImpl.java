@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -56,6 +57,18 @@ public class LayoutHomeSpecialBindingImpl extends LayoutHomeSpecialBinding  {
     this.titleText.setTag(null);
     setRootTag(root);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.detail == variableId) {
+      setDetail((SpecialDetailApiResponse) variable);
+    } else if (BR.position == variableId) {
+      setPosition((Integer) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 
   @Override

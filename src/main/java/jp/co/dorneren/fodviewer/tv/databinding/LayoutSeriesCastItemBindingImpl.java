@@ -63,6 +63,11 @@ public class LayoutSeriesCastItemBindingImpl extends LayoutSeriesCastItemBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // This overwrites the all-ones initial value with 1. Either value makes

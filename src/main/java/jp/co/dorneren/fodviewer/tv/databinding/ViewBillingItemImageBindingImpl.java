@@ -52,6 +52,11 @@ public class ViewBillingItemImageBindingImpl extends ViewBillingItemImageBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // This replaces the all-ones initial flags with 1, and hasPendingBindings stays true

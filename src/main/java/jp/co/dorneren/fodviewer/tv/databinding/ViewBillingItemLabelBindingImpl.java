@@ -57,6 +57,11 @@ public class ViewBillingItemLabelBindingImpl extends ViewBillingItemLabelBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // This replaces the all-ones initial flags with 1, and hasPendingBindings stays true

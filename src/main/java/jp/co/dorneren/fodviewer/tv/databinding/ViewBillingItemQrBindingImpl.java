@@ -61,6 +61,11 @@ public class ViewBillingItemQrBindingImpl extends ViewBillingItemQrBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // This replaces the all-ones initial flags with 1, and hasPendingBindings stays true

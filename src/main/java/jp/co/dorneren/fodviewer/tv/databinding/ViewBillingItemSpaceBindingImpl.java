@@ -47,6 +47,11 @@ public class ViewBillingItemSpaceBindingImpl extends ViewBillingItemSpaceBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag. Assigning instead of OR-ing loses nothing because there is no

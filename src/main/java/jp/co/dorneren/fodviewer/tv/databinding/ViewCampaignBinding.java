@@ -54,7 +54,7 @@ public abstract class ViewCampaignBinding extends ViewDataBinding {
      */
     @NonNull
     public static ViewCampaignBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (ViewCampaignBinding) ViewDataBinding.inflate(inflater, LayoutIds.layoutCampaign, null, false, bindingComponent);
+        return (ViewCampaignBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.layoutCampaign, null, false, bindingComponent);
     }
 
     @NonNull

@@ -52,6 +52,11 @@ public class ViewCampaignBindingImpl extends ViewCampaignBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;

@@ -78,7 +78,7 @@ public abstract class ViewGridItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewGridItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ViewGridItemBinding) ViewDataBinding.inflate(inflater, LayoutIds.layoutGridItem, root, attachToRoot, bindingComponent);
+        return (ViewGridItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.layoutGridItem, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -92,7 +92,7 @@ public abstract class ViewGridItemBinding extends ViewDataBinding {
      */
     @NonNull
     public static ViewGridItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (ViewGridItemBinding) ViewDataBinding.inflate(inflater, LayoutIds.layoutGridItem, null, false, bindingComponent);
+        return (ViewGridItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.layoutGridItem, null, false, bindingComponent);
     }
 
     @NonNull

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -52,6 +53,16 @@ public class ViewGridItemBindingImpl extends ViewGridItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.title == variableId) {
+            setTitle((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // 0x2 means "rebind everything" and 0x1 means "Title changed". Assigning drops a
@@ -101,7 +112,7 @@ public class ViewGridItemBindingImpl extends ViewGridItemBinding {
         // unchanged.
         String Title = this.mTitle;
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageViewExtKt.loadImageSimpleUrl(this.imageSecond, Title);
+            ImageViewExtKt.loadImageUrl(this.imageSecond, Title);
         }
     }
 }

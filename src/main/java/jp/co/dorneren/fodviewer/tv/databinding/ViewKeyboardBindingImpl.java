@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -92,6 +93,16 @@ public class ViewKeyboardBindingImpl extends ViewKeyboardBinding {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.handler == variableId) {
+            setHandler((KeyboardViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

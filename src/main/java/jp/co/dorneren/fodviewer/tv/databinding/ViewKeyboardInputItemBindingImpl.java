@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -53,6 +54,16 @@ public class ViewKeyboardInputItemBindingImpl extends ViewKeyboardInputItemBindi
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((KeyboardInputItem) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

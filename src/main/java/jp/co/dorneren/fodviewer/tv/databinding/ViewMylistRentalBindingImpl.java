@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.net.Uri;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -56,6 +57,18 @@ public class ViewMylistRentalBindingImpl extends ViewMylistRentalBinding {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.programItem == variableId) {
+            setProgramItem((RentalProgramItem) variable);
+        } else if (BR.programStatus == variableId) {
+            setProgramStatus((MyListRentalFragment.RentalAdapter.RentalViewHolder) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -118,7 +131,7 @@ public class ViewMylistRentalBindingImpl extends ViewMylistRentalBinding {
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            ImageViewExtKt.loadImageSimple(this.thumbnail, programItemImageUrl);
+            ImageViewExtKt.loadImagePlain(this.thumbnail, programItemImageUrl);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, programStatusRentalLimitText);

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.net.Uri;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -63,6 +64,16 @@ public class ViewMylistTopicBindingImpl extends ViewMylistTopicBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.data == variableId) {
+            setData((MyListTopicData) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // This assigns rather than ORs, so a pending 0x1 is dropped. 0x2 alone still
@@ -123,7 +134,7 @@ public class ViewMylistTopicBindingImpl extends ViewMylistTopicBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.description, dataDescription);
-            ImageViewExtKt.loadImageSimple(this.thumbnail, dataImageUrl);
+            ImageViewExtKt.loadImagePlain(this.thumbnail, dataImageUrl);
             TextViewBindingAdapter.setText(this.title, dataTitle);
             TextViewBindingAdapter.setText(this.programTitle, dataProgramTitle);
         }

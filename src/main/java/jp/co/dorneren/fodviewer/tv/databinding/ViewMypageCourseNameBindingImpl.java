@@ -33,6 +33,11 @@ public class ViewMypageCourseNameBindingImpl extends ViewMypageCourseNameBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // Marks a pending pass. w() reports true until m() clears the flag.

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -51,6 +52,16 @@ public class ViewProfileItemWithButtonBindingImpl extends ViewProfileItemWithBut
         this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.selectedId == variableId) {
+            setSelectedId((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -84,7 +85,7 @@ public class ViewRecommendBindingImpl extends ViewRecommendBinding {
         // 0x3 covers the title bit (0x1) and the full-rebind bit (0x2). A null title is passed
         // through unchanged.
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageViewExtKt.loadImageSimpleUrl(this.logoImage, sectionTitle);
+            ImageViewExtKt.loadImageUrl(this.logoImage, sectionTitle);
         }
     }
 
@@ -96,6 +97,16 @@ public class ViewRecommendBindingImpl extends ViewRecommendBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.sectionTitle == variableId) {
+            setSectionTitle((String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

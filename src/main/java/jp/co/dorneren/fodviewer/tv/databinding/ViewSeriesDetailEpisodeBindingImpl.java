@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -193,6 +194,18 @@ public class ViewSeriesDetailEpisodeBindingImpl extends ViewSeriesDetailEpisodeB
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.episodeDetail == variableId) {
+            setEpisodeDetail((EpisodeDetailApiResponse) variable);
+        } else if (BR.programMetadata == variableId) {
+            setProgramMetadata((ProgramMetadata) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -141,6 +142,20 @@ public class ViewSeriesDetailSeriesBindingImpl extends ViewSeriesDetailSeriesBin
     public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // No observable fields are bound, so field changes never trigger a rebind.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.notice == variableId) {
+            setNotice((Notice) variable);
+        } else if (BR.programMetadata == variableId) {
+            setProgramMetadata((ProgramMetadata) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((SeriesDetailViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

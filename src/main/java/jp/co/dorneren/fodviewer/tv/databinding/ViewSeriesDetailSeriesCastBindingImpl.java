@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -46,6 +47,16 @@ public class ViewSeriesDetailSeriesCastBindingImpl extends ViewSeriesDetailSerie
     @Override
     public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CastItem) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

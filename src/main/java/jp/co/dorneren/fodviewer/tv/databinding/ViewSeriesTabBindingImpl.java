@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import adapter.TextColorBindingAdapter;
 
 public class ViewSeriesTabBindingImpl extends ViewSeriesTabBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -70,7 +70,7 @@ public class ViewSeriesTabBindingImpl extends ViewSeriesTabBinding {
             TextViewBindingAdapter.setText(tabLabel, tabText);
         }
         if (tabColorDirty != 0L) {
-            TextColorBindingAdapter.setTextColor(tabLabel, tabColorValue);
+            tabLabel.setTextColor(tabColorValue);
         }
     }
 
@@ -82,6 +82,18 @@ public class ViewSeriesTabBindingImpl extends ViewSeriesTabBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.tabColor == variableId) {
+            setTabColor((Integer) variable);
+        } else if (BR.tabText == variableId) {
+            setTabText((String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.net.Uri;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -191,7 +192,7 @@ public class ViewSeriesTitleBindingImpl extends ViewSeriesTitleBinding {
             durationText.setVisibility(durationVisibility);
             newLabel.setVisibility(newVisibility);
             favoriteBadge.setVisibility(favoriteVisibility);
-            ImageViewExtKt.loadImageSimple(thumbnail, imageUrl);
+            ImageViewExtKt.loadImagePlain(thumbnail, imageUrl);
             TextViewBindingAdapter.setText(titleText, title);
         }
     }
@@ -204,6 +205,16 @@ public class ViewSeriesTitleBindingImpl extends ViewSeriesTitleBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((ContentItem) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.databinding;
 
+import jp.co.dorneren.fodviewer.tv.BR;
 import android.net.Uri;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -73,7 +74,7 @@ public class ViewSpecialTitleBindingImpl extends ViewSpecialTitleBinding {
         }
         if (itemDirty != 0L) {
             TextViewBindingAdapter.setText(titleText, title);
-            ImageViewExtKt.loadImageSimple(thumbnail, imageUrl);
+            ImageViewExtKt.loadImagePlain(thumbnail, imageUrl);
         }
     }
 
@@ -85,6 +86,16 @@ public class ViewSpecialTitleBindingImpl extends ViewSpecialTitleBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((ProgramItem) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -158,7 +158,7 @@ public abstract class ViewKeyboardBinding extends ViewDataBinding {
     public static ViewKeyboardBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // No parent is given, so the returned root is detached and the caller must add it to a
         // container.
-        return (ViewKeyboardBinding) ViewDataBinding.inflate(inflater, LayoutIds.layoutKeyboard, null, false, bindingComponent);
+        return (ViewKeyboardBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.layoutKeyboard, null, false, bindingComponent);
     }
 
     @NonNull

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.github.kittinunf.fuel.core.response
 import com.github.kittinunf.result.Result
 import java.io.InputStream
 import java.io.Reader
@@ -48,7 +49,7 @@ class ConfigFetcher(
 
     suspend fun fetchHost() = run {
         val now = LocalDateTime.now().format(BASIC_ISO_DATE_TIME_SECONDS)
-        val hostUri = ApiHost.getStaticApiHost()
+        val hostUri = ApiHost.staticApiHost
             .appendEncodedPath("common/data/host_${BuildConfigUtil.platformType.value}.json")
             .buildUpon().apply {
                 if (disableCache) {

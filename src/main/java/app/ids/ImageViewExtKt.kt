@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewExtKt")
+
 package app.ids
 
 import android.graphics.drawable.ColorDrawable
@@ -72,7 +74,8 @@ fun loadImageNoTransition(view: ImageView, uri: Uri?) {
  * There is no null check here: a null uri is handed to Glide, and the image_background colour from
  * error() shows.
  */
-fun loadImageWithPlaceholder(view: ImageView, uri: Uri?) {
+fun ImageView.loadImageWithPlaceholder(uri: Uri?) {
+    val view = this
     runCatching {
         Glide
             .with(view)
@@ -109,7 +112,8 @@ fun loadBanner(view: ImageView, uri: Uri?) {
     }
 }
 
-fun loadImageWithColorPlaceholder(view: ImageView, uri: Uri?) {
+fun ImageView.loadImageSimple(uri: Uri?) {
+    val view = this
     runCatching {
         if (uri != null) {
             Glide
@@ -129,8 +133,8 @@ fun loadImageWithColorPlaceholder(view: ImageView, uri: Uri?) {
     }
 }
 
-fun loadImageUrlWithColorPlaceholder(view: ImageView, url: String?) {
-    loadImageWithColorPlaceholder(view, url?.let { Uri.parse(it) })
+fun ImageView.loadImageSimpleUrl(url: String?) {
+    loadImageSimple(url?.let { Uri.parse(it) })
 }
 
 // The flag is not read; the event is posted after every load.
@@ -222,14 +226,15 @@ fun setTextOrDash(view: TextView, text: String?) {
     view.text = if (text.isNullOrBlank()) "-" else text
 }
 
-fun setOnFocusChange(view: View, listener: View.OnFocusChangeListener?) {
+fun setFocusListener(view: View, listener: View.OnFocusChangeListener?) {
     view.onFocusChangeListener = listener
 }
 
 /**
  * There is no placeholder and no listener, so nothing is posted when the load ends.
  */
-fun loadImagePlain(view: ImageView, uri: Uri?) {
+fun ImageView.loadImagePlain(uri: Uri?) {
+    val view = this
     runCatching {
         if (uri != null) {
             Glide

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
-import encoding.decodeBase64Bytes
+import okio.ByteString.Companion.decodeBase64
 import jp.co.dorneren.fodviewer.tv.model.util.collections.orEmpty
 
 @Serializable
@@ -17,5 +17,5 @@ class Uid(
     var withDate: Boolean = true
 ) {
 
-    val byteValue: ByteArray get() = rawValue.decodeBase64Bytes().orEmpty()
+    val byteValue: ByteArray get() = rawValue.decodeBase64()?.toByteArray().orEmpty()
 }

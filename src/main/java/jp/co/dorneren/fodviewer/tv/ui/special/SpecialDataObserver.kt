@@ -6,7 +6,7 @@ import android.view.animation.Animation
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
-import common.loadImageSimple
+import app.ids.loadImageSimple
 import ui2.showApiErrorDialogWithoutSecondary
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.special.SpecialDetailApiResponse

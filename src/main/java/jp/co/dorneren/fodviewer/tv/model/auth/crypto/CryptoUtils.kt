@@ -3,8 +3,7 @@ package jp.co.dorneren.fodviewer.tv.model.auth.crypto
 import android.annotation.SuppressLint
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
-import textutil.StringUtils
-import codec.OptionButton
+import android.util.Base64
 import okio.ByteString.Companion.decodeHex
 
 @SuppressLint("GetInstance")
@@ -16,27 +15,27 @@ object CryptoUtils {
 
     private fun encrypt(text: ByteArray, key: String = DEFAULT_AES_KEY): String {
         val cipher = Cipher.getInstance(ECB_METHOD)
-        val keySpec = SecretKeySpec(StringUtils.toBytes(key), ALGORITHM)
+        val keySpec = SecretKeySpec(key.toByteArray(), ALGORITHM)
         cipher.init(Cipher.ENCRYPT_MODE, keySpec)
         val result = cipher.doFinal(text)
-        return StringUtils.fromBytes(OptionButton.encode(result))
+        return String(Base64.encode(result, Base64.DEFAULT))
     }
 
     fun encrypt(text: String, key: String = DEFAULT_AES_KEY): String {
-        return encrypt(StringUtils.toBytes(text), key)
+        return encrypt(text.toByteArray(), key)
     }
 
     fun decrypt(src: ByteArray, key: String = DEFAULT_AES_KEY): String {
         val cipher = Cipher.getInstance(ECB_METHOD)
-        val keySpec = SecretKeySpec(StringUtils.toBytes(key), ALGORITHM)
+        val keySpec = SecretKeySpec(key.toByteArray(), ALGORITHM)
         cipher.init(Cipher.DECRYPT_MODE, keySpec)
         val result = cipher.doFinal(src)
-        return StringUtils.fromBytes(result)
+        return String(result)
     }
 
     // Returns an empty string when the input cannot be decoded
     fun decrypt(src: String, key: String = DEFAULT_AES_KEY): String {
-        val data = OptionButton.decode(src) ?: return ""
+        val data = runCatching { Base64.decode(src, Base64.DEFAULT) }.getOrNull() ?: return ""
         return decrypt(src = data, key = key)
     }
 

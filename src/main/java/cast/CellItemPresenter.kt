@@ -3,7 +3,7 @@ package cast
 import android.view.ViewGroup
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
-import image.loadImageWithPlaceholder
+import app.ids.loadImageWithPlaceholder
 import jp.co.dorneren.fodviewer.tv.model.ui.CellItems
 import jp.co.dorneren.fodviewer.tv.model.ui.ComingSoonProgramCellItem
 import jp.co.dorneren.fodviewer.tv.model.ui.HistoryCellItem

@@ -3,14 +3,14 @@ package maintenance
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.maintenance.MaintenanceCheckResult
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
-import app.repository.RepositoryFacade
+import app.repository.AppRepositories
 
 /**
  * メンテナンス情報の API レスポンスを取得し、判定結果に変換する。
  */
 internal class MaintenanceCheckRepository : MaintenanceCheckSource {
     override suspend fun checkMaintenance(): ApiResult<MaintenanceCheckResult> {
-        val maintenanceResult = RepositoryFacade.getOwnedContents()
+        val maintenanceResult = AppRepositories.getOwnedContents()
 
         val maintenanceApiResult =
             try {

@@ -1,6 +1,6 @@
 package app.billing
 
-import app.repository.RepositoryFacade
+import app.repository.AppRepositories
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.search.SearchConditionFetcher
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
@@ -14,12 +14,12 @@ class BillingRepository() : AccountSession {
      * receive an ApiResult instead of the raw response.
      */
     override suspend fun fetchProducts(): ApiResult<BookmarkListResponse> {
-        val response = RepositoryFacade.getBookmarkList()
+        val response = AppRepositories.getBookmarkList()
         return response.wrapAppError()
     }
 
     override suspend fun fetchReceipts(): ApiResult<BookmarkIdListResponse> {
-        val response = RepositoryFacade.getBookmarkIds()
+        val response = AppRepositories.getBookmarkIds()
         return response.wrapAppError()
     }
 

@@ -8,7 +8,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import jp.co.dorneren.fodviewer.tv.model.version.VersionText
 import app.config2.ConfigFetcher
-import app.repository.RepositoryFacade
+import app.repository.AppRepositories
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 /**
@@ -30,7 +30,7 @@ class RentalBillingClient : FireTvBillingApi {
                 // Exceptions thrown by the request come back as a failed ApiResult, so callers
                 // only branch on the result.
                 try {
-                    val result = RepositoryFacade.requestFireTvBilling(request)
+                    val result = AppRepositories.requestFireTvBilling(request)
                     result.wrapAppError()
                 } catch (e: Exception) {
                     ApiResult.failure(e)
@@ -47,7 +47,7 @@ class RentalBillingClient : FireTvBillingApi {
             is ApiResult.Success -> {
                 val host: ApiHost = hostResult.value
                 try {
-                    val result = RepositoryFacade.requestAndroidTvBilling(request)
+                    val result = AppRepositories.requestAndroidTvBilling(request)
                     result.wrapAppError()
                 } catch (e: Exception) {
                     ApiResult.failure(e)

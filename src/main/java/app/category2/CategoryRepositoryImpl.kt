@@ -11,7 +11,7 @@ import app.account2.AccountRepository
 import app.config2.ConfigFetcher
 import app.host.ApiHostProvider
 import app.image.ImageUriResolverImpl
-import app.repository.RepositoryFacade
+import app.repository.AppRepositories
 import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.flatMap
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
@@ -66,7 +66,7 @@ class CategoryRepositoryImpl : CategoryRepository {
             override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ProgramItem> =
                 withContext(Dispatchers.IO) {
                     try {
-                        val latestProgram = RepositoryFacade.getMonthlyProgramSchedule()
+                        val latestProgram = AppRepositories.getMonthlyProgramSchedule()
                         val programs = latestProgram.get().programs
 
                         LoadResult.Page(
@@ -109,7 +109,7 @@ class CategoryRepositoryImpl : CategoryRepository {
                         // getOrThrow() throws the failure held by the Result. For this reason
                         // host-resolution and request errors both land in the AppError catch.
                         val program = apiClient.resolveApiHost().flatMap {
-                            RepositoryFacade.getChannelSchedule(
+                            AppRepositories.getChannelSchedule(
                                 limit = loadSize,
                                 offset = programId,
                                 sort = isSrot
@@ -160,7 +160,7 @@ class CategoryRepositoryImpl : CategoryRepository {
         sortedValue: String
     ): Result<ProgramListApiResponse, AppError> {
        // Only genreId and page are sent. sortedValue does not affect this request.
-       return RepositoryFacade.getGenrePrograms(
+       return AppRepositories.getGenrePrograms(
            genreId = genreId,
            page = page
        ).wrapAppError()
@@ -190,7 +190,7 @@ class CategoryRepositoryImpl : CategoryRepository {
                         // first load.
                         val offset = programId * loadSize
                         val program = apiClient.resolveApiHost().flatMap {
-                            RepositoryFacade.getRecommendationList(
+                            AppRepositories.getRecommendationList(
                                 limit = loadSize,
                                 offset = offset,
                                 sort = sortedValue
@@ -256,7 +256,7 @@ class CategoryRepositoryImpl : CategoryRepository {
                         val program = apiClient.resolveApiHost().flatMap {
                             // The key is sent as the second argument as-is, not multiplied by
                             // loadSize.
-                            RepositoryFacade.getChannelPrograms(loadSize, programId).wrapAppError()
+                            AppRepositories.getChannelPrograms(loadSize, programId).wrapAppError()
                         }.getOrThrow()
 
                         val prevKey =
@@ -320,7 +320,7 @@ class CategoryRepositoryImpl : CategoryRepository {
                             // The membership number is loaded before each page request. When it is
                             // null, the request is sent with a null cookie value.
                             val membershipNumber = membershipSource.loadMembershipNumber()
-                             RepositoryFacade.getCategoryPrograms(
+                             AppRepositories.getCategoryPrograms(
                                 categoryId = categoryId,
                                 offset = offset,
                                 limit = loadSize,
@@ -334,7 +334,7 @@ class CategoryRepositoryImpl : CategoryRepository {
                             // resolution short-circuits flatMap, and getOrThrow() rethrows it as an
                             // AppError.
                             apiClient.resolveApiHost().flatMap {
-                                RepositoryFacade.getCategoryPrograms(
+                                AppRepositories.getCategoryPrograms(
                                     categoryId = categoryId,
                                     offset = offset,
                                     limit = loadSize,
@@ -413,7 +413,7 @@ class CategoryRepositoryImpl : CategoryRepository {
 
                         // For example, key 3 with loadSize 36 requests items 108 to 143.
                         val offset = loadSize * seriesId
-                        val program = RepositoryFacade.getNewLineup(loadSize, offset).wrapAppError().getOrThrow()
+                        val program = AppRepositories.getNewLineup(loadSize, offset).wrapAppError().getOrThrow()
 
                         val prevKey =
                             if (program.programs.size >= loadSize && seriesId != 0) seriesId - 1
@@ -464,7 +464,7 @@ class CategoryRepositoryImpl : CategoryRepository {
             // path is used, the same as in getCategoryPrograms.
             title = if (categoryString == null) {
                 apiClient.resolveApiHost().flatMap {
-                    RepositoryFacade.getCategoryPrograms(
+                    AppRepositories.getCategoryPrograms(
                         categoryId = categoryId,
                         offset = 0,
                         limit = 1,
@@ -473,7 +473,7 @@ class CategoryRepositoryImpl : CategoryRepository {
                 }.getOrThrow().title
             } else {
                 val membershipNumber = membershipSource.loadMembershipNumber()
-                RepositoryFacade.getCategoryPrograms(
+                AppRepositories.getCategoryPrograms(
                     categoryId = categoryId,
                     offset = 0,
                     limit = 1,
@@ -508,7 +508,7 @@ class CategoryRepositoryImpl : CategoryRepository {
 
                         // Same page-index-to-offset mapping as the series pager: key × loadSize.
                         val offset = loadSize * topicId
-                        val program = RepositoryFacade.getNewEpisodes(loadSize, offset).wrapAppError().getOrThrow()
+                        val program = AppRepositories.getNewEpisodes(loadSize, offset).wrapAppError().getOrThrow()
 
                         val prevKey =
                             if (program.programs.size >= loadSize && topicId != 0) topicId - 1

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import androidx.leanback.widget.BaseCardView
-import image.loadImageSimple
+import app.ids.loadImageSimple
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.LayoutShelfCategoryItemBinding
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil

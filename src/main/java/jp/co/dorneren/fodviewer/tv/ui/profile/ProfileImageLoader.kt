@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.profile
 
 import android.net.Uri
 import app.ids.DrawableIds
-import image.loadImageSimple
+import app.ids.loadImageSimple
 import app.profile2.ProfileListItem
 
 internal suspend fun ProfileDetailFragment.loadProfileImage(profile: ProfileListItem) {
@@ -14,6 +14,6 @@ internal suspend fun ProfileDetailFragment.loadProfileImage(profile: ProfileList
     } else {
         val imageView = binding.profileImage
         val uri = Uri.parse(avatarUrl)
-        loadImageSimple(imageView, uri)
+        imageView.loadImageSimple(uri)
     }
 }

@@ -15,7 +15,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.SearchSelectEvent
 import jp.co.dorneren.fodviewer.tv.model.search.SearchConditionAttributes
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import search.keyword.GenreAdapter
-import search.SearchCondition
+import search.keyword.SearchCondition
 import search.keyword.SearchScreen
 import search.keyword.SearchViewModel
 import search.keyword.SortOrder

@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.search
 
-import search.SearchCondition
+import search.keyword.SearchCondition
 
 class SearchStateHolder {
     var keywords: List<String> = emptyList()

@@ -18,7 +18,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.SearchEvent
 import jp.co.dorneren.fodviewer.tv.model.genre.GenreId
 import jp.co.dorneren.fodviewer.tv.model.search.SearchConditionData
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
-import search.SearchCondition
+import search.keyword.SearchCondition
 import search.keyword.SearchScreen
 import search.keyword.SearchTypeViewBinder
 import search.keyword.SearchViewModel

@@ -13,7 +13,7 @@ import app.ids.LayoutIds
 import app.ids.StringIds
 import app.profile2.ProfileJudgeResult
 import app.profile2.ProfileViewModel
-import args.argument
+import app.arguments.FragmentArguments.argument
 import delegates.lazyValue
 import dialog.BlockingDialog
 import errordialog.ApiErrorDialogViewModel

@@ -9,7 +9,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.args.FragmentArguments
+import app.arguments.FragmentArguments
 import app.core.SurveyInteractor
 import app.grid.SurveyScreenHandler
 import app.ids.EventBus

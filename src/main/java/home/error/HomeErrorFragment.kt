@@ -3,7 +3,7 @@ package home.error
 import android.os.Bundle
 import android.view.View
 import app.base.BaseViewModelFragment
-import arguments.argument
+import app.arguments.FragmentArguments.argument
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentHomeErrorBinding
 import jp.co.dorneren.fodviewer.tv.databinding.LayoutHomeErrorBinding

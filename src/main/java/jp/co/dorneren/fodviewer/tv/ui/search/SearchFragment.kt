@@ -18,7 +18,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.base.BaseViewModelFragment
 import app.ids.EventBus
 import flows.collectIn
-import fragmentargs.bundleArgument
+import app.arguments.FragmentArguments.argument
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentSearchBinding
 import jp.co.dorneren.fodviewer.tv.model.event.Event
@@ -41,7 +41,7 @@ import search.keyword.SearchViewModel
 class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
     private var lastEvent: SearchEvent? = null
     private var processing = false
-    var targetExtra: Bundle? by bundleArgument(this)
+    var targetExtra: Bundle? by argument(this)
     override fun resetState() {
         super.resetState()
         lastEvent = null

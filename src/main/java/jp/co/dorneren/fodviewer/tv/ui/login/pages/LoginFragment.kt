@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.ids.EventBus
 import app.R
-import args.argument
+import app.arguments.FragmentArguments.argument
 import dialog.BlockingDialog
 import errordialog.ApiErrorDialogViewModel
 import flows.collectIn

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import arguments.mutableArgs
+import app.arguments.FragmentArguments.argument
 import app.amazon.BillingViewModel
 import com.android.billingclient.api.ProductDetails
 import app.core.AnalyticsTracker
@@ -60,7 +60,7 @@ class RestorePurchaseFragment :
     private val qrUrl by lazy { getString(R.string.restore_registration_qr_url) }
     private val urUrl by lazy { getString(R.string.restore_registration_url) }
 
-    var ref: String by mutableArgs()
+    var ref: String by argument()
 
     /**
      * Created lazily so a context is only required when the button is first clicked.

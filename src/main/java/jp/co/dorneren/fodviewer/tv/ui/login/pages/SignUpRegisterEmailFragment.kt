@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import args.argument
+import app.arguments.FragmentArguments.argument
 import app.amazon.BillingViewModel
 import app.amazon.PurchaseViewModel
 import com.android.billingclient.api.ProductDetails

@@ -8,7 +8,7 @@ import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeDetailApiResponse
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramDetail
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
-import ll.ContentMetaData
+import metadata.ContentMetaData
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 
 class GoogleIapFetchProductDetails(
     private val fragment: BillingFragment,

@@ -8,7 +8,7 @@ import jp.co.dorneren.fodviewer.tv.model.survey.SurveyApiResponse
  * createdAt defaults to the time of construction, while updatedAt has no default and must always
  * be given.
  */
-data class FodProfileQuestionnaireBaseData(
+data class ProfileQuestionnaireData(
     val id: String,
     val postcd: String,
     val gender: String,

@@ -6,15 +6,15 @@ import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.FuelManager
 import com.github.kittinunf.fuel.core.Headers
 import com.github.kittinunf.fuel.core.HttpException
-import app.net.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.fuel.core.requests.DefaultBody
 import com.github.kittinunf.fuel.core.requests.isCancelled
 import com.github.kittinunf.fuel.util.ProgressInputStream
 import okhttp3.Call
 import okhttp3.OkHttpClient
-import app.http2.RequestBody
-import app.http2.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.http.HttpMethod
 import java.io.IOException
 import java.net.HttpURLConnection.HTTP_NO_CONTENT
@@ -152,7 +152,7 @@ internal class HttpEngine(private val proxy: Proxy?, var listener: Client.Hook) 
     private fun buildCall(request: Request, client: OkHttpClient): Call {
         checkCancelled(request)
         val httpHeaders = request.headers.toHeaders()
-        val httpRequest = app.net.Request.Builder()
+        val httpRequest = okhttp3.Request.Builder()
             .url(request.url)
             .headers(httpHeaders)
             .method(

@@ -4,18 +4,18 @@ import android.content.Context
 import androidx.annotation.Keep
 import androidx.startup.Initializer
 import app.ids.HttpEngine
-import network.NetworkManager
+import com.github.kittinunf.fuel.core.FuelManager
 
 @Keep
 class NetworkInitializer : Initializer<Unit> {
     override fun create(context: Context) {
-        val networkManager = NetworkManager.getInstance()
+        val networkManager = FuelManager.instance
 
-        // The engine takes the manager's own proxy and listener, so both are read from the
+        // The engine takes the manager's own proxy and hook, so both are read from the
         // singleton here.
-        networkManager.setEngine(
+        networkManager.client = (
             HttpEngine(
-                networkManager.proxy, networkManager.listener
+                networkManager.proxy, networkManager.hook
             )
         )
     }

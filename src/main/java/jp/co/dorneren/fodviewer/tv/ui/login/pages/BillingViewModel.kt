@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AnalyticsTracker
 import app.core.TvUrlBuilder
-import environment.AppEnvironment
+import app.context.AppContext
 import app.ids.EventBus
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.analytics.BrazeEvent
@@ -23,7 +23,7 @@ class BillingViewModel() : ViewModel() {
 
     private val premiumRepository = PlaybackBridge()
     var displayData = MutableLiveData<Any?>()
-    private val urlHelper = TvUrlBuilder(AppEnvironment.get())
+    private val urlHelper = TvUrlBuilder(AppContext.get())
     private val referrerPreferences: ReferrerPreferences = ReferrerPreferencesImpl()
     private val analyticsInteractor = AnalyticsTracker()
 

@@ -40,7 +40,7 @@ import androidx.media3.common.VideoSize;
 
 import androidx.media3.common.text.CueGroup;
 
-import util.StringUtils;
+import android.text.TextUtils;
 
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -519,7 +519,7 @@ public class ElmeLorPlayer {
         boolean optout;
         // An empty adId or the literal "optout" counts as opt-out. Then "@adid" becomes "optout"
         // and "@xadid" becomes empty; otherwise both become the adId.
-        if(StringUtils.isEmpty(adId) || adId.equals("optout")) {
+        if(TextUtils.isEmpty(adId) || adId.equals("optout")) {
             adId = "optout";
             optout = true;
         } else {

@@ -13,7 +13,7 @@ import jp.co.dorneren.fodviewer.tv.databinding.ViewCategoryBinding
 import jp.co.dorneren.fodviewer.tv.model.event.CategoryListEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramItem
 import androidx.paging.PagingDataAdapter
-import text.StringUtils
+import android.text.TextUtils
 import app.ids.loadImage
 
 class CategoryProgramAdapter : PagingDataAdapter<ProgramItem, androidx.recyclerview.widget.RecyclerView.ViewHolder>(ProgramDiffCallback.instance) {
@@ -37,7 +37,7 @@ class CategoryProgramAdapter : PagingDataAdapter<ProgramItem, androidx.recyclerv
             val formattedStartDate = item.formattedStartDate
             // The date is hidden when it is null or empty. Text falls back to "" so no stale date
             // remains on a recycled view.
-            binding.startDate.visibility = if (formattedStartDate == null || StringUtils.isEmpty(formattedStartDate)) View.GONE else View.VISIBLE
+            binding.startDate.visibility = if (formattedStartDate == null || TextUtils.isEmpty(formattedStartDate)) View.GONE else View.VISIBLE
             binding.startDate.text = item.formattedStartDate ?: ""
             // PPV takes precedence, so an item never shows both badges.
             binding.rentalBadge.visibility = if (item.isRentalOnly && !item.isPpv) View.VISIBLE else View.GONE

@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil;
 
-import util.StringUtils;
+import android.text.TextUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -179,7 +179,7 @@ public class PlayerConfigLoader {
         // step and goes straight to loadSettings.
         Logger.debug2("FODPlayer", "mConfigMap.get(params): " + this.mConfigMap.get("params"));
         String url = this.mConfigMap.get("params").toString();
-        if (!StringUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url)) {
             // For "optout", @adid becomes the literal "optout" and @xadid becomes empty. Otherwise
             // both carry the same id.
             if (mConfigMap.get("advertisingId").toString().equals("optout")) {
@@ -276,7 +276,7 @@ public class PlayerConfigLoader {
 
                         // Tokens here have @ on both sides, so @xadid@ and @xadid2@ cannot
                         // collide. An empty id is treated like opt-out.
-                        if (!StringUtils.isEmpty(adid) && !adid.equals("optout")) {
+                        if (!TextUtils.isEmpty(adid) && !adid.equals("optout")) {
                             vmapUrl = vmapUrl.replace("@xadid@", adid);
                             vmapUrl = vmapUrl.replace("@xadid2@", adid);
                         } else {
@@ -399,7 +399,7 @@ public class PlayerConfigLoader {
 
             Logger.debug2("FODPlayer", "getSettings: " + settingsUrl);
 
-            if (!StringUtils.isEmpty(settingsUrl)) {
+            if (!TextUtils.isEmpty(settingsUrl)) {
                 final String webUrl = settingsUrl;
 
                 // 非同期処理
@@ -596,7 +596,7 @@ public class PlayerConfigLoader {
             // Per index, only "off" disables an item, and an empty or missing entry enables it.
             // With seek "on;off" and three items, the flags are true, false, true.
             if (bookmarks.length > i) {
-                if (!StringUtils.isEmpty(bookmarks[i])) {
+                if (!TextUtils.isEmpty(bookmarks[i])) {
                     isAvailable = !bookmarks[i].equals("off");
                 } else {
                     isAvailable = true;
@@ -646,7 +646,7 @@ public class PlayerConfigLoader {
 
         // itemTitles変換
         for (int i = 0; i < videoInfo.itemTitles.size(); i++) {
-            if (!StringUtils.isEmpty(videoInfo.itemTitles.get(i))) {
+            if (!TextUtils.isEmpty(videoInfo.itemTitles.get(i))) {
                 // Only the first @guid and the first @adid in each entry are replaced, and empty
                 // entries are skipped.
                 videoInfo.itemTitles.set(i, Pattern.compile("@guid").matcher(videoInfo.itemTitles.get(i)).replaceFirst(guid));
@@ -655,14 +655,14 @@ public class PlayerConfigLoader {
         }
         // itemSubtitles変換
         for (int i = 0; i < videoInfo.itemSubtitles.size(); i++) {
-            if (!StringUtils.isEmpty(videoInfo.itemSubtitles.get(i))) {
+            if (!TextUtils.isEmpty(videoInfo.itemSubtitles.get(i))) {
                 videoInfo.itemSubtitles.set(i, Pattern.compile("@guid").matcher(videoInfo.itemSubtitles.get(i)).replaceFirst(guid));
                 videoInfo.itemSubtitles.set(i, Pattern.compile("@adid").matcher(videoInfo.itemSubtitles.get(i)).replaceFirst(videoInfo.thumbnailUrl));
             }
         }
         // itemThumbs変換
         for (int i = 0; i < videoInfo.itemThumbs.size(); i++) {
-            if (!StringUtils.isEmpty(videoInfo.itemThumbs.get(i))) {
+            if (!TextUtils.isEmpty(videoInfo.itemThumbs.get(i))) {
                 videoInfo.itemThumbs.set(i, Pattern.compile("@guid").matcher(videoInfo.itemThumbs.get(i)).replaceFirst(guid));
                 videoInfo.itemThumbs.set(i, Pattern.compile("@adid").matcher(videoInfo.itemThumbs.get(i)).replaceFirst(videoInfo.thumbnailUrl));
             }
@@ -702,19 +702,19 @@ public class PlayerConfigLoader {
 
         // Preview stays on only when previewtime is above 0 and mediaid, previewurl and
         // previewcover are all non-empty.
-        if (videoInfo.videoHeight <= 0 || StringUtils.isEmpty(videoInfo.thumbAltUrl) || StringUtils.isEmpty(videoInfo.imageUrl) || StringUtils.isEmpty(videoInfo.posterUrl)) {
+        if (videoInfo.videoHeight <= 0 || TextUtils.isEmpty(videoInfo.thumbAltUrl) || TextUtils.isEmpty(videoInfo.imageUrl) || TextUtils.isEmpty(videoInfo.posterUrl)) {
             videoInfo.isRecorded = false ;
         }
         // Whenever dvr started "on", isDrm is set and isSeries is cleared, even if isFree is
         // cleared just above.
         if (videoInfo.isFree) {
-            if (StringUtils.isEmpty(videoInfo.dvrUrl)) { videoInfo.isFree = false; }
+            if (TextUtils.isEmpty(videoInfo.dvrUrl)) { videoInfo.isFree = false; }
             if (videoInfo.isRecorded) { videoInfo.isFree = false; }
             videoInfo.isDrm = true;
             videoInfo.isSeries = false;
         }
         // isSeries requires a non-empty thumbnailid, which is stored in mediaId.
-        if (StringUtils.isEmpty(videoInfo.mediaId)) { videoInfo.isSeries = false; }
+        if (TextUtils.isEmpty(videoInfo.mediaId)) { videoInfo.isSeries = false; }
         // A thumbnailinterval of zero or below falls back to 10, the same as a missing one.
         if (videoInfo.frameRate <= 0) { videoInfo.frameRate = 10; }
 

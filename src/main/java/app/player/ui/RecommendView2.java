@@ -42,7 +42,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -187,7 +186,7 @@ public class RecommendView2 extends RelativeLayout {
     }
 
     public final void fetchRecommendations(String cid, String wid) {
-        if (StringUtils.isEmpty(cid) || StringUtils.isEmpty(wid)) {
+        if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(wid)) {
             return;
         }
 
@@ -204,7 +203,7 @@ public class RecommendView2 extends RelativeLayout {
         map.put("cookie", encCid);
         map.put("uuid", uuid);
 
-        if (!(adId == null || StringUtils.isEmpty(adId) || "optout".equals(adId))) {
+        if (!(adId == null || TextUtils.isEmpty(adId) || "optout".equals(adId))) {
             map.put("adid", adId);
         }
 
@@ -260,7 +259,7 @@ public class RecommendView2 extends RelativeLayout {
                                 for (int n = 0; n < items.length(); n++) {
                                     JSONObject item = items.getJSONArray(n).getJSONObject(0);
 
-                                    if (!item.has("_id") || StringUtils.isEmpty(item.getString("_id"))) {
+                                    if (!item.has("_id") || TextUtils.isEmpty(item.getString("_id"))) {
                                         continue;
                                     }
 
@@ -411,14 +410,14 @@ public class RecommendView2 extends RelativeLayout {
                                                         ((ItemViews)getItemViews(RecommendView2.this).get(itemId)).myListButton.requestFocus();
                                                         break;
                                                     case KeyEvent.KEYCODE_DPAD_UP:
-                                                        if (!StringUtils.isEmpty(above)) {
+                                                        if (!TextUtils.isEmpty(above)) {
                                                             ((ItemViews)getItemViews(RecommendView2.this).get(above)).container.requestFocus();
                                                         } else {
                                                             scrollView.smoothScrollTo(0, 0);
                                                         }
                                                         return true;
                                                     case KeyEvent.KEYCODE_DPAD_DOWN:
-                                                        if (!StringUtils.isEmpty(below)) {
+                                                        if (!TextUtils.isEmpty(below)) {
                                                             ((ItemViews)getItemViews(RecommendView2.this).get(below)).container.requestFocus();
                                                         } else {
                                                             scrollView.smoothScrollTo(0, 10000);
@@ -472,14 +471,14 @@ public class RecommendView2 extends RelativeLayout {
                                                     case KeyEvent.KEYCODE_DPAD_RIGHT:
                                                         break;
                                                     case KeyEvent.KEYCODE_DPAD_UP:
-                                                        if (!StringUtils.isEmpty(above)) {
+                                                        if (!TextUtils.isEmpty(above)) {
                                                             ((ItemViews)getItemViews(RecommendView2.this).get(above)).myListButton.requestFocus();
                                                         } else {
                                                             scrollView.smoothScrollTo(0, 0);
                                                         }
                                                         return true;
                                                     case KeyEvent.KEYCODE_DPAD_DOWN:
-                                                        if (!StringUtils.isEmpty(below)) {
+                                                        if (!TextUtils.isEmpty(below)) {
                                                             ((ItemViews)getItemViews(RecommendView2.this).get(below)).myListButton.requestFocus();
                                                         } else {
                                                             scrollView.smoothScrollTo(0, 10000);

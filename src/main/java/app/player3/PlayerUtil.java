@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat;
 
 import app.ids.StringIds;
 
-import compat.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -74,7 +74,7 @@ public abstract class PlayerUtil {
 		String[] permissions = new String[] {
 				Manifest.permission.READ_EXTERNAL_STORAGE
 		};
-		if (ContextPermissions.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) !=
+		if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) !=
 				PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(activity, permissions, 1);
 		}

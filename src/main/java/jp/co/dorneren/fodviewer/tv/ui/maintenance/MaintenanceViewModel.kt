@@ -33,7 +33,7 @@ class MaintenanceViewModel : ViewModel() {
      * Must be set through registerCallback before checkMaintenance runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var callback: MaintenanceCallback
+    lateinit var callback: MaintenanceCallback
 
     suspend fun registerCallback(callback: MaintenanceCallback) {
         this.callback = callback

@@ -34,10 +34,10 @@ suspend fun MaintenanceActivity.observeMaintenanceSuspend(binding: ActivityMaint
             binding.firstText.apply {
                 this.text = text2
             }
-            binding.maintenanceFinishTimeTitle.apply {
+            binding.secondText.apply {
                 this.visibility = if (isShow) View.VISIBLE else View.GONE
             }
-            binding.maintenanceTimeWord.apply {
+            binding.fourthText.apply {
                 this.visibility = if (isShow) View.VISIBLE else View.GONE
             }
 

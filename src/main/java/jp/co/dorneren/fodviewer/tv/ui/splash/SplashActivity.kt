@@ -24,9 +24,12 @@ import jp.co.dorneren.fodviewer.tv.model.promotion.Promotion
 import jp.co.dorneren.fodviewer.tv.model.terms.TermsVersion
 import jp.co.dorneren.fodviewer.tv.ui.campaign.CampaignActivity
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
+import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
+import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
 import jp.co.dorneren.fodviewer.tv.ui.terms.TermsActivity
 import jp.co.dorneren.fodviewer.tv.ui.terms.TermsSet
 import kotlinx.coroutines.launch
+import splitties.bundle.putExtras
 
 /**
  * スプラッシュ画面。
@@ -38,6 +41,40 @@ class SplashActivity : EventHandleActivity() {
     private val viewModel: SplashViewModel by viewModels()
 
     private var isCmsApiHandled = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        lifecycleScope.launch { initializeApp() }
+    }
+
+    /** メイン（ホーム）画面へ */
+    private fun navigateToMain() {
+        startActivity(Intent(this, HomeActivity::class.java).applyLaunchFlags())
+        finish()
+    }
+
+    /** メンテナンス画面へ */
+    private fun navigateToMaintenance(estimatedEndTime: String, maintenanceText: String) {
+        startActivity(Intent(this, MaintenanceActivity::class.java).apply {
+            putExtras(MaintenanceActivity.ExtrasSpec) {
+                this.estimatedEndTime = estimatedEndTime
+                this.maintenanceText = maintenanceText
+            }
+        })
+        finish()
+    }
+
+    /** 利用規約・お知らせ画面へ */
+    private fun showTermsScreen(termsSets: List<TermsSet>) {
+        startActivity(Intent(this, TermsActivity::class.java).apply {
+            putExtras(TermsActivity.ExtrasSpec) {
+                this.startMode = TermsActivity.StartMode.StartUp
+                this.termsSets = ArrayList(termsSets)
+            }
+        })
+        finish()
+    }
 
     override fun handleEvent(event: Event) {
         // Dialog 操作イベント
@@ -187,20 +224,7 @@ class SplashActivity : EventHandleActivity() {
                     // キャンペーン画面へ遷移
                     val intent = Intent(this, CampaignActivity::class.java)
                     intent.applyLaunchFlags()
-                    val options = CampaignActivity.IntentOptions
-                    val extras = intent.extras ?: Bundle()
-                    // currentBundle is set only around the isFromSplash assignment. The finally
-                    // block always resets it to null, even if that assignment throws, so the
-                    // shared IntentOptions object keeps no bundle reference.
-                    try {
-                        options.currentBundle = extras
-                        options.isFromSplash = true
-                    } finally {
-                        options.currentBundle = null
-                    }
-                    // extras may be a new Bundle when the intent had none, so it must be attached
-                    // back before starting.
-                    intent.replaceExtras(extras)
+                    intent.putExtras(CampaignActivity.ExtrasSpec) { isFromSplash = true }
                     startActivity(intent)
                 } else {
                     // 表示済みのプロモーションなのでメインへ

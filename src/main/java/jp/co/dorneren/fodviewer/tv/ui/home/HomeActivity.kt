@@ -1,0 +1,77 @@
+package jp.co.dorneren.fodviewer.tv.ui.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import jp.co.dorneren.fodviewer.tv.R
+import jp.co.dorneren.fodviewer.tv.databinding.ActivityHomeBinding
+import jp.co.dorneren.fodviewer.tv.model.event.Event
+import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
+import jp.co.dorneren.fodviewer.tv.ui.home.tab.HomeTabFragment
+import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
+import jp.co.dorneren.fodviewer.tv.ui.splash.EventHandleActivity
+import splitties.bundle.BundleSpec
+import splitties.bundle.bundleOrDefault
+import splitties.bundle.bundleOrNull
+import splitties.bundle.putExtras
+
+/**
+ * ホーム画面。
+ * 左にサイドタブ（[HomeTabFragment]）、右にタブの中身を表示する。
+ */
+class HomeActivity : EventHandleActivity() {
+
+    object ExtrasSpec : BundleSpec() {
+        /** 最初に選ぶタブ。null ならホーム */
+        var homeTab: HomeTab? by bundleOrNull()
+
+        /** 未加入（プレミアム会員でない）ときの表示 */
+        var premiumMode: Boolean by bundleOrDefault(false)
+    }
+
+    private lateinit var binding: ActivityHomeBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityHomeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.first_fragment_container, HomeTabFragment(), TAG_TAB)
+                .commitNow()
+        }
+    }
+
+    override fun handleEvent(event: Event) {
+    }
+
+    /** サイドタブ（ナビゲーション）の表示・非表示 */
+    fun setNavigationVisible(isVisible: Boolean) {
+        binding.firstFragmentContainer.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    fun setHomeTabVisible(show: Boolean) = setNavigationVisible(show)
+
+    fun setHomeBarVisible(visible: Boolean) = setNavigationVisible(visible)
+
+    /** 検索画面から外へ出たとき、サイドタブを戻す */
+    fun onSearchTransitionEnd() = setNavigationVisible(true)
+
+    /** メンテナンス中と分かったとき、メンテナンス画面へ */
+    fun onActivityResultSet(estimatedEndTime: String, maintenanceText: String) {
+        startActivityForResult(
+            Intent(this, MaintenanceActivity::class.java).apply {
+                putExtras(MaintenanceActivity.ExtrasSpec) {
+                    this.estimatedEndTime = estimatedEndTime
+                    this.maintenanceText = maintenanceText
+                }
+            },
+            REQUEST_MAINTENANCE,
+        )
+    }
+
+    companion object {
+        private const val TAG_TAB = "tab"
+        private const val REQUEST_MAINTENANCE = 100
+    }
+}

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.ids.DrawableIds
 import jp.co.dorneren.fodviewer.tv.model.genre.GenreId
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * name is the tab label shown to the user. Genre's label comes from its title, and Placeholder's
@@ -182,7 +183,7 @@ sealed class HomeTab private constructor(val name: String) {
                 override fun createFromParcel(parcel: Parcel): Genre {
                     // The !! holds because writeToParcel always writes title as a non-null String.
                     // The default title is an empty string, not null.
-                    return Genre(GenreId.CREATOR.createFromParcel(parcel), parcel.readString()!!)
+                    return Genre(parcelableCreator<GenreId>().createFromParcel(parcel), parcel.readString()!!)
                 }
 
                 override fun newArray(size: Int): Array<Genre?> = arrayOfNulls(size)

@@ -1,23 +1,19 @@
 package jp.co.dorneren.fodviewer.tv.ui.home
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityHomeBinding
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
-import jp.co.dorneren.fodviewer.tv.ui.home.tab.HomeTabFragment
-import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
 import jp.co.dorneren.fodviewer.tv.ui.splash.EventHandleActivity
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundleOrDefault
 import splitties.bundle.bundleOrNull
-import splitties.bundle.putExtras
 
 /**
  * ホーム画面。
- * 左にサイドタブ（[HomeTabFragment]）、右にタブの中身を表示する。
+ * 左にサイドタブ（HomeTabFragment）、右にタブの中身を表示する。
+ * TODO: onActivityResultSet（メンテナンス画面へ）と HomeTabFragment を first_fragment_container に置く（HomeViewModel が app.core を待つ間は外している）
  */
 class HomeActivity : EventHandleActivity() {
 
@@ -35,11 +31,6 @@ class HomeActivity : EventHandleActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.first_fragment_container, HomeTabFragment(), TAG_TAB)
-                .commitNow()
-        }
     }
 
     override fun handleEvent(event: Event) {
@@ -57,21 +48,4 @@ class HomeActivity : EventHandleActivity() {
     /** 検索画面から外へ出たとき、サイドタブを戻す */
     fun onSearchTransitionEnd() = setNavigationVisible(true)
 
-    /** メンテナンス中と分かったとき、メンテナンス画面へ */
-    fun onActivityResultSet(estimatedEndTime: String, maintenanceText: String) {
-        startActivityForResult(
-            Intent(this, MaintenanceActivity::class.java).apply {
-                putExtras(MaintenanceActivity.ExtrasSpec) {
-                    this.estimatedEndTime = estimatedEndTime
-                    this.maintenanceText = maintenanceText
-                }
-            },
-            REQUEST_MAINTENANCE,
-        )
-    }
-
-    companion object {
-        private const val TAG_TAB = "tab"
-        private const val REQUEST_MAINTENANCE = 100
-    }
 }

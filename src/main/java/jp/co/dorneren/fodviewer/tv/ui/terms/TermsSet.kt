@@ -3,6 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.terms
 import android.os.Parcel
 import android.os.Parcelable
 import jp.co.dorneren.fodviewer.tv.model.terms.TermsVersion
+import kotlinx.parcelize.parcelableCreator
 
 class TermsSet(
     val type: TermsActivity.TermsType,
@@ -56,7 +57,7 @@ class TermsSet(
                 version = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    TermsVersion.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<TermsVersion>().createFromParcel(parcel)
                 }
             )
         }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import util.ViewUtils
 import app.ids.EventBus
+import jp.co.dorneren.fodviewer.tv.databinding.FragmentHomeTabBinding
 import jp.co.dorneren.fodviewer.tv.model.event.DialogButtonEvent
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.event.SearchOpeEvent
@@ -20,7 +21,7 @@ import intents.applyLaunchFlags
  */
 class HomeTabFragment : Fragment() {
 
-    internal lateinit var binding: HomeTabFragmentBinding
+    internal lateinit var binding: FragmentHomeTabBinding
 
     //region Modules
     class ActivityCreationExtrasSupplier(
@@ -101,7 +102,7 @@ class HomeTabFragment : Fragment() {
             if (event is DialogButtonEvent.OverviewDialogActionEvent) {
                 // Other event types are ignored. The binding must already be set when this event
                 // arrives, or reading it throws.
-                ViewUtils.hide(fragment.binding.noticeText)
+                ViewUtils.hide(fragment.binding.noticeBadge)
             }
         }
     }
@@ -143,7 +144,7 @@ class HomeTabFragment : Fragment() {
         private val fragment: HomeTabFragment,
     ) : Runnable {
         override fun run() {
-            val recyclerView = fragment.binding.recyclerView
+            val recyclerView = fragment.binding.tabList
             // Scrolls in 150-pixel steps until the list can no longer move down, so an empty or
             // short list is left where it is. The loop keeps running until the bottom is reached.
             while (recyclerView.canScrollVertically(1)) {

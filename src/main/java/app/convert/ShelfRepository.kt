@@ -6,7 +6,6 @@ import app.fetch.DeviceHolder
 import app.fetch.DeviceInfoProvider
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
-import com.github.kittinunf.fuel.core.responseObject
 import com.github.kittinunf.fuel.serialization.kotlinxDeserializerOf
 import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.FodApplication

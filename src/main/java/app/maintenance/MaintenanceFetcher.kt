@@ -1,7 +1,6 @@
 package app.maintenance
 
 import com.github.kittinunf.fuel.Fuel
-import com.github.kittinunf.fuel.core.responseObject
 import com.github.kittinunf.fuel.serialization.kotlinxDeserializerOf
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer

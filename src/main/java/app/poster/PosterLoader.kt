@@ -5,7 +5,6 @@ import app.fetch.DeviceHolder
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.ResponseDeserializable
-import com.github.kittinunf.fuel.core.responseObject
 import com.github.kittinunf.result.Result
 import java.io.InputStream
 import java.io.Reader

@@ -3,7 +3,6 @@ package app.poster
 import app.cms.CmsEndpoint
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
-import com.github.kittinunf.fuel.core.responseObject
 import com.github.kittinunf.result.Result
 import app.fetch.DeviceHolder
 import jp.co.dorneren.fodviewer.tv.FodApplication

@@ -2,7 +2,6 @@ package app.terms
 
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.ResponseDeserializable
-import com.github.kittinunf.fuel.core.responseObject
 import app.fetch.DeviceHolder
 import jp.co.dorneren.fodviewer.tv.FodApplication.AppState
 import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer

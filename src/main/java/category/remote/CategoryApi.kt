@@ -5,7 +5,6 @@ package category.remote
 import app.cms.CmsEndpoint
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
-import com.github.kittinunf.fuel.core.responseObject
 import com.github.kittinunf.result.Result
 import app.fetch.DeviceHolder
 import app.fetch.DeviceInfoProvider

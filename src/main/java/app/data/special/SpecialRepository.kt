@@ -6,7 +6,6 @@ import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
 import app.net.Request
 import com.github.kittinunf.fuel.core.ResponseDeserializable
-import com.github.kittinunf.fuel.core.responseObject
 import com.github.kittinunf.result.Result
 import java.io.InputStream
 import java.io.Reader

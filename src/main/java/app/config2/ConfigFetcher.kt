@@ -48,7 +48,7 @@ class ConfigFetcher(
 
     suspend fun fetchHost() = run {
         val now = LocalDateTime.now().format(BASIC_ISO_DATE_TIME_SECONDS)
-        val hostUri = ApiHost.getStaticApiHost()
+        val hostUri = ApiHost.staticApiHost
             .appendEncodedPath("common/data/host_${BuildConfigUtil.platformType.value}.json")
             .buildUpon().apply {
                 if (disableCache) {
@@ -75,7 +75,7 @@ class ConfigFetcher(
         return withContext(Dispatchers.IO) {
             // The call blocks, so it runs on the IO dispatcher. third is the Result part of Fuel's
             // request/response/result triple.
-            request.response(parser).third
+            request.responseObject(parser).third
         }
     }
 

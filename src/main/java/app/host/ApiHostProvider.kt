@@ -22,7 +22,7 @@ class ApiHostProvider private constructor(
             return ApiResult.success(cached)
         }
         return runCatching {
-            hostApi.fetchHost().value
+            hostApi.fetchHost().get()
                 .mapKeys { (key) -> VersionText(key) }
                 .let { map ->
                     // newest host entry whose version does not exceed the app version

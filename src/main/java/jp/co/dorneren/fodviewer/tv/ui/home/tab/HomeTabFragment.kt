@@ -13,6 +13,7 @@ import jp.co.dorneren.fodviewer.tv.databinding.FragmentHomeTabBinding
 import jp.co.dorneren.fodviewer.tv.model.event.DialogButtonEvent
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.event.SearchOpeEvent
+import jp.co.dorneren.fodviewer.tv.model.ui.HomeTabUiModel
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import intents.applyLaunchFlags
 
@@ -165,7 +166,7 @@ class HomeTabFragment : Fragment() {
     class SubmitListReference(
         private val receiver: HomeTabAdapter,
     ) {
-        suspend operator fun invoke(list: List<HomeMainItem>) {
+        suspend operator fun invoke(list: List<HomeTabUiModel>) {
             receiver.submitList(list)
         }
     }

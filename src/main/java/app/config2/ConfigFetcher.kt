@@ -76,7 +76,7 @@ class ConfigFetcher(
         return withContext(Dispatchers.IO) {
             // The call blocks, so it runs on the IO dispatcher. third is the Result part of Fuel's
             // request/response/result triple.
-            request.response(parser).third
+            request.responseObject(parser).third
         }
     }
 

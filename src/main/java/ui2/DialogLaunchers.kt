@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ui2
 
 import android.app.Activity
@@ -98,7 +100,8 @@ fun FragmentActivity.showApiErrorDialog(
     apiErrorType: ApiErrorType, 
     appError: AppError, 
     isDismissable: Boolean, 
-    message: String?
+    message: String?,
+    dialogTag: String? = null
 ) {
     // Errors flagged to skip show no dialog and leave the screen saver timer running.
     if (!appError.isDialogSkip) {
@@ -123,6 +126,7 @@ fun FragmentActivity.showApiErrorDialog(
                     if (title != null) spec.title = title
                     if (detail != null) spec.detail = detail
                     spec.apiErrorType = apiErrorType
+                    spec.dialogId = dialogTag
                 } finally {
                     spec.currentBundle = null
                 }
@@ -142,7 +146,8 @@ fun FragmentActivity.showApiErrorDialogWithoutSecondary(
     apiErrorType: ApiErrorType,
     appError: AppError,
     isDismissable: Boolean = true,
-    message: String? = null
+    message: String? = null,
+    dialogTag: String? = null
 ) {
     if (!appError.isDialogSkip) {
         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
@@ -162,6 +167,7 @@ fun FragmentActivity.showApiErrorDialogWithoutSecondary(
                     spec.detail = null
                     if (title != null) spec.title = title
                     spec.apiErrorType = apiErrorType
+                    spec.dialogId = dialogTag
                 } finally {
                     spec.currentBundle = null
                 }
@@ -180,7 +186,8 @@ fun FragmentActivity.showApiErrorDialogWithDetail(
     apiErrorType: ApiErrorType,
     appError: AppError,
     isDismissable: Boolean = true,
-    message: String? = null
+    message: String? = null,
+    dialogTag: String? = null
 ) {
     if (!appError.isDialogSkip) {
         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
@@ -198,6 +205,7 @@ fun FragmentActivity.showApiErrorDialogWithDetail(
                     if (title != null) spec.title = title
                     if (detail != null) spec.detail = detail
                     spec.apiErrorType = apiErrorType
+                    spec.dialogId = dialogTag
                 } finally {
                     spec.currentBundle = null
                 }
@@ -213,7 +221,8 @@ fun FragmentActivity.showApiErrorDialogWithDetail(
 fun FragmentActivity.showOneButtonDialog(
     description: String = "",
     positiveLabel: String? = null,
-    note: String? = null
+    note: String? = null,
+    dialogTag: String? = null
 ) {
     FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
     
@@ -229,6 +238,7 @@ fun FragmentActivity.showOneButtonDialog(
                 spec.note = note
                 // A null label leaves the key unset rather than storing null.
                 if (positiveLabel != null) spec.positiveLabel = positiveLabel
+                spec.dialogId = dialogTag
             } finally {
                 spec.currentBundle = null
             }
@@ -246,6 +256,7 @@ fun FragmentActivity.showOverviewDialog(
     actionText: String? = null,
     isDismissable: Boolean = true,
     note: String? = null,
+    dialogTag: String? = null,
 ) {
     FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
     startActivity(
@@ -260,6 +271,7 @@ fun FragmentActivity.showOverviewDialog(
                 spec.actionText = actionText
                 spec.isDismissable = isDismissable
                 spec.note = note
+                spec.overviewId = dialogTag
             } finally {
                 spec.currentBundle = null
             }
@@ -287,7 +299,8 @@ fun FragmentActivity.showTwoButtonDialog(
     note: String? = null,
     iconResId: Int? = null,
     bounds: Rect? = null,
-    isDismissable: Boolean = true
+    isDismissable: Boolean = true,
+    dialogTag: String? = null
 ) {
     FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
 
@@ -307,6 +320,7 @@ fun FragmentActivity.showTwoButtonDialog(
                 spec.iconResId = iconResId
                 spec.bounds = bounds
                 spec.isDismissable = isDismissable
+                spec.dialogId = dialogTag
             } finally {
                 spec.currentBundle = null
             }

@@ -1,0 +1,6 @@
+package jp.co.dorneren.fodviewer.tv.ui.dialog
+
+/**
+ * 終了確認ダイアログのビューモデル
+ */
+class FinishDialogViewModel : DialogViewModel()

@@ -3,14 +3,14 @@ package maintenance
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.maintenance.MaintenanceCheckResult
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
-import app.repository.AppRepositories
+import app.maintenance.MaintenanceFetcher
 
 /**
  * メンテナンス情報の API レスポンスを取得し、判定結果に変換する。
  */
 internal class MaintenanceCheckRepository : MaintenanceCheckSource {
     override suspend fun checkMaintenance(): ApiResult<MaintenanceCheckResult> {
-        val maintenanceResult = AppRepositories.getOwnedContents()
+        val maintenanceResult = MaintenanceFetcher().fetchMaintenance().wrapAppError()
 
         val maintenanceApiResult =
             try {
@@ -33,6 +33,6 @@ internal class MaintenanceCheckRepository : MaintenanceCheckSource {
             }
 
         // Success and Failure both go through wrapAppError.
-        return maintenanceApiResult.wrapAppError()
+        return maintenanceApiResult
     }
 }

@@ -42,7 +42,7 @@ class AnalyticsTracker {
     fun logBrazeEvent(event: BrazeEvent) {
         // Without an app context, or when getBraze returns null, the event is dropped.
         val context = AppContext.get()
-        getBraze(context)?.logCustomEvent(
+        context?.getBraze()?.logCustomEvent(
             eventName = event.eventName,
             properties = BrazeProperties(event.params),
         )
@@ -155,7 +155,7 @@ class AnalyticsTracker {
     }
 
     fun trackScreen(event: AnalyticsEvent.DisplayScreen) {
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, event.screenParams.toBundle())
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, event.getScreenParams().toBundle())
     }
 
     private fun logEvent(

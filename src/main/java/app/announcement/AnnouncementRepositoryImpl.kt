@@ -1,6 +1,6 @@
 package app.announcement
 
-import app.announcementapi.AnnouncementFetcher
+import announcement.AnnouncementRepository as AnnouncementFetcher
 import app.prefs.SharedPreferencesSet
 import app.prefs.SharedPreferencesStore
 import app.prefs.SuspendSingletonHolder
@@ -22,7 +22,7 @@ internal class AnnouncementRepositoryImpl : AnnouncementRepository {
   override suspend fun loadByIds(ids: List<AnnouncementId>) {
     // Replaces the stored set rather than adding to it. Duplicate ids collapse, and an empty list
     // clears every stored entry.
-    ReadAnnouncementPermission.get().permissions = ids.map { it.value }.toSet()
+    ReadAnnouncementPermission.get().permissions = ids.map { it.rawValue }.toSet()
   }
 
   override suspend fun refresh(): List<AnnouncementId> {

@@ -20,6 +20,9 @@ object ViewUtils {
     /** For the getter of a write-only property. */
     fun noGetter(): Nothing = throw UnsupportedOperationException("Property does not have a getter")
 
+    /** For a member that is never meant to be called. */
+    fun notImplemented(): Nothing = throw NotImplementedError()
+
     fun hide(view: View) {
         view.visibility = View.GONE
     }

@@ -42,7 +42,7 @@ data class CastDetailApiResponse(
     val reqId: String get() = _reference.get()?.reqId ?: ""
     val specId: String get() = _reference.get()?.specId ?: ""
     // Never returns; the reference is only read through reqId and specId
-    fun getReference(): CastRecommendationList = TODO()
+    fun getReference(): CastRecommendationList = ViewUtils.notImplemented()
     private lateinit var _reference: WeakReference<CastRecommendationList>
 
     override suspend fun resolveImage(resolver: ImageUriResolver) {

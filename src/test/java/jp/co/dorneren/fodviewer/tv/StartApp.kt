@@ -1,0 +1,92 @@
+package jp.co.dorneren.fodviewer.tv
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+
+/**
+ * The README's start command (run it alone: -Dtest=StartApp). Starts the stand-in server, launches the
+ * launcher activity the manifest names, follows each activity the app starts while the main looper runs,
+ * then prints the visible texts of the screen it reaches and writes target/start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        val server = StandInServer().start()
+        try {
+            val activity = launch()
+            println("Reached ${activity.javaClass.name}")
+            visibleTexts(activity).forEach { println("  $it") }
+            screenshot(activity, File("target/start.png"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    companion object {
+        /** Launches the app and follows the activities it starts, until [reached] holds or nothing starts for [quietMs]. */
+        fun launch(quietMs: Long = 5000, timeoutMs: Long = 60000, reached: (Activity) -> Boolean = { false }): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            var current = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            val end = System.currentTimeMillis() + timeoutMs
+            var lastStart = System.currentTimeMillis()
+            while (System.currentTimeMillis() < end && System.currentTimeMillis() - lastStart < quietMs) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (reached(current)) break
+                val next = shadowOf(app).nextStartedActivity
+                if (next?.component != null) {
+                    current = start(next)
+                    lastStart = System.currentTimeMillis()
+                } else {
+                    Thread.sleep(50)
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            return current
+        }
+
+        private fun start(intent: Intent): Activity =
+            Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+                .setup().get()
+
+        /** The texts of the text views that are shown, in layout order. */
+        fun visibleTexts(activity: Activity): List<String> {
+            val texts = mutableListOf<String>()
+            fun walk(view: View) {
+                if (!view.isShown) return
+                if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+                if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+            }
+            walk(activity.window.decorView)
+            return texts
+        }
+
+        fun screenshot(activity: Activity, file: File) {
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            file.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Screenshot: $file")
+        }
+    }
+}

@@ -57,7 +57,7 @@ class TermsFetcher {
         )
         // dv_type=tv is always sent; dt is added only while a login token is present, so
         // logged-out requests carry one parameter.
-        val request = DeviceHolder.INSTANCE.let { _ ->
+        val request = DeviceHolder.let { _ ->
             Fuel.get(
                 ApiHost.staticApiHost.plus("common/data/terms_version_tv.json").toString(),
                 emptyList<Pair<String, String>>()

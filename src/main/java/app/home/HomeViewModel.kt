@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
@@ -46,6 +47,18 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     val loggedInLiveData = MutableLiveData<Boolean>(true)
     val homeTopScreen: AnalyticsEvent.DisplayScreen.HomeTop by lazy { AnalyticsEvent.DisplayScreen.HomeTop }
 
+    /** Whether My Page has notices not read yet (HomeTabEvent.NoticeState). */
+    val noticeState = MutableLiveData<Boolean>(false)
+
+    /** True while the side tabs are open (labels shown); false when folded to the icon bar. */
+    private val tabListShown = MutableLiveData<Boolean>(true)
+
+    fun isTabListShown(): LiveData<Boolean> = tabListShown
+
+    fun setTabListShown(shown: Boolean) {
+        tabListShown.value = shown
+    }
+
     // キッズモードかどうかのチェッカー
     private val kidsModeChecker: KidsModeChecker = KidsModeChecker()
 
@@ -54,10 +67,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     suspend fun fetchUserStatus(): ApiResult<UserStatus> {
-        return userRepository.fetchUserStatus()
+        return userRepository.checkUserStatus()
     }
 
-    fun getAccountFlow(): Flow<ApiResult<UserStatus>> = userRepository.accountStatusFlow(false)
+    fun getAccountFlow(): Flow<ApiResult<UserStatus>> = userRepository.observeSecurityCheck(false)
 
     val isLoggedIn: Boolean?
         get() = loggedInLiveData.value
@@ -218,7 +231,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
         // 残高バナーを追加
         if (loggedIn) {
-            val userStatus = userRepository.userStatusFlow().firstOrNull()?.dataOrNull<UserStatus>()
+            val userStatus = userRepository.observeSecurityCheck().firstOrNull()?.dataOrNull<UserStatus>()
             userStatus?.let {
                 addTo.add(HomeTabUiModel.RentalBalanceBanner(it))
             }

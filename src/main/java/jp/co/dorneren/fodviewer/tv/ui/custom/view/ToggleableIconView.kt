@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import app.ids.AppColor
-import io.resolveColor
+import io.getColorCompat
 import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
 
 /**
@@ -33,7 +33,7 @@ class ToggleableIconView @JvmOverloads constructor(
         }
 
     fun applyHighlightedStyle() {
-        setBackgroundColor(resolveColor(context, AppColor.highlight))
+        setBackgroundColor(context.getColorCompat(AppColor.highlight))
         // A null icon leaves the current image in place; only the background changes.
         type.onIcon?.let { setImageResource(it) }
     }

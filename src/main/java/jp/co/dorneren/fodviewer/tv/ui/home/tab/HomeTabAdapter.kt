@@ -194,7 +194,7 @@ class HomeTabAdapter(
             // In kids mode, a Back key-down posts NavigateBackKey and is consumed. Otherwise it
             // returns false so the normal Back handling still runs.
             if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-                val isKidsModeEnabled = backPressHandler.isKidsModeEnabled()
+                val isKidsModeEnabled = backPressHandler.isKidsMode()
                 return if (isKidsModeEnabled) {
                     EventBus.post(HomeTabEvent.NavigateBackKey)
                     return true
@@ -227,7 +227,7 @@ class HomeTabAdapter(
                         if (FodApplication.AppState.currentProfile?.isKidsProfile == true) {
                             View.GONE
                         } else {
-                            if (ToggleState.instance.isEnabled()) View.VISIBLE else View.GONE
+                            if (ToggleState.getOrCreateInstance().enabled) View.VISIBLE else View.GONE
 
                         }
                 } else {
@@ -270,7 +270,7 @@ class HomeTabAdapter(
                             if (FodApplication.AppState.currentProfile?.isKidsProfile == true) {
                                 View.GONE
                             } else {
-                                if (ToggleState.instance.isEnabled()) View.VISIBLE else View.GONE
+                                if (ToggleState.getOrCreateInstance().enabled) View.VISIBLE else View.GONE
                             }
 
                     }
@@ -287,7 +287,7 @@ class HomeTabAdapter(
                             if (FodApplication.AppState.currentProfile?.isKidsProfile == true) {
                                 View.GONE
                             } else {
-                                if (ToggleState.instance.isEnabled()) View.VISIBLE else View.GONE
+                                if (ToggleState.getOrCreateInstance().enabled) View.VISIBLE else View.GONE
                             }
                     }
                     item.offIconResource?.let { icon.setImageResource(it) }

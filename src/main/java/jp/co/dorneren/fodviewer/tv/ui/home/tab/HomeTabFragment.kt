@@ -1,7 +1,27 @@
 package jp.co.dorneren.fodviewer.tv.ui.home.tab
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.home.HomeViewModel
+import app.profile2.ProfileViewModel
+import jp.co.dorneren.fodviewer.tv.model.event.HomeTabEvent
+import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
+import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
+import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import news.NoticeViewModel
+import splitties.bundle.withExtras
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -20,9 +40,107 @@ import intents.applyLaunchFlags
 /**
  * ホームのタブ画面
  */
-class HomeTabFragment : Fragment() {
+class HomeTabFragment : Fragment(), HomeTabAdapter.HomeTabListener {
 
     internal lateinit var binding: FragmentHomeTabBinding
+
+    internal lateinit var adapter: HomeTabAdapter
+
+    /** Builds the side tabs; shared with the activity. */
+    internal val homeViewModel: HomeViewModel by activityViewModels()
+
+    internal val profileViewModel: ProfileViewModel by activityViewModels()
+
+    internal val noticeViewModel: NoticeViewModel by viewModels()
+
+    /** The last user status applied to the tabs (the rental banner shows its balance). */
+    internal var userStatus: UserStatus? = null
+
+    /** The running collection of the tab list; reloadTabs starts it again. */
+    private var tabsJob: Job? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentHomeTabBinding.inflate(inflater)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setViewModel(homeViewModel)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The tab to focus first: the one HomeActivity was started for, else Home.
+        val targetTab = requireActivity().withExtras(HomeActivity.ExtrasSpec) { homeTab } ?: HomeTab.Home
+        adapter = HomeTabAdapter(this, targetTab)
+        binding.tabList.layoutManager = adapter.layoutManager
+        binding.tabList.adapter = adapter
+
+        // The notice icon of the folded bar follows whether the tab list is shown.
+        homeViewModel.isTabListShown().observe(viewLifecycleOwner, HomeTabFunctionWrapper { NoticeIconVisibilityUpdater(this)(it as Boolean) })
+        // The Account tab's notice dot reads ToggleState when bound, so a new state rebinds the tabs.
+        homeViewModel.noticeState.observe(viewLifecycleOwner) { adapter.notifyDataSetChanged() }
+        noticeViewModel.hasNewNotice.observe(viewLifecycleOwner, NoticeStateEmitter)
+
+        EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, javaClass.name) { event ->
+            when (event) {
+                is ProfileEvent.ClosePassCode -> viewLifecycleOwner.lifecycleScope.launch { HomeTabEventHandler(event, this@HomeTabFragment) }
+                is ProfileEvent.ProfileManagementReLoad -> viewLifecycleOwner.lifecycleScope.launch { HomeTabRefreshAction(this@HomeTabFragment) }
+                is HomeTabEvent.NavigateTabEvent -> viewLifecycleOwner.lifecycleScope.launch { NavigateTabEventHandler(this@HomeTabFragment, event)() }
+                is HomeTabEvent.NoticeState -> NoticeStateUpdater(this)(event.noticeState)
+                is Event -> OverviewDialogHandler(this)(event)
+            }
+        }
+
+        reloadTabs()
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { InitialFetchHandler(this@HomeTabFragment)() }
+                launch { noticeViewModel.refreshNotices() }
+            }
+        }
+    }
+
+    /** Builds the tab list again (genres from the server, the rental banner with the balance) and shows it. */
+    fun reloadTabs() {
+        tabsJob?.cancel()
+        val submitList = SubmitListReference(adapter)
+        tabsJob = viewLifecycleOwner.lifecycleScope.launch {
+            homeViewModel.loadHomeTabs(homeViewModel.loggedInLiveData.asFlow(), context).collect { submitList(it) }
+        }
+    }
+
+    /**
+     * Moves the list to [tab] once the tabs are there, and focuses it when [isFocusMove]. A search
+     * keyword is handed on to the search screen.
+     */
+    suspend fun selectTab(tab: HomeTab, searchKeyword: String?, isFocusMove: Boolean) {
+        val index = adapter.findTabIndex(tab) ?: return
+        binding.tabList.scrollToPosition(index)
+        if (isFocusMove) {
+            binding.tabList.post { binding.tabList.findViewHolderForAdapterPosition(index)?.itemView?.requestFocus() }
+        }
+        if (tab == HomeTab.Search && searchKeyword != null) {
+            binding.tabList.post(SearchEventSender(searchKeyword))
+        }
+    }
+
+    override fun onTabFocused(view: View) {
+        homeViewModel.setTabListShown(true)
+    }
+
+    override fun onTabClicked() {
+        // The chosen tab's content takes the focus; the list folds into the icon bar.
+        homeViewModel.setTabListShown(false)
+        if (binding.tabList.focusedChild?.tag == HomeTab.Account) {
+            // My Page shows the notices: the newest one counts as read from now on.
+            viewLifecycleOwner.lifecycleScope.launch { ScheduleTimeRecorder(this@HomeTabFragment)() }
+        }
+        EventBus.post(HomeTabEvent.NavigateFocusToContent)
+    }
+
+    override fun onRentalFocused() {
+        // Rental is the last tab: scroll to the end so the balance banner under it shows.
+        binding.tabList.post(RecyclerScrollToEndAction(this))
+    }
 
     //region Modules
     class ActivityCreationExtrasSupplier(

@@ -11,7 +11,7 @@ internal class InitialFetchHandler(
         // The flag is set before fetching, so later calls skip the fetch.
         if (!isKidsProfileSelected) {
             appState.isKidsProfileSelected = true
-            fragment.profileViewModel.fetchInitialData()
+            fragment.profileViewModel.fetchProfileList()
         }
     }
 }

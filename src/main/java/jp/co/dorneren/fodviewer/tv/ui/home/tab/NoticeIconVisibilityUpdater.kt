@@ -15,7 +15,7 @@ internal class NoticeIconVisibilityUpdater(
             if (isLaunched) {
                 View.GONE
             } else {
-                if (!fragment.profileViewModel.isKidsProfileSelected && ToggleState.getInstance().isEnabled) View.VISIBLE else View.GONE
+                if (!fragment.profileViewModel.isKidsProfileSelected && ToggleState.getOrCreateInstance().enabled) View.VISIBLE else View.GONE
             }
     }
 }

@@ -10,7 +10,7 @@ internal object NoticeStateEmitter : (Boolean) -> Unit {
      * new value.
      */
     override fun invoke(shouldShowBadge: Boolean) {
-        ToggleState.getInstance().setEnabled(shouldShowBadge)
+        ToggleState.getOrCreateInstance().enabled = shouldShowBadge
         EventBus.post(HomeTabEvent.NoticeState(shouldShowBadge))
     }
 }

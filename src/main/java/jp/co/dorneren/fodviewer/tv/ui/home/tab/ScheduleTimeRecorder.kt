@@ -5,6 +5,6 @@ internal class ScheduleTimeRecorder(
 ) {
     suspend operator fun invoke() {
         // The latest notice date is read first, then handed over for comparison.
-        fragment.noticeViewModel.markReadIfNewer(fragment.noticeViewModel.getLatestNoticeDate())
+        fragment.noticeViewModel.markReadIfNewer(fragment.noticeViewModel.latestNoticeDate)
     }
 }

@@ -21,7 +21,7 @@ internal class UserStatusCollector(
                 // identical result does not redraw the list.
                 if (fragment.userStatus != user) {
                     fragment.userStatus = user
-                    fragment.adapter.updateUserStatus(user)
+                    fragment.adapter.setUserStatus2(user)
                     fragment.adapter.notifyDataSetChanged()
                 }
                 // After the block above, the stored status always equals the new data.

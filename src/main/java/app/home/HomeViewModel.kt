@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.core.AnalyticsTracker
 import app.core.AuthRepository
-import app.core.ContentRepository
+import app.core.ContentRepository2
 import app.core.KidsModeChecker
 import app.core.TvUrlBuilder
 
@@ -40,7 +40,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     private val userRepository = AuthRepository(application.applicationContext)
     private val analytics =
         AnalyticsTracker()
-    private val contentRepository = ContentRepository(application.applicationContext)
+    private val contentRepository = ContentRepository2(application.applicationContext)
     /**
      * Starts as true, so isLoggedIn reads true until setLoggedIn is called.
      */
@@ -105,7 +105,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         return if (kidsModeChecker.isKidsMode() && context != null) {
             // キッズ用のタブを構築する
             isKidsMode = true
-            contentRepository.searchConditionFlow()
+            contentRepository.observeGenres()
                 .combine(loggedInState) { genreListResult, isLoggedIn ->
                     val genreList = genreListResult.dataOrNull<SearchConditionResponse>()
                     val shelfItemsList = genreList?.genres
@@ -128,7 +128,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         } else {
             // 大人用のタブを構築する
             isKidsMode = false
-            contentRepository.genreListFlow()
+            contentRepository.observeSeries()
                 .combine(loggedInState) { genreListResult, isLoggedIn ->
                     val genreList = genreListResult.dataOrNull<GenreListApiResponse>()?.genres
                     buildList {
@@ -174,7 +174,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             addTo.add(HomeTabUiModel.Header("動画見放題"))
 
             // perkZoo 情報を取得する
-            val perkZoo = contentRepository.liveGenreListFlow().firstOrNull()
+            val perkZoo = contentRepository.observeFavorites().firstOrNull()
                 ?.dataOrNull<GenreListApiResponse>()?.genres
             // If the live genre lookup yields no data, this list is empty and no genre tab is
             // marked live.

@@ -11,8 +11,8 @@ class UserStatusRepositoryImpl : SuspendSource {
      * Series come from completed titles and the catalog from watch history, so the two calls never
      * set both flags.
      */
-    override suspend fun fetchSeries() = statusProvider.fetchPosters(watchHistory = false, watchComplete = true).wrapAppError()
+    override suspend fun fetchSeries() = statusProvider.fetchPosters(isRental = false, isKidsMode = true).wrapAppError()
 
-    override suspend fun fetchCatalog() = statusProvider.fetchPosters(watchHistory = true, watchComplete = false).wrapAppError()
+    override suspend fun fetchCatalog() = statusProvider.fetchPosters(isRental = true, isKidsMode = false).wrapAppError()
 
 }

@@ -16,7 +16,7 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 
-    @Ignore("HomeActivity does not host HomeTabFragment yet: HomeTabFragment waits on app.home.HomeViewModel and HomeTabAdapter (AnalyticsTracker, app.core.AuthRepository, KidsModeChecker -> ProfileRepository)")
+    @Ignore("ActivityHomeBinding.inflate gives null while the app's DataBinderMapperImpl is left out; HomeActivity cannot host HomeTabFragment yet: it waits on app.home.HomeViewModel (AnalyticsTracker, app.core.AuthRepository, ContentRepository2) and KidsModeChecker (ProfileRepository)")
     @Test
     fun homeShowsTheSideTabs() {
         val server = StandInServer().start()

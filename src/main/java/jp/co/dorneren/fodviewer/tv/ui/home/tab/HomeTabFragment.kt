@@ -125,6 +125,8 @@ class HomeTabFragment : Fragment(), HomeTabAdapter.HomeTabListener {
 
     override fun onTabFocused(view: View) {
         homeViewModel.setTabListShown(true)
+        // The target tab takes the focus when it is bound and nothing in the list holds it yet.
+        if (binding.tabList.focusedChild == null) view.requestFocus()
     }
 
     override fun onTabClicked() {
@@ -135,6 +137,8 @@ class HomeTabFragment : Fragment(), HomeTabAdapter.HomeTabListener {
             viewLifecycleOwner.lifecycleScope.launch { ScheduleTimeRecorder(this@HomeTabFragment)() }
         }
         EventBus.post(HomeTabEvent.NavigateFocusToContent)
+        // A content view that held the focus back (the featured button) takes it again.
+        viewLifecycleOwner.lifecycleScope.launch { HomeTabViewClearAction() }
     }
 
     override fun onRentalFocused() {

@@ -84,6 +84,19 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             name == "version.json" -> ok { listOf("androidtv", "firetv", "popin").forEach { put("${it}_version", minimumVersion) } }
             name == "terms_version_tv.json" -> ok { put("terms", termsVersion); put("privacy_policy", privacyVersion) }
             name == "tv_user_notice.json" -> ok { put("announcements", JsonArray(notices)) }
+            // the kids profile's side tabs: category "KF" lists the catalogue's kids genres
+            name == "kids_search_condition.json" -> ok {
+                putJsonArray("genre") {
+                    addJsonObject {
+                        put("id", "KF"); put("text", "Kids"); put("value", "KF")
+                        putJsonArray("category") {
+                            genres.filter { it["kids"]?.jsonPrimitive?.boolean == true }
+                                .forEach { g -> addJsonObject { put("id", g.str("id")); put("text", g.str("name")); put("value", g.str("id")) } }
+                        }
+                    }
+                }
+                put("created_at", "2026-01-01T00:00:00+09:00")
+            }
             name == "profile_avatar.json" -> ok {
                 putJsonArray("avatars") { data["avatars"]!!.jsonArray.forEach { a -> addJsonObject { put("id", a); put("url", "$base/images/${a.jsonPrimitive.content}.png") } } }
             }

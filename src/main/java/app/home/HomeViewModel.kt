@@ -4,12 +4,13 @@ import android.app.Application
 import android.content.Context
 
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.core.AnalyticsTracker
 import app.core.AuthRepository
-import app.core.ContentRepository
+import app.core.ContentRepository2
 import app.core.KidsModeChecker
 import app.core.TvUrlBuilder
 
@@ -39,12 +40,24 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     private val userRepository = AuthRepository(application.applicationContext)
     private val analytics =
         AnalyticsTracker()
-    private val contentRepository = ContentRepository(application.applicationContext)
+    private val contentRepository = ContentRepository2(application.applicationContext)
     /**
      * Starts as true, so isLoggedIn reads true until setLoggedIn is called.
      */
     val loggedInLiveData = MutableLiveData<Boolean>(true)
     val homeTopScreen: AnalyticsEvent.DisplayScreen.HomeTop by lazy { AnalyticsEvent.DisplayScreen.HomeTop }
+
+    /** Whether My Page has notices not read yet (HomeTabEvent.NoticeState). */
+    val noticeState = MutableLiveData<Boolean>(false)
+
+    /** True while the side tabs are open (labels shown); false when folded to the icon bar. */
+    private val tabListShown = MutableLiveData<Boolean>(true)
+
+    fun isTabListShown(): LiveData<Boolean> = tabListShown
+
+    fun setTabListShown(shown: Boolean) {
+        tabListShown.value = shown
+    }
 
     // キッズモードかどうかのチェッカー
     private val kidsModeChecker: KidsModeChecker = KidsModeChecker()
@@ -54,10 +67,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     suspend fun fetchUserStatus(): ApiResult<UserStatus> {
-        return userRepository.fetchUserStatus()
+        return userRepository.checkUserStatus()
     }
 
-    fun getAccountFlow(): Flow<ApiResult<UserStatus>> = userRepository.accountStatusFlow(false)
+    fun getAccountFlow(): Flow<ApiResult<UserStatus>> = userRepository.observeSecurityCheck(false)
 
     val isLoggedIn: Boolean?
         get() = loggedInLiveData.value
@@ -92,7 +105,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         return if (kidsModeChecker.isKidsMode() && context != null) {
             // キッズ用のタブを構築する
             isKidsMode = true
-            contentRepository.searchConditionFlow()
+            contentRepository.observeGenres()
                 .combine(loggedInState) { genreListResult, isLoggedIn ->
                     val genreList = genreListResult.dataOrNull<SearchConditionResponse>()
                     val shelfItemsList = genreList?.genres
@@ -115,7 +128,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         } else {
             // 大人用のタブを構築する
             isKidsMode = false
-            contentRepository.genreListFlow()
+            contentRepository.observeSeries()
                 .combine(loggedInState) { genreListResult, isLoggedIn ->
                     val genreList = genreListResult.dataOrNull<GenreListApiResponse>()?.genres
                     buildList {
@@ -161,7 +174,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             addTo.add(HomeTabUiModel.Header("動画見放題"))
 
             // perkZoo 情報を取得する
-            val perkZoo = contentRepository.liveGenreListFlow().firstOrNull()
+            val perkZoo = contentRepository.observeFavorites().firstOrNull()
                 ?.dataOrNull<GenreListApiResponse>()?.genres
             // If the live genre lookup yields no data, this list is empty and no genre tab is
             // marked live.
@@ -218,7 +231,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
         // 残高バナーを追加
         if (loggedIn) {
-            val userStatus = userRepository.userStatusFlow().firstOrNull()?.dataOrNull<UserStatus>()
+            val userStatus = userRepository.observeSecurityCheck().firstOrNull()?.dataOrNull<UserStatus>()
             userStatus?.let {
                 addTo.add(HomeTabUiModel.RentalBalanceBanner(it))
             }

@@ -7,7 +7,7 @@ import en.ContentDecoder
 import app.fetch.DeviceHolder
 import app.http.DebugHttpClient
 import app.cms.CmsEndpoint
-import app.net.ConversionException
+import com.github.kittinunf.fuel.core.FuelError
 import app.net.ResponseConverter
 import java.io.InputStream
 import java.io.Reader
@@ -88,7 +88,7 @@ class LineupApi(
             // branch returns.
             result.wrapApiError()
         } catch (e: Exception) {
-            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
     }
 
@@ -122,7 +122,7 @@ class LineupApi(
             }
             result.wrapApiError()
         } catch (e: Exception) {
-            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
     }
 
@@ -155,7 +155,7 @@ class LineupApi(
             }
             result.wrapApiError()
         } catch (e: Exception) {
-            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
     }
 
@@ -190,7 +190,7 @@ class LineupApi(
             }
             result.wrapApiError()
         } catch (e: Exception) {
-            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
     }
     /**
@@ -222,7 +222,7 @@ class LineupApi(
             }
             result.wrapApiError()
         } catch (e: Exception) {
-            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
     }
 
@@ -263,7 +263,7 @@ class LineupApi(
             }
             result.wrapApiError()
         } catch (e: Exception) {
-            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
     }
 

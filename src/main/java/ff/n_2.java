@@ -27,6 +27,12 @@ public final class n_2 extends com.google.gson.JsonElement {
         return false;
     }
 
+    // The held value is immutable, so the copy is this instance (as JsonPrimitive does).
+    @Override
+    public n_2 deepCopy() {
+        return this;
+    }
+
     @Override
     public boolean equals(Object obj) {
         boolean result = true;

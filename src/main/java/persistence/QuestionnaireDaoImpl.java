@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import converters.ModelConverter;
+import app.database.migration.ModelConverters;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
@@ -115,9 +115,9 @@ public final class QuestionnaireDaoImpl implements QuestionnaireDao {
                 }
                 // Timestamps are stored as epoch seconds. findById turns them back with
                 // epochSecondToLocalDateTime, so both sides must use the same unit.
-                ModelConverter converter = ModelConverter.INSTANCE;
-                stmt.bindLong(14, ModelConverter.localDateTimeToEpochSecond(entity.getCreatedAt()));
-                stmt.bindLong(15, ModelConverter.localDateTimeToEpochSecond(entity.getUpdatedAt()));
+                ModelConverters converter = ModelConverters.INSTANCE;
+                stmt.bindLong(14, ModelConverters.localDateTimeToEpochSecond(entity.getCreatedAt()));
+                stmt.bindLong(15, ModelConverters.localDateTimeToEpochSecond(entity.getUpdatedAt()));
             }
 
             @Override
@@ -199,9 +199,9 @@ public final class QuestionnaireDaoImpl implements QuestionnaireDao {
                 } else {
                     stmt.bindString(13, entity.getCitycd());
                 }
-                ModelConverter converter = ModelConverter.INSTANCE;
-                stmt.bindLong(14, ModelConverter.localDateTimeToEpochSecond(entity.getCreatedAt()));
-                stmt.bindLong(15, ModelConverter.localDateTimeToEpochSecond(entity.getUpdatedAt()));
+                ModelConverters converter = ModelConverters.INSTANCE;
+                stmt.bindLong(14, ModelConverters.localDateTimeToEpochSecond(entity.getCreatedAt()));
+                stmt.bindLong(15, ModelConverters.localDateTimeToEpochSecond(entity.getUpdatedAt()));
                 // Position 16 is the WHERE id, bound from the same getter as position 1, so a row
                 // is found by its current id and keeps it. A null id binds NULL, and id = NULL
                 // matches no row, so nothing is updated.
@@ -288,8 +288,8 @@ public final class QuestionnaireDaoImpl implements QuestionnaireDao {
                         cursor.isNull(_cursorIndexOfGrossaudience) ? null : cursor.getString(_cursorIndexOfGrossaudience),
                         cursor.isNull(_cursorIndexOfSiteId) ? null : cursor.getString(_cursorIndexOfSiteId),
                         cursor.isNull(_cursorIndexOfCitycd) ? null : cursor.getString(_cursorIndexOfCitycd),
-                        ModelConverter.epochSecondToLocalDateTime(cursor.getLong(_cursorIndexOfCreatedAt)),
-                        ModelConverter.epochSecondToLocalDateTime(cursor.getLong(_cursorIndexOfUpdatedAt))
+                        ModelConverters.epochSecondToLocalDateTime(cursor.getLong(_cursorIndexOfCreatedAt)),
+                        ModelConverters.epochSecondToLocalDateTime(cursor.getLong(_cursorIndexOfUpdatedAt))
                 );
             }
             return result;

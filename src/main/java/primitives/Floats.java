@@ -1,6 +1,7 @@
 package primitives;
 
-public abstract class Floats extends PrimitiveBase {
+// Guava's Floats extends the package-private, empty FloatsMethodsForWeb; outside com.google.common.primitives it has no superclass.
+public abstract class Floats {
     /**
      * Same result as Float.hashCode: all NaNs hash alike, and 0.0 and -0.0 differ.
      */

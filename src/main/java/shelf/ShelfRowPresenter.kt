@@ -20,7 +20,7 @@ import androidx.paging.LoadState
 import androidx.leanback.paging.PagingDataAdapter
 import jp.co.dorneren.fodviewer.tv.R
 import kotlin.math.roundToInt
-import resource.getDrawableCompat
+import io.getDrawableCompat
 import textview.setCompoundIcon
 
 /**
@@ -160,10 +160,10 @@ abstract class ShelfRowPresenter(
                     // and sets no margin.
                     val icon = when {
                         isNeedIcon -> {
-                            getDrawableCompat(titleView.context, R.drawable.ic_shelf_header_primary)
+                            titleView.context.getDrawableCompat(R.drawable.ic_shelf_header_primary)
                         }
                         marginStart -> {
-                            getDrawableCompat(titleView.context, R.drawable.ic_shelf_header_secondary)
+                            titleView.context.getDrawableCompat(R.drawable.ic_shelf_header_secondary)
                         }
                         else -> null
                     } ?: return

@@ -23,7 +23,7 @@ import app.ids.EventBus
 import app.base.BaseViewModelFragment
 import dateutil.formatDate
 import app.debug.DebugFodFragment
-import errordialog.ApiErrorDialogViewModel
+import yj.ApiErrorDialogViewModel
 import flows.collectIn
 import help.HelpFragment
 import fj.HistoryListFragment

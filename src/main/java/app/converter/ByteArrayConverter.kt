@@ -1,13 +1,13 @@
 package app.converter
 
-import app.net.Converter
-import app.net.HttpResponse
+import com.github.kittinunf.fuel.core.Deserializable
+import com.github.kittinunf.fuel.core.Response
 
 /**
  * Returns the body bytes as they are, with no charset decoding.
  */
-internal class ByteArrayConverter : Converter<ByteArray> {
-    override fun convert(response: HttpResponse): ByteArray {
-        return response.body()
+internal class ByteArrayConverter : Deserializable<ByteArray> {
+    override fun deserialize(response: Response): ByteArray {
+        return response.data
     }
 }

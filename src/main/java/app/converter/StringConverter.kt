@@ -1,13 +1,13 @@
 package app.converter
 
-import app.net.Converter
-import app.net.HttpResponse
+import com.github.kittinunf.fuel.core.Deserializable
+import com.github.kittinunf.fuel.core.Response
 import java.nio.charset.Charset
 
-internal class StringConverter(val charset: Charset) : Converter<String> {
-    override fun convert(response: HttpResponse): String {
+internal class StringConverter(val charset: Charset) : Deserializable<String> {
+    override fun deserialize(response: Response): String {
         // Decodes the whole body; malformed bytes become replacement characters rather than
         // errors.
-        return String(response.body(), charset)
+        return String(response.data, charset)
     }
 }

@@ -1,13 +1,13 @@
 package app.converter
 
-import app.net.Converter
-import app.net.HttpResponse
+import com.github.kittinunf.fuel.core.Deserializable
+import com.github.kittinunf.fuel.core.Response
 
 /**
  * One stateless instance serves every call that needs no result.
  */
-internal object UnitConverter : Converter<Unit> {
-    override fun convert(response: HttpResponse) {
+internal object UnitConverter : Deserializable<Unit> {
+    override fun deserialize(response: Response) {
         // The response body is ignored.
     }
 }

@@ -1,19 +1,18 @@
 package app.fetch
 
-import app.net.Converter
-import app.net.Fetcher
-import app.net.Request
+import com.github.kittinunf.fuel.core.Deserializable
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.coroutines.await
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Returns whatever Fetcher.fetch gives for this request and converter, including null.
+ * Returns whatever Fuel's await gives for this request and converter, including null.
  */
 public suspend fun <T : Any> CoroutineScope.imageFetchStepG(
     source: Request,
-    request: Converter<T>
+    request: Deserializable<T>
 ): T? {
-    return Fetcher.fetch(
-        source,
+    return source.await(
         request
     )
 }

@@ -1,11 +1,11 @@
 package app.http
 
-import app.net.Request
+import com.github.kittinunf.fuel.core.Request
 import app.net.RequestFactory
-import app.net.RequestFactoryImpl
+import com.github.kittinunf.fuel.core.FuelManager
 
 /**
- * Shared RequestFactory that sends all calls through RequestFactoryImpl.instance and prints
+ * Shared RequestFactory that sends all calls through FuelManager.instance and prints
  * messages only when debugEnabled is set.
  */
 class DebugHttpClient : RequestFactory {
@@ -29,5 +29,5 @@ class DebugHttpClient : RequestFactory {
 
   }
 
-  private val client = RequestFactoryImpl.instance
+  private val client = FuelManager.instance
 }

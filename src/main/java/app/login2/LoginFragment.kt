@@ -14,7 +14,7 @@ import app.profile2.ProfileJudgeResult
 import app.profile2.ProfileViewModel
 import com.newrelic.agent.android.instrumentation.Instrumented
 import dialog.BlockingDialog
-import errordialog.ApiErrorDialogViewModel
+import yj.ApiErrorDialogViewModel
 import flows.collectIn
 import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication

@@ -16,7 +16,7 @@ import app.profile2.ProfileViewModel
 import app.arguments.FragmentArguments.argument
 import delegates.lazyValue
 import dialog.BlockingDialog
-import errordialog.ApiErrorDialogViewModel
+import yj.ApiErrorDialogViewModel
 import flows.collectIn
 import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication

@@ -4,8 +4,6 @@ import android.database.Cursor;
 
 import app.database.migration.ModelConverters;
 
-import h.e0_2;
-
 import java.time.LocalDateTime;
 
 import java.util.ArrayList;
@@ -56,8 +54,7 @@ public final class MyListPersonDaoImpl implements MyListPersonDao {
 
             @Override
             public void bind(SupportSQLiteStatement k22, Object obj) {
-                e0_2.a(obj);
-                bind(k22, null);
+                bind(k22, (MyListPersonStatus) obj);
             }
 
             // Always throws; no status row is ever bound.
@@ -109,8 +106,7 @@ public final class MyListPersonDaoImpl implements MyListPersonDao {
 
             @Override
             public void bind(SupportSQLiteStatement k22, Object obj) {
-                e0_2.a(obj);
-                bind(k22, null);
+                bind(k22, (MyListPersonStatusUpdate) obj);
             }
 
             // Always throws; no status row is ever bound.

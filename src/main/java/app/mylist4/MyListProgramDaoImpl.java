@@ -4,8 +4,6 @@ import android.database.Cursor;
 
 import app.database.migration.ModelConverters;
 
-import h.e0_2;
-
 import java.time.LocalDateTime;
 
 import java.util.ArrayList;
@@ -56,8 +54,7 @@ public final class MyListProgramDaoImpl implements MyListProgramDao {
 
             @Override
             public void bind(SupportSQLiteStatement k22, Object obj) {
-                e0_2.a(obj);
-                bind(k22, null);
+                bind(k22, (MyListProgramStatus) obj);
             }
 
             // Always throws; no status row is ever bound.
@@ -102,8 +99,7 @@ public final class MyListProgramDaoImpl implements MyListProgramDao {
 
             @Override
             public void bind(SupportSQLiteStatement k22, Object obj) {
-                e0_2.a(obj);
-                bind(k22, null);
+                bind(k22, (MyListProgramStatusUpdate) obj);
             }
 
             // Always throws; no status row is ever bound.

@@ -1,5 +1,7 @@
 package app.net;
 
+import com.github.kittinunf.fuel.core.Request;
+
 import java.util.List;
 
 public interface RequestFactory {

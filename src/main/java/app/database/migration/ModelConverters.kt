@@ -19,18 +19,18 @@ internal object ModelConverters {
     
     // LocalDateTime
     @JvmStatic
-    fun toEpochSecondUtc(value: LocalDateTime): Long = value.toEpochSecond(ZoneOffset.UTC)
+    fun localDateTimeToEpochSecond(value: LocalDateTime): Long = value.toEpochSecond(ZoneOffset.UTC)
     /**
      * Both directions use UTC, so no zone offset shifts the value; sub-second parts are dropped.
      */
     @JvmStatic
-    fun toLocalDateTime(value: Long): LocalDateTime = LocalDateTime.ofEpochSecond(value, 0, ZoneOffset.UTC)
+    fun epochSecondToLocalDateTime(value: Long): LocalDateTime = LocalDateTime.ofEpochSecond(value, 0, ZoneOffset.UTC)
     
     // ID classes
     @JvmStatic
-    fun fromProgramId(value: ProgramId): String = value.rawId
+    fun programIdToString(value: ProgramId): String = value.rawId
     @JvmStatic
-    fun toProgramId(value: String): ProgramId = ProgramId(value)
+    fun stringToProgramId(value: String): ProgramId = ProgramId(value)
     
     @JvmStatic
     fun fromEpisodeId(value: EpisodeId): String = value.rawId
@@ -38,7 +38,7 @@ internal object ModelConverters {
     fun toEpisodeId(value: String): EpisodeId = EpisodeId(value)
     
     @JvmStatic
-    fun fromCastId(value: CastId): String = value.rawId
+    fun castIdToString(value: CastId): String = value.rawId
     @JvmStatic
-    fun toCastId(value: String): CastId = CastId(value)
+    fun stringToCastId(value: String): CastId = CastId(value)
 }

@@ -4,7 +4,7 @@ import app.cms.CmsEndpoint
 import app.fetch.DeviceHolder
 import app.http.DebugHttpClient
 import com.github.kittinunf.result.Result
-import app.net.ConversionException
+import com.github.kittinunf.fuel.core.FuelError
 import app.net.ResponseConverter
 import app.net.responseObject
 import java.io.InputStream
@@ -74,11 +74,11 @@ class EpisodeDetailFetcher {
             }.wrapApiError()
         } catch (e: CancellationException) {
             // Cancellation is reported as an error result as well
-            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(FuelError.wrap(e), true))
         } catch (e: Exception) {
             // Any other failure, including a decoding error from the converter, is returned as an
             // error result rather than thrown.
-            Result.error(ApiError.wrap(ConversionException.wrap(e), true))
+            Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
     }
 

@@ -3,9 +3,11 @@ package jp.co.dorneren.fodviewer.tv
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import androidx.room.Room
 import app.context.AppContext
 import dagger.hilt.android.HiltAndroidApp
 import java.time.LocalDateTime
+import jp.co.dorneren.fodviewer.tv.data.db.AppDatabase
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.CmsApiResponse
 import jp.co.dorneren.fodviewer.tv.model.auth.geo.DraveRoData
 import jp.co.dorneren.fodviewer.tv.model.profile.AvatarList
@@ -46,6 +48,11 @@ class FodApplication : Application() {
         var draveRoData: DraveRoData? = null
 
         val screenSaverTimer = ScreenSaverTimer()
+
+        // The app's Room database (my list, history, player settings, questionnaire), opened on first use
+        val database: AppDatabase by lazy {
+            Room.databaseBuilder(AppContext.get(), AppDatabase::class.java, "fod_database").build()
+        }
 
         // The featured button to focus again once the home content is back
         var overlayView: View? = null

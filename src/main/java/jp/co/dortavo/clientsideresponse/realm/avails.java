@@ -3,9 +3,9 @@ package jp.co.dortavo.clientsideresponse.realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.n1_2;
+import io.realm.jp_co_dortavo_clientsideresponse_realm_availsRealmProxyInterface;
 
-public class avails extends RealmObject implements n1_2 {
+public class avails extends RealmObject implements jp_co_dortavo_clientsideresponse_realm_availsRealmProxyInterface {
     private RealmList ads;
     private String availId;
 

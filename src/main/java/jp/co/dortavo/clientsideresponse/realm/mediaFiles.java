@@ -3,9 +3,9 @@ package jp.co.dortavo.clientsideresponse.realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.p1_2;
+import io.realm.jp_co_dortavo_clientsideresponse_realm_mediaFilesRealmProxyInterface;
 
-public class mediaFiles extends RealmObject implements p1_2 {
+public class mediaFiles extends RealmObject implements jp_co_dortavo_clientsideresponse_realm_mediaFilesRealmProxyInterface {
     private RealmList mediaFilesList;
     private String mezzanine;
 

@@ -3,9 +3,9 @@ package jp.co.dortavo.clientsideresponse.realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.v1_2;
+import io.realm.jp_co_dortavo_clientsideresponse_realm_vastRealmProxyInterface;
 
-public class vast extends RealmObject implements v1_2 {
+public class vast extends RealmObject implements jp_co_dortavo_clientsideresponse_realm_vastRealmProxyInterface {
     private RealmList avails;
 
     public vast() {

@@ -12,13 +12,13 @@ import androidx.room.RoomDatabase;
  * QuestionnaireDao. Choose an accessor by its declared type.
  */
 public abstract class AppDatabase extends RoomDatabase {
-    public abstract MyListPersonDao campaignDao();
+    public abstract MyListProgramDao campaignDao();
 
-    public abstract HistoryRepository historyDao();
+    public abstract QuestionnaireBaseDao historyDao();
 
     public abstract QuestionnaireDao playerSettingDao();
 
-    public abstract QuestionnaireBaseDao questionnaireBaseDao();
+    public abstract MyListPersonDao questionnaireBaseDao();
 
-    public abstract MyListProgramDao questionnaireDao();
+    public abstract HistoryRepository questionnaireDao();
 }

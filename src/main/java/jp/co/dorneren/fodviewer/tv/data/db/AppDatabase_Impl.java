@@ -19,8 +19,6 @@ import player.QuestionnaireBaseDaoImpl;
 import persistence.QuestionnaireDao;
 import persistence.QuestionnaireDaoImpl;
 
-import launcher.ItemLauncher;
-
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -333,19 +331,21 @@ public final class AppDatabase_Impl extends AppDatabase {
         } else {
           _db.execSQL("DROP TABLE IF EXISTS `fod_profile_questionnaire_base_table`");
         }
-        if (mCallbacks != null && mCallbacks.size() > 0) {
-          // any registered callback ends in a NullPointerException here
-          ItemLauncher.handle(mCallbacks.get(0));
-          throw null;
+        if (mCallbacks != null) {
+          // every callback registered on the builder is told, in order
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
+          }
         }
       }
 
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
-        if (mCallbacks != null && mCallbacks.size() > 0) {
-          // any registered callback ends in a NullPointerException here
-          ItemLauncher.handle(mCallbacks.get(0));
-          throw null;
+        if (mCallbacks != null) {
+          // every callback registered on the builder is told, in order
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
         }
       }
 
@@ -355,10 +355,11 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
-        if (mCallbacks != null && mCallbacks.size() > 0) {
-          // any registered callback ends in a NullPointerException here
-          ItemLauncher.handle(mCallbacks.get(0));
-          throw null;
+        if (mCallbacks != null) {
+          // every callback registered on the builder is told, in order
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
         }
       }
 

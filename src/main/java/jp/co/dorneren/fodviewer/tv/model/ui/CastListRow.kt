@@ -10,7 +10,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
 import kotlinx.coroutines.flow.Flow
-import presenter.castPresenterFactory
+import cast.CellPresenterSelector
 import shelf.PresenterAdapter
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
@@ -61,7 +61,7 @@ class CastListRow : ShelfRow {
         ): CastListRow {
             val header = ShelfHeaderItem(key)
             // CellItemsComparator lets the paging adapter diff pages by cell identity and content.
-            val typedAdapter = PagingDataAdapter(castPresenterFactory(), CellItemsComparator)
+            val typedAdapter = PagingDataAdapter(CellPresenterSelector.create(), CellItemsComparator)
 
             return CastListRow(
                 headerItem = header,
@@ -79,7 +79,7 @@ class CastListRow : ShelfRow {
             // The response is turned into a ShelfItem so every overload builds the same header
             // type.
             val header = ShelfHeaderItem(key.asShelfItem())
-            val typedAdapter = PresenterAdapter(castPresenterFactory(), value)
+            val typedAdapter = PresenterAdapter(CellPresenterSelector.create(), value)
 
             return CastListRow(
                 headerItem = header,
@@ -93,7 +93,7 @@ class CastListRow : ShelfRow {
             value: List<CellItems>
         ): CastListRow {
             val header = ShelfHeaderItem(key)
-            val typedAdapter = PresenterAdapter(castPresenterFactory(), value)
+            val typedAdapter = PresenterAdapter(CellPresenterSelector.create(), value)
 
             return CastListRow(
                 headerItem = header,

@@ -9,7 +9,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
 import androidx.leanback.paging.PagingDataAdapter
-import presenter.PresenterFactory
+import cast.CellPresenterSelector
 import shelf.PresenterAdapter
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
@@ -66,7 +66,7 @@ class HistoryListRow : ShelfRow {
             HistoryListRow(
                 ShelfHeaderItem(key),
                 PagingDataAdapter(
-                    PresenterFactory.create(),
+                    CellPresenterSelector.create(),
                     CellItemsComparator
                 ),
                 lifecycleScope,
@@ -81,13 +81,13 @@ class HistoryListRow : ShelfRow {
         @JvmStatic
         fun fromMapEntry(key: ProgramListApiResponse, value: List<CellItems>) = HistoryListRow(
             ShelfHeaderItem(key.asShelfItem()),
-            PresenterAdapter(PresenterFactory.create(), value)
+            PresenterAdapter(CellPresenterSelector.create(), value)
         )
 
         @JvmStatic
         fun fromMapEntry(key: ShelfItem, value: List<CellItems>) = HistoryListRow(
             ShelfHeaderItem(key),
-            PresenterAdapter(PresenterFactory.create(), value)
+            PresenterAdapter(CellPresenterSelector.create(), value)
         )
     }
 }

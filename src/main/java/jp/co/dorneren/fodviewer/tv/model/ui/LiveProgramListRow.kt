@@ -10,7 +10,7 @@ import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
-import presenter.PresenterSelectors
+import cast.CellPresenterSelector
 import shelf.PresenterAdapter
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
@@ -68,7 +68,7 @@ class LiveProgramListRow : ShelfRow {
             lifecycleScope: LifecycleCoroutineScope
         ): LiveProgramListRow {
             val header = ShelfHeaderItem(key)
-            val shelfAdapter = PagingDataAdapter(PresenterSelectors.default(), CellItemsComparator)
+            val shelfAdapter = PagingDataAdapter(CellPresenterSelector.create(), CellItemsComparator)
             return LiveProgramListRow(header, shelfAdapter, lifecycleScope, value)
         }
 
@@ -77,7 +77,7 @@ class LiveProgramListRow : ShelfRow {
             key: ProgramListApiResponse, value: List<CellItems>
         ): LiveProgramListRow {
             val header = ShelfHeaderItem(key.asShelfItem())
-            val shelfAdapter = PresenterAdapter(PresenterSelectors.default(), value)
+            val shelfAdapter = PresenterAdapter(CellPresenterSelector.create(), value)
             return LiveProgramListRow(header, shelfAdapter)
         }
     }

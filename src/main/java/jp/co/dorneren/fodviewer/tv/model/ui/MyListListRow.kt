@@ -5,7 +5,7 @@ import androidx.leanback.widget.HeaderItem
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.paging.LoadState
 import androidx.paging.PagingData
-import cellpresenter.CellPresenters
+import cast.CellPresenterSelector
 import app.ids.EventBus
 import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
@@ -66,7 +66,7 @@ class MyListListRow : ShelfRow {
         ): MyListListRow {
             val header = ShelfHeaderItem(key)
             val adapter = PagingDataAdapter(
-                CellPresenters.create(),
+                CellPresenterSelector.create(),
                 CellItemsComparator
             )
             return MyListListRow(header, adapter, lifecycleScope, value, key)
@@ -79,7 +79,7 @@ class MyListListRow : ShelfRow {
         ): MyListListRow {
             val header = ShelfHeaderItem(key.asShelfItem())
             // A fixed list with no paging, so this row posts no load-state events.
-            val adapter = PresenterAdapter(CellPresenters.create(), value)
+            val adapter = PresenterAdapter(CellPresenterSelector.create(), value)
             return MyListListRow(header, adapter)
         }
 
@@ -89,7 +89,7 @@ class MyListListRow : ShelfRow {
             value: List<CellItems>,
         ): MyListListRow {
             val header = ShelfHeaderItem(key)
-            val adapter = PresenterAdapter(CellPresenters.create(), value)
+            val adapter = PresenterAdapter(CellPresenterSelector.create(), value)
             return MyListListRow(header, adapter)
         }
     }

@@ -5,7 +5,7 @@ import androidx.leanback.widget.HeaderItem
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.paging.LoadState
 import androidx.paging.PagingData
-import cast.PresenterSelectorFactory
+import cast.CellPresenterSelector
 import app.ids.EventBus
 import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
@@ -67,7 +67,7 @@ class NewProgramListRow : ShelfRow {
             // Paged rows diff their items with CellItemsComparator. The list-based factories below
             // take a fixed list instead.
             val adapter = PagingDataAdapter(
-                presenterSelector = PresenterSelectorFactory.create(),
+                presenterSelector = CellPresenterSelector.create(),
                 diffCallback = CellItemsComparator
             )
             return NewProgramListRow(header, adapter, lifecycleScope, value)
@@ -77,14 +77,14 @@ class NewProgramListRow : ShelfRow {
         fun fromMapEntry(key: ProgramListApiResponse, value: List<CellItems>): NewProgramListRow {
             // The API response becomes a ShelfItem, so both overloads build the same header type.
             val header = ShelfHeaderItem(key.asShelfItem())
-            val adapter = PresenterAdapter(PresenterSelectorFactory.create(), value)
+            val adapter = PresenterAdapter(CellPresenterSelector.create(), value)
             return NewProgramListRow(header, adapter)
         }
 
         @JvmStatic
         fun fromMapEntry(key: ShelfItem, value: List<CellItems>): NewProgramListRow {
             val header = ShelfHeaderItem(key)
-            val adapter = PresenterAdapter(PresenterSelectorFactory.create(), value)
+            val adapter = PresenterAdapter(CellPresenterSelector.create(), value)
             return NewProgramListRow(header, adapter)
         }
     }

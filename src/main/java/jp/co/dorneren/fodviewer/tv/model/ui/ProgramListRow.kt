@@ -11,7 +11,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
 import kotlinx.coroutines.flow.Flow
-import presenter.cellPresenterSelector
+import cast.CellPresenterSelector
 import shelf.PresenterAdapter
 import shelf.ShelfHeaderItem
 import shelf.ShelfRow
@@ -69,7 +69,7 @@ class ProgramListRow : ShelfRow {
         ): ProgramListRow {
             val headerItem = ShelfHeaderItem(key)
             // The comparator lets the adapter diff pages and update only the items that changed.
-            val titleAdapter = PagingDataAdapter(cellPresenterSelector(), CellItemsComparator)
+            val titleAdapter = PagingDataAdapter(CellPresenterSelector.create(), CellItemsComparator)
             return ProgramListRow(headerItem, titleAdapter, lifecycleScope, value, key)
         }
 
@@ -81,14 +81,14 @@ class ProgramListRow : ShelfRow {
             // The response is turned into a ShelfItem so this overload shares its header with the
             // ShelfItem one.
             val headerItem = ShelfHeaderItem(key.asShelfItem())
-            val titleAdapter = PresenterAdapter(cellPresenterSelector(), value)
+            val titleAdapter = PresenterAdapter(CellPresenterSelector.create(), value)
             return ProgramListRow(headerItem, titleAdapter)
         }
 
         @JvmStatic
         fun fromMapEntry(key: ShelfItem, value: List<CellItems>): ProgramListRow {
             val headerItem = ShelfHeaderItem(key)
-            val titleAdapter = PresenterAdapter(cellPresenterSelector(), value)
+            val titleAdapter = PresenterAdapter(CellPresenterSelector.create(), value)
             return ProgramListRow(headerItem, titleAdapter)
         }
     }

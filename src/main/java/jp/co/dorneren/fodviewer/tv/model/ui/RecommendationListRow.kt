@@ -7,7 +7,7 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import app.ids.EventBus
 import app.ids.StringIds
-import cast.CellPresenterFactory
+import cast.CellPresenterSelector
 import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
@@ -75,7 +75,7 @@ class RecommendationListRow : ShelfRow {
             )
 
             val typedAdapter = PresenterAdapter(
-                CellPresenterFactory.create(),
+                CellPresenterSelector.create(),
                 value
             )
             return RecommendationListRow(
@@ -92,7 +92,7 @@ class RecommendationListRow : ShelfRow {
         ): RecommendationListRow {
             // CellItemsComparator lets the paging adapter diff items between submissions instead
             // of redrawing the whole row.
-            val pagingAdapter = PagingDataAdapter(CellPresenterFactory.create(), CellItemsComparator)
+            val pagingAdapter = PagingDataAdapter(CellPresenterSelector.create(), CellItemsComparator)
             val title = object : PagingShelfHeaderItem<CellItems>(key, pagingAdapter) {
                 override fun updateHeader(data: CellItems) {
                     // Only a RecommendationCellItem changes the header; any other item leaves

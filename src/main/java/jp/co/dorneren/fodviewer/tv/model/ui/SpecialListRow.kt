@@ -4,7 +4,7 @@ import androidx.leanback.widget.HeaderItem
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.paging.PagingData
 import app.ids.EventBus
-import cast.CellPresenterFactory
+import cast.CellPresenterSelector
 import androidx.paging.LoadState
 import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
@@ -70,7 +70,7 @@ class SpecialListRow : ShelfRow {
             // CellItemsComparator lets the paging adapter match old and new items between
             // submissions.
             val adapter = PagingDataAdapter(
-                CellPresenterFactory.create(), CellItemsComparator
+                CellPresenterSelector.create(), CellItemsComparator
             )
             return SpecialListRow(headerItem, adapter, lifecycleScope, value)
         }
@@ -81,7 +81,7 @@ class SpecialListRow : ShelfRow {
             // header type.
             val item = ShelfHeaderItem(key.asShelfItem())
             val adapter = PresenterAdapter(
-                CellPresenterFactory.create(), value
+                CellPresenterSelector.create(), value
             )
             return SpecialListRow(item, adapter)
         }

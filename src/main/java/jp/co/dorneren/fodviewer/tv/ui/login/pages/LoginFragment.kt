@@ -14,7 +14,7 @@ import app.ids.EventBus
 import app.R
 import app.arguments.FragmentArguments.argument
 import dialog.BlockingDialog
-import errordialog.ApiErrorDialogViewModel
+import yj.ApiErrorDialogViewModel
 import flows.collectIn
 import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication

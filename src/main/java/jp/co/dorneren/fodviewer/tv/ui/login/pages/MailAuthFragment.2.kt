@@ -14,7 +14,7 @@ import app.profile2.ProfileJudgeResult
 import app.profile2.ProfileViewModel
 import arguments.argument
 import dialog.BlockingDialog
-import errordialog.ApiErrorDialogViewModel
+import yj.ApiErrorDialogViewModel
 import fod.tv.nav.Routes
 import fod.tv.nav.maskEmail
 import intents.applyLaunchFlags

@@ -4,5 +4,5 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
  * Launched from handleProfileSettings when the profile settings result fails.
  */
 internal suspend fun MailAuthFragment.showApiErrorDialog() {
-    apiErrorDialogViewModel.show()
+    apiErrorDialogViewModel.awaitResult()
 }

@@ -1,0 +1,16 @@
+package cast
+
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.PresenterSelector
+import jp.co.dorneren.fodviewer.tv.model.ui.CastCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.CellItems
+
+/**
+ * The presenters of shelf cells: cast cells get the cast cell, every other CellItems the program
+ * cell. ClassPresenterSelector looks an item's class up through its superclasses.
+ */
+object CellPresenterSelector {
+    fun create(): PresenterSelector = ClassPresenterSelector()
+        .addClassPresenter(CastCellItem::class.java, CastCellPresenter())
+        .addClassPresenter(CellItems::class.java, CellItemPresenter())
+}

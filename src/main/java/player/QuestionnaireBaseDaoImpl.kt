@@ -44,10 +44,10 @@ class QuestionnaireBaseDaoImpl(private val database: RoomDatabase) : Questionnai
     private fun bindColumns(statement: SupportSQLiteStatement, entity: PlayerSetting) {
         statement.bindString(1, entity.fodId)
         statement.bindLong(2, if (entity.subOrDub) 1L else 0L)
-        statement.bindLong(3, if (entity.isUsingSubAudio) 1L else 0L)
+        statement.bindLong(3, if (entity.usingSubAudio) 1L else 0L)
         statement.bindString(4, entity.speed)
         statement.bindString(5, entity.playbackQuality)
-        statement.bindLong(6, if (entity.isContinued) 1L else 0L)
+        statement.bindLong(6, if (entity.continued) 1L else 0L)
         statement.bindLong(7, if (entity.ccInfo) 1L else 0L)
         statement.bindLong(8, ModelConverters.localDateTimeToEpochSecond(entity.createdAt))
         statement.bindLong(9, ModelConverters.localDateTimeToEpochSecond(entity.updatedAt))

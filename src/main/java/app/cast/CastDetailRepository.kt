@@ -22,10 +22,12 @@ import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 
 class CastDetailRepository {
+    @OptIn(InternalSerializationApi::class)
     suspend fun fetchCastDetail(
         castId: CastId,
         isKids: Boolean

@@ -1,7 +1,8 @@
 package app.http2
 
 import okio.BufferedSink
-import app.util.checkOffsetAndCount
+import okhttp3.MediaType
+import okhttp3.internal.checkOffsetAndCount
 
 abstract class RequestBody {
     /** Returns the Content-Type header for this body. */

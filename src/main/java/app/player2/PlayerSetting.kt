@@ -9,10 +9,10 @@ import jp.co.dorneren.fodviewer.tv.model.player.PlayerSettingItem
 data class PlayerSetting(
     val fodId: String,
     val subOrDub: Boolean,
-    val isUsingSubAudio: Boolean,
+    val usingSubAudio: Boolean,
     val speed: String,
     val playbackQuality: String,
-    val isContinued: Boolean,
+    val continued: Boolean,
     val ccInfo: Boolean,
     val createdAt: LocalDateTime = LocalDateTime.now(), // 作成日時
     val updatedAt: LocalDateTime // 更新日時

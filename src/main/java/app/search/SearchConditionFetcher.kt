@@ -12,11 +12,13 @@ import jp.co.dorneren.fodviewer.tv.model.util.uris.plus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 
 class SearchConditionFetcher {
 
+    @OptIn(InternalSerializationApi::class)
     suspend fun fetchSearchCondition() = run {
         val url = ApiHost.staticApiHost + "sdapp/data/search_condition.json"
         val converter = SearchConditionConverter(defaultDeserializer, SearchConditionResponse::class.serializer())
@@ -43,6 +45,7 @@ class SearchConditionFetcher {
      * Same request and token handling as fetchSearchCondition, but it reads the kids condition
      * file.
      */
+    @OptIn(InternalSerializationApi::class)
     suspend fun fetchKidsSearchCondition() = run {
         val url = ApiHost.staticApiHost + "sdapp/data/kids_search_condition.json"
         val converter = KidsSearchConditionConverter(defaultDeserializer, SearchConditionResponse::class.serializer())

@@ -572,6 +572,33 @@ public final class AppDatabase_Impl extends AppDatabase {
     return _helper;
   }
 
+  // Empties every table in one transaction; the FTS index follows episode_history_table through
+  // its delete trigger. Afterwards the WAL is checkpointed and, outside a transaction, the file
+  // is vacuumed.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `my_list_program_status_table`");
+      _db.execSQL("DELETE FROM `my_list_program_table`");
+      _db.execSQL("DELETE FROM `my_list_person_status_table`");
+      _db.execSQL("DELETE FROM `my_list_person_table`");
+      _db.execSQL("DELETE FROM `history_status_table`");
+      _db.execSQL("DELETE FROM `episode_history_table`");
+      _db.execSQL("DELETE FROM `player_setting_table`");
+      _db.execSQL("DELETE FROM `fod_profile_questionnaire_base_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   // These auto-migrations take the schema from version 2 to 5 in steps. The autoMigrationSpecs map
   // is not used because none of these migrations is built from a spec.
   @Override

@@ -31,10 +31,10 @@ data class PlayerSettingItem(
     constructor(source: PlayerSetting) : this(
         source.fodId,
         source.subOrDub,
-        source.isUsingSubAudio,
+        source.usingSubAudio,
         source.speed,
         source.playbackQuality,
-        source.isContinued,
+        source.continued,
         source.ccInfo,
         source.createdAt,
         source.updatedAt,

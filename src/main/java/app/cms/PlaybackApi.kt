@@ -3,6 +3,7 @@ package app.cms
 import app.converter.StringConverter
 import app.fetch.DeviceHolder
 import app.http.DebugHttpClient
+import com.github.kittinunf.fuel.core.response
 import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import com.google.gson.Gson

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface RequestFactory {
 
-    Request post(String url, List requestHandlers);
+    Request post(String url, List<kotlin.Pair<String, Object>> requestHandlers);
 
     abstract class DefaultImpls {
         public static Request post(RequestFactory $this, String url, List requestHandlers, int i, Object o) {

@@ -5,8 +5,8 @@ import app.fetch.DeviceHolder
 import app.http.DebugHttpClient
 import com.github.kittinunf.result.Result
 import com.github.kittinunf.fuel.core.FuelError
-import app.net.ResponseConverter
-import app.net.responseObject
+import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.github.kittinunf.fuel.core.responseObject
 import java.io.InputStream
 import java.io.Reader
 import jp.co.dorneren.fodviewer.tv.FodApplication
@@ -58,7 +58,7 @@ class EpisodeDetailFetcher {
                 } else {
                     emptyList()
                 }
-            val request = DebugHttpClient.fetch(url, withDvType + dtParams)
+            val request = DebugHttpClient.shared.fetch(url, withDvType + dtParams)
             // Runs before the response is read, so it acts on the request while it is still
             // unsent.
             getAuthenticationData(
@@ -85,29 +85,29 @@ class EpisodeDetailFetcher {
     class KotlinxResponseConverter<T : Any>(
         private val decoder: Json,
         private val deserializer: DeserializationStrategy<T>,
-    ) : ResponseConverter<T> {
+    ) : ResponseDeserializable<T> {
         /**
          * The body is always decoded as UTF-8, whatever charset the response declares.
          */
-        override fun deserializeStream(inputStream: InputStream): T {
+        override fun deserialize(inputStream: InputStream): T {
             // InputStream을 BufferedReader로 감싸서 .use {}를 호출하여 닫기
             return inputStream
                 .bufferedReader(Charsets.UTF_8)
                 .use { reader ->
-                    deserializeReader(reader)
+                    deserialize(reader)
                 }
         }
 
         /**
          * Reads the whole body into memory before decoding.
          */
-        override fun deserializeReader(reader: Reader): T = deserializeString(reader.readText())
+        override fun deserialize(reader: Reader): T = deserialize(reader.readText())
 
-        override fun deserializeString(string: String): T = decoder.decodeFromString(deserializer, string)
+        override fun deserialize(string: String): T = decoder.decodeFromString(deserializer, string)
 
         /**
          * Bytes are taken as UTF-8, the same as the stream path.
          */
-        override fun deserialize(data: ByteArray): T = deserializeString(String(data, Charsets.UTF_8))
+        override fun deserialize(data: ByteArray): T = deserialize(String(data, Charsets.UTF_8))
     }
 }

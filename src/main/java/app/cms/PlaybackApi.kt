@@ -3,6 +3,7 @@ package app.cms
 import app.converter.StringConverter
 import app.fetch.DeviceHolder
 import app.http.DebugHttpClient
+import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.response
 import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
@@ -106,7 +107,7 @@ class PlaybackApi {
         is Result.Failure -> Result.Failure(result.error)
       }
     } catch (e: Exception) {
-      Result.error(e)
+      Result.error(FuelError.wrap(e))
     }
     return mapped.wrapApiError()
   }

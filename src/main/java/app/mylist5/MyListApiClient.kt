@@ -17,6 +17,7 @@ import jp.co.dorneren.fodviewer.tv.model.mylist.DeleteMyListProgramApiRequest
 import jp.co.dorneren.fodviewer.tv.model.mylist.GetMyListProgramApiResponse
 import jp.co.dorneren.fodviewer.tv.model.mylist.MergeMyListProgramApiRequest
 import jp.co.dorneren.fodviewer.tv.model.mylist.PostMyListProgramApiRequest
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramAttributes
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
@@ -126,7 +127,7 @@ class MyListApiClient {
     /**
      * All ids go in one request body. An empty list still makes the call.
      */
-    suspend fun mergeMyListPrograms(program_ids: List<ProgramId>): Result<String, ApiError> {
+    suspend fun mergeMyListPrograms(program_ids: List<ProgramAttributes>): Result<String, ApiError> {
         val cmsData = APIManager.getInstance()
             .getCmsData(CmsEndpoint.CMS_MYLIST_LINEUP_MERGE_ID.endpointId)
         val request = MergeMyListProgramApiRequest(program_ids)

@@ -11,6 +11,7 @@ import com.github.kittinunf.result.Result
 import app.fetch.DeviceHolder
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
+import jp.co.dorneren.fodviewer.tv.model.cast.CastAttributes
 import jp.co.dorneren.fodviewer.tv.model.cast.CastId
 import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
@@ -154,7 +155,7 @@ class MyListCastApi {
     }
 
     suspend fun mergeMyListCast(
-        casts: List<CastId>
+        casts: List<CastAttributes>
     ): Result<String, ApiError> {
         val data = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_MYLIST_PERSON_MERGE_ID.endpointId)
         val request = MergeMyListCastRequest(casts)

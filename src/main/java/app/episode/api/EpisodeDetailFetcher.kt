@@ -6,7 +6,6 @@ import app.http.DebugHttpClient
 import com.github.kittinunf.result.Result
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.ResponseDeserializable
-import com.github.kittinunf.fuel.core.responseObject
 import java.io.InputStream
 import java.io.Reader
 import jp.co.dorneren.fodviewer.tv.FodApplication

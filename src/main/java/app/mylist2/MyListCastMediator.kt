@@ -29,7 +29,7 @@ class MyListCastMediator(context: Context) : RemoteMediator<Int, Any>() {
     )
     private val freshnessChecker: MembershipNumberSource = AccountRepository()
     private val database = FodApplication.AppState.database
-    private val lastUpdateStore: UpdateTimeStore = CheckTimeStore()
+    private val lastUpdateStore: TimeRepository = CheckTimeStore()
     private val castRepository = MyListCastApi()
     private val castDao = database.questionnaireBaseDao()
 
@@ -81,7 +81,7 @@ class MyListCastMediator(context: Context) : RemoteMediator<Int, Any>() {
             // Delete and insert share one transaction, so a failed insert rolls back the delete.
             database.withTransaction {
                 castDao.deleteAll()
-                castDao.findByIds(casts.map {
+                castDao.insertAll(casts.map {
                     it.toDbItem()
                 })
             }

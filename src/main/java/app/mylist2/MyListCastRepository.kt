@@ -62,7 +62,7 @@ class MyListCastRepository(context: Context) : CastRepository {
                 return false
             }
         }
-        castDao.deleteByIds(castList)
+        castDao.deleteByIds(castList.map { it.personId })
         return true
     }
 
@@ -171,7 +171,7 @@ class MyListCastRepository(context: Context) : CastRepository {
                     // empty table between the two steps and a failure keeps the old rows.
                     database.withTransaction {
                         castDao.deleteAll()
-                        castDao.findByIds(it.map { item -> item.toDbItem() })
+                        castDao.insertAll(it.map { item -> item.toDbItem() })
                     }
 
                     // Reached only when the fetch succeeded; a failed fetch records no sync time.
@@ -194,7 +194,7 @@ class MyListCastRepository(context: Context) : CastRepository {
     ): Boolean {
         try {
             remoteApi.deleteMyListCast(castList)
-                .wrapAppError().a()
+                .wrapAppError().get()
 
             return true
         } catch (e: AppError) {
@@ -214,7 +214,7 @@ class MyListCastRepository(context: Context) : CastRepository {
             // undone.
             castList.forEach {
                 remoteApi.postMyListCast(it.personId, it.name)
-                    .wrapAppError().a()
+                    .wrapAppError().get()
             }
             return true
         } catch (e: AppError) {

@@ -10,6 +10,7 @@ import app.account2.AccountRepository
 import app.account2.MembershipNumberSource
 import app.mylist4.MyListProgramDao
 import app.mylist5.MyListApiClient
+import com.github.kittinunf.result.map
 import jp.co.dorneren.fodviewer.tv.model.util.results.mapError
 import java.io.IOException
 import java.time.LocalDateTime
@@ -30,7 +31,7 @@ internal class MyListRefreshWorker(
     val database: AppDatabase = FodApplication.AppState.database
     private val checkTimeStore: TimeRepository = CheckTimeStore()
     private val remoteSource: MyListApiClient = MyListApiClient()
-    private val mylistDao: MyListProgramDao = database.getCampaignDao()
+    private val mylistDao: MyListProgramDao = database.campaignDao()
 
 
     override suspend fun load(
@@ -57,7 +58,7 @@ internal class MyListRefreshWorker(
                     val restrictedIds = mediaProgramIdListWithRestriction.map {
                         it.toDbItem()
                     }
-                    mylistDao.findByIds(restrictedIds)
+                    mylistDao.insertAll(restrictedIds)
                 }
 
                 MediatorResult.Success(true)

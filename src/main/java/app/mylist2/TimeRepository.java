@@ -11,9 +11,9 @@ public interface TimeRepository {
 
     Object getLastUpdateTime(Continuation continuation);
 
-    Object getNextUpdateTime(Continuation continuation);
+    Object getNextUpdateTime(Continuation<? super LocalDateTime> continuation);
 
-    Object getUpdateTimes(Continuation continuation);
+    Object getUpdateTimes(Continuation<? super LocalDateTime> continuation);
 
     Object saveLastUpdateTime(LocalDateTime localDateTime, Continuation continuation);
 

@@ -193,7 +193,7 @@ class MyListCastRepository(context: Context) : CastRepository {
         isSilent: Boolean,
     ): Boolean {
         try {
-            remoteApi.deleteMyListCast(castList)
+            remoteApi.deleteMyListCast(castList.map { it.personId })
                 .wrapAppError().get()
 
             return true

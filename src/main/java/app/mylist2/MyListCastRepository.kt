@@ -194,7 +194,7 @@ class MyListCastRepository(context: Context) : CastRepository {
     ): Boolean {
         try {
             remoteApi.deleteMyListCast(castList.map { it.personId })
-                .wrapAppError().get()
+                .wrapAppError().getOrThrow()
 
             return true
         } catch (e: AppError) {
@@ -214,7 +214,7 @@ class MyListCastRepository(context: Context) : CastRepository {
             // undone.
             castList.forEach {
                 remoteApi.postMyListCast(it.personId, it.name)
-                    .wrapAppError().get()
+                    .wrapAppError().getOrThrow()
             }
             return true
         } catch (e: AppError) {

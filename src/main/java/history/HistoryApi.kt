@@ -15,6 +15,7 @@ import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import jp.co.dorneren.fodviewer.tv.model.history.DeleteHistoryRequest
 import jp.co.dorneren.fodviewer.tv.model.history.GetHistoryResponse
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.model.history.HistoryItem
 import jp.co.dorneren.fodviewer.tv.model.history.PostHistoryRequest
 import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
@@ -105,7 +106,7 @@ class HistoryApi {
         val endpointData = APIManager.getInstance()
             .getCmsData(CmsEndpoint.CMS_LIST_DELETE_HISTORY_ID.endpointId)
         // The list is sent as given. An empty list is not checked here.
-        val body = DeleteHistoryRequest(historyList)
+        val body = DeleteHistoryRequest(historyList.map { ProgramId(it) })
         val request = Fuel.post(endpointData.url.toString())
         getAuthenticationData(endpointData, DeviceHolder.getDeviceInfo(), emptyList(), request, true)
         request.jsonBody(defaultDeserializer.encodeToString(body))

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails if "histories" is absent, since it has no default.
  */
 @Serializable
-internal data class GetHistoryResponse(
+data class GetHistoryResponse(
     @SerialName("histories")
     val histories: List<HistoryItem>,
 )

@@ -4,6 +4,7 @@ import app.cms.CmsEndpoint
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.github.kittinunf.fuel.core.response
 import com.github.kittinunf.result.Result
 import app.fetch.DeviceHolder
 import jp.co.dorneren.fodviewer.tv.FodApplication

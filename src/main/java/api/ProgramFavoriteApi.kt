@@ -3,7 +3,7 @@ package api
 import app.cms.CmsEndpoint
 import app.fetch.DeviceHolder
 import com.github.kittinunf.fuel.coroutines.awaitStringResult
-import http.HttpClient
+import com.github.kittinunf.fuel.Fuel
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.mylist.ProgramPostFavRequest
@@ -24,7 +24,7 @@ internal class ProgramFavoriteApi {
         val cmsData = APIManager.getInstance()
             .getCmsData(CmsEndpoint.CMS_LINEUP_LIKE_ID.endpointId)
         val request = ProgramPostFavRequest(programId)
-        val httpRequest = HttpClient.post(cmsData.url.toString())
+        val httpRequest = Fuel.post(cmsData.url.toString())
         // The returned request is the same one that is sent below
         getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), emptyList(), httpRequest, true)
         // The body is set after the authentication data, on the same request object.

@@ -19,8 +19,6 @@ import player.QuestionnaireBaseDaoImpl;
 import persistence.QuestionnaireDao;
 import persistence.QuestionnaireDaoImpl;
 
-import launcher.ItemLauncher;
-
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -333,19 +331,21 @@ public final class AppDatabase_Impl extends AppDatabase {
         } else {
           _db.execSQL("DROP TABLE IF EXISTS `fod_profile_questionnaire_base_table`");
         }
-        if (mCallbacks != null && mCallbacks.size() > 0) {
-          // any registered callback ends in a NullPointerException here
-          ItemLauncher.handle(mCallbacks.get(0));
-          throw null;
+        if (mCallbacks != null) {
+          // every callback registered on the builder is told, in order
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
+          }
         }
       }
 
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
-        if (mCallbacks != null && mCallbacks.size() > 0) {
-          // any registered callback ends in a NullPointerException here
-          ItemLauncher.handle(mCallbacks.get(0));
-          throw null;
+        if (mCallbacks != null) {
+          // every callback registered on the builder is told, in order
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
         }
       }
 
@@ -355,10 +355,11 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
-        if (mCallbacks != null && mCallbacks.size() > 0) {
-          // any registered callback ends in a NullPointerException here
-          ItemLauncher.handle(mCallbacks.get(0));
-          throw null;
+        if (mCallbacks != null) {
+          // every callback registered on the builder is told, in order
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
         }
       }
 
@@ -569,6 +570,33 @@ public final class AppDatabase_Impl extends AppDatabase {
         .build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  // Empties every table in one transaction; the FTS index follows episode_history_table through
+  // its delete trigger. Afterwards the WAL is checkpointed and, outside a transaction, the file
+  // is vacuumed.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `my_list_program_status_table`");
+      _db.execSQL("DELETE FROM `my_list_program_table`");
+      _db.execSQL("DELETE FROM `my_list_person_status_table`");
+      _db.execSQL("DELETE FROM `my_list_person_table`");
+      _db.execSQL("DELETE FROM `history_status_table`");
+      _db.execSQL("DELETE FROM `episode_history_table`");
+      _db.execSQL("DELETE FROM `player_setting_table`");
+      _db.execSQL("DELETE FROM `fod_profile_questionnaire_base_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   // These auto-migrations take the schema from version 2 to 5 in steps. The autoMigrationSpecs map

@@ -49,7 +49,7 @@ class CategoryApi {
         query: String?,
         isKids: Boolean,
     ): Result<ProgramListApiResponse, ApiError> {
-        val deviceHolder = DeviceHolder.INSTANCE
+        val deviceHolder = DeviceHolder
         val cmsEndpointData = APIManager.getInstance()
             .getCmsData(CmsEndpoint.CMS_GENRE_CATEGORY_LINEUP_ID.endpointId)
         val params = buildCategoryParams(
@@ -116,7 +116,7 @@ class CategoryApi {
         query: String?,
         isKids: Boolean,
     ): Result<ProgramListApiResponse, ApiError> {
-        val deviceHolder = DeviceHolder.INSTANCE
+        val deviceHolder = DeviceHolder
         val cmsEndpointData = ApiHost.appRecommendationApiHost
             .appendEncodedPath("genre/category/lineup")
             .buildUpon()
@@ -166,7 +166,7 @@ class CategoryApi {
         count: Int,
         isKids: Boolean,
     ): Result<CategoryListApiResponse, ApiError> {
-        val deviceHolder = DeviceHolder.INSTANCE
+        val deviceHolder = DeviceHolder
         val cmsEndpointData = APIManager.getInstance()
             .getCmsData(CmsEndpoint.CMS_GENRE_CATEGORY_ID.endpointId)
         val params = listOf(

@@ -50,7 +50,7 @@ fun Application.initBraze() {
     // Verbose Braze logging is limited to debug builds.
     if (BuildConfigUtil.isDebug()) {
         // Brazeログ: 詳細ログを出力
-        BrazeLogger.setLogLevel(Log.VERBOSE)
+        BrazeLogger.logLevel = Log.VERBOSE
     }
 
     // Brazeの初期化

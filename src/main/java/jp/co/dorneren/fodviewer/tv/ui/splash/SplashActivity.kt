@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import ui2.openSupportPage
-import ui2.showApiErrorDialog
+import ui2.showApiErrorDialogWithoutSecondary
 import ui2.showOneButtonDialog
 import flows.collectIn
 import intents.applyLaunchFlags
@@ -110,7 +110,7 @@ class SplashActivity : EventHandleActivity() {
             // values are force-unwrapped, so a null throws here.
             if (event.version.rawValue == "4.0.0") {
                 // The "4.0.0" tag routes the agree action back to retryStartupInfo.
-                showApiErrorDialog("リトライ", event.apiErrorType!!, event.appError!!, dialogTag = "4.0.0")
+                showApiErrorDialogWithoutSecondary("リトライ", event.apiErrorType!!, event.appError!!, dialogTag = "4.0.0")
             }
         }
         if (event is UpdateVersionHandlerEvent.SuccessEvent) {
@@ -122,7 +122,7 @@ class SplashActivity : EventHandleActivity() {
 
         // CMSPostEvent
         if (event is CMSPostEvent.CmsErrorEvent) {
-            showOneButtonDialog(message = event.errorString, positiveButtonMessage = "再読み込み", dialogTag = DIALOG_CMS_CANCEL)
+            showOneButtonDialog(description = event.errorString, positiveLabel = "再読み込み", dialogTag = DIALOG_CMS_CANCEL)
         }
         if (event is CMSPostEvent.CmsApiRetryEvent) {
             lifecycleScope.launch {
@@ -186,11 +186,11 @@ class SplashActivity : EventHandleActivity() {
             override fun onError(appError: AppError, apiType: SplashViewModel.ErrorSource) {
                 when (apiType) {
                     SplashViewModel.ErrorSource.Host ->
-                        showApiErrorDialog("再読み込み", ApiErrorType.HOST, appError, false)
+                        showApiErrorDialogWithoutSecondary("再読み込み", ApiErrorType.HOST, appError, false)
                     SplashViewModel.ErrorSource.ApplicationVersion ->
-                        showApiErrorDialog("再読み込み", ApiErrorType.APPLICATION_VERSION, appError, false)
+                        showApiErrorDialogWithoutSecondary("再読み込み", ApiErrorType.APPLICATION_VERSION, appError, false)
                     SplashViewModel.ErrorSource.TermsVersion ->
-                        showApiErrorDialog("再読み込み", ApiErrorType.TERMS, appError, false)
+                        showApiErrorDialogWithoutSecondary("再読み込み", ApiErrorType.TERMS, appError, false)
                     else -> {
                     }
                 }
@@ -200,8 +200,8 @@ class SplashActivity : EventHandleActivity() {
                 val positiveButtonMessage = resources.getString(R.string.update_button)
                 showOneButtonDialog(
                     dialogTag = DIALOG_APP_UPDATE,
-                    message = "新しいバージョンのアプリが配信されています。ストアからアプリをアップデートしてください。",
-                    positiveButtonMessage = positiveButtonMessage,
+                    description = "新しいバージョンのアプリが配信されています。ストアからアプリをアップデートしてください。",
+                    positiveLabel = positiveButtonMessage,
                 )
             }
         }
@@ -217,7 +217,7 @@ class SplashActivity : EventHandleActivity() {
         when (result) {
             is ApiResult.Success -> {
                 val promotionId = result.value.promotionId
-                val inboxId = viewModel.loadPromotionState()
+                val inboxId = viewModel.loadRemoteConfig()
                 // Any mismatch with the stored id, including a first launch that has nothing
                 // stored, goes to the campaign screen.
                 if (promotionId != inboxId) {

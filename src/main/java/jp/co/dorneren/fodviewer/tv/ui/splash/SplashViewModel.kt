@@ -20,7 +20,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.announcement.AnnouncementRepositoryImpl
-import app.announcement.SuspendLoader
+import preferences.ReferrerPreferences
+import preferences.ReferrerPreferencesImpl
 import app.context.AppContext
 import app.tv.update.AppUpdateChecker
 import app.core.AnalyticsTracker
@@ -33,14 +34,12 @@ import app.profile.UserInfoRepository
 import app.info.AppInfoRepository
 import app.info.UuidProvider
 import app.profile.PassCodeRepository
-import profile.PassCodeRepositoryImpl
 import app.questionnaire.QuestionnaireApi
 import app.questionnaire.SurveyRepositoryImpl
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.settings.EventSource
 import app.settings.SettingsRepository
-import app.core.ProfileRepository
-import userprofile.ProfileRepositoryImpl
+import app.announcement.AnnouncementRepository
 
 /**
  * Drives the splash startup checks and keeps the announcement list, plus the ids the user has seen
@@ -61,9 +60,9 @@ class SplashViewModel : ViewModel() {
         surveyInteractor,
         announcementRepository
     )
-    private val notificationInteractor: SuspendLoader = AnnouncementRepositoryImpl()
-    private val profileRepository: ProfileRepository = ProfileRepositoryImpl()
-    private val passCodeRepository: PassCodeRepository = PassCodeRepositoryImpl()
+    private val notificationInteractor: ReferrerPreferences = ReferrerPreferencesImpl()
+    private val profileRepository: AnnouncementRepository = AnnouncementRepositoryImpl()
+    private val passCodeRepository: PassCodeRepository = UserInfoRepository()
     private val userInfoRepository: UserInfoRepository = UserInfoRepository()
 
     /**
@@ -89,20 +88,20 @@ class SplashViewModel : ViewModel() {
         TermsVersion
     }
 
-    suspend fun loadRemoteConfig() = eventTracker.resetFakeManufacturer()
+    suspend fun loadRemoteConfig() = eventTracker.getPromotionVersion()
 
     suspend fun loadSettings() = settingsRepository.checkUserStatus()
 
     suspend fun loadSettingsFromCache() = settingsRepository.refreshMembership()
 
     suspend fun updateStoredCount(value: Int) {
-        eventTracker.setPrivacyVersion(value)
-        analyticsTracker.updatePrivacyVersion(value)
+        eventTracker.setTermsVersion(value)
+        analyticsTracker.setTerms(value)
     }
 
     suspend fun updateDisplayedCount(value: Int) {
-        eventTracker.setPromotionVersion(value)
-        analyticsTracker.updatePromotionVersion(value)
+        eventTracker.setPrivacyVersion(value)
+        analyticsTracker.setPrivacyStart(value)
     }
 
     fun trackEvent(event: AnalyticsEvent) {
@@ -142,7 +141,7 @@ class SplashViewModel : ViewModel() {
         val alwaysDisplayIds = announcementsFlow.value
             .filter { it.alwaysDisplay }
             .map { it.announcementId }
-        profileRepository.saveReadAnnouncementIds(
+        profileRepository.loadByIds(
             seenAnnouncementsFlow.value.filter { it !in alwaysDisplayIds }
         )
 
@@ -154,7 +153,7 @@ class SplashViewModel : ViewModel() {
         withContext(Dispatchers.IO) {
             // Keep only announcements meant for every device or for this manufacturer
             announcementsFlow.update {
-                (profileRepository.fetchAnnouncements().getOrNull() ?: emptyList()).filter { announcement ->
+                (profileRepository.loadLatest().getOrNull() ?: emptyList()).filter { announcement ->
                     val manufacturer = announcement.manufacturer.lowercase()
 
                     // Only the announcement's manufacturer is lowercased, so a match needs
@@ -164,7 +163,7 @@ class SplashViewModel : ViewModel() {
                 }
             }
             seenAnnouncementsFlow.update {
-                profileRepository.loadReadAnnouncementIds()
+                profileRepository.refresh()
             }
             val announcementIds = announcementsFlow.value.map { it.announcementId }
             // With no announcements, the stored seen ids are kept unpruned.
@@ -185,17 +184,17 @@ class SplashViewModel : ViewModel() {
     }
 
     suspend fun identifyDevice(activityContext: Context) {
-        analyticsTracker.setUserProperties(
+        analyticsTracker.trackLogin(
             settingsRepository.fetchLoginState().value,
-            surveyInteractor.getAdvertisingId(activityContext),
-            appSettingsInteractor.uuid.single().toString(),
-            surveyInteractor.getAppInstanceId()
+            surveyInteractor.fetchAdIdIfEnabled(activityContext),
+            appSettingsInteractor.primaryFlow.single().toString(),
+            surveyInteractor.fetchGuid()
         )
     }
 
     fun observeAnnouncementsOf() {
         viewModelScope.launch {
-            notificationInteractor.refreshSession()
+            appCheckSource.refreshSession()
         }
     }
 
@@ -208,17 +207,17 @@ class SplashViewModel : ViewModel() {
         appCheckRepository.checkVersionUpdate()
     }
 
-    suspend fun fetchDeviceInfo() = eventTracker.getFakeManufacturer()
+    suspend fun fetchDeviceInfo() = eventTracker.getPrivacyVersion()
 
     suspend fun fetchAppConfig() = eventTracker.getTermsVersion()
 
-    suspend fun fetchNotificationsPage(pageNumber: Int) = userInfoRepository.fetchQuestionnaireList(pageNumber)
+    suspend fun fetchNotificationsPage(pageNumber: Int) = userInfoRepository.fetchById(pageNumber)
 
     fun observeSettingsFlow() = settingsRepository.observeSecurityCheck(false)
 
     fun observeNotifications(status: Boolean) = userRepository.observeFlag(status)
 
-    suspend fun fetchAnnouncements() = passCodeRepository.loadLatest()
+    suspend fun fetchAnnouncements() = passCodeRepository.getCurrentProfileId()
 
     fun markAnnouncementSeen(announcement: UserAnnouncements) {
         // Ids are appended without removing duplicates, so one id can appear more than once in the

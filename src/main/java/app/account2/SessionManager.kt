@@ -63,7 +63,7 @@ class SessionManager private constructor() :
             } else {
                 val response = apiClient.fetchUserStatus()
                 lastCheckTime = LocalDateTime.now()
-                val status = response.getValue()
+                val status = response.get()
                 onResult(status)
                 ApiResult.success(status)
             }
@@ -84,7 +84,7 @@ class SessionManager private constructor() :
         return abs(currentTime.until(lastCheckTime, ChronoUnit.MINUTES)) > 15L
     }
     
-    override suspend fun refreshSession(): Unit = clear()
+    override suspend fun refreshSession(): Unit = notifyNull()
     
     override fun getValue(): UserStatus? {
         return userStatus

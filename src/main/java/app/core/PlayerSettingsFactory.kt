@@ -4,10 +4,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import player.callback.PromotionRepository
-import player.callback.PromotionRepositoryImpl
 
 class PlayerSettingsFactory {
-    private val store: PromotionRepository = PromotionRepositoryImpl()
+    private val store: PromotionRepository = PromotionRepository()
 
     /**
      * Cold flow: each collection calls onResult again on Dispatchers.IO and emits once.

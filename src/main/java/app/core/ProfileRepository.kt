@@ -80,7 +80,7 @@ class ProfileRepository {
     }
 
     fun streamProfile(profileId: Int, passCode: String) = flow {
-        val ret = api.getUserProfile(profileId, passCode)
+        val ret = api.fetchProfileByName(profileId, passCode)
         // Emits exactly one result, fetched on the IO dispatcher.
         emit(ret)
     }.flowOn(Dispatchers.IO)
@@ -116,7 +116,7 @@ class ProfileRepository {
 
     // アバター情報リスト
     fun streamAvatar() = flow {
-        emit(api.getUserProfilesList())
+        emit(api.fetchProfiles())
     }.flowOn(Dispatchers.IO)
 
     // プロフィール取得（ステート保持、キャッシュ処理あり）
@@ -169,7 +169,7 @@ class ProfileRepository {
 
     // プロフィール取得
     fun streamProfiles(profileId: Int) = flow {
-        val ret = api.getUserProfiles(profileId)
+        val ret = api.fetchById(profileId)
         emit(ret)
     }.flowOn(Dispatchers.IO)
 

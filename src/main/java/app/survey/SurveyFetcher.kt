@@ -4,6 +4,8 @@ import app.cms.CmsEndpoint
 import app.fetch.DeviceHolder
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.github.kittinunf.result.Result
+import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import com.github.kittinunf.fuel.core.extensions.jsonBody
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
@@ -50,7 +52,7 @@ class SurveyFetcher {
         }
     }
 
-    suspend fun fetchSurvey(request: SurveyApiRequest): Any? {
+    suspend fun fetchSurvey(request: SurveyApiRequest): Result<SurveyApiResponse, ApiError> {
         val data = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_SURVEY_SURVEY_ID.endpointId)
         val responseSerializer = SurveyApiResponse.serializer()
 

@@ -10,11 +10,11 @@ class PromotionRepository : PromotionDataSource, app.repository.ResultCallback<P
     private var promotion2: Promotion? = null
     private val source = PromotionLoader()
 
-    override var value: Promotion?
-        get() = promotion2
-        set(value) {
-            promotion2 = value
-        }
+    override fun getValue(): Promotion? = promotion2
+
+    override fun onResult(value: Promotion?) {
+        promotion2 = value
+    }
 
     // Returns the cached promotion unless a reload is forced; any failure is wrapped as an AppError.
     override suspend fun onResult(force: Boolean): ApiResult<Promotion> {
@@ -27,7 +27,7 @@ class PromotionRepository : PromotionDataSource, app.repository.ResultCallback<P
                 val fresh = source.loadPromotion().wrapAppError().getOrThrow()
                 // Set only after a successful load, so a failure keeps the previously cached
                 // promotion.
-                value = fresh
+                onResult(fresh)
                 ApiResult.success(fresh)
             }
         } catch (t: Throwable) {

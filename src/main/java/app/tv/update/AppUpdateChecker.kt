@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.preference.PreferenceManager
 import app.account2.AccountRepository
 import app.account2.SessionManager
-import app.account2.SessionManagerImpl
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.core.GeoRepository
 import app.core.HistoryRepository
@@ -20,7 +19,7 @@ import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 class AppUpdateChecker(val appContext: Context) {
     private val settings: HistoryRepository = HistoryRepository(appContext)
     private val authRepository: AccountRepository = AccountRepository()
-    private val membershipService: SessionManager = SessionManagerImpl.Companion.getInstance()
+    private val membershipService: SessionManager = SessionManager.getInstance()
     private val versionChecker: GeoRepository = GeoRepository()
     private val updateNotifier: MyListUseCase = MyListUseCase(appContext)
     private val oldestVersion: VersionText = VersionText("4.0.0")

@@ -186,7 +186,7 @@ class AnalyticsTracker {
         setProperty("foduser_id", memberId)
     }
 
-    private fun setLoginStatus(isLogin: Boolean) {
+    fun setLoginStatus(isLogin: Boolean) {
         setProperty("login_status", if (isLogin) "1" else "0")
     }
 

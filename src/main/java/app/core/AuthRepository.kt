@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import androidx.room.withTransaction
 import app.account2.AccountRepository
-import app.account2.LoginRepository
+import app.account2.SessionApi
 import app.account2.ProgramRepository
 import app.account2.ProgramRepositoryImpl
 import app.account2.SessionManager
@@ -11,11 +11,11 @@ import app.analytics.AnalyticsEvent
 import app.analytics.adjust.AdjustTracker
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.history.HistoryChecker
-import app.history.HistoryCheckerApi
+import app.history.HistoryCheckSource
 import app.identity.IdProvider
 import app.identity.IdProviderImpl
 import app.info.AppInfoRepository
-import app.info.AppInfoRepositoryImpl
+import app.info.UuidProvider
 import app.login.FodIdLoginRepositoryImpl
 import app.login.LoginApi
 import app.mylist2.CheckTimeStore
@@ -23,7 +23,7 @@ import app.mylist2.TimeRepository
 import app.mylist4.MyListPersonDao
 import app.mylist4.MyListProgramDao
 import app.profile.UserInfoRepository
-import app.profile.UserInfoRepositoryImpl
+import app.profile.PassCodeRepository
 import app.questionnaire.QuestionnaireApi
 import app.questionnaire.SurveyRepositoryImpl
 import app.survey.QuestionnaireDao
@@ -67,23 +67,23 @@ class AuthRepository(
     private val session = AnalyticsTracker()
 
     private val programRepo: ProgramRepository = ProgramRepositoryImpl()
-    private val loginRepo: LoginRepository = SessionManager.loginRepository
+    private val loginRepo: SessionApi = SessionManager.getInstance()
     private val membershipRepo: AccountRepository = AccountRepository()
     private val recordStore: TimeRepository = CheckTimeStore()
     private val capabilityChecker: MyListUseCase = MyListUseCase(context)
     private val authApi: LoginApi = FodIdLoginRepositoryImpl()
-    private val settingsRepo: HistoryCheckerApi = HistoryChecker()
+    private val settingsRepo: HistoryCheckSource = HistoryChecker()
     private val database: AppDatabase = FodApplication.AppState.database
     private val tokenStore: MyListProgramDao = database.campaignDao()
     private val pinStore: MyListPersonDao = database.questionnaireBaseDao()
     private val userRepo: QuestionnaireDao = database.questionnaireDao()
     private val analytics: AdjustTracker = AdjustTracker()
     private val dispatcher: SurveyInteractor = SurveyInteractor()
-    private val cookieStore: AppInfoRepository = AppInfoRepositoryImpl()
+    private val cookieStore: UuidProvider = AppInfoRepository()
     private val mailSender: QuestionnaireApi = SurveyRepositoryImpl(dispatcher, cookieStore)
     private val idProvider: IdProvider = IdProviderImpl()
     private val syncer: ProfileRepository = ProfileRepository()
-    private val verifier: UserInfoRepository = UserInfoRepositoryImpl()
+    private val verifier: PassCodeRepository = UserInfoRepository()
 
     /** ログイン状態の変更を監視 */
     fun observeLoginStatus(): StateFlow<Boolean> = flow {
@@ -104,7 +104,7 @@ class AuthRepository(
     suspend fun fetchMembershipNumber(): Boolean = membershipRepo.hasCredentials()
 
     /** PINコードのトライアル回数が残っているか確認 */
-    suspend fun hasPinAttemptsLeft(): Boolean = verifier.getAttemptsLeft() > -1
+    suspend fun hasPinAttemptsLeft(): Boolean = verifier.getCurrentProfileId() > -1
 
     /** メールアドレスでリクエストを行い結果を流す */
     fun requestMailVerification(mailAddress: String): Flow<ApiResult<FodIdLoginToken>> = flow {
@@ -149,7 +149,7 @@ class AuthRepository(
         // hasCredentials turns false even if the transaction fails.
         membershipRepo.clearUserId()
         membershipRepo.clearPassword()
-        loginRepo.clearStatus()
+        loginRepo.refreshSession()
         syncer.initProfiles()
         // All local deletes share one Room transaction, so a failure rolls every one of them back
         // together.
@@ -158,7 +158,7 @@ class AuthRepository(
             pinStore.deleteAll()
             userRepo.clearAll()
             userRepo.loadHistories()
-            settingsRepo.clearChecks()
+            settingsRepo.resetLastCheck()
             recordStore.getLastUpdateTime()
             recordStore.clearUpdateTimes()
         }
@@ -257,7 +257,7 @@ class AuthRepository(
     }
 
     suspend fun checkUserStatus(isLoginStart: Boolean = false): ApiResult<UserStatus> {
-        val result = loginRepo.fetchUserStatus(isLoginStart)
+        val result = loginRepo.refreshUserStatus(isLoginStart)
         when (result) {
             is ApiResult.Success -> {
                 val status = result.value
@@ -299,7 +299,7 @@ class AuthRepository(
     }.flowOn(Dispatchers.IO)
 
     /** 残り試行回数を取得 */
-    suspend fun isVerified(): Int = verifier.getAttemptsLeft()
+    suspend fun isVerified(): Int = verifier.getCurrentProfileId()
 
     /** プログラム詳細取得 */
     suspend fun recordProgramView(param: ProgramId, state: Int): ApiResult<ProgramDetail> = programRepo.fetchProgram(param, state)
@@ -310,7 +310,7 @@ class AuthRepository(
             // The catch below turns this into an ApiResult failure rather than letting it escape.
             throw IllegalArgumentException("情報の取得に失敗しました。しばらく経ってから再度お試しください。")
         }
-        emit(loginRepo.fetchUserStatus(isLoginStart = isResuming))
+        emit(loginRepo.refreshUserStatus(forceRefresh = isResuming))
     }.onEach { result ->
         runCatching {
             if (isResuming) {

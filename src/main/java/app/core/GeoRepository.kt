@@ -1,7 +1,7 @@
 package app.core
 
 import app.fallback.EmptyPlaybackRequests
-import app.fallback.PlaybackRequests
+import app.fallback.FallbackRequests
 import app.info.AppInfoRepository
 import app.info.UuidProvider
 import app.request.ContentFetcher
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class GeoRepository {
 
-    private val settingsSource: PlaybackRequests = EmptyPlaybackRequests()
+    private val settingsSource: FallbackRequests = EmptyPlaybackRequests()
     private val geoSource: ContentFetcher = DefaultContentFetcher()
     private val configSource: UuidProvider = AppInfoRepository()
 

@@ -209,7 +209,7 @@ class AuthRepository(
     /** ログイン完了処理 */
     suspend fun completeLogin(isRegist: Boolean) {
         localStore.refreshHistory()
-        capabilityChecker.updateCapability(isRegist)
+        capabilityChecker.refreshAll(isRegist)
         sendLoginNotice()
     }
 

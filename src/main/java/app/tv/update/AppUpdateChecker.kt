@@ -56,7 +56,7 @@ class AppUpdateChecker(val appContext: Context) {
                 // The password is loaded only when a membership number exists.
                 val password = membership?.let { authRepository.loadDecryptedPassword() }
                 if (membership != null && password != null) {
-                    sessionManager.clearProfileSelection(0)
+                    sessionManager.clearSelectTime(0)
                 }
                 membershipStore.fetchRecords(authRepository.loadMembershipNumber())
                 versionChecker.checkVersion(latestVersion)
@@ -92,7 +92,7 @@ class AppUpdateChecker(val appContext: Context) {
                         if (loginResult.value.isFodMember) {
                             authRepository.saveMembershipNumber(membershipNumber)
                             authRepository.savePassword(storedPassword)
-                            updateNotifier.syncRecords()
+                            updateNotifier.refreshAll()
                             settings.refreshHistory()
                         }
                     }

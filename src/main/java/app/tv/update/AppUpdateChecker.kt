@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.preference.PreferenceManager
 import app.account2.AccountRepository
 import app.account2.SessionManager
-import app.account2.SessionManagerImpl
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.core.GeoRepository
 import app.core.HistoryRepository
@@ -20,7 +19,7 @@ import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 class AppUpdateChecker(val appContext: Context) {
     private val settings: HistoryRepository = HistoryRepository(appContext)
     private val authRepository: AccountRepository = AccountRepository()
-    private val membershipService: SessionManager = SessionManagerImpl.Companion.getInstance()
+    private val membershipService: SessionManager = SessionManager.getInstance()
     private val versionChecker: GeoRepository = GeoRepository()
     private val updateNotifier: MyListUseCase = MyListUseCase(appContext)
     private val oldestVersion: VersionText = VersionText("4.0.0")
@@ -57,7 +56,7 @@ class AppUpdateChecker(val appContext: Context) {
                 // The password is loaded only when a membership number exists.
                 val password = membership?.let { authRepository.loadDecryptedPassword() }
                 if (membership != null && password != null) {
-                    sessionManager.clearProfileSelection(0)
+                    sessionManager.clearSelectTime(0)
                 }
                 membershipStore.fetchRecords(authRepository.loadMembershipNumber())
                 versionChecker.checkVersion(latestVersion)
@@ -93,7 +92,7 @@ class AppUpdateChecker(val appContext: Context) {
                         if (loginResult.value.isFodMember) {
                             authRepository.saveMembershipNumber(membershipNumber)
                             authRepository.savePassword(storedPassword)
-                            updateNotifier.syncRecords()
+                            updateNotifier.refreshAll()
                             settings.refreshHistory()
                         }
                     }

@@ -11,7 +11,7 @@ class HistoryViewHolder(
 ) : RecyclerView.ViewHolder(binding.getRoot()) {
 
     fun setChecked(z: Boolean) {
-        binding.titleSelect.isChecked = z
+        binding.checkBox.isChecked = z
     }
 
     /**
@@ -19,13 +19,13 @@ class HistoryViewHolder(
      * through setChecked, and the image is reloaded on every bind.
      */
     fun bind(historyCell: HistoryCellItem, selectable: Boolean) {
-        val imageView = binding.historyImage
+        val imageView = binding.thumbnailImage
         val url = historyCell.imageUrl
         loadImage(imageView, url)
-        val overlay = binding.blur
+        val overlay = binding.overlayView
         val visibility = if (selectable) View.VISIBLE  else View.GONE
         overlay.setVisibility(visibility)
         val visibility2 = if (true == selectable) View.VISIBLE  else View.GONE
-        binding.titleSelect.setVisibility(visibility2)
+        binding.checkBox.setVisibility(visibility2)
     }
 }

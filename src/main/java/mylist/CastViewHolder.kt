@@ -2,7 +2,7 @@ package mylist
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.loadImageUrl
+import app.ids.loadImage
 import jp.co.dorneren.fodviewer.tv.databinding.ViewMylistCastBinding
 import jp.co.dorneren.fodviewer.tv.model.ui.CastCellItem
 import android.view.View
@@ -12,21 +12,21 @@ class CastViewHolder(private val binding: ViewMylistCastBinding) : RecyclerView.
     /**
      * Exposed so the adapter's focus listener can scale the image area.
      */
-    val imageArea: ConstraintLayout get() = binding.imageArea
+    val imageArea: ConstraintLayout get() = binding.contentLayout
 
     /**
      * The blur overlay and checkbox show only in selection mode; the checked state is set
      * separately by setSelected.
      */
     fun bind(item: CastCellItem, selectionMode: Boolean) {
-        loadImageUrl(binding.castImage, item.imageUrl)
+        loadImage(binding.thumbnail, item.imageUrl)
         binding.title.text = item.name
-        binding.blur.visibility = if (selectionMode) View.VISIBLE else View.GONE
-        binding.castSelect.visibility = if (selectionMode) View.VISIBLE else View.GONE
+        binding.thumbnailFrame.visibility = if (selectionMode) View.VISIBLE else View.GONE
+        binding.checkBox.visibility = if (selectionMode) View.VISIBLE else View.GONE
     }
 
     fun setSelected(selected: Boolean) {
-        binding.castSelect.isChecked = selected
+        binding.checkBox.isChecked = selected
     }
 
 }

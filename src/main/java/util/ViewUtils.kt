@@ -1,6 +1,9 @@
 package util
 
+import android.net.Uri
 import android.view.View
+import android.widget.ImageView
+import app.ids.loadImageSimple
 import android.webkit.WebView
 
 object ViewUtils {
@@ -22,6 +25,13 @@ object ViewUtils {
 
     /** For a member that is never meant to be called. */
     fun notImplemented(): Nothing = throw NotImplementedError()
+
+    /** A card's image uri is write-only: it is loaded into the view, never read back. */
+    fun getImageUri(view: ImageView): Uri? = noGetter()
+
+    fun setImageUri(view: ImageView, uri: Uri?) {
+        view.loadImageSimple(uri)
+    }
 
     fun hide(view: View) {
         view.visibility = View.GONE

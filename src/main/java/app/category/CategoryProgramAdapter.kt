@@ -25,31 +25,31 @@ class CategoryProgramAdapter : PagingDataAdapter<ProgramItem, androidx.recyclerv
             itemView.onFocusChangeListener = ScaleFocusListener(View.OnFocusChangeListener { view, hasFocus -> handleFocusChange(position, item, view, hasFocus) })
             // New lineup wins over added episode, so at most one of the two icons is shown.
             if (item.isNewLineup) {
-                binding.newIcon.visibility = View.VISIBLE
-                binding.episodeIcon.visibility = View.GONE
+                binding.imageSecond.visibility = View.VISIBLE
+                binding.imageThird.visibility = View.GONE
             } else if (item.isAddEpisode) {
-                binding.newIcon.visibility = View.GONE
-                binding.episodeIcon.visibility = View.VISIBLE
+                binding.imageSecond.visibility = View.GONE
+                binding.imageThird.visibility = View.VISIBLE
             } else {
-                binding.newIcon.visibility = View.GONE
-                binding.episodeIcon.visibility = View.GONE
+                binding.imageSecond.visibility = View.GONE
+                binding.imageThird.visibility = View.GONE
             }
             val formattedStartDate = item.formattedStartDate
             // The date is hidden when it is null or empty. Text falls back to "" so no stale date
             // remains on a recycled view.
-            binding.startDate.visibility = if (formattedStartDate == null || TextUtils.isEmpty(formattedStartDate)) View.GONE else View.VISIBLE
-            binding.startDate.text = item.formattedStartDate ?: ""
+            binding.titleText.visibility = if (formattedStartDate == null || TextUtils.isEmpty(formattedStartDate)) View.GONE else View.VISIBLE
+            binding.titleText.text = item.formattedStartDate ?: ""
             // PPV takes precedence, so an item never shows both badges.
-            binding.rentalBadge.visibility = if (item.isRentalOnly && !item.isPpv) View.VISIBLE else View.GONE
-            binding.ppvBadge.visibility = if (item.isPpv) View.VISIBLE else View.GONE
+            binding.imageFourth.visibility = if (item.isRentalOnly && !item.isPpv) View.VISIBLE else View.GONE
+            binding.imageFifth.visibility = if (item.isPpv) View.VISIBLE else View.GONE
             // Coming-soon items load a thumbnail only when isDisplayThumbnail is set; a null uri
             // leaves the placeholder. Clicks post only when isUseLink is set.
             if (item.isComingSoonProgram()) {
                 val imageUri = if (item.isDisplayThumbnail) item.imageUrl else null
-                binding.programImage.loadImageWithPlaceholder(imageUri)
+                binding.imageFirst.loadImageWithPlaceholder(imageUri)
                 itemView.setOnClickListener { view -> selectIfUseLink(item, position, view) }
             } else {
-                loadImage(binding.programImage, item.imageUrl)
+                loadImage(binding.imageFirst, item.imageUrl)
                 itemView.setOnClickListener { view -> select(position, item, view) }
             }
         }

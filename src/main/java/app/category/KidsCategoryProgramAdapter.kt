@@ -32,18 +32,18 @@ class KidsCategoryProgramAdapter :
                     handleFocusChange(position, item, view, hasFocus)
                 })
             if (item.isNewLineup) {
-                binding.newIcon.visibility = View.VISIBLE
-                binding.episodeIcon.visibility = View.GONE
+                binding.imageSecond.visibility = View.VISIBLE
+                binding.imageThird.visibility = View.GONE
             } else if (item.isAddEpisode) {
-                binding.newIcon.visibility = View.GONE
-                binding.episodeIcon.visibility = View.VISIBLE
+                binding.imageSecond.visibility = View.GONE
+                binding.imageThird.visibility = View.VISIBLE
             } else {
-                binding.newIcon.visibility = View.GONE
-                binding.episodeIcon.visibility = View.GONE
+                binding.imageSecond.visibility = View.GONE
+                binding.imageThird.visibility = View.GONE
             }
-            loadImage(binding.programImage, item.imageUrl)
-            binding.rentalBadge.visibility = if (item.isRentalOnly && !item.isPpv) View.VISIBLE else View.GONE
-            binding.ppvBadge.visibility = if (item.isPpv) View.VISIBLE else View.GONE
+            loadImage(binding.imageFirst, item.imageUrl)
+            binding.imageFourth.visibility = if (item.isRentalOnly && !item.isPpv) View.VISIBLE else View.GONE
+            binding.imageFifth.visibility = if (item.isPpv) View.VISIBLE else View.GONE
             itemView.setOnClickListener { view -> select(position, item, view) }
         }
 

@@ -12,7 +12,7 @@ class SortItemViewHolder(
     fun bind(item: SortListData) {
         binding.sortLabel.text = item.sortData.str
         // GONE rather than INVISIBLE, so unchecked rows reserve no space for the mark.
-        binding.checkMark.visibility = if (item.isCheck) View.VISIBLE else View.GONE
+        binding.sortIcon.visibility = if (item.isCheck) View.VISIBLE else View.GONE
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import app.grid.SurveyScreenHandler
 import app.ids.EventBus
-import app.view.performAction
+import util.ViewUtils
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentLoginBinding
 import jp.co.dorneren.fodviewer.tv.model.event.MyPageEvent
 import ui2.hideKeyboard
@@ -18,26 +18,26 @@ class LoginFormController(
      * Whitespace-only input counts as empty, so both fields must hold visible text.
      */
     fun areCredentialsFilled(): Boolean =
-        !binding.password.text.isBlank() && !binding.mailAddress.text.isBlank()
+        !binding.passwordInput.text.isBlank() && !binding.emailInput.text.isBlank()
 
     override fun setFocus() {
         // Returning focused keeps focus in place, so moves past the form's edges are blocked.
         binding.rootFrame.setOnFocusSearchListener { focused, direction ->
             when (direction) {
                 View.FOCUS_UP -> {
-                    if (focused == binding.loginBtn) {
-                        binding.password
-                    } else if (focused == binding.password) {
-                        binding.mailAddress
+                    if (focused == binding.loginButton) {
+                        binding.passwordInput
+                    } else if (focused == binding.passwordInput) {
+                        binding.emailInput
                     } else focused
                 }
 
                 View.FOCUS_DOWN -> {
-                    if (focused == binding.mailAddress) {
-                        binding.password
-                    } else if (focused == binding.password) {
+                    if (focused == binding.emailInput) {
+                        binding.passwordInput
+                    } else if (focused == binding.passwordInput) {
                         // The login button is reachable only once both fields are filled.
-                        if (areCredentialsFilled()) binding.loginBtn
+                        if (areCredentialsFilled()) binding.loginButton
                         else focused
                     } else focused
                 }
@@ -57,17 +57,17 @@ class LoginFormController(
 
     override fun setKeyBoardAction() {
         // Returning true consumes the action; unhandled actions return false and pass through.
-        binding.mailAddress.setOnEditorActionListener { editText, actionId, event ->
+        binding.emailInput.setOnEditorActionListener { editText, actionId, event ->
             when (actionId) {
                 EditorInfo.IME_ACTION_NEXT -> {
-                    binding.password.performAction()
+                    ViewUtils.requestFocus(binding.passwordInput)
                     true
                 }
 
                 EditorInfo.IME_ACTION_PREVIOUS -> {
                     // The keyboard is hidden before acting on the same field.
                     hideKeyboard(activity, editText, false)
-                    editText.performAction()
+                    ViewUtils.requestFocus(editText)
                     true
                 }
 
@@ -75,22 +75,22 @@ class LoginFormController(
             }
         }
 
-        binding.password.setOnEditorActionListener { editText, actionId, event ->
+        binding.passwordInput.setOnEditorActionListener { editText, actionId, event ->
             when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
                     hideKeyboard(activity, editText, false)
                     // With a field empty, Done acts on the password field instead of the login
                     // button.
                     if (areCredentialsFilled()) {
-                        binding.loginBtn.performAction()
+                        ViewUtils.requestFocus(binding.loginButton)
                     } else {
-                        binding.password.performAction()
+                        ViewUtils.requestFocus(binding.passwordInput)
                     }
                     true
                 }
                 EditorInfo.IME_ACTION_PREVIOUS -> {
                     hideKeyboard(activity, editText, false)
-                    editText.performAction()
+                    ViewUtils.requestFocus(editText)
                     true
                 }
                 else -> false

@@ -2,7 +2,7 @@ package app.mylist3
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.view.loadImage
+import app.ids.loadImageSimple
 import jp.co.dorneren.fodviewer.tv.databinding.ViewMylistTitleBinding
 import jp.co.dorneren.fodviewer.tv.model.ui.ProgramCellItem
 
@@ -12,13 +12,13 @@ import jp.co.dorneren.fodviewer.tv.model.ui.ProgramCellItem
  */
 class MyListTitleViewHolder(private val binding: ViewMylistTitleBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(item: ProgramCellItem, isEditMode: Boolean) {
-        binding.programImage.loadImage(item.imageUrl)
+        binding.imageView.loadImageSimple(item.imageUrl)
         // The blur overlay and the checkbox appear only in edit mode.
-        binding.blur.visibility = if (isEditMode) View.VISIBLE else View.GONE
-        binding.titleSelect.visibility = if (isEditMode) View.VISIBLE else View.GONE
+        binding.backgroundView.visibility = if (isEditMode) View.VISIBLE else View.GONE
+        binding.checkBox.visibility = if (isEditMode) View.VISIBLE else View.GONE
     }
 
     fun setSelected(isSelected: Boolean) {
-        binding.titleSelect.isChecked = isSelected
+        binding.checkBox.isChecked = isSelected
     }
 }

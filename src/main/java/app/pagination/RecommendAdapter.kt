@@ -74,9 +74,9 @@ class RecommendAdapter(private val parentLifecycleOwner: LifecycleOwner) : Recyc
 
     override fun onBindViewHolder(holder: RecommendViewHolder, position: Int) {
         // The title binding receives the image URL as a string.
-        holder.binding.title = items[position].imageUrl.toString()
-        holder.binding.rentalBadge.visibility = if(items[position].isRental) View.VISIBLE else View.GONE
-        holder.binding.ppvBadge.visibility = if(items[position].isPpv) View.VISIBLE else View.GONE
+        holder.binding.setTitle(items[position].imageUrl.toString())
+        holder.binding.imageThird.visibility = if(items[position].isRental) View.VISIBLE else View.GONE
+        holder.binding.imageFourth.visibility = if(items[position].isPpv) View.VISIBLE else View.GONE
         holder.boundPosition = position
     }
 

@@ -27,7 +27,7 @@ class KeyboardInputAdapter(val lifecycleOwner: LifecycleOwner?, val items: List<
          * Inflated against parent for its layout params but not attached, because RecyclerView
          * attaches the row itself.
          */
-        val binding = ViewKeyboardInputItemBinding.inflate(inflater, parent, false)
+        val binding = ViewKeyboardInputItemBinding.inflateWithParent(inflater, parent, false)
         return KeyboardInputViewHolder(binding)
     }
 

@@ -25,7 +25,7 @@ constructor(
     // Lazy, so the first read of mainImageView in init inflates the layout and attaches it to this
     // view during construction.
     private val binding: LayoutCastItemBinding by lazy {
-        LayoutCastItemBinding.inflateAndAttach(
+        LayoutCastItemBinding.inflate(
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
             this@CastItemView, true
         )
@@ -37,7 +37,7 @@ constructor(
         FodApplication.AppState.run {
             screenSaverTimer.screenSaverTimerReset()
             setOnFocusChangeListener { _, hasFocus ->
-                if (hasFocus) ViewUtils.applyFocusGlow(mainImageView)
+                if (hasFocus) ViewUtils.requestFocus(mainImageView)
             }
         }
 
@@ -75,12 +75,12 @@ constructor(
             }
         }
 
-    val mainImageView: ImageView get() = binding.mainImage
+    val mainImageView: ImageView get() = binding.castImage
 
     var titleText: CharSequence?
-        get() = binding.titleText.text
+        get() = binding.castName.text
         set(value) {
-            binding.titleText.run {
+            binding.castName.run {
                 text = value
                 // A null title is GONE and takes no layout space. An empty string stays VISIBLE.
                 visibility = if (value == null) GONE else VISIBLE

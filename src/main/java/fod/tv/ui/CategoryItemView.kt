@@ -33,7 +33,7 @@ class CategoryItemView(
         LayoutShelfCategoryItemBinding.inflate(inflater, this, true)
     }
 
-    fun getMainImageView(): ImageView = binding.mainImage
+    fun getMainImageView(): ImageView = binding.image
 
     fun setImageUri(uri: Uri?) {
         getMainImageView().let {
@@ -56,7 +56,7 @@ class CategoryItemView(
 
         // PopInAladdinではカテゴリ枠の高さを16dp分広げる
         if (BuildConfigUtil.isPopInAladdin()) {
-            binding.categoryFrame.apply {
+            binding.secondFrame.apply {
                 // Assumes categoryFrame already has layout params. Assigning them back applies the
                 // new height.
                 val params = layoutParams as ViewGroup.LayoutParams
@@ -73,10 +73,10 @@ class CategoryItemView(
         // and elevation.
         onFocusChangeListener = View.OnFocusChangeListener { _, focused ->
             if (focused) {
-                binding.cardArea.requestFocus()
+                binding.firstFrame.requestFocus()
             }
         }
-        binding.cardArea.apply {
+        binding.firstFrame.apply {
             FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()
             onFocusChangeListener = View.OnFocusChangeListener { v, focused ->
                 if (focused) {

@@ -25,7 +25,7 @@ constructor(
 ) : BaseCardView(context, attrs, defStyleAttr) {
 
     private val binding: LayoutProgramItemBinding by lazy {
-        LayoutProgramItemBinding.inflateAndAttach(
+        LayoutProgramItemBinding.inflate(
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
             this@ProgramItemView, true
         )
@@ -37,11 +37,11 @@ constructor(
         FodApplication.AppState.run {
             screenSaverTimer.screenSaverTimerReset()
             setOnFocusChangeListener { _, hasFocus ->
-                if (hasFocus) {  ViewUtils.applyFocusGlow(bindingOf(this@ProgramItemView).cardArea) }
+                if (hasFocus) {  ViewUtils.requestFocus(bindingOf(this@ProgramItemView).container) }
             }
         }
 
-        bindingOf(this@ProgramItemView).cardArea.run {
+        bindingOf(this@ProgramItemView).container.run {
             FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()
             onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
@@ -64,16 +64,16 @@ constructor(
                 }
             }
         }
-        bindingOf(this@ProgramItemView).cardArea.setOnClickListener{ forwardClick(this@ProgramItemView, it) }
+        bindingOf(this@ProgramItemView).container.setOnClickListener{ forwardClick(this@ProgramItemView, it) }
     }
 
     // These fields are safe to read here because the lazy binding was already inflated when init
     // read cardArea.
     private val title: TextView = binding.titleText
 
-    private val rentalBadge: ImageView = binding.rentalBadge
+    private val rentalBadge: ImageView = binding.imageBadge
 
-    private val ppvBadge: ImageView = binding.ppvBadge
+    private val ppvBadge: ImageView = binding.freeIcon
 
     private val liveBadge: ImageView = binding.liveBadge
 
@@ -81,13 +81,13 @@ constructor(
     // changes, after construction, so init must not use it directly.
     var playerStart = MutableLiveData(false)
 
-    private val playButton: ImageView = binding.playButton
+    private val playButton: ImageView = binding.progressIcon
 
-    private val newIcon: ImageView = binding.newIcon
+    private val newIcon: ImageView = binding.newBadge
 
-    private val episodeIcon: ImageView = binding.episodeIcon
+    private val episodeIcon: ImageView = binding.watchedIcon
 
-    private val mainImage: ImageView = binding.mainImage
+    private val mainImage: ImageView = binding.thumbnail
 
     var imageUri: Uri?
         get() = ViewUtils.getImageUri(mainImage)
@@ -97,7 +97,7 @@ constructor(
         get() = binding.titleText.visibility == VISIBLE
         set(value) {
             binding.titleText.visibility = if (value) VISIBLE else GONE
-            binding.programShelf.layoutParams = binding.programShelf.layoutParams.apply {
+            binding.contentFrame.layoutParams = binding.contentFrame.layoutParams.apply {
                 // The height is fixed at 137dp whether the title is shown or hidden. For example,
                 // density 2.0 gives 274px.
                 height = (137 * context.resources.displayMetrics.density).toInt()
@@ -121,18 +121,18 @@ constructor(
     }
 
     var progress: Int?
-        get() = binding.watchProgress.progress
+        get() = binding.progressBar.progress
         set(value) {
             // Values above 100 are clamped to 100. A null hides the bar but keeps its last
             // progress, which the getter still returns.
-            value?.let { binding.watchProgress.progress = it.coerceAtMost(100) }
-            binding.watchProgress.visibility = if (value == null) GONE else VISIBLE
+            value?.let { binding.progressBar.progress = it.coerceAtMost(100) }
+            binding.progressBar.visibility = if (value == null) GONE else VISIBLE
         }
 
     var startDateString: String?
-        get() = binding.startDate.text.toString()
+        get() = binding.durationText.text.toString()
         set(value) {
-            binding.startDate.run {
+            binding.durationText.run {
                 // A blank string hides the date but is still stored. After a null, the getter
                 // returns "" rather than null.
                 visibility = if (value.isNullOrBlank()) GONE else VISIBLE

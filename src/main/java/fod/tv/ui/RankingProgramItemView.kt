@@ -28,20 +28,20 @@ class RankingProgramItemView @JvmOverloads constructor(
     private val binding by lazy { LayoutRankingProgramItemBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true) }
 
     private val titleText get() = binding.titleText
-    private val rentalBadge get() = binding.rentalBadge
-    private val ppvBadge get() = binding.ppvBadge
+    private val rentalBadge get() = binding.imageBadge
+    private val ppvBadge get() = binding.freeIcon
     private val liveBadge get() = binding.liveBadge
     var playerStart = MutableLiveData(false)
-    private val playButton get() = binding.playButton
-    private val newIcon get() = binding.newIcon
-    private val episodeIcon get() = binding.episodeIcon
-    private val rankView get() = binding.rank
+    private val playButton get() = binding.progressIcon
+    private val newIcon get() = binding.newBadge
+    private val episodeIcon get() = binding.watchedIcon
+    private val rankView get() = binding.rankText
     var imageUri: Uri?
         get() = ViewUtils.getImageUri(mainImage)
         set(value) {
             ViewUtils.setImageUri(mainImage, value)
         }
-    private val mainImage get() = binding.mainImage
+    private val mainImage get() = binding.thumbnail
 
     init {
         this.setBackgroundColor(android.R.color.transparent)
@@ -50,18 +50,18 @@ class RankingProgramItemView @JvmOverloads constructor(
         // scale, elevation and blink handling.
         this.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                ViewUtils.requestFocus(binding.cardArea)
+                ViewUtils.requestFocus(binding.container)
             }
         }
         FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()
-        binding.cardArea.setOnFocusChangeListener { v, hasFocus ->
+        binding.container.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 // The 1.182 scale runs over 150 ms, so a 200 px wide card grows to about 236 px.
                 // The rank label gets the same factor so it stays in step with the card.
                 ViewUtils.animateScale(v, 1.0f, 1.0f, 1.182f, 1.182f, 150)
-                if (binding.rank.visibility == VISIBLE) {
+                if (binding.rankText.visibility == VISIBLE) {
                     ViewUtils.animateScale(
-                        binding.rank,
+                        binding.rankText,
                         1.0f,
                         1.0f,
                         1.182f,
@@ -70,7 +70,7 @@ class RankingProgramItemView @JvmOverloads constructor(
                     )
                     // 6dp keeps the rank above the card and cardArea at 5dp. At density 2.0 that
                     // is 12 px against 10 px.
-                    binding.rank.elevation =
+                    binding.rankText.elevation =
                         6 * context.resources.displayMetrics.density
                 }
                 v.elevation = 5 * context.resources.displayMetrics.density
@@ -88,16 +88,16 @@ class RankingProgramItemView @JvmOverloads constructor(
                 )
             } else {
                 ViewUtils.animateScale(v, 1.182f, 1.182f, 1.0f, 1.0f, 150)
-                if (binding.rank.visibility == VISIBLE) {
+                if (binding.rankText.visibility == VISIBLE) {
                     ViewUtils.animateScale(
-                        binding.rank,
+                        binding.rankText,
                         1.182f,
                         1.182f,
                         1.0f,
                         1.0f,
                         150
                     )
-                    binding.rank.elevation =
+                    binding.rankText.elevation =
                         0 * context.resources.displayMetrics.density
                 }
                 v.elevation = 0f
@@ -114,7 +114,7 @@ class RankingProgramItemView @JvmOverloads constructor(
         }
         // Clicks on the inner area go to this view's own click handling, so listeners set on the
         // card fire.
-        binding.cardArea.setOnClickListener {
+        binding.container.setOnClickListener {
             performClick()
         }
     }
@@ -141,18 +141,18 @@ class RankingProgramItemView @JvmOverloads constructor(
     }
 
     var progress: Int?
-        get() = binding.watchProgress.progress
+        get() = binding.progressBar.progress
         set(value) {
             // A null value only hides the bar and leaves its old progress in place. The getter
             // reads the bar, so it never returns null.
-            if (value != null) binding.watchProgress.progress = value.coerceAtMost(100)
-            binding.watchProgress.visibility = if (value != null) VISIBLE else GONE
+            if (value != null) binding.progressBar.progress = value.coerceAtMost(100)
+            binding.progressBar.visibility = if (value != null) VISIBLE else GONE
         }
 
     var rankingNo: String
-        get() = binding.rank.text.toString()
+        get() = binding.rankText.text.toString()
         set(value) {
-            binding.rank.text = value
+            binding.rankText.text = value
         }
 
     fun getTitleText(): CharSequence? = titleText.text
@@ -161,9 +161,9 @@ class RankingProgramItemView @JvmOverloads constructor(
         get() = binding.titleText.visibility == VISIBLE
         set(value) {
             binding.titleText.visibility = if (value) VISIBLE else GONE
-            val lp = binding.programShelf.layoutParams
+            val lp = binding.contentFrame.layoutParams
             lp.height = (137 * context.resources.displayMetrics.density).toInt()
-            binding.programShelf.layoutParams = lp
+            binding.contentFrame.layoutParams = lp
         }
     fun setRental(isVisible: Boolean) {
         rentalBadge.visibility = if (isVisible) VISIBLE else GONE

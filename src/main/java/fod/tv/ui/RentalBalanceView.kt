@@ -26,9 +26,9 @@ class RentalBalanceView @JvmOverloads constructor(
             if (value != null && value !== field) {
                 field = value
                 // Locale.US groups with commas, so 1200 points plus 300 coins shows "1,500".
-                binding.totalBalance.text = NumberFormat.getNumberInstance(Locale.US).format(value.usersPoint + value.usersCoin)
-                binding.coinBalance.text = NumberFormat.getNumberInstance(Locale.US).format(value.usersCoin)
-                binding.pointBalance.text = NumberFormat.getNumberInstance(Locale.US).format(value.usersPoint)
+                binding.balanceValueText.text = NumberFormat.getNumberInstance(Locale.US).format(value.usersPoint + value.usersCoin)
+                binding.rentalValueText.text = NumberFormat.getNumberInstance(Locale.US).format(value.usersCoin)
+                binding.separatorText.text = NumberFormat.getNumberInstance(Locale.US).format(value.usersPoint)
             }
         }
 }

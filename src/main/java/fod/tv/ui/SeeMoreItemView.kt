@@ -22,11 +22,11 @@ class SeeMoreItemView @JvmOverloads constructor(
         // Focus on the outer card is passed to cardArea, whose listener does the scaling.
         this.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                ViewUtils.requestFocus(binding.cardArea)
+                ViewUtils.requestFocus(binding.content)
             }
         }
         FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()
-        binding.cardArea.setOnFocusChangeListener { v, hasFocus ->
+        binding.content.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 // A 150 ms scale to 1.182, so a 200 px card grows to about 236 px.
                 ViewUtils.animateScale(v, 1.0f, 1.0f, 1.182f, 1.182f, 150)
@@ -39,7 +39,7 @@ class SeeMoreItemView @JvmOverloads constructor(
             }
         }
         // Clicks on the inner area are routed through this view's own click handling.
-        binding.cardArea.setOnClickListener {
+        binding.content.setOnClickListener {
             performClick()
         }
     }

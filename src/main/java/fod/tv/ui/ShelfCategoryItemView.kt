@@ -27,7 +27,7 @@ class ShelfCategoryItemView @JvmOverloads constructor(
             binding.label.text = value
         }
 
-    val mainImageView: ImageView get() = binding.mainImage
+    val mainImageView: ImageView get() = binding.image
     var imageUri: Uri?
         get() = ViewUtils.noGetter()
         set(value) {
@@ -41,20 +41,20 @@ class ShelfCategoryItemView @JvmOverloads constructor(
         // This adds 16dp to the frame's height from the layout, for example 32 px at density 2.0.
         // It assumes that height is a fixed size.
         if (BuildConfigUtil.isPopInAladdin()) {
-            val lp = binding.categoryFrame.layoutParams
+            val lp = binding.secondFrame.layoutParams
             lp.height += (16 * context.resources.displayMetrics.density).toInt()
-            binding.categoryFrame.layoutParams = lp
+            binding.secondFrame.layoutParams = lp
         }
         FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()
 
         // Focus on the outer card is passed to cardArea so its listener runs.
         this.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                ViewUtils.requestFocus(binding.cardArea)
+                ViewUtils.requestFocus(binding.firstFrame)
             }
         }
         FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()
-        binding.cardArea.setOnFocusChangeListener { v, hasFocus ->
+        binding.firstFrame.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 // The whole card, label included, is scaled, not just cardArea. Elevation is still
                 // set on cardArea.
@@ -66,7 +66,7 @@ class ShelfCategoryItemView @JvmOverloads constructor(
             }
         }
         // Clicks on the inner area are routed through this view's own click handling.
-        binding.cardArea.setOnClickListener {
+        binding.firstFrame.setOnClickListener {
             performClick()
         }
     }

@@ -8,7 +8,7 @@ import jp.co.dorneren.fodviewer.tv.model.program.ProgramItem;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import binding.VisibilityBindingAdapter;
 import shared.Ids;
-import shared.ImageViewBindingAdapter;
+import app.ids.ImageViewExtKt;
 import shared.Strings;
 
 /**
@@ -162,7 +162,7 @@ public class LayoutHomeCastBindingImpl extends LayoutHomeCastBinding {
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            ImageViewBindingAdapter.loadImageSimple(this.thumbnail, programItemGetImageUrl);
+            ImageViewExtKt.loadImageSimple(this.thumbnail, programItemGetImageUrl);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 

@@ -43,7 +43,7 @@ data class CastDetailApiResponse(
     val specId: String get() = _reference.get()?.specId ?: ""
     // Never returns; the reference is only read through reqId and specId
     fun getReference(): CastRecommendationList = ViewUtils.notImplemented()
-    private lateinit var _reference: WeakReference<CastRecommendationList>
+    @kotlinx.serialization.Transient private lateinit var _reference: WeakReference<CastRecommendationList>
 
     override suspend fun resolveImage(resolver: ImageUriResolver) {
         _imageUrl = resolver.resolve(castId)
@@ -53,7 +53,7 @@ data class CastDetailApiResponse(
      * Reading this before resolveImage has run throws, because _imageUrl is lateinit.
      */
     override val imageUrl: Uri get() = _imageUrl
-    private lateinit var _imageUrl: Uri
+    @kotlinx.serialization.Transient private lateinit var _imageUrl: Uri
 
     /**
      * Each related program's image is resolved as well as this cast's own.

@@ -7,9 +7,10 @@ public final class EpisodeOptionsSafeListSerializer extends SafeListSerializer<O
     public static final EpisodeOptionsSafeListSerializer INSTANCE = new EpisodeOptionsSafeListSerializer();
 
     /**
-     * The constructor is private, so INSTANCE is the only instance.
+     * Public and without arguments: the serialization compiler plugin builds a with= serializer
+     * that is not a Kotlin object through its no-argument constructor (a private one crashed it).
      */
-    private EpisodeOptionsSafeListSerializer() {
+    public EpisodeOptionsSafeListSerializer() {
         super(Options.Companion.serializer(), Options.StreamingOnly);
     }
 }

@@ -32,7 +32,7 @@ class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.mylistTabMenu.layoutManager = LinearLayoutManager(
+        binding.recyclerView.layoutManager = LinearLayoutManager(
             null,
             LinearLayoutManager.VERTICAL,
             false
@@ -45,7 +45,7 @@ class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
             MyListType.RENTAL,
             MyListType.TOPIC
         )
-        binding.mylistTabMenu.adapter = MyListAdapter(
+        binding.recyclerView.adapter = MyListAdapter(
             items = tabs
         )
         lifecycleScope.launchWhenCreated {
@@ -56,7 +56,7 @@ class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
                     if (pos >= 0) {
                         // Only bound holders are updated; if this position has no view holder yet,
                         // the selection mark is silently skipped.
-                        binding.mylistTabMenu.findViewHolderForAdapterPosition(pos)?.itemView?.isSelected = it.selected
+                        binding.recyclerView.findViewHolderForAdapterPosition(pos)?.itemView?.isSelected = it.selected
                     }
 
                 }
@@ -64,7 +64,7 @@ class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
                     // An item with no tab (TAB or null) gets -1, so focus falls back to the first
                     // tab.
                     val pos = tabIndexOf(it.item).let{i -> if (i < 0) 0 else i}
-                    binding.mylistTabMenu.findViewHolderForAdapterPosition(pos)?.let{ mlvh->
+                    binding.recyclerView.findViewHolderForAdapterPosition(pos)?.let{ mlvh->
                         mlvh.itemView.requestFocus()
                     }
                 }
@@ -86,9 +86,9 @@ class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
         }
         // Keeps focus on the menu's end items instead of letting it leave the list
         binding.browseFrame.setOnFocusSearchListener { focused: View, direction: Int ->
-            if (binding.mylistTabMenu.children.count() > 0) {
-                if (focused == binding.mylistTabMenu.children.first() && direction == View.FOCUS_DOWN) return@setOnFocusSearchListener focused
-                if (focused == binding.mylistTabMenu.children.last() && direction == View.FOCUS_UP) return@setOnFocusSearchListener focused
+            if (binding.recyclerView.children.count() > 0) {
+                if (focused == binding.recyclerView.children.first() && direction == View.FOCUS_DOWN) return@setOnFocusSearchListener focused
+                if (focused == binding.recyclerView.children.last() && direction == View.FOCUS_UP) return@setOnFocusSearchListener focused
             }
             null
         }
@@ -99,7 +99,7 @@ class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
      * itself.
      */
     private fun findFocusedMenuItem(): View? {
-        binding.mylistTabMenu.children.let { children ->
+        binding.recyclerView.children.let { children ->
             children.forEach {
                 if (it.hasFocus()) {
                     return it
@@ -111,7 +111,7 @@ class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
 
     internal val hasMenuFocus: Boolean
         get() {
-            binding.mylistTabMenu.children.let { children ->
+            binding.recyclerView.children.let { children ->
                 children.forEach {
                     if (it.hasFocus()) {
                         return true
@@ -202,7 +202,7 @@ class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
     }
 
     fun selectFocusedMenuItem() {
-        binding.mylistTabMenu.findFocus().isSelected = true
+        binding.recyclerView.findFocus().isSelected = true
     }
 
     fun backToHomeTab() {

@@ -49,7 +49,7 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
 
     override fun onBackUnhandled() {
         // Back resets the state only when focus is inside the search type list.
-        if (binding.searchTypeFragment.children.any { it.hasFocus() }) {
+        if (binding.topFragment.children.any { it.hasFocus() }) {
             resetState()
         }
     }
@@ -178,13 +178,13 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
         val transaction = childFragmentManager.beginTransaction()
         if (for_keyword) {
             if (currentTab != SearchKind.KEYWORD) {
-                transaction.replace(binding.searchDetailFragment.id, SearchKeywordFragment())
+                transaction.replace(binding.bottomFragment.id, SearchKeywordFragment())
                 currentTab = SearchKind.KEYWORD
             }
 
         } else {
             if (currentTab != SearchKind.GENRE) {
-                transaction.replace(binding.searchDetailFragment.id, SearchGenreFragment())
+                transaction.replace(binding.bottomFragment.id, SearchGenreFragment())
                 currentTab = SearchKind.GENRE
             }
 
@@ -312,31 +312,31 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
 
 
     private fun updateViewVisibility(showType: SearchEvent) {
-        binding.searchTypeFragment.isVisible = true
+        binding.topFragment.isVisible = true
 
         if (showType is SearchEvent.BackHomeTab) {
-            binding.searchDetailFragment.isVisible = false
-            binding.searchConditionList.isVisible = false
-            binding.searchResultContainer.isVisible = false
+            binding.bottomFragment.isVisible = false
+            binding.conditionFragment.isVisible = false
+            binding.resultFragment.isVisible = false
         } else if (showType is SearchEvent.Keyword) {
-            binding.searchDetailFragment.isVisible = true
-            binding.searchConditionList.isVisible = false
-            binding.searchResultContainer.isVisible = true
+            binding.bottomFragment.isVisible = true
+            binding.conditionFragment.isVisible = false
+            binding.resultFragment.isVisible = true
         } else if (showType is SearchEvent.KeywordResult) {
-            binding.searchDetailFragment.isVisible = false
-            binding.searchConditionList.isVisible = false
-            binding.searchResultContainer.isVisible = true
+            binding.bottomFragment.isVisible = false
+            binding.conditionFragment.isVisible = false
+            binding.resultFragment.isVisible = true
         } else if (showType is SearchEvent.TypeGenre) {
-            binding.searchDetailFragment.isVisible = true
-            binding.searchConditionList.isVisible = false
-            binding.searchResultContainer.isVisible = true
+            binding.bottomFragment.isVisible = true
+            binding.conditionFragment.isVisible = false
+            binding.resultFragment.isVisible = true
         } else if (showType is SearchEvent.Genre) {
-            binding.searchConditionList.isVisible = false
-            binding.searchResultContainer.isVisible = true
+            binding.conditionFragment.isVisible = false
+            binding.resultFragment.isVisible = true
         } else if (showType is SearchEvent.GenreConditionList) {
-            binding.searchDetailFragment.isVisible = true
-            binding.searchConditionList.isVisible = true
-            binding.searchResultContainer.isVisible = true
+            binding.bottomFragment.isVisible = true
+            binding.conditionFragment.isVisible = true
+            binding.resultFragment.isVisible = true
         }
 
     }

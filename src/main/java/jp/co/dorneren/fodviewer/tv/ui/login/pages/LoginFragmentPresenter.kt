@@ -28,16 +28,16 @@ class LoginFragmentPresenter(
         binding.rootFrame.setOnFocusSearchListener { focused, direction ->
             when (direction) {
                 View.FOCUS_UP -> when (focused) {
-                    binding.loginBtn -> binding.password
-                    binding.password -> binding.mailAddress
+                    binding.loginButton -> binding.passwordInput
+                    binding.passwordInput -> binding.emailInput
                     else -> focused
                 }
                 View.FOCUS_DOWN -> when (focused) {
-                    binding.mailAddress -> binding.password
+                    binding.emailInput -> binding.passwordInput
                     // Down from the password field reaches the login button only once both fields
                     // hold non-blank text.
-                    binding.password -> when (validate()) {
-                        true -> binding.loginBtn
+                    binding.passwordInput -> when (validate()) {
+                        true -> binding.loginButton
                         else -> focused
                     }
                     else -> focused
@@ -59,10 +59,10 @@ class LoginFragmentPresenter(
     override fun setKeyBoardAction() {
         // Returning true marks the action as handled. Any other action returns false and keeps its
         // default handling.
-        binding.mailAddress.setOnEditorActionListener { view, i, _ ->
+        binding.emailInput.setOnEditorActionListener { view, i, _ ->
             when (i) {
                 EditorInfo.IME_ACTION_NEXT -> {
-                    ViewUtils.requestFocus(binding.password)
+                    ViewUtils.requestFocus(binding.passwordInput)
                     true
                 }
                 // PREVIOUS hides the keyboard and keeps focus on the same field instead of moving
@@ -76,15 +76,15 @@ class LoginFragmentPresenter(
             }
         }
 
-        binding.password.setOnEditorActionListener { view, i, _ ->
+        binding.passwordInput.setOnEditorActionListener { view, i, _ ->
             when (i) {
                 // DONE moves to the login button only when both fields are filled. Otherwise focus
                 // returns to the password field.
                 EditorInfo.IME_ACTION_DONE -> {
                     hideKeyboard(activity, view, false)
                     when (validate()) {
-                        true -> ViewUtils.requestFocus(binding.loginBtn)
-                        false -> ViewUtils.requestFocus(binding.password)
+                        true -> ViewUtils.requestFocus(binding.loginButton)
+                        false -> ViewUtils.requestFocus(binding.passwordInput)
                     }
                     true
                 }
@@ -102,7 +102,7 @@ class LoginFragmentPresenter(
      * Text made only of whitespace counts as empty.
      */
     private fun validate(): Boolean {
-        return binding.password.text.isBlank().not() &&
-            binding.mailAddress.text.isBlank().not()
+        return binding.passwordInput.text.isBlank().not() &&
+            binding.emailInput.text.isBlank().not()
     }
 }

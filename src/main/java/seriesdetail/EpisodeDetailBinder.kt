@@ -19,7 +19,7 @@ class EpisodeDetailBinder(val binding: ViewSeriesDetailEpisodeBinding, val detai
     }
 
     fun setupDescriptionClick() {
-        binding.episodeDescription.setOnClickListener { view -> onDescriptionClicked(view) }
+        binding.descriptionText.setOnClickListener { view -> onDescriptionClicked(view) }
     }
 
     private fun onDescriptionClicked(view: View) {
@@ -39,7 +39,7 @@ class EpisodeDetailBinder(val binding: ViewSeriesDetailEpisodeBinding, val detai
 
     fun setupFocusSearch() {
         val binding = binding
-        this.binding.browseFrame.setOnFocusSearchListener { focused, direction ->
+        this.binding.item.setOnFocusSearchListener { focused, direction ->
             resolveEpisodeFocus(binding, this, focused, direction)
         }
     }
@@ -56,16 +56,16 @@ class EpisodeDetailBinder(val binding: ViewSeriesDetailEpisodeBinding, val detai
         var searchFocus: View = focused
         when (direction) {
             View.FOCUS_UP -> {
-                if (focused == binding.episodeActions) {
-                    searchFocus = binding.episodeDescription
+                if (focused == binding.itemLinearLayout) {
+                    searchFocus = binding.descriptionText
                 }
             }
             View.FOCUS_DOWN -> {
                 when (focused) {
-                    binding.episodeDescription -> {
-                        searchFocus = binding.episodeActions
+                    binding.descriptionText -> {
+                        searchFocus = binding.itemLinearLayout
                     }
-                    binding.episodeActions -> {
+                    binding.itemLinearLayout -> {
                         // Focus stays on the actions row. Moving down past it is only reported,
                         // and nothing happens while no listener is set.
                         listener?.onDownKeyPressed()

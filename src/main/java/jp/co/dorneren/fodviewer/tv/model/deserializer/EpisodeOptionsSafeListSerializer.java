@@ -7,10 +7,9 @@ public final class EpisodeOptionsSafeListSerializer extends SafeListSerializer<O
     public static final EpisodeOptionsSafeListSerializer INSTANCE = new EpisodeOptionsSafeListSerializer();
 
     /**
-     * Public and without arguments: the serialization compiler plugin builds a with= serializer
-     * that is not a Kotlin object through its no-argument constructor (a private one crashed it).
+     * The constructor is private, so INSTANCE is the only instance.
      */
-    public EpisodeOptionsSafeListSerializer() {
+    private EpisodeOptionsSafeListSerializer() {
         super(Options.Companion.serializer(), Options.StreamingOnly);
     }
 }

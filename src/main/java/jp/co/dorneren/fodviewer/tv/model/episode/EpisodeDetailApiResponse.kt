@@ -8,6 +8,7 @@ import jp.co.dorneren.fodviewer.tv.model.image.ImageResolvable
 import jp.co.dorneren.fodviewer.tv.model.image.ImageUriResolver
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramIdAsStringSerializer
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -60,7 +61,7 @@ data class EpisodeDetailApiResponse(
     @SerialName("minogashi_pairing_ep_id")
     val minogashiPairingEpId: String = "",
     @SerialName("options")
-    @Serializable(with = EpisodeOptionsSafeListSerializer::class)
+    @Serializable(with = EpisodeOptionsSerializer::class)
     val options: List<Options> = emptyList(),
     @SerialName("ep_hash_id")
     val episodeHashId: EpisodeHashId? = null,
@@ -168,3 +169,10 @@ data class EpisodeDetailApiResponse(
         _imageUrl = resolver.resolve(id, episodeId, episodeHashId)
     }
 }
+
+/**
+ * The serialization plugin makes a with= serializer that is a class through its primary
+ * constructor, which the Java EpisodeOptionsSafeListSerializer lacks (that crashed the compiler's
+ * back end); this object hands every call on to its INSTANCE.
+ */
+private object EpisodeOptionsSerializer : KSerializer<List<Options>> by EpisodeOptionsSafeListSerializer.INSTANCE

@@ -46,8 +46,8 @@ class SearchTypeFragment : Fragment(R.layout.fragment_search_type) {
         super.onViewCreated(view, savedInstanceState)
 
         binding.titleText.text = requireContext().getString(R.string.search_type_title)
-        binding.searchKeyword.setOnKeyListener(keyListener)
-        binding.searchKeyword.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> onSearchFocusChanged(v, hasFocus) }
+        binding.footerText.setOnKeyListener(keyListener)
+        binding.footerText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> onSearchFocusChanged(v, hasFocus) }
     }
 
     private fun onSearchFocusChanged(v: View, hasFocus: Boolean) {
@@ -101,7 +101,7 @@ class SearchTypeFragment : Fragment(R.layout.fragment_search_type) {
                 // Returning false leaves the key to default focus navigation; true consumes it.
                 when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_DOWN -> {
-                        if (view == binding.searchKeyword) {
+                        if (view == binding.footerText) {
                             viewModel.clearGenre()
                         } else {
                             viewModel.clearKeyword()
@@ -112,7 +112,7 @@ class SearchTypeFragment : Fragment(R.layout.fragment_search_type) {
                         // The first row has nothing above it, so focus moves to the keyword box.
                         // This is null when that row is not laid out.
                         if (view == binding.typeList.findViewHolderForAdapterPosition(0)?.itemView) {
-                            ViewUtils.requestFocus(binding.searchKeyword)
+                            ViewUtils.requestFocus(binding.footerText)
                             viewModel.clearKeyword()
                         } else {
                             viewModel.clearFilters()
@@ -129,7 +129,7 @@ class SearchTypeFragment : Fragment(R.layout.fragment_search_type) {
                         SearchTypeViewBinder.lockFocus(binding)
 
                         // keyword box
-                        if (view == binding.searchKeyword) {
+                        if (view == binding.footerText) {
                             selectedIndex = -1
                             dispatchEventToParent(SearchEvent.Keyword, SearchScreen.KEYBOARD)
                         } else {
@@ -182,8 +182,8 @@ class SearchTypeFragment : Fragment(R.layout.fragment_search_type) {
 
     fun clearKeyword() {
         SearchTypeViewBinder.unlockFocus(binding)
-        binding.searchKeyword.isSelected = false
-        ViewUtils.requestFocus(binding.searchKeyword)
+        binding.footerText.isSelected = false
+        ViewUtils.requestFocus(binding.footerText)
     }
 
     /**

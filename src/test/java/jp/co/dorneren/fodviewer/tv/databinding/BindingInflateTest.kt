@@ -27,8 +27,9 @@ class BindingInflateTest {
         val names = dirs.flatMap { File(it.toURI()).list()!!.toList() }.filter { it.endsWith("Binding.class") }.map { it.removeSuffix(".class") }.distinct().sorted()
             .filter { runCatching { Class.forName("jp.co.dorneren.fodviewer.tv.databinding.${it}Impl") }.isSuccess || !ViewDataBinding::class.java.isAssignableFrom(Class.forName("jp.co.dorneren.fodviewer.tv.databinding.$it")) }
         // grid_title is GridTitle's own content, which GridTitleBinding reads as a GridTitle root; fragment_search
-        // and fragment_mylist name fragments that are still left out (SearchTypeFragment, MyListTabFragment).
-        val failures = (names - listOf("GridTitleBinding", "FragmentSearchBinding", "FragmentMylistBinding")).mapNotNull { name ->
+        // and fragment_mylist name fragments that are still left out (SearchTypeFragment, MyListTabFragment);
+        // layout_home_program's two includes bind only through the app's mapper, which is still left out.
+        val failures = (names - listOf("GridTitleBinding", "FragmentSearchBinding", "FragmentMylistBinding", "LayoutHomeProgramBinding")).mapNotNull { name ->
             runCatching {
                 val type = Class.forName("jp.co.dorneren.fodviewer.tv.databinding.$name")
                 val parent = FrameLayout(context)

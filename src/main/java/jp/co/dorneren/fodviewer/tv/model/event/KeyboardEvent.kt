@@ -4,8 +4,8 @@ import app.romaji.InputMode
 
 sealed class KeyboardEvent {
   /**
-   * Nested classes do not extend KeyboardEvent, so a when over KeyboardEvent never matches these;
-   * match each group on its own.
+   * Only OnClickEvent extends KeyboardEvent (KeyboardViewModel posts it as one on keyEvents); the
+   * other groups do not, so a when over KeyboardEvent never matches them: match each on its own.
    */
   sealed class OnOutOfKeyboardEvent {
     class OnInputKey(val word: String) : OnOutOfKeyboardEvent()
@@ -18,7 +18,7 @@ sealed class KeyboardEvent {
     class OnFocusChange(val view: android.view.View, val hasFocus: Boolean) : OnFocusChangeEvent()
   }
 
-  sealed class OnClickEvent {
+  sealed class OnClickEvent : KeyboardEvent() {
     object OnClickDelete : OnClickEvent()
     object OnClickVoice : OnClickEvent()
     object OnClickLowerCase : OnClickEvent()

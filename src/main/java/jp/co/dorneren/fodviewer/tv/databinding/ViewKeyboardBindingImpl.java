@@ -57,31 +57,31 @@ public class ViewKeyboardBindingImpl extends ViewKeyboardBinding {
         // 13, the RecyclerView is 23 and the image button is 1. The 1 matches the single observed
         // field handled in C.
         super(bindingComponent, root, 1, (Button) bindings[13], (Button) bindings[6], (Button) bindings[4], (Button) bindings[10], (Button) bindings[14], (Button) bindings[7], (Button) bindings[11], (Button) bindings[15], (Button) bindings[8], (Button) bindings[12], (Button) bindings[16], (Button) bindings[2], (Button) bindings[22], (Button) bindings[18], (RecyclerView) bindings[23], (Button) bindings[3], (Button) bindings[21], (Button) bindings[20], (Button) bindings[19], (Button) bindings[17], (Button) bindings[9], (ImageButton) bindings[1]);
-        mKeyboardButton1.setTag(null);
-        mKeyboardButton2.setTag(null);
-        mKeyboardButton3.setTag(null);
-        mKeyboardButton4.setTag(null);
-        mKeyboardButton5.setTag(null);
-        mKeyboardButton6.setTag(null);
-        mKeyboardButton7.setTag(null);
-        mKeyboardButton8.setTag(null);
-        mKeyboardButton9.setTag(null);
-        mKeyboardButton10.setTag(null);
-        mKeyboardButton11.setTag(null);
-        mKeyboardButton12.setTag(null);
-        mKeyboardButton13.setTag(null);
-        mKeyboardButton14.setTag(null);
-        mKeyboardButton15.setTag(null);
-        mKeyboardButton16.setTag(null);
-        mKeyboardButton17.setTag(null);
-        mKeyboardButton18.setTag(null);
-        mKeyboardButton19.setTag(null);
-        mKeyboardButton20.setTag(null);
+        keyButton1.setTag(null);
+        keyButton2.setTag(null);
+        keyButton3.setTag(null);
+        keyButton4.setTag(null);
+        keyButton5.setTag(null);
+        keyButton6.setTag(null);
+        keyButton7.setTag(null);
+        keyButton8.setTag(null);
+        keyButton9.setTag(null);
+        keyButton10.setTag(null);
+        keyButton11.setTag(null);
+        keyButton12.setTag(null);
+        keyButton13.setTag(null);
+        keyButton14.setTag(null);
+        keyButton15.setTag(null);
+        keyButton16.setTag(null);
+        keyButton17.setTag(null);
+        keyButton18.setTag(null);
+        keyButton19.setTag(null);
+        keyButton20.setTag(null);
         keyboardLayout = (LinearLayout) bindings[0];
         keyboardLayout.setTag(null);
         deleteButton = (Button) bindings[5];
         deleteButton.setTag(null);
-        mKeyImageButton.setTag(null);
+        keyImageButton.setTag(null);
         setRootTag(root);
         // y() sets 0x4, which lies in both the 0x7 and 0x6 masks, so the first m() pass fills both
         // the labels and the listeners.
@@ -115,7 +115,7 @@ public class ViewKeyboardBindingImpl extends ViewKeyboardBinding {
 
     @Override
     public void setHandler(KeyboardViewModel handler) {
-        this.handler = handler;
+        this.mHandler = handler;
         synchronized (this) {
             // Bit 0x2 re-runs both the label and the listener blocks in m(). With a null handler,
             // every label becomes null and every listener is set to null.
@@ -158,7 +158,7 @@ public class ViewKeyboardBindingImpl extends ViewKeyboardBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        KeyboardViewModel handler = this.handler;
+        KeyboardViewModel handler = this.mHandler;
         // For example, a data-only change gives 0x1, so labels refresh while the 0x6 listener
         // block is skipped. setHandler gives 0x2, so both blocks run.
         long dataDirtyFlags = dirtyFlags & 0x7L;
@@ -273,69 +273,69 @@ public class ViewKeyboardBindingImpl extends ViewKeyboardBinding {
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.mKeyboardButton1.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton1, handlerOnFocusChange);
-            this.mKeyboardButton2.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton2, handlerOnFocusChange);
-            this.mKeyboardButton3.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton3, handlerOnFocusChange);
-            this.mKeyboardButton4.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton4, handlerOnFocusChange);
-            this.mKeyboardButton5.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton5, handlerOnFocusChange);
-            this.mKeyboardButton6.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton6, handlerOnFocusChange);
-            this.mKeyboardButton7.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton7, handlerOnFocusChange);
-            this.mKeyboardButton8.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton8, handlerOnFocusChange);
-            this.mKeyboardButton9.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton9, handlerOnFocusChange);
-            this.mKeyboardButton10.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton10, handlerOnFocusChange);
-            this.mKeyboardButton11.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton11, handlerOnFocusChange);
-            this.mKeyboardButton12.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton12, handlerOnFocusChange);
+            this.keyButton1.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton1, handlerOnFocusChange);
+            this.keyButton2.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton2, handlerOnFocusChange);
+            this.keyButton3.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton3, handlerOnFocusChange);
+            this.keyButton4.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton4, handlerOnFocusChange);
+            this.keyButton5.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton5, handlerOnFocusChange);
+            this.keyButton6.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton6, handlerOnFocusChange);
+            this.keyButton7.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton7, handlerOnFocusChange);
+            this.keyButton8.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton8, handlerOnFocusChange);
+            this.keyButton9.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton9, handlerOnFocusChange);
+            this.keyButton10.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton10, handlerOnFocusChange);
+            this.keyButton11.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton11, handlerOnFocusChange);
+            this.keyButton12.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton12, handlerOnFocusChange);
 
             // Button 13 alone uses the clear listener, and it gets no focus listener.
-            this.mKeyboardButton13.setOnClickListener(handlerOnClickClear);
-            this.mKeyboardButton14.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton14, handlerOnFocusChange);
-            this.mKeyboardButton15.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton15, handlerOnFocusChange);
-            this.mKeyboardButton16.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton16, handlerOnFocusChange);
-            this.mKeyboardButton17.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton17, handlerOnFocusChange);
-            this.mKeyboardButton18.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton18, handlerOnFocusChange);
-            this.mKeyboardButton19.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton19, handlerOnFocusChange);
-            this.mKeyboardButton20.setOnClickListener(handlerOnClick);
-            ImageViewExtKt.setFocusListener(this.mKeyboardButton20, handlerOnFocusChange);
+            this.keyButton13.setOnClickListener(handlerOnClickClear);
+            this.keyButton14.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton14, handlerOnFocusChange);
+            this.keyButton15.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton15, handlerOnFocusChange);
+            this.keyButton16.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton16, handlerOnFocusChange);
+            this.keyButton17.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton17, handlerOnFocusChange);
+            this.keyButton18.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton18, handlerOnFocusChange);
+            this.keyButton19.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton19, handlerOnFocusChange);
+            this.keyButton20.setOnClickListener(handlerOnClick);
+            ImageViewExtKt.setFocusListener(this.keyButton20, handlerOnFocusChange);
             // The delete button gets a focus listener only.
             ImageViewExtKt.setFocusListener(this.deleteButton, handlerOnFocusChange);
 
             // The image button gets the key click listener and no focus listener.
-            this.mKeyImageButton.setOnClickListener(handlerOnClick);
+            this.keyImageButton.setOnClickListener(handlerOnClick);
         }
         if (dataDirtyFlags != 0) {
             // Map keys follow button positions with gaps. Key 0 goes to button 1, key 1 to button
             // 2, keys 2 to 9 to buttons 4 to 11, and keys 10 and 11 to buttons 19 and 20. Buttons
             // 3 and 12 to 18 get no label here.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton1, label0);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton2, label1);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton4, label2);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton5, label3);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton6, label4);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton7, label5);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton8, label6);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton9, label7);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton10, label8);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton11, label9);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton19, label10);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mKeyboardButton20, label11);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyButton1, label0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyButton2, label1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyButton4, label2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyButton5, label3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyButton6, label4);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyButton7, label5);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyButton8, label6);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyButton9, label7);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyButton10, label8);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyButton11, label9);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyButton19, label10);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyButton20, label11);
         }
     }
 

@@ -26,7 +26,7 @@ class KeyboardViewModel() : ViewModel() {
     /**
      * キーボード上文字列Observable
      */
-    val keyboardObservable: ObservableField<String> = ObservableField()
+    val keyboardObservable: ObservableField<Map<Int, KeyboardButtonValue>> = ObservableField()
 
     /**
      * イベント抑制

@@ -179,7 +179,7 @@ public class ViewKeyboardBindingImpl extends ViewKeyboardBinding {
         KeyClickListener handlerOnClickClear = null;
 
         if (dataDirtyFlags != 0) {
-            ObservableField dataValue = handler != null ? handler.getButtonValues() : null;
+            ObservableField dataValue = handler != null ? handler.getKeyboardObservable() : null;
             updateRegistration(0, dataValue);
             Map<Integer, KeyboardButtonValue> dataValueGetValue = dataValue != null ? (Map<Integer, KeyboardButtonValue>) dataValue.get() : null;
             KeyboardButtonValue value0 = null;

@@ -8,9 +8,9 @@ object KeyboardItemCallback : DiffUtil.ItemCallback<KeyboardInputItem>() {
         oldItem: KeyboardInputItem,
         newItem: KeyboardInputItem
     ): Boolean {
-        // Identity follows value.id; full equality below then decides whether the same key is
+        // Identity follows the value holder; full equality below then decides whether the same key is
         // rebound.
-        return oldItem.value.id == newItem.value.id
+        return oldItem.value == newItem.value
     }
 
     override fun areContentsTheSame(

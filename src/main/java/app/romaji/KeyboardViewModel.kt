@@ -54,6 +54,14 @@ class KeyboardViewModel() : ViewModel() {
         inputBuffer.dropPendingChar()
     }
 
+    /**
+     * A space ends the romaji being typed: letters still pending are dropped, so they don't join
+     * the letters typed after the space.
+     */
+    fun setSpaceEntered(entered: Boolean) {
+        if (entered) inputBuffer.dropPendingChar()
+    }
+
     fun onClickClear(v: View) {
         _keyEvents.postValue(KeyboardEvent.OnClickEvent.OnClickClear)
     }

@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ids.DrawableIds
 import app.ids.EventBus
 import app.ids.ResourceIds2
-import drawables.loadDrawable
+import io.getDrawableCompat
 import app.romaji.InputMode
 import app.romaji.KanaVariantTable
 import app.romaji.KeyboardButtonMap
 import app.romaji.KeyboardInputAdapter
 import app.romaji.KeyboardViewModel
-import viewext.animateScale
+import util.ViewUtils
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
@@ -78,7 +78,7 @@ class KeyboardView : FrameLayout {
 
         val params = binding.keyboardList.layoutParams as ViewGroup.MarginLayoutParams
         if (BuildConfigUtil.isVoiceAndroidTv()) {
-            binding.voiceInputButton.apply {
+            binding.keyImageButton.apply {
                 isFocusable = true
                 visibility = View.VISIBLE
             }
@@ -87,11 +87,11 @@ class KeyboardView : FrameLayout {
             params.width = (220 * context.resources.displayMetrics.density).toInt()
             params.leftMargin = (5 * context.resources.displayMetrics.density).toInt()
             voiceEnabled = true
-            binding.voiceInputButton.setOnFocusChangeListener { v, hasFocus ->
+            binding.keyImageButton.setOnFocusChangeListener { v, hasFocus ->
                 onVoiceFocusChanged(v, hasFocus)
             }
         } else {
-            binding.voiceInputButton.apply {
+            binding.keyImageButton.apply {
                 isFocusable = false
                 visibility = View.GONE
             }
@@ -190,7 +190,7 @@ class KeyboardView : FrameLayout {
             // deleteLast posts its own keyword event, so this returns before the common post at
             // the end.
             KeyEvent.KEYCODE_DEL -> {
-                viewModel.clearEnteredString()
+                viewModel.clearInput()
                 deleteLast()
                 return
             }
@@ -312,11 +312,11 @@ class KeyboardView : FrameLayout {
      * キーボードへのフォーカスの更新
      */
     fun updateKeyboardFocus() {
-        // Falls back to keyboard2 when the current mode leaves keyboard1 with no characters.
-        if (binding.keyboard1.isFocusable) {
-            binding.keyboard1.requestFocus()
+        // Falls back to keyButton4 when the current mode leaves keyButton2 with no characters.
+        if (binding.keyButton2.isFocusable) {
+            binding.keyButton2.requestFocus()
         } else {
-            binding.keyboard2.requestFocus()
+            binding.keyButton4.requestFocus()
         }
     }
 
@@ -325,7 +325,7 @@ class KeyboardView : FrameLayout {
      */
     fun pulseVoiceButton() {
         if (voiceEnabled) {
-            binding.voiceInputButton.requestFocus()
+            binding.keyImageButton.requestFocus()
         }
     }
 
@@ -348,8 +348,8 @@ class KeyboardView : FrameLayout {
                 // the adapter was still null then.
                 adapter =
                     KeyboardInputAdapter(
-                        owner = context as? LifecycleOwner,
-                        inputs = data,
+                        lifecycleOwner = context as? LifecycleOwner,
+                        items = data,
                     )
             }
             val ownerContext = context as? LifecycleOwner
@@ -369,8 +369,8 @@ class KeyboardView : FrameLayout {
                             val isFocusable = it.value.input.isNotEmpty()
                             when (it.key) {
                                 0 -> binding.apply{ keyButton1.isFocusable = isFocusable }
-                                1 -> binding.apply{ keyboard1.isFocusable = isFocusable }
-                                2 -> binding.apply{ keyboard2.isFocusable = isFocusable }
+                                1 -> binding.apply{ keyButton2.isFocusable = isFocusable }
+                                2 -> binding.apply{ keyButton4.isFocusable = isFocusable }
                                 3 -> binding.apply{ keyButton5.isFocusable = isFocusable }
                                 4 -> binding.apply{ keyButton6.isFocusable = isFocusable }
                                 5 -> binding.apply{ keyButton7.isFocusable = isFocusable }
@@ -435,8 +435,8 @@ class KeyboardView : FrameLayout {
             keyButton10.setOnKeyListener { v, keyCode, event -> onKeyBack(v, keyCode, event) }
             keyButton11.setOnKeyListener { v, keyCode, event -> onKeyBack(v, keyCode, event) }
             // 上ボタン
-            keyboard1.setOnKeyListener { v, keyCode, event -> onKeyUpBack(v, keyCode, event) }
-            keyboard2.setOnKeyListener { v, keyCode, event -> onKeyUpBack(v, keyCode, event) }
+            keyButton2.setOnKeyListener { v, keyCode, event -> onKeyUpBack(v, keyCode, event) }
+            keyButton4.setOnKeyListener { v, keyCode, event -> onKeyUpBack(v, keyCode, event) }
             keyButton5.setOnKeyListener { v, keyCode, event -> onKeyUpBack(v, keyCode, event) }
             // 上＋右ボタン
             keyButton14.setOnKeyListener { v, keyCode, event -> onKeyUpRightBack(v, keyCode, event) }
@@ -446,7 +446,7 @@ class KeyboardView : FrameLayout {
             keyButton17.setOnKeyListener { v, keyCode, event -> onKeyRightBack(v, keyCode, event) }
             keyButton18.setOnKeyListener { v, keyCode, event -> onKeyRightBack(v, keyCode, event) }
             // 左＋上＋右ボタン
-            voiceInputButton.setOnKeyListener { v, keyCode, event ->
+            keyImageButton.setOnKeyListener { v, keyCode, event ->
                 onKeyLeftUpRight(v, keyCode, event)
             }
             // 左ボタン
@@ -804,16 +804,14 @@ class KeyboardView : FrameLayout {
      * 音声入力ボタンの背景の設定
      */
     fun setVoiceBackground(isMute: Boolean) {
-        binding.voiceInputButton.apply {
+        binding.keyImageButton.apply {
             // A muted state shows the active drawable, and otherwise the focused one.
             this.background = if (isMute) {
-                loadDrawable(
-                    this@KeyboardView.context,
+                this@KeyboardView.context.getDrawableCompat(
                     DrawableIds.voiceButtonActive
                 )
             } else {
-                loadDrawable(
-                    this@KeyboardView.context,
+                this@KeyboardView.context.getDrawableCompat(
                     DrawableIds.voiceButtonFocused
                 )
             }
@@ -830,15 +828,13 @@ class KeyboardView : FrameLayout {
         hasFocus: Boolean,
     ) {
         if (hasFocus) {
-            binding.voiceInputButton.background =
-                loadDrawable(
-                    context,
+            binding.keyImageButton.background =
+                context.getDrawableCompat(
                     DrawableIds.voiceButtonFocused
                 )
         } else {
-            binding.voiceInputButton.background =
-                loadDrawable(
-                    context,
+            binding.keyImageButton.background =
+                context.getDrawableCompat(
                     DrawableIds.voiceButtonNormal
                 )
         }
@@ -852,7 +848,8 @@ class KeyboardView : FrameLayout {
         // Any positive volume gives a fixed 1.15 scale, and silence gives 1.0. The loudness level
         // itself is not used.
         val scale = if (volume > 0) 0.15F else 0.0F
-        binding.voiceInputButton.animateScale(
+        ViewUtils.animateScale(
+            binding.keyImageButton,
             1F,
             1F,
             1 + scale,

@@ -26,7 +26,7 @@ class KeyboardViewModel() : ViewModel() {
     /**
      * キーボード上文字列Observable
      */
-    val keyboardObservable: ObservableField<String> = ObservableField()
+    val keyboardObservable: ObservableField<Map<Int, KeyboardButtonValue>> = ObservableField()
 
     /**
      * イベント抑制
@@ -52,6 +52,14 @@ class KeyboardViewModel() : ViewModel() {
      */
     fun clearInput() {
         inputBuffer.dropPendingChar()
+    }
+
+    /**
+     * A space ends the romaji being typed: letters still pending are dropped, so they don't join
+     * the letters typed after the space.
+     */
+    fun setSpaceEntered(entered: Boolean) {
+        if (entered) inputBuffer.dropPendingChar()
     }
 
     fun onClickClear(v: View) {

@@ -3,18 +3,19 @@ package api
 import android.net.Uri
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.serializer
-import en.ContentDecoder
+import kotlinx.serialization.json.Json
 import app.fetch.DeviceHolder
 import app.http.DebugHttpClient
 import app.cms.CmsEndpoint
 import com.github.kittinunf.fuel.core.FuelError
-import app.net.ResponseConverter
+import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.github.kittinunf.fuel.core.response
 import java.io.InputStream
 import java.io.Reader
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import jp.co.dorneren.fodviewer.tv.FodApplication
-import jp.co.dorneren.fodviewer.tv.model.auth.TokenAuthenticator
+import app.playback.JwtTokenAuthenticator
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.OptionalAppendData
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
@@ -35,7 +36,7 @@ import kotlinx.coroutines.withContext
  * 作品一覧・ジャンルカテゴリ一覧・ミノガシ・カレンダーなどの一覧系 API をまとめる。
  */
 class LineupApi(
-    val authenticator: TokenAuthenticator
+    val authenticator: JwtTokenAuthenticator
 ) {
 
     // -- ジャンルカテゴリ一覧メインメソッド --
@@ -82,7 +83,7 @@ class LineupApi(
             // The response is read and decoded on the IO dispatcher, so the caller's dispatcher is
             // not blocked.
             val result = withContext(Dispatchers.IO) {
-                request.response(converter)
+                request.response(converter).third
             }
             // Turns the converter's result into ApiResult<_, ApiError>, the same type the catch
             // branch returns.
@@ -118,7 +119,7 @@ class LineupApi(
             val device = DeviceHolder.getDeviceInfo()
             getAuthenticationData(cms, device, emptyList(), request, true)
             val result = withContext(Dispatchers.IO) {
-                request.response(converter)
+                request.response(converter).third
             }
             result.wrapApiError()
         } catch (e: Exception) {
@@ -151,7 +152,7 @@ class LineupApi(
             val device = DeviceHolder.getDeviceInfo()
             getAuthenticationData(cms, device, emptyList(), request, true)
             val result = withContext(Dispatchers.IO) {
-                request.response(converter)
+                request.response(converter).third
             }
             result.wrapApiError()
         } catch (e: Exception) {
@@ -186,7 +187,7 @@ class LineupApi(
             // returned here is the one that gets sent.
             val authenticatedRequest = request.authentication(authenticator, emptyList(), true)
             val result = withContext(Dispatchers.IO) {
-                authenticatedRequest.response(converter)
+                authenticatedRequest.response(converter).third
             }
             result.wrapApiError()
         } catch (e: Exception) {
@@ -218,7 +219,7 @@ class LineupApi(
             )
             val authenticatedRequest = request.authentication(authenticator, emptyList(), true)
             val result = withContext(Dispatchers.IO) {
-                authenticatedRequest.response(converter)
+                authenticatedRequest.response(converter).third
             }
             result.wrapApiError()
         } catch (e: Exception) {
@@ -259,7 +260,7 @@ class LineupApi(
             )
             val authenticatedRequest = request.authentication(authenticator, emptyList(), true)
             val result = withContext(Dispatchers.IO) {
-                authenticatedRequest.response(converter)
+                authenticatedRequest.response(converter).third
             }
             result.wrapApiError()
         } catch (e: Exception) {
@@ -289,18 +290,18 @@ class LineupApi(
 
     // -- Converters --
     class GenreCategoryConverter(
-        val decoder: ContentDecoder,
+        val decoder: Json,
         val type: DeserializationStrategy<ProgramListApiResponse>
-    ) : ResponseConverter<ProgramListApiResponse> {
+    ) : ResponseDeserializable<ProgramListApiResponse> {
         /**
          * The whole body is read into one string before decoding, and use closes the stream even
          * if decoding throws.
          */
-        override fun readStream(inputStream: InputStream): ProgramListApiResponse =
-            inputStream.bufferedReader().use { readReader(it) }
-        override fun readReader(reader: Reader): ProgramListApiResponse = readString(reader.readText())
-        override fun readString(content: String): ProgramListApiResponse = decoder.decode(type, content)
-        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = readString(String(bytes))
+        override fun deserialize(inputStream: InputStream): ProgramListApiResponse =
+            inputStream.bufferedReader().use { deserialize(it) }
+        override fun deserialize(reader: Reader): ProgramListApiResponse = deserialize(reader.readText())
+        override fun deserialize(content: String): ProgramListApiResponse = decoder.decodeFromString(type, content)
+        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = deserialize(String(bytes))
     }
 
     /**
@@ -308,57 +309,57 @@ class LineupApi(
      * is identical.
      */
     class CalendarConverter(
-        val decoder: ContentDecoder,
+        val decoder: Json,
         val type: DeserializationStrategy<ProgramListApiResponse>
-    ) : ResponseConverter<ProgramListApiResponse> {
-        override fun readStream(inputStream: InputStream): ProgramListApiResponse =
-            inputStream.bufferedReader().use { readReader(it) }
-        override fun readReader(reader: Reader): ProgramListApiResponse = readString(reader.readText())
-        override fun readString(content: String): ProgramListApiResponse = decoder.decode(type, content)
-        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = readString(String(bytes))
+    ) : ResponseDeserializable<ProgramListApiResponse> {
+        override fun deserialize(inputStream: InputStream): ProgramListApiResponse =
+            inputStream.bufferedReader().use { deserialize(it) }
+        override fun deserialize(reader: Reader): ProgramListApiResponse = deserialize(reader.readText())
+        override fun deserialize(content: String): ProgramListApiResponse = decoder.decodeFromString(type, content)
+        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = deserialize(String(bytes))
     }
 
     class MinogashiConverter(
-        val decoder: ContentDecoder,
+        val decoder: Json,
         val type: DeserializationStrategy<ProgramListApiResponse>
-    ) : ResponseConverter<ProgramListApiResponse> {
-        override fun readStream(inputStream: InputStream): ProgramListApiResponse =
-            inputStream.bufferedReader().use { readReader(it) }
-        override fun readReader(reader: Reader): ProgramListApiResponse = readString(reader.readText())
-        override fun readString(content: String): ProgramListApiResponse = decoder.decode(type, content)
-        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = readString(String(bytes))
+    ) : ResponseDeserializable<ProgramListApiResponse> {
+        override fun deserialize(inputStream: InputStream): ProgramListApiResponse =
+            inputStream.bufferedReader().use { deserialize(it) }
+        override fun deserialize(reader: Reader): ProgramListApiResponse = deserialize(reader.readText())
+        override fun deserialize(content: String): ProgramListApiResponse = decoder.decodeFromString(type, content)
+        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = deserialize(String(bytes))
     }
 
     class UriProgramConverter(
-        val decoder: ContentDecoder,
+        val decoder: Json,
         val type: DeserializationStrategy<ProgramListApiResponse>
-    ) : ResponseConverter<ProgramListApiResponse> {
-        override fun readStream(inputStream: InputStream): ProgramListApiResponse =
-            inputStream.bufferedReader().use { readReader(it) }
-        override fun readReader(reader: Reader): ProgramListApiResponse = readString(reader.readText())
-        override fun readString(content: String): ProgramListApiResponse = decoder.decode(type, content)
-        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = readString(String(bytes))
+    ) : ResponseDeserializable<ProgramListApiResponse> {
+        override fun deserialize(inputStream: InputStream): ProgramListApiResponse =
+            inputStream.bufferedReader().use { deserialize(it) }
+        override fun deserialize(reader: Reader): ProgramListApiResponse = deserialize(reader.readText())
+        override fun deserialize(content: String): ProgramListApiResponse = decoder.decodeFromString(type, content)
+        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = deserialize(String(bytes))
     }
 
     class UriProgramListConverter(
-        val decoder: ContentDecoder,
+        val decoder: Json,
         val type: DeserializationStrategy<ProgramListApiResponse>
-    ) : ResponseConverter<ProgramListApiResponse> {
-        override fun readStream(inputStream: InputStream): ProgramListApiResponse =
-            inputStream.bufferedReader().use { readReader(it) }
-        override fun readReader(reader: Reader): ProgramListApiResponse = readString(reader.readText())
-        override fun readString(content: String): ProgramListApiResponse = decoder.decode(type, content)
-        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = readString(String(bytes))
+    ) : ResponseDeserializable<ProgramListApiResponse> {
+        override fun deserialize(inputStream: InputStream): ProgramListApiResponse =
+            inputStream.bufferedReader().use { deserialize(it) }
+        override fun deserialize(reader: Reader): ProgramListApiResponse = deserialize(reader.readText())
+        override fun deserialize(content: String): ProgramListApiResponse = decoder.decodeFromString(type, content)
+        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = deserialize(String(bytes))
     }
 
     class GenreLineupConverter(
-        val decoder: ContentDecoder,
+        val decoder: Json,
         val type: DeserializationStrategy<ProgramListApiResponse>
-    ) : ResponseConverter<ProgramListApiResponse> {
-        override fun readStream(inputStream: InputStream): ProgramListApiResponse =
-            inputStream.bufferedReader().use { readReader(it) }
-        override fun readReader(reader: Reader): ProgramListApiResponse = readString(reader.readText())
-        override fun readString(content: String): ProgramListApiResponse = decoder.decode(type, content)
-        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = readString(String(bytes))
+    ) : ResponseDeserializable<ProgramListApiResponse> {
+        override fun deserialize(inputStream: InputStream): ProgramListApiResponse =
+            inputStream.bufferedReader().use { deserialize(it) }
+        override fun deserialize(reader: Reader): ProgramListApiResponse = deserialize(reader.readText())
+        override fun deserialize(content: String): ProgramListApiResponse = decoder.decodeFromString(type, content)
+        override fun deserialize(bytes: ByteArray): ProgramListApiResponse = deserialize(String(bytes))
     }
 }

@@ -16,6 +16,8 @@ import app.mylist4.MyListProgram
 import app.mylist5.MyListApiClient
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.util.results.mapError
+import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
+import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.event.MyListApiErrorEvent
@@ -41,17 +43,17 @@ class MyListRepositoryImpl(context: Context) : ProgramRepository {
     private val imageUriResolver: ImageUriResolver = ImageUriResolverImpl()
 
     override suspend fun saveProgramList(
-        programs: List<ProgramId>,
+        programs: List<MyListProgram>,
         notifyOnError: Boolean
     ): Boolean {
         FodApplication.AppState.isMyListUpdated = true
         if (networkStatus.hasCredentials()) {
             // If the server delete fails, the local rows are kept and false is returned. Without
             // credentials, only the local table changes.
-            if (!deletePrograms(programs, notifyOnError)) return false
+            if (!deletePrograms(programs.map { it.programId }, notifyOnError)) return false
         }
 
-        dao.deleteByIds(programs.map { it.toString() })
+        dao.deleteByIds(programs.map { it.programId.toString() })
 
         return true
     }
@@ -155,19 +157,19 @@ class MyListRepositoryImpl(context: Context) : ProgramRepository {
             // they reach the same error path as API failures.
             val programsResult = try {
                 when (result) {
-                    is ApiResult.Success -> ApiResult.Success(result.value.programs)
-                    is ApiResult.Failure -> ApiResult.Failure(result.error)
+                    is Result.Success -> Result.Success(result.value.programs)
+                    is Result.Failure -> Result.Failure(result.error)
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
             // A failure leaves the method here, before the local table is touched.
-            val programDataList = programsResult.mapError { it.toAppError() }.getOrThrow()
+            val programDataList = programsResult.wrapAppError().getOrThrow()
 
             // 端末内のマイリストDB を削除、新しいデータでInsert
             database.withTransaction {
                 dao.deleteAll()
-                dao.findByIds(programDataList.map { it.toDbItem() })
+                dao.insertAll(programDataList.map { it.toDbItem() })
             }
 
             // The check time is saved only after a successful replace, so a failed fetch is tried
@@ -268,7 +270,7 @@ class MyListRepositoryImpl(context: Context) : ProgramRepository {
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CellItems> =
             withContext(dispatcher) {
                 try {
-                    val cellItems = getRawProgramAll().map { item ->
+                    val cellItems = getRawProgramAll(false, false).map { item ->
                         item.toCellItem(imageUriResolver)
                     }
                     LoadResult.Page(

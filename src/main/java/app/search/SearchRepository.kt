@@ -1,7 +1,8 @@
 package app.search
 
 import app.http.DebugHttpClient
-import app.net.ResponseConverter
+import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.github.kittinunf.fuel.core.response
 import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
@@ -71,7 +72,7 @@ class SearchRepository {
 
         // execute blocks, so it runs on the IO dispatcher. wrapApiError is applied to its result
         // after that.
-        return withContext(Dispatchers.IO) { request.execute(converter) }.wrapApiError()
+        return withContext(Dispatchers.IO) { request.response(converter).third }.wrapApiError()
     }
 
     // queryParams を組み立てる関数
@@ -170,7 +171,7 @@ class SearchRepository {
             }
         )
 
-        return withContext(Dispatchers.IO) { request.execute(converter) }.wrapApiError()
+        return withContext(Dispatchers.IO) { request.response(converter).third }.wrapApiError()
     }
 
 
@@ -181,26 +182,26 @@ class SearchRepository {
     class SearchResultConverter(
         private val decoder: Json,
         private val serializer: DeserializationStrategy<SearchResultResponse>,
-    ) : ResponseConverter<SearchResultResponse> {
-        override fun deserializeString(content: String): SearchResultResponse =
+    ) : ResponseDeserializable<SearchResultResponse> {
+        override fun deserialize(content: String): SearchResultResponse =
             decoder.decodeFromString(serializer, content)
 
-        override fun deserializeReader(reader: Reader): SearchResultResponse {
+        override fun deserialize(reader: Reader): SearchResultResponse {
             // The reader is read to its end but not closed here; the caller owns it.
             val content = reader.readText()
-            return deserializeString(content)
+            return deserialize(content)
         }
 
-        override fun deserializeStream(inputStream: InputStream): SearchResultResponse {
+        override fun deserialize(inputStream: InputStream): SearchResultResponse {
             // Bytes are read as UTF-8. use closes the reader and the stream even if decoding
             // throws.
             return inputStream.bufferedReader(Charsets.UTF_8).use { reader ->
-                deserializeReader(reader)
+                deserialize(reader)
             }
         }
 
         override fun deserialize(bytes: ByteArray): SearchResultResponse =
-            deserializeString(String(bytes, Charsets.UTF_8))
+            deserialize(String(bytes, Charsets.UTF_8))
     }
 
     /**
@@ -209,22 +210,22 @@ class SearchRepository {
     class SearchCastResultConverter(
         private val decoder: Json,
         private val serializer: DeserializationStrategy<SearchCastResultResponse>,
-    ) : ResponseConverter<SearchCastResultResponse> {
-        override fun deserializeString(content: String): SearchCastResultResponse =
+    ) : ResponseDeserializable<SearchCastResultResponse> {
+        override fun deserialize(content: String): SearchCastResultResponse =
             decoder.decodeFromString(serializer, content)
 
-        override fun deserializeReader(reader: Reader): SearchCastResultResponse {
+        override fun deserialize(reader: Reader): SearchCastResultResponse {
             val content = reader.readText()
-            return deserializeString(content)
+            return deserialize(content)
         }
 
-        override fun deserializeStream(inputStream: InputStream): SearchCastResultResponse {
+        override fun deserialize(inputStream: InputStream): SearchCastResultResponse {
             return inputStream.bufferedReader(Charsets.UTF_8).use { reader ->
-                deserializeReader(reader)
+                deserialize(reader)
             }
         }
 
         override fun deserialize(bytes: ByteArray): SearchCastResultResponse =
-            deserializeString(String(bytes, Charsets.UTF_8))
+            deserialize(String(bytes, Charsets.UTF_8))
     }
 }

@@ -1,6 +1,6 @@
 package fod.recommendation
 
-import decoding.ContentDecoder
+import kotlinx.serialization.json.Json
 
 import app.http.DebugHttpClient
 
@@ -24,8 +24,9 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.serializer
 
-import net.RequestExecutor
-import app.net.ResponseConverter
+import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.github.kittinunf.fuel.coroutines.awaitByteArrayResult
+import com.github.kittinunf.fuel.coroutines.awaitResult
 
 import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.model.error.ApiError
@@ -33,30 +34,30 @@ import jp.co.dorneren.fodviewer.tv.model.error.ApiError
 import kotlin.io.readText
 
 internal class RecommendationRepository {
-    private class ContentDeserializer(
-        private val decoder: ContentDecoder,
-        private val strategy: DeserializationStrategy<Any>,
-    ) : ResponseConverter {
+    private class ContentDeserializer<T : Any>(
+        private val decoder: Json,
+        private val strategy: DeserializationStrategy<T>,
+    ) : ResponseDeserializable<T> {
         /**
          * Every input form goes through fromString. A stream is read as UTF-8 text and closed by
          * use even if decoding throws.
          */
-        override fun fromStream(inputStream: InputStream): Any {
+        override fun deserialize(inputStream: InputStream): T {
             return inputStream.bufferedReader().use {
-                fromReader(it)
+                deserialize(it)
             }
         }
 
-        override fun fromReader(reader: Reader): Any {
-            return fromString(reader.readText())
+        override fun deserialize(reader: Reader): T {
+            return deserialize(reader.readText())
         }
 
-        override fun fromString(content: String): Any {
-            return decoder.decode(strategy, content)
+        override fun deserialize(content: String): T {
+            return decoder.decodeFromString(strategy, content)
         }
 
-        override fun deserialize(bytes: ByteArray): Any {
-            return fromString(bytes.toString(Charsets.UTF_8))
+        override fun deserialize(bytes: ByteArray): T {
+            return deserialize(bytes.toString(Charsets.UTF_8))
         }
     }
 
@@ -74,7 +75,7 @@ internal class RecommendationRepository {
         // Only num has a default (30). Optional filters are added just when non-null or not NONE,
         // so absent values are left out instead of being sent empty.
         val uri = ApiHost.appRecommendationApiHost.plus("pycre5/json/recommend")
-        val parameters = mutableListOf(
+        val parameters = mutableListOf<Pair<String, Any?>>(
             "merch" to "samplemerch",
             "spec" to type.specId,
             "num" to (num ?: 30),
@@ -113,7 +114,7 @@ internal class RecommendationRepository {
         // The request is built on the caller's dispatcher; only awaiting the result moves to
         // Dispatchers.IO.
         return withContext(Dispatchers.IO) {
-            RequestExecutor.awaitResult(request, deserializer)
+            request.awaitResult(deserializer)
         }.wrapApiError()
     }
 
@@ -127,7 +128,7 @@ internal class RecommendationRepository {
     ) {
         val uri = ApiHost.appRecommendationApiHost.plus("pycre5/click").toString()
         // Unlike cust, cookie and adid, spec and cref are always added here even when null.
-        val parameters = mutableListOf(
+        val parameters = mutableListOf<Pair<String, Any?>>(
             "merch" to "samplemerch",
             "spec" to spec,
             "cref" to cref,
@@ -146,7 +147,7 @@ internal class RecommendationRepository {
         // Unlike fetchRecommendations, this sends no dv_type or token, never switches to IO and
         // ignores the response.
         val request = DebugHttpClient.shared.fetch(uri, parameters)
-        RequestExecutor.execute(request)
+        request.awaitByteArrayResult()
     }
 
     companion object

@@ -11,6 +11,7 @@ import jp.co.dorneren.fodviewer.tv.model.recommendation.CastRecommendationList
 import jp.co.dorneren.fodviewer.tv.model.ui.CastCellItem
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 @Serializable
 data class CastDetailApiResponse(
@@ -43,6 +44,7 @@ data class CastDetailApiResponse(
     val specId: String get() = _reference.get()?.specId ?: ""
     // Never returns; the reference is only read through reqId and specId
     fun getReference(): CastRecommendationList = ViewUtils.notImplemented()
+    @Transient
     private lateinit var _reference: WeakReference<CastRecommendationList>
 
     override suspend fun resolveImage(resolver: ImageUriResolver) {
@@ -53,6 +55,7 @@ data class CastDetailApiResponse(
      * Reading this before resolveImage has run throws, because _imageUrl is lateinit.
      */
     override val imageUrl: Uri get() = _imageUrl
+    @Transient
     private lateinit var _imageUrl: Uri
 
     /**

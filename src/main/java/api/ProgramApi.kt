@@ -59,7 +59,7 @@ class ProgramApi {
                 // responseObject blocks until the response arrives, so it runs on the IO
                 // dispatcher. third holds the Fuel result, which wrapApiError converts.
                 authenticated.responseObject(converter).third
-            }.let(::wrapApiError)
+            }.wrapApiError()
         } catch (e: Exception) {
             // This catches anything thrown while the request is built, authenticated or sent.
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
@@ -128,7 +128,7 @@ class ProgramApi {
             getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), requestCookie, request, true)
             withContext(Dispatchers.IO) {
                 request.responseObject(converter).third
-            }.let(::wrapApiError)
+            }.wrapApiError()
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
@@ -162,7 +162,7 @@ class ProgramApi {
             getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), requestCookie, request, true)
             withContext(Dispatchers.IO) {
                 request.responseObject(converter).third
-            }.let(::wrapApiError)
+            }.wrapApiError()
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
@@ -194,7 +194,7 @@ class ProgramApi {
             getAuthenticationData(cmsData, DeviceHolder.getDeviceInfo(), requestCookie, request, true)
             withContext(Dispatchers.IO) {
                 request.responseObject(converter).third
-            }.let(::wrapApiError)
+            }.wrapApiError()
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }

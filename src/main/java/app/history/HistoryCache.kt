@@ -1,6 +1,6 @@
 package app.history
 
-import account.AccountDataSource
+import app.account2.MembershipNumberSource
 import app.account2.AccountRepository
 import android.content.Context
 import app.config2.ConfigFetcher
@@ -34,10 +34,10 @@ class HistoryCache(context: Context) : RemoteMediator<Int, HistoryItem>() {
         ConfigFetcher(false),
         VersionText(BuildConfigUtil.applicationVersion)
     )
-    private val session: AccountDataSource = AccountRepository()
+    private val session: MembershipNumberSource = AccountRepository()
     private val database = FodApplication.AppState.database
-    private val historyStore: HistorySyncStore = HistoryChecker()
-    private val historyDao = database.historyDao()
+    private val historyStore: HistoryCheckSource = HistoryChecker()
+    private val historyDao = database.questionnaireDao()
 
     override suspend fun load(loadType: LoadType, state: PagingState<Int, HistoryItem>): MediatorResult {
         // Prepend or append with rows already loaded never calls the API. Success(true) marks
@@ -48,7 +48,7 @@ class HistoryCache(context: Context) : RemoteMediator<Int, HistoryItem>() {
         }
         return try {
             // The host lookup must succeed before the history list is requested.
-            val items = api.getApiHost()
+            val items = api.resolveApiHost()
                 .flatMap { AppRepositories.getHistoryList().map { it.histories }.wrapAppError() }
                 .getOrThrow()
             // One transaction, so a failing DAO call rolls back and keeps the previous rows.
@@ -70,11 +70,11 @@ class HistoryCache(context: Context) : RemoteMediator<Int, HistoryItem>() {
         // Without credentials nothing is fetched or stored.
         if (session.hasCredentials().not()) { return false }
 
-        val lastSync = historyStore.lastSyncTime()
+        val lastSync = historyStore.loadLastCheck()
         // The time is saved only when none is stored. Later checks leave it unchanged, so the
         // interval stays measured from that first save until recordSyncTime runs.
         if (lastSync == null) {
-            historyStore.saveSyncTime(LocalDateTime.now())
+            historyStore.saveLastCheck(LocalDateTime.now())
             return true
         }
         val interval = lastSync.until(LocalDateTime.now(), ChronoUnit.MINUTES)
@@ -84,6 +84,6 @@ class HistoryCache(context: Context) : RemoteMediator<Int, HistoryItem>() {
     }
 
     suspend fun recordSyncTime() {
-        historyStore.saveSyncTime(LocalDateTime.now())
+        historyStore.saveLastCheck(LocalDateTime.now())
     }
 }

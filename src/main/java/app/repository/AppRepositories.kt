@@ -1,7 +1,6 @@
 package app.repository
 
 import app.billing.AccountSession
-import app.account.DefaultAccountSession
 import app.account2.AccountRepository
 import app.account2.MembershipNumberSource
 import app.billing.BillingRepository
@@ -16,6 +15,17 @@ import app.host.ApiHostProvider
 import app.image.ImageUriResolverImpl
 import app.info.AppInfoRepository
 import app.lookup.LookupRepository
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramDetail
+import jp.co.dorneren.fodviewer.tv.model.auth.geo.DraveRoApiResponse
+import jp.co.dorneren.fodviewer.tv.model.category.CategoryListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.shelf.RankingProgramApiResponse
+import jp.co.dorneren.fodviewer.tv.model.shelf.CuratedProgramApiResponse
+import jp.co.dorneren.fodviewer.tv.model.genre.GenreListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.history.GetHistoryResponse
+import jp.co.dorneren.fodviewer.tv.model.maintenance.MaintenanceApiResponse
+import jp.co.dorneren.fodviewer.tv.model.cast.CastDetailApiResponse
+import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeDetailApiResponse
+import jp.co.dorneren.fodviewer.tv.model.rental.BillingResponse
 import app.maintenance.MaintenanceFetcher
 import app.mylist5.EpisodeLikeApi
 import app.mylist5.MyListApiClient
@@ -48,6 +58,7 @@ import jp.co.dorneren.fodviewer.tv.model.rental.AndroidTvBillingRequest
 import jp.co.dorneren.fodviewer.tv.model.rental.FireTvBillingRequest
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
+import jp.co.dorneren.fodviewer.tv.model.util.results.getOrElse
 import jp.co.dorneren.fodviewer.tv.model.util.uris.appendEncodedPath
 import jp.co.dorneren.fodviewer.tv.model.version.VersionText
 
@@ -87,7 +98,7 @@ abstract class AppRepositories {
 
         private val billingRepository = BillingRepository()
 
-        private val accountRepository: AccountSession = DefaultAccountSession()
+        private val accountRepository: AccountSession = BillingRepository()
         private val bookmarkRepository = GenreRepository()
         private val historyRepository = HistoryApi()
         private val seriesRepository = ProgramFavoriteApi()
@@ -102,13 +113,13 @@ abstract class AppRepositories {
         private val featureFlags = KidsModeChecker()
 
 
-        suspend fun getStreamUrl(itemId: ProgramId, checkExpiring: Boolean, accountCookies: String, rentalCookies: String, contentCookies: String, proposalCookies: String): ApiResult<Program> {
+        suspend fun getStreamUrl(itemId: ProgramId, checkExpiring: Boolean, accountCookies: String, rentalCookies: String, contentCookies: String, proposalCookies: String): ApiResult<ProgramDetail> {
             return try {
                 // The lambda in getOrElse returns from getStreamUrl itself. If the host cannot be
                 // resolved, nothing is fetched and the failure goes straight back.
                 val config = appConfig.resolveApiHost().getOrElse { return ApiResult.failure(it) }
                 // Only cdnApiHost from the resolved config is used for this request.
-                val response = streamUrlRepository.fetchLineupDetail(config.cdnApiHost, itemId, checkExpiring, accountCookies, rentalCookies, contentCookies, proposalCookies)
+                val response = streamUrlRepository.fetchLineupDetail(config.cdnHost, itemId, checkExpiring, accountCookies, rentalCookies, contentCookies, proposalCookies)
                 // The inner try turns an exception thrown while resolving images into a failure
                 // result. The outer try covers exceptions from host resolution and the fetch.
                 val resolved = try {
@@ -132,11 +143,11 @@ abstract class AppRepositories {
             return programEpisodeRepository.likeEpisode(programId, episodeId)
         }
 
-        suspend fun requestAuthToken(clientId: String, deviceId: String, region: String): ApiResult<DraveRoResponse> {
+        suspend fun requestAuthToken(clientId: String, deviceId: String, region: String): ApiResult<DraveRoApiResponse> {
             return authRepository.fetchDraveRo(clientId, deviceId, region).wrapAppError()
         }
 
-        suspend fun getRecommendationList(offset: Int, limit: Int, apiKey: String): ApiResult<ProgramListApiResponse> {
+        suspend fun getRecommendationList(offset: Int, limit: Int, apiKey: String): Result<ProgramListApiResponse, Exception> {
             // The fetch runs outside the try, so an exception it throws reaches the caller. Only
             // image resolution is turned into a failure, and wrapAppError is not applied.
             val response = recommendationRepository.fetchMinogashiList(offset, limit, apiKey)
@@ -146,11 +157,11 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
         }
 
-        suspend fun getCategoryPrograms(categoryId: CategoryId, start: Int, size: Int, checkExpiring: Boolean, sortOption: CategorySort = CategorySort.NONE, customCondition: String? = null, apiKey: String? = null): ApiResult<ProgramListApiResponse> {
+        suspend fun getCategoryPrograms(categoryId: CategoryId, start: Int, size: Int, checkExpiring: Boolean, sortOption: CategorySort = CategorySort.NONE, customCondition: String? = null, apiKey: String? = null): Result<ProgramListApiResponse, Exception> {
             // CategoryApi is created per call, unlike the shared repositories above.
             val repo = CategoryApi()
             // Only whether customCondition is null matters here. Non-null selects
@@ -168,11 +179,11 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
         }
 
-        suspend fun getGenrePrograms(genreId: GenreId, start:Int): ApiResult<ProgramListApiResponse> {
+        suspend fun getGenrePrograms(genreId: GenreId, start:Int): Result<CategoryListApiResponse, Exception> {
             val repo = CategoryApi()
             // The kids-mode flag is read per call, as in getCategoryPrograms.
             val response = repo.fetchGenreCategories(genreId, start, featureFlags.isKidsMode())
@@ -182,7 +193,7 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
         }
 
@@ -226,7 +237,7 @@ abstract class AppRepositories {
             return resolved.wrapAppError()
         }
 
-        suspend fun getEpisodePlayback(programCode: String, episodeId: EpisodeId, deviceCode: String, position: Duration, enabled: Boolean = true): ApiResult<VideoManifest?> {
+        suspend fun getEpisodePlayback(programCode: String, episodeId: EpisodeId, deviceCode: String, position: Duration, enabled: Boolean = true): ApiResult<Map<String, Any>?> {
             // The request carries the UUID from uuidGenerator instead of a session code, unlike
             // getEpisodeInfo.
             val uuid = uuidGenerator.getOrCreateUuid()
@@ -234,7 +245,7 @@ abstract class AppRepositories {
             return response.wrapAppError()
         }
 
-        suspend fun getEpisodeInfo(programCode: String, episodeId: EpisodeId, deviceCode: String, sessionCode: String, position: Duration, accountCookies: String, rentalCookies: String, enabled: Boolean = true): ApiResult<VideoManifest?> {
+        suspend fun getEpisodeInfo(programCode: String, episodeId: EpisodeId, deviceCode: String, sessionCode: String, position: Duration, accountCookies: String, rentalCookies: String, enabled: Boolean = true): ApiResult<Map<String, Any>?> {
             return try {
                 // Fails early when the API host cannot be resolved.
                 val cfg = appConfig.resolveApiHost().getOrElse { return ApiResult.failure(it) }
@@ -244,14 +255,14 @@ abstract class AppRepositories {
             }
         }
 
-        suspend fun getEpisodeEntitlement(episodeId: EpisodeId, accountCookies: Boolean, isKidsCompilationEpisode: Boolean): ApiResult<EpisodeDetailResponse> {
+        suspend fun getEpisodeEntitlement(episodeId: EpisodeId, accountCookies: Boolean, isKidsCompilationEpisode: Boolean): Result<EpisodeDetailApiResponse, ApiError> {
             // The kids-mode flag is sent only for kids compilation episodes. For any other episode
             // false is sent, whatever the current mode.
             val response = contentRepository.fetchEpisodeDetail(episodeId, accountCookies, if (isKidsCompilationEpisode) featureFlags.isKidsMode() else false, isKidsCompilationEpisode)
             return response
         }
 
-        suspend fun getProgramWithImages(itemId: ProgramId, checkExpiring: Boolean, accountCookies: Boolean): ApiResult<Program> {
+        suspend fun getProgramWithImages(itemId: ProgramId, checkExpiring: Boolean, accountCookies: Boolean): ApiResult<ProgramDetail> {
             val response = streamUrlRepository.fetchLineupDetailWithKids(itemId, checkExpiring, accountCookies)
             val resolved = try {
                 response.map { item ->
@@ -267,12 +278,12 @@ abstract class AppRepositories {
         /**
          * The billing result is passed through unchanged, without wrapAppError.
          */
-        suspend fun requestFireTvBilling(request: FireTvBillingRequest): ApiResult<Unit> {
+        suspend fun requestFireTvBilling(request: FireTvBillingRequest): Result<Unit, ApiError> {
             val response = billingRepository.requestFireTvBilling(request)
             return response
         }
 
-        suspend fun requestAndroidTvBilling(request: AndroidTvBillingRequest): ApiResult<BillingResponse> {
+        suspend fun requestAndroidTvBilling(request: AndroidTvBillingRequest): Result<BillingResponse, ApiError> {
             val response = billingRepository.requestAndroidTvBilling(request)
             return response
         }
@@ -281,7 +292,7 @@ abstract class AppRepositories {
          * Exceptions from getRankingShelf are not caught. Only image resolution failures become a
          * failure result.
          */
-        suspend fun getChannelSchedule(genreId: Int, genreIdAlt: Int, passcode: Boolean): ApiResult<ProgramListApiResponse> {
+        suspend fun getChannelSchedule(genreId: Int, genreIdAlt: Int, passcode: Boolean): Result<RankingProgramApiResponse, Exception> {
             val response = channelRepository.getRankingShelf(genreId, genreIdAlt, passcode)
             return try {
                 response.map { item ->
@@ -289,11 +300,11 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
         }
 
-        suspend fun getChannelPrograms(start: Int, limit: Int): ApiResult<List<Program>> {
+        suspend fun getChannelPrograms(start: Int, limit: Int): Result<CuratedProgramApiResponse, Exception> {
             // Each Program in the list goes through resolveImages before it is returned.
             val response = channelRepository.getCuratedPrograms(start, limit)
             return try {
@@ -302,22 +313,22 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
         }
 
-        suspend fun getBookmarkList(): ApiResult<GenrePreferenceResponse> {
+        suspend fun getBookmarkList(): Result<GenreListApiResponse, ApiError> {
             val response = bookmarkRepository.fetchGenreCategories()
             return response
         }
 
 
-        suspend fun getBookmarkIds(): ApiResult<GenrePreferenceResponse> {
+        suspend fun getBookmarkIds(): Result<GenreListApiResponse, ApiError> {
             val response = bookmarkRepository.fetchLiveNowGenres()
             return response
         }
 
-        suspend fun getHistoryList(): ApiResult<HistoryResponse>{
+        suspend fun getHistoryList(): Result<GetHistoryResponse, ApiError>{
             val response = historyRepository.getHistory()
             return response
         }
@@ -326,7 +337,7 @@ abstract class AppRepositories {
          * Deletes the given history items and returns that result unchanged.
          */
         suspend fun syncHistory(itemIds: List<HistoryItem>): Result<String, ApiError> {
-            val response = historyRepository.deleteHistory(itemIds)
+            val response = historyRepository.deleteHistory(itemIds.map { it.programId.toString() })
             return response
         }
 
@@ -335,7 +346,7 @@ abstract class AppRepositories {
             return response
         }
 
-        suspend fun getMonthlyProgramSchedule(): ApiResult<ProgramListApiResponse> {
+        suspend fun getMonthlyProgramSchedule(): Result<ProgramListApiResponse, Exception> {
             // The date comes from the system clock in the default time zone.
             val date = LocalDate.now()
             // The window ends on day 1 of the month two months ahead. Called on day 15 of month M,
@@ -353,7 +364,7 @@ abstract class AppRepositories {
                     )
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
             // Image resolution runs on the sorted result, so both steps can produce a failure.
             return try {
@@ -362,7 +373,7 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
         }
 
@@ -370,7 +381,7 @@ abstract class AppRepositories {
             val response = rankingRepository.getProfile(genreId)
             return response.wrapAppError()
         }
-        suspend fun getOwnedContents(): ApiResult<MaintenanceResponse?> {
+        suspend fun getOwnedContents(): Result<MaintenanceApiResponse, ApiError> {
             val response = ownershipRepository.fetchMaintenance()
             return response
         }
@@ -378,7 +389,7 @@ abstract class AppRepositories {
             val response =  rankingRepository.verifyPassCode(genreId,isMovie)
             return response.wrapAppError()
         }
-        suspend fun getNewLineup(genreId:Int,isMovie:Int): ApiResult<ProgramListApiResponse?> {
+        suspend fun getNewLineup(genreId:Int,isMovie:Int): Result<ProgramListApiResponse, Exception> {
             // The fixed path is appended as already encoded, so it must stay in encoded form.
             val url = ApiHost.appRecommendationApiHost.appendEncodedPath(
                 "genre/category/newlineupinfo"
@@ -395,10 +406,10 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
         }
-        suspend fun getNewEpisodes(genreId:Int,isMovie:Int): ApiResult<ProgramListApiResponse?> {
+        suspend fun getNewEpisodes(genreId:Int,isMovie:Int): Result<ProgramListApiResponse, Exception> {
             val url = ApiHost.appRecommendationApiHost.appendEncodedPath(
                 "genre/category/newepisodeinfo"
             )
@@ -419,11 +430,11 @@ abstract class AppRepositories {
                     item
                 }
             } catch (e: Exception) {
-                ApiResult.failure(e)
+                Result.error(e)
             }
         }
 
-        suspend fun getCastDetail(castId: CastId): ApiResult<CastDetailResponse?> {
+        suspend fun getCastDetail(castId: CastId): ApiResult<CastDetailApiResponse> {
             // Kids mode is read before the fetch, and this one value is used for the whole
             // request.
             val isKidsMode = featureFlags.isKidsMode()

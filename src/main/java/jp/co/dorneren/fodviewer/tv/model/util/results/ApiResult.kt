@@ -31,12 +31,12 @@ sealed class ApiResult<out V> {
      */
     inline fun <reified T> dataOrNull(): T? = getOrNull() as? T
 
-    fun <U> map(transform: (V) -> U): ApiResult<U> = when (this) {
+    inline fun <U> map(transform: (V) -> U): ApiResult<U> = when (this) {
         is Success -> Success(transform(value))
         is Failure -> this
     }
 
-    fun <U> flatMap(transform: (V) -> ApiResult<U>): ApiResult<U> = when (this) {
+    inline fun <U> flatMap(transform: (V) -> ApiResult<U>): ApiResult<U> = when (this) {
         is Success -> transform(value)
         is Failure -> this
     }
@@ -90,4 +90,12 @@ fun <V, E : Exception> Result<V, E>.mapError(transform: (E) -> AppError): ApiRes
 suspend fun <V : HasImageResolvable, E : Exception> Result<V, E>.resolveImage(resolver: ImageUriResolver): Result<V, E> {
     if (this is Result.Success) value.resolveImages(resolver)
     return this
+}
+
+/**
+ * Gives the value, or what onFailure makes of the error (AppRepositories returns from there).
+ */
+inline fun <V> ApiResult<V>.getOrElse(onFailure: (AppError) -> V): V = when (this) {
+    is ApiResult.Success -> value
+    is ApiResult.Failure -> onFailure(error)
 }

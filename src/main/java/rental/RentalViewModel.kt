@@ -85,7 +85,7 @@ class RentalViewModel(application: Application) : AndroidViewModel(application) 
         screenEvent = AnalyticsEvent.DisplayScreen.RentalPurchase
         analytics.sendEvent(
             AnalyticsEvent.DisplayScreen.CustomDetailOverride(
-                screen = screenEvent,
+                source = screenEvent,
                 detail = rentalId.forAnalytics
             )
         )

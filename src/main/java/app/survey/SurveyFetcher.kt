@@ -9,6 +9,8 @@ import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
 import jp.co.dorneren.fodviewer.tv.model.deserializer.defaultDeserializer
 import jp.co.dorneren.fodviewer.tv.model.survey.SurveyApiRequest
 import jp.co.dorneren.fodviewer.tv.model.survey.SurveyApiResponse
+import jp.co.dorneren.fodviewer.tv.model.error.ApiError
+import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +52,7 @@ class SurveyFetcher {
         }
     }
 
-    suspend fun fetchSurvey(request: SurveyApiRequest): Any? {
+    suspend fun fetchSurvey(request: SurveyApiRequest): Result<SurveyApiResponse, ApiError> {
         val data = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_SURVEY_SURVEY_ID.endpointId)
         val responseSerializer = SurveyApiResponse.serializer()
 

@@ -41,8 +41,8 @@ class UserRentalPagerFactory {
             val result = try {
                 val isKidsMode = factory.rentalApi.isKidsMode()
                 factory.userRentalApi.fetchRentalProgramList(
-                    maxItems = pageSize - 1,
-                    kidsMode = isKidsMode
+                    lineupId = pageSize - 1,
+                    isKids = isKidsMode
                 )
             } catch (ex: AppError) {
                 // A fetch failure becomes an error result instead of propagating out of load.

@@ -11,6 +11,7 @@ import jp.co.dorneren.fodviewer.tv.model.recommendation.CastRecommendationList
 import jp.co.dorneren.fodviewer.tv.model.ui.CastCellItem
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 @Serializable
 data class CastDetailApiResponse(
@@ -43,7 +44,8 @@ data class CastDetailApiResponse(
     val specId: String get() = _reference.get()?.specId ?: ""
     // Never returns; the reference is only read through reqId and specId
     fun getReference(): CastRecommendationList = ViewUtils.notImplemented()
-    @kotlinx.serialization.Transient private lateinit var _reference: WeakReference<CastRecommendationList>
+    @Transient
+    private lateinit var _reference: WeakReference<CastRecommendationList>
 
     override suspend fun resolveImage(resolver: ImageUriResolver) {
         _imageUrl = resolver.resolve(castId)
@@ -53,7 +55,8 @@ data class CastDetailApiResponse(
      * Reading this before resolveImage has run throws, because _imageUrl is lateinit.
      */
     override val imageUrl: Uri get() = _imageUrl
-    @kotlinx.serialization.Transient private lateinit var _imageUrl: Uri
+    @Transient
+    private lateinit var _imageUrl: Uri
 
     /**
      * Each related program's image is resolved as well as this cast's own.

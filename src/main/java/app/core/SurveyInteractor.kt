@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import jp.co.dorneren.fodviewer.tv.data.repository.questionnaire.FodQuestionnaireSaveData
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.questionnaire.GetQuestionnaireApiResponse
+import jp.co.dorneren.fodviewer.tv.model.questionnaire.QuestionnaireApiResponse
 import jp.co.dorneren.fodviewer.tv.model.survey.SurveyApiRequest
 import jp.co.dorneren.fodviewer.tv.model.survey.SurveyApiResponse
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
@@ -29,7 +30,7 @@ class SurveyInteractor {
     private val questionnaireRepository: ServiceApi = ProfileRepositoryImpl()
     private val dataStore: UuidProvider = AppInfoRepository()
 
-    companion object
+    companion object {}
 
     sealed class SurveyResult {
         object Success : SurveyResult()
@@ -160,27 +161,27 @@ class SurveyInteractor {
         return saveData.privacy
     }
 
-    suspend fun cacheSurveyResponse(response: SurveyApiResponse) {
+    suspend fun cacheSurveyResponse(response: SurveyApiResponse?) {
         dataStore.saveMissedQuestionnaireAnswer(Gson().toJson(response))
     }
 
     suspend fun submitQuestionnaire(
         postcd: String,
-        gender: Gender2?,
+        gender: Gender2,
         birth: String,
         privacy: Boolean,
         research: Boolean,
         mailMagazine: Boolean
-    ): Any? = questionnaireRepository.fetchEpisodes(postcd, gender, birth, privacy, research, mailMagazine)
+    ): ApiResult<QuestionnaireApiResponse> = questionnaireRepository.fetchEpisodes(postcd, gender, birth, privacy, research, mailMagazine)
 
     suspend fun submitSurvey(
         context: Context,
         postcd: String,
-        gender: Gender2?,
+        gender: Gender2,
         birth: String,
         adOptOut: Boolean,
         sourcePage: Int
-    ): Any? = questionnaireRepository.fetchPlayback(
+    ): ApiResult<SurveyApiResponse> = questionnaireRepository.fetchPlayback(
         guid = fetchSurveyResponse()?.enqcd?.takeIf { it.isNotBlank() }.orEmpty(),
         postcd = postcd,
         gender = gender,

@@ -3,6 +3,9 @@ package app.profile3
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.data.db.AppDatabase
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
+import jp.co.dorneren.fodviewer.tv.model.questionnaire.GetQuestionnaireApiResponse
+import jp.co.dorneren.fodviewer.tv.model.questionnaire.QuestionnaireApiResponse
+import jp.co.dorneren.fodviewer.tv.model.survey.SurveyApiResponse
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import androidx.room.withTransaction
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
@@ -37,12 +40,12 @@ class ProfileRepositoryImpl : ServiceApi {
         week: String,
         scope: Boolean,
         processor: Int,
-        strategy: String
-    ): ApiResult<*> {
+        strategy: String?
+    ): ApiResult<SurveyApiResponse> {
         return try {
             // submitSurvey takes processor before scope, the reverse of this method's parameter
             // order; keep that swap when changing arguments.
-            api.submitSurvey(id, year, period, week, processor, scope, strategy).wrapAppError()
+            api.submitSurvey(id, year, period, week, processor, scope, strategy)
         } catch (e: CancellationException) { ApiResult.failure(AppError.wrap(e, true)
         ) } catch (e: Exception) {
             ApiResult.failure(AppError.wrap(e, true))
@@ -56,7 +59,7 @@ class ProfileRepositoryImpl : ServiceApi {
         limit: Boolean,
         flag: Boolean,
         includeMeta: Boolean
-    ): ApiResult<*> {
+    ): ApiResult<QuestionnaireApiResponse> {
         return try {
             api.postQuestionnaire(id, gender, birthYear, limit, flag, includeMeta).wrapAppError()
         }  catch (e: CancellationException) { ApiResult.failure(AppError.wrap(e, true)) } catch (e: Exception) {
@@ -64,7 +67,7 @@ class ProfileRepositoryImpl : ServiceApi {
         }
     }
 
-    override suspend fun fetchConfig(): ApiResult<*> {
+    override suspend fun fetchConfig(): ApiResult<GetQuestionnaireApiResponse> {
         return try {
             api.getSurvey().wrapAppError()
         } catch (e: CancellationException) { ApiResult.failure(AppError.wrap(e, true)) } catch (e: Exception) {

@@ -15,7 +15,7 @@ import jp.co.dorneren.fodviewer.tv.model.questionnaire.GetQuestionnaireApiRespon
 import jp.co.dorneren.fodviewer.tv.model.survey.SurveyApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.profile3.ProfileQuestionnaireData
+import persistence.ProfileQuestionnaireData
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import questionnaire.Gender2
 import java.time.LocalDateTime
@@ -32,12 +32,12 @@ class SurveyRepositoryImpl(
 
     override suspend fun saveLocalFodProfileQuestionnaire(context: Context, privacy: Boolean, research: Boolean, mailMagagine: String, agrv:Int) {
         val save = FodQuestionnaireSaveData(privacy, research, mailMagagine)
-        applicationInfoRepository.saveFodProfileJson(Gson().toJson(save))
+        applicationInfoRepository.saveFodQuestionnaireAnswer(Gson().toJson(save))
         analytics.setAdId(surveyInteractor.fetchAdIdIfEnabled(context))
     }
 
     override suspend fun submitQuestionnaire(context: Context, birth: String, postcd: String, gender: Gender2, privacy: Boolean, count: Int): ApiResult<SurveyApiResponse> {
-        return surveyInteractor.submitSurvey(context = context, postcd = postcd, gender = gender, birth = birth, privacy = privacy, count = count)
+        return surveyInteractor.submitSurvey(context = context, postcd = postcd, gender = gender, birth = birth, adOptOut = privacy, sourcePage = count)
     }
 
     /**
@@ -62,7 +62,7 @@ class SurveyRepositoryImpl(
      * FodQuestionnaireSaveData.
      */
     override suspend fun clearQuestionnaireCache():FodQuestionnaireSaveData? {
-        val js = applicationInfoRepository.loadFodProfileJson()
+        val js = applicationInfoRepository.getFodQuestionnaireAnswer()
         return if(js != null) {
             Gson().fromJson(js, FodQuestionnaireSaveData::class.java)
         } else {
@@ -131,11 +131,11 @@ class SurveyRepositoryImpl(
             val resp = surveyInteractor.fetchSurveyResponse()
             if (resp != null) {
                 val q = ProfileQuestionnaireData(
-                    profileId = pid, postcd = resp.postcd, gender = resp.gender,
+                    id = pid, postcd = resp.postcd, gender = resp.gender,
                     birth = resp.birth, status = resp.status, enqcd = resp.enqcd,
                     guid = resp.guid, tverId = resp.tverId, adid = resp.adid, count = resp.count,
                     grossaudience = resp.grossaudience, siteId = resp.siteId, citycd = resp.citycd,
-                    initDate = LocalDateTime.now()
+                    updatedAt = LocalDateTime.now()
                 )
                 sendQuestionnaireResult(q)
                 qq = q
@@ -180,11 +180,11 @@ class SurveyRepositoryImpl(
         }
         // The stored record takes the values the server returned, not the ones entered.
         val savedQuestionnaireData = ProfileQuestionnaireData(
-            profileId = pid, postcd = first.postcd, gender = first.gender,
+            id = pid, postcd = first.postcd, gender = first.gender,
             birth = first.birth, status = first.status, enqcd = first.enqcd,
             guid = first.guid, tverId = first.tverId, adid = first.adid,
             count = first.count, grossaudience = first.grossaudience,
-            siteId = first.siteId, citycd = first.citycd, initDate = LocalDateTime.now()
+            siteId = first.siteId, citycd = first.citycd, updatedAt = LocalDateTime.now()
         )
         sendQuestionnaireResult(savedQuestionnaireData)
         surveyInteractor.cacheSurveyResponse(first)

@@ -45,7 +45,7 @@ class SurveyViewModel(application: Application) : AndroidViewModel(application) 
      */
     suspend fun submitSurvey(
         request: SurveyApiRequest,
-        onResult: (Boolean) -> Unit
+        onResult: (SurveyInteractor.SurveyResult) -> Unit
     ) {
         advertisingIdProvider.sendSurvey(request, onResult)
     }

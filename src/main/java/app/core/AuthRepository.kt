@@ -7,13 +7,11 @@ import app.account2.SessionApi
 import app.account2.ProgramRepository
 import app.account2.ProgramRepositoryImpl
 import app.account2.SessionManager
-import app.analytics.AnalyticsEvent
+import app.analytics.TrackingEvent
 import app.analytics.adjust.AdjustTracker
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.history.HistoryChecker
 import app.history.HistoryCheckSource
-import app.identity.IdProvider
-import app.identity.IdProviderImpl
 import app.info.AppInfoRepository
 import app.info.UuidProvider
 import app.login.FodIdLoginRepositoryImpl
@@ -26,7 +24,6 @@ import app.profile.UserInfoRepository
 import app.profile.PassCodeRepository
 import app.questionnaire.QuestionnaireApi
 import app.questionnaire.SurveyRepositoryImpl
-import app.survey.QuestionnaireDao
 import java.time.LocalDateTime
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.data.db.AppDatabase
@@ -35,10 +32,17 @@ import jp.co.dorneren.fodviewer.tv.model.fod.FodMembershipNumber
 import jp.co.dorneren.fodviewer.tv.model.fod.ParsedUid
 import jp.co.dorneren.fodviewer.tv.model.fod.Uid
 import jp.co.dorneren.fodviewer.tv.model.login.FodIdLoginToken
+import jp.co.dorneren.fodviewer.tv.model.login.IssueAuthCodeAppResponses
+import jp.co.dorneren.fodviewer.tv.model.login.MailString
 import jp.co.dorneren.fodviewer.tv.model.login.Gender
 import jp.co.dorneren.fodviewer.tv.model.login.MailMagazine
 import jp.co.dorneren.fodviewer.tv.model.login.PinCode
+import jp.co.dorneren.fodviewer.tv.model.login.ResendAuthCodeAppResponses
+import jp.co.dorneren.fodviewer.tv.model.login.UserLoginResult
+import jp.co.dorneren.fodviewer.tv.model.login.UserRegistrationResult
+import jp.co.dorneren.fodviewer.tv.model.login.GetMailAuthStatusResponses
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
+import jp.co.dorneren.fodviewer.tv.model.rental.RentalEpisodeItem
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.receiver.CapabilityRequestReceiver
 import kotlinx.coroutines.CoroutineScope
@@ -55,6 +59,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import preferences.ReferrerPreferences
+import preferences.ReferrerPreferencesImpl
 
 /**
  * 認証・ユーザー組織集約リポジトリ
@@ -76,12 +82,12 @@ class AuthRepository(
     private val database: AppDatabase = FodApplication.AppState.database
     private val tokenStore: MyListProgramDao = database.campaignDao()
     private val pinStore: MyListPersonDao = database.questionnaireBaseDao()
-    private val userRepo: QuestionnaireDao = database.questionnaireDao()
+    private val userRepo: app.history2.HistoryRepository = database.questionnaireDao()
     private val analytics: AdjustTracker = AdjustTracker()
     private val dispatcher: SurveyInteractor = SurveyInteractor()
     private val cookieStore: UuidProvider = AppInfoRepository()
     private val mailSender: QuestionnaireApi = SurveyRepositoryImpl(dispatcher, cookieStore)
-    private val idProvider: IdProvider = IdProviderImpl()
+    private val idProvider: ReferrerPreferences = ReferrerPreferencesImpl()
     private val syncer: ProfileRepository = ProfileRepository()
     private val verifier: PassCodeRepository = UserInfoRepository()
 
@@ -107,18 +113,18 @@ class AuthRepository(
     suspend fun hasPinAttemptsLeft(): Boolean = verifier.getCurrentProfileId() > -1
 
     /** メールアドレスでリクエストを行い結果を流す */
-    fun requestMailVerification(mailAddress: String): Flow<ApiResult<FodIdLoginToken>> = flow {
-        emit(authApi.refreshToken(responseType = mailAddress))
+    fun requestMailVerification(mailAddress: String): Flow<ApiResult<IssueAuthCodeAppResponses>> = flow {
+        emit(authApi.refreshToken(mailAddress = mailAddress))
     }.flowOn(Dispatchers.IO)
 
-    suspend fun submitRegistration(registerName: String, registerPassword: String): ApiResult<Uid> =
+    suspend fun submitRegistration(registerName: String, registerPassword: String): ApiResult<UserLoginResult> =
         authApi.changePassword(mailAddress = registerName, password = registerPassword)
 
     
     /** 現在のログイン状態をStateFlowとして取得する */
     suspend fun fetchLoginState(): StateFlow<Boolean> = observeLoginStatus().stateIn(CoroutineScope(Dispatchers.IO))
 
-    suspend fun loginWithToken(token: FodIdLoginToken): ApiResult<Uid> = authApi.loginWithFodId(token)
+    suspend fun loginWithToken(token: FodIdLoginToken): ApiResult<ParsedUid> = authApi.loginWithFodId(token)
 
     /** ログイン状態を更新し、会員情報があればセッションを初期化して結果を流す */
     fun observeLoginReady(): Flow<Boolean> = flow {
@@ -170,34 +176,34 @@ class AuthRepository(
     }
 
     /** PINコードを使用してログインを検証する */
-    fun verifyPin(pinCode: PinCode): Flow<ApiResult<FodIdLoginToken>> = flow {
+    fun verifyPin(pinCode: PinCode): Flow<ApiResult<ParsedUid>> = flow {
         // With credentials already stored, the flow completes without emitting anything, and
         // collectors receive no result.
         if (membershipRepo.hasCredentials()) return@flow
         emit(authApi.verifyPinCode(pinCode))
     }.flowOn(Dispatchers.IO)
 
-    suspend fun unlinkAccount(userLoginId: String): ApiResult<Unit> = authApi.requestPasswordReset(mailAddress = userLoginId)
+    suspend fun unlinkAccount(userLoginId: String): ApiResult<ResendAuthCodeAppResponses> = authApi.requestPasswordReset(mailAddress = userLoginId)
 
     /** 会員番号があればUIDを付けてユーザー情報を送信する */
     suspend fun updateProfile(
-        nickname: String?,
-        password: String?,
-        email: String?,
+        mailAddress: String,
+        password: String,
+        birthYearMonth: String,
         gender: Gender,
-        birthday: String?,
+        postCode: String,
         mailMagazine: MailMagazine,
-        phoneNumber: String?,
-        postalCode: String?
-    ): ApiResult<Uid> {
+        hashKey: String,
+        authCode: String
+    ): ApiResult<UserRegistrationResult> {
         val number = membershipRepo.loadMembershipNumber()
         // The stored password wins over the argument. With no membership number, uid stays null
         // and is sent as null. The timestamp is the current local time.
         val uid = number?.createUid(membershipRepo.loadDecryptedPassword() ?: password, LocalDateTime.now())
         return authApi.registerUser(
-            email = email, password = password, nickname = nickname, gender = gender,
-            birthday = birthday, mailMagazine = mailMagazine, uid = uid,
-            phoneNumber = phoneNumber, postalCode = postalCode)
+            mailAddress = mailAddress, password = password, birthYearMonth = birthYearMonth, gender = gender,
+            postCode = postCode, mailMagazine = mailMagazine, uid = uid,
+            hashKey = hashKey, authCode = authCode)
     }
 
     /** 保存されたパスワードを取得 */
@@ -217,7 +223,7 @@ class AuthRepository(
         val status = fetchMembershipNumber()
         // With no membership number, an empty string is passed.
         val membership = membershipRepo.loadMembershipNumber()?.rawValue ?: ""
-        mailSender.checkQuestionnaireStatus(context, status, userIdForDialog = membership)
+        mailSender.checkQuestionnaireStatus(context, status, membership)
     }
 
     /** ログイン状態をリフレッシュ */
@@ -234,7 +240,7 @@ class AuthRepository(
     }
 
     /** 変更されたパスワードを使用してログインを検証する */
-    suspend fun updatePassword(mailAddress: String?, newPassword: String?): ApiResult<FodIdLoginToken> = authApi.loginWithPassword(mailAddress = mailAddress, password = newPassword)
+    suspend fun updatePassword(mailAddress: String, newPassword: String): ApiResult<FodIdLoginToken> = authApi.loginWithPassword(mailAddress = mailAddress, password = newPassword)
 
     /** 会員番号とパスワードを保存する */
     suspend fun linkMembership(loginId: String, password: String) {
@@ -253,7 +259,7 @@ class AuthRepository(
         CapabilityRequestReceiver.requestCapabilities(context)
         session.setLoginStatus(true)
         // isSilent suppresses only the Login event. The login status is still set.
-        if (!isSilent) analytics.trackEvent(AnalyticsEvent.Login)
+        if (!isSilent) analytics.trackEvent(TrackingEvent.Login)
     }
 
     suspend fun checkUserStatus(isLoginStart: Boolean = false): ApiResult<UserStatus> {
@@ -274,7 +280,7 @@ class AuthRepository(
     }
 
     /** 保存済みの会員番号とパスワードからUIDを作成し、結果を流す */
-    fun observeMembershipUid(): Flow<ApiResult<Uid>> = flow {
+    fun observeMembershipUid(): Flow<ApiResult<GetMailAuthStatusResponses>> = flow {
         // requireNotNull throws IllegalArgumentException when either value is missing. This flow
         // has no catch, so the exception reaches the collector.
         val number = requireNotNull(membershipRepo.loadMembershipNumber())
@@ -284,7 +290,7 @@ class AuthRepository(
     }.flowOn(Dispatchers.IO)
 
     /** 保存済みの会員番号とパスワードからUIDを作成し、結果を流す（失敗時はエラーを流す） */
-    fun observeUid(): Flow<ApiResult<FodMembershipNumber>> = flow {
+    fun observeUid(): Flow<ApiResult<MailString>> = flow {
         // Unlike observeMembershipUid, a missing value here is caught below and emitted as a
         // failure result.
         val number = requireNotNull(membershipRepo.loadMembershipNumber())
@@ -293,8 +299,8 @@ class AuthRepository(
     }.catch { emit(ApiResult.failure(AppError.wrap(it))) }.flowOn(Dispatchers.IO)
 
     /** IDを取得して送信結果を流す */
-    fun observeStoredId(): Flow<ApiResult<Unit>> = flow {
-        val id = idProvider.fetchId()
+    fun observeStoredId(): Flow<ApiResult<PinCode>> = flow {
+        val id = idProvider.getReferrer()
         emit(authApi.sendEmailCode(id))
     }.flowOn(Dispatchers.IO)
 
@@ -302,7 +308,7 @@ class AuthRepository(
     suspend fun isVerified(): Int = verifier.getCurrentProfileId()
 
     /** プログラム詳細取得 */
-    suspend fun recordProgramView(param: ProgramId, state: Int): ApiResult<ProgramDetail> = programRepo.fetchProgram(param, state)
+    suspend fun recordProgramView(param: ProgramId, state: Int): ApiResult<RentalEpisodeItem> = programRepo.fetchProgram(param, state)
 
     /** 会員情報を確認してユーザー状態を取得する */
     fun observeSecurityCheck(isResuming: Boolean = false): Flow<ApiResult<UserStatus>> = flow {

@@ -4,6 +4,7 @@ import app.host.ApiHostProvider
 import app.config2.ConfigFetcher
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.fod.FodMembershipNumber
+import jp.co.dorneren.fodviewer.tv.model.fod.ParsedUid
 import jp.co.dorneren.fodviewer.tv.model.fod.Uid
 import jp.co.dorneren.fodviewer.tv.model.host.ApiHost
 import jp.co.dorneren.fodviewer.tv.model.login.FodIdLoginToken
@@ -22,6 +23,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import jp.co.dorneren.fodviewer.tv.model.version.VersionText
 import login.api.LoginApiClient
+import com.github.kittinunf.result.map
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 internal class FodIdLoginRepositoryImpl : LoginApi {
@@ -38,11 +40,11 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
     override suspend fun loginWithPassword(email: String, password: String): ApiResult<FodIdLoginToken> {
         // The host is resolved before every request, so a lookup failure stops the call before
         // anything is sent.
-        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrow()
+        val apiHost = apiHostRepository.resolveApiHost().getOrThrow()
         return loginService.checkAuthCode(
-            fodIdHost = apiHost.fodIdHost,
-            email = email,
-            password = password,
+            host = apiHost.fodIdHost,
+            mailAddress = email,
+            authTargetBody = password,
         ).map { response ->
             if (response.resultCode != "0000") {
                 // A response counts as success only when resultCode is exactly "0000". Any other
@@ -54,9 +56,9 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
     }
 
     override suspend fun fetchUserProfile(uid: Uid): ApiResult<GetMailAuthStatusResponses> {
-        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrow()
+        val apiHost = apiHostRepository.resolveApiHost().getOrThrow()
         return loginService.getMailAuthStatus(
-            fodIdHost = apiHost.fodIdHost,
+            host = apiHost.fodIdHost,
             uid = uid,
         ).map { response ->
             if (response.resultCode != "0000") {
@@ -77,7 +79,7 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
         zipCode: String,
         address: String,
     ): ApiResult<UserRegistrationResult> {
-        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrow()
+        val apiHost = apiHostRepository.resolveApiHost().getOrThrow()
         // Arguments are positional, so this order, with address ahead of zipCode, must follow
         // UserRegistration's constructor rather than this method's parameters. Swapping them would
         // exchange the two fields without a compile error.
@@ -101,14 +103,13 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
                 }
                 response
             }
-            .wrapAppError()
     }
 
     override suspend fun requestPasswordReset(email: String): ApiResult<ResendAuthCodeAppResponses> {
-        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrow()
+        val apiHost = apiHostRepository.resolveApiHost().getOrThrow()
         return loginService.resendAuthCode(
-            fodIdHost = apiHost.fodIdHost,
-            email = email,
+            host = apiHost.fodIdHost,
+            mailAddress = email,
         ).map { response ->
             if (response.resultCode != "0000") {
                 throw AppError.MailAuthException(response.resultCode)
@@ -124,17 +125,17 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
         return apiHostRepository.resolveApiHost()
             .flatMap { apiHost ->
                 loginService.getMailResult(
-                    fodIdHost = apiHost.fodIdHost,
+                    host = apiHost.fodIdHost,
                     uid = uid,
                 ).map { it.toMailString() }.wrapAppError()
             }
     }
 
     override suspend fun refreshToken(token: String): ApiResult<IssueAuthCodeAppResponses> {
-        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrow()
+        val apiHost = apiHostRepository.resolveApiHost().getOrThrow()
         return loginService.issueAuthCode(
-            fodIdHost = apiHost.fodIdHost,
-            authCode = token,
+            host = apiHost.fodIdHost,
+            mailAddress = token,
         ).map { response ->
             if (response.resultCode != "0000") {
                 throw AppError.MailAuthException(response.resultCode)
@@ -145,21 +146,21 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
 
     override suspend fun verifyPinCode(
         code: PinCode,
-    ): ApiResult<FodMembershipNumber> {
+    ): ApiResult<ParsedUid> {
         // No host is resolved here. The returned uid must still parse as a FodMembershipNumber,
         // and a parse failure becomes the failure result.
         return loginService.pinLoginCheck(
-            pinCode = code.forCheck(),
+            content = code.forCheck(),
         ).wrapAppError().flatMap { uid -> FodMembershipNumber.parseResult(uid) }
     }
 
     override suspend fun loginWithFodId(
         token: FodIdLoginToken,
-    ): ApiResult<FodMembershipNumber> {
+    ): ApiResult<ParsedUid> {
         // As with the PIN check, success depends on the returned uid parsing as a
         // FodMembershipNumber.
         return loginService.fodIdLogin(
-            fodIdLoginToken = token,
+            content = token,
         ).wrapAppError().flatMap { uid -> FodMembershipNumber.parseResult(uid) }
     }
 
@@ -167,9 +168,9 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
         userId: String,
         password: String,
     ): ApiResult<UserLoginResult> {
-        val apiHost = apiHostRepository.resolveApiHost().wrapAppError().getOrThrow()
+        val apiHost = apiHostRepository.resolveApiHost().getOrThrow()
         val userLogin = UserLogin(
-            userId = userId,
+            mailAddress = userId,
             password = password,
         )
         // A password change is sent through the same login request as an ordinary login, built
@@ -177,15 +178,14 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
         return requestLogin(apiHost = apiHost, userLogin = userLogin)
     }
 
-    override suspend fun sendEmailCode(email: String): ApiResult<*> {
-        // The payload type is left open, so callers can only tell success from failure.
-        return loginService.pinCode(email = email).wrapAppError()
+    override suspend fun sendEmailCode(referer: String?): ApiResult<PinCode> {
+        return loginService.pinCode(referer = referer).wrapAppError()
     }
 
     private suspend fun requestLogin(apiHost: ApiHost, userLogin: UserLogin): ApiResult<UserLoginResult> {
         return loginService.login(
-            fodIdHost = apiHost.fodIdHost,
-            userLogin = userLogin,
+            host = apiHost.fodIdHost,
+            loginInfo = userLogin,
         ).map { response ->
             if (response.resultCode != "0000") {
                 throw AppError.FodIdException(response.resultCode)
@@ -199,8 +199,8 @@ internal class FodIdLoginRepositoryImpl : LoginApi {
         userRegistration: UserRegistration,
     ): ApiResult<UserRegistrationResult> {
         return loginService.registerUser(
-            fodIdHost = apiHost.fodIdHost,
-            userRegistration = userRegistration,
+            host = apiHost.fodIdHost,
+            registration = userRegistration,
         ).map { response ->
             if (response.resultCode != "0000") {
                 // 会員登録が成功しなかった

@@ -3,14 +3,11 @@ package login.api
 import app.cms.CmsEndpoint
 import app.fetch.DeviceHolder
 import app.fetch.DeviceInfoProvider
-import app.fetch.ImageFetchStepB
-import app.fetch.ImageFetchStepE
-import app.fetch.ImageFetchStepF
-import app.fetch.ImageFetchStepI
 import app.http.DebugHttpClient
-import app.net.ConversionException
-import app.net.ResponseConverter
-import app.network.request.jsonBody
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.extensions.jsonBody
+import com.github.kittinunf.fuel.coroutines.awaitResult
+import com.github.kittinunf.fuel.serialization.kotlinxDeserializerOf
 import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.cms.APIManager
@@ -63,20 +60,20 @@ class LoginApiClient {
         // Empty, so no extra headers are passed to authentication().
         val headers = listOf<Pair<String, String>>()
         val httpPost =
-            DebugHttpClient.shared.post(uri.toString()).authentication(
+            DebugHttpClient.shared.post(uri.toString(), null).authentication(
                 client,
                 headers,
-                isLogin = true
+                authenticate = true
             )
         val decoder = defaultDeserializer
         val requestBody =
-            httpPost.jsonBody(decoder.encode(CheckAuthCodeApp.serializer(), content))
+            httpPost.jsonBody(decoder.encodeToString(CheckAuthCodeApp.serializer(), content))
         val decoderIns = defaultDeserializer
-        val converter = ResponseConverter(decoderIns, contentType)
+        val converter = kotlinxDeserializerOf(contentType, decoderIns)
         // The request runs on the IO dispatcher, so a caller on the main thread is not blocked
         // while it waits.
         val result = withContext(Dispatchers.IO) {
-            ImageFetchStepE(requestBody, converter).invoke()
+            requestBody.awaitResult(converter)
         }
         return result.wrapApiError()
     }
@@ -86,22 +83,22 @@ class LoginApiClient {
             APIManager.getInstance().getCmsData(CmsEndpoint.CMS_LOGIN_CHECK_PIN_ID.endpointId)
         val contentType = Uid.serializer()
         val headers = listOf<Pair<String, String>>()
-        val httpPost = DebugHttpClient.shared.post(endpoint.url.toString())
+        val httpPost = DebugHttpClient.shared.post(endpoint.url.toString(), null)
         // The authentication data comes from the CMS endpoint entry and the current device info.
-        // Every call in this class sets isLogin = true.
+        // Every call in this class sets authenticate = true.
         getAuthenticationData(
             endpoint,
             DeviceHolder.getDeviceInfo(),
             headers,
             httpPost,
-            isLogin = true
+            authenticate = true
         )
         val decoder = defaultDeserializer
-        httpPost.jsonBody(decoder.encode(PinLoginCheck.serializer(), content))
+        httpPost.jsonBody(decoder.encodeToString(PinLoginCheck.serializer(), content))
         val decoderIns = defaultDeserializer
-        val converter = ResponseConverter(decoderIns, contentType)
+        val converter = kotlinxDeserializerOf(contentType, decoderIns)
         val result = withContext(Dispatchers.IO) {
-            ImageFetchStepF(httpPost, converter).invoke()
+            httpPost.awaitResult(converter)
         }
         return result.wrapApiError()
     }
@@ -111,20 +108,20 @@ class LoginApiClient {
             APIManager.getInstance().getCmsData(CmsEndpoint.CMS_LOGIN_CHECK_TOKEN_ID.endpointId)
         val contentType = Uid.serializer()
         val headers = listOf<Pair<String, String>>()
-        val httpPost = DebugHttpClient.shared.post(endpoint.url.toString())
+        val httpPost = DebugHttpClient.shared.post(endpoint.url.toString(), null)
         getAuthenticationData(
             endpoint,
             DeviceHolder.getDeviceInfo(),
             headers,
             httpPost,
-            isLogin = true
+            authenticate = true
         )
         val decoder = defaultDeserializer
-        httpPost.jsonBody(decoder.encode(FodIdLoginToken.serializer(), content))
+        httpPost.jsonBody(decoder.encodeToString(FodIdLoginToken.serializer(), content))
         val decoderIns = defaultDeserializer
-        val converter = ResponseConverter(decoderIns, contentType)
+        val converter = kotlinxDeserializerOf(contentType, decoderIns)
         val result = withContext(Dispatchers.IO) {
-            ImageFetchStepF(httpPost, converter).invoke()
+            httpPost.awaitResult(converter)
         }
         return result.wrapApiError()
     }
@@ -137,15 +134,15 @@ class LoginApiClient {
         val contentType = GetMailAuthStatusResponses.serializer()
         val headers = listOf<Pair<String, String>>()
         val httpPost =
-            DebugHttpClient.shared.post(uri.toString())
-                .authentication(client, headers, isLogin = true)
+            DebugHttpClient.shared.post(uri.toString(), null)
+                .authentication(client, headers, authenticate = true)
         val decoder = defaultDeserializer
         val requestBody =
-            httpPost.jsonBody(decoder.encode(Uid.serializer(), uid))
+            httpPost.jsonBody(decoder.encodeToString(Uid.serializer(), uid))
         val decoderIns = defaultDeserializer
-        val converter = ResponseConverter(decoderIns, contentType)
+        val converter = kotlinxDeserializerOf(contentType, decoderIns)
         val result = withContext(Dispatchers.IO) {
-            ImageFetchStepE(requestBody, converter).invoke()
+            requestBody.awaitResult(converter)
         }
         return result.wrapApiError()
     }
@@ -158,14 +155,14 @@ class LoginApiClient {
         val uri = host.host.setPath("/api/member/get_mailString")
         val contentType = GetMailResult.serializer()
         val httpPost =
-            DebugHttpClient.shared.post(uri.toString())
+            DebugHttpClient.shared.post(uri.toString(), null)
         val decoder = defaultDeserializer
         val requestBody =
-            httpPost.jsonBody(decoder.encode(Uid.serializer(), uid))
+            httpPost.jsonBody(decoder.encodeToString(Uid.serializer(), uid))
         val decoderIns = defaultDeserializer
-        val converter = ResponseConverter(decoderIns, contentType)
+        val converter = kotlinxDeserializerOf(contentType, decoderIns)
         val result = withContext(Dispatchers.IO) {
-            ImageFetchStepI(requestBody, converter).invoke()
+            requestBody.awaitResult(converter)
         }
         return result.wrapApiError()
     }
@@ -175,14 +172,14 @@ class LoginApiClient {
         val uri = host.host.setPath("/api/member/v2/login_app")
         val contentType = UserLoginResult.serializer()
         val httpPost =
-            DebugHttpClient.shared.post(uri.toString())
+            DebugHttpClient.shared.post(uri.toString(), null)
         val decoder = defaultDeserializer
         val requestBody =
-            httpPost.jsonBody(decoder.encode(UserLogin.serializer(), loginInfo))
+            httpPost.jsonBody(decoder.encodeToString(UserLogin.serializer(), loginInfo))
         val decoderIns = defaultDeserializer
-        val converter = ResponseConverter(decoderIns, contentType)
+        val converter = kotlinxDeserializerOf(contentType, decoderIns)
         val result = withContext(Dispatchers.IO) {
-            ImageFetchStepI(requestBody, converter).invoke()
+            requestBody.awaitResult(converter)
         }
         return result.wrapApiError()
     }
@@ -198,7 +195,7 @@ class LoginApiClient {
         val targetReferer = if (referer.isNullOrBlank()) emptyList() else listOf("referer" to referer)
         val decoder = defaultDeserializer
         val contentType = serializer<PinCode>()
-        val converter = ResponseConverter(decoder, contentType)
+        val converter = kotlinxDeserializerOf(contentType, decoder)
         val headers = listOf<Pair<String, String>>()
         // This is the only method that catches exceptions. Any Exception from fetch,
         // authentication or conversion becomes a failure result instead of propagating to the
@@ -217,16 +214,16 @@ class LoginApiClient {
                 DeviceHolder.getDeviceInfo(),
                 headers,
                 response,
-                isLogin = true
+                authenticate = true
             )
             val result = withContext(Dispatchers.IO) {
-                ImageFetchStepB(response, converter).invoke()
+                response.awaitResult(converter)
             }
             result.wrapApiError()
         } catch (throwable: Exception) {
-            // The throwable goes through ConversionException.wrap first, then ApiError.wrap, so
+            // The throwable goes through FuelError.wrap first, then ApiError.wrap, so
             // callers see the same ApiError type as a failed response.
-            val error = ApiError.wrap(ConversionException.wrap(throwable), true)
+            val error = ApiError.wrap(FuelError.wrap(throwable), true)
             Result.error(error)
         }
     }
@@ -241,35 +238,35 @@ class LoginApiClient {
         val content = IssueAuthCodeApp(mailAddress)
         val contentType = IssueAuthCodeAppResponses.serializer()
         val headers = listOf<Pair<String, String>>()
-        val request = DebugHttpClient.shared.post(uri.toString())
+        val request = DebugHttpClient.shared.post(uri.toString(), null)
             .authentication(
                 client,
                 headers,
-                isLogin = true
+                authenticate = true
             )
         val decoder = defaultDeserializer
         val requestBody =
-            request.jsonBody(decoder.encode(IssueAuthCodeApp.serializer(), content))
+            request.jsonBody(decoder.encodeToString(IssueAuthCodeApp.serializer(), content))
         val decoderIns = defaultDeserializer
-        val converter = ResponseConverter(decoderIns, contentType)
+        val converter = kotlinxDeserializerOf(contentType, decoderIns)
         // Returns the wrapped result directly. The flow is the same as checkAuthCode:
         // authenticated post, JSON body, then ImageFetchStepE.
         return withContext(Dispatchers.IO) {
-            ImageFetchStepE(requestBody, converter).invoke()
+            requestBody.awaitResult(converter)
         }.wrapApiError()
     }
 
     suspend fun registerUser(host: FodIdHost, registration: UserRegistration): Result<UserRegistrationResult, ApiError> {
         val uri = host.host.setPath("/api/member/v2/regist_user")
         val contentType = UserRegistrationResult.serializer()
-        val post = DebugHttpClient.shared.post(uri.toString())
+        val post = DebugHttpClient.shared.post(uri.toString(), null)
         val decoder = defaultDeserializer
         val requestBody =
-            post.jsonBody(decoder.encode(UserRegistration.serializer(), registration))
+            post.jsonBody(decoder.encodeToString(UserRegistration.serializer(), registration))
         val decoderIns = defaultDeserializer
-        val converter = ResponseConverter(decoderIns, contentType)
+        val converter = kotlinxDeserializerOf(contentType, decoderIns)
         return withContext(Dispatchers.IO) {
-            ImageFetchStepI(requestBody, converter).invoke()
+            requestBody.awaitResult(converter)
         }.wrapApiError()
     }
 
@@ -279,18 +276,18 @@ class LoginApiClient {
         val contentType = ResendAuthCodeAppResponses.serializer()
         val headers = listOf<Pair<String, String>>()
         val httpPost =
-            DebugHttpClient.shared.post(uri.toString()).authentication(
+            DebugHttpClient.shared.post(uri.toString(), null).authentication(
                 client,
                 headers,
-                isLogin = true
+                authenticate = true
             )
         val decoder = defaultDeserializer
         val requestBody =
-            httpPost.jsonBody(decoder.encode(ResendAuthCodeApp.serializer(), content))
+            httpPost.jsonBody(decoder.encodeToString(ResendAuthCodeApp.serializer(), content))
         val decoderIns = defaultDeserializer
-        val converter = ResponseConverter(decoderIns, contentType)
+        val converter = kotlinxDeserializerOf(contentType, decoderIns)
         val result = withContext(Dispatchers.IO) {
-            ImageFetchStepE(requestBody, converter).invoke()
+            requestBody.awaitResult(converter)
         }
         return result.wrapApiError()
     }

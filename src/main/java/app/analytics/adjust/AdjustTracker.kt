@@ -54,9 +54,9 @@ class AdjustTracker {
         // The when is exhaustive with no else, so adding a TrackingEvent case fails to compile
         // until it gets its own token.
         val token = when (event) {
-            TrackingEvent.First -> "7cov1p"
-            TrackingEvent.Second -> "tduob0"
-            TrackingEvent.Third -> "1n3igj"
+            TrackingEvent.Login -> "7cov1p"
+            TrackingEvent.RegUserComplete -> "tduob0"
+            TrackingEvent.Restore -> "1n3igj"
         }
 
         val adjustEvent = AdjustEvent(token)

@@ -31,12 +31,12 @@ sealed class ApiResult<out V> {
      */
     inline fun <reified T> dataOrNull(): T? = getOrNull() as? T
 
-    fun <U> map(transform: (V) -> U): ApiResult<U> = when (this) {
+    inline fun <U> map(transform: (V) -> U): ApiResult<U> = when (this) {
         is Success -> Success(transform(value))
         is Failure -> this
     }
 
-    fun <U> flatMap(transform: (V) -> ApiResult<U>): ApiResult<U> = when (this) {
+    inline fun <U> flatMap(transform: (V) -> ApiResult<U>): ApiResult<U> = when (this) {
         is Success -> transform(value)
         is Failure -> this
     }

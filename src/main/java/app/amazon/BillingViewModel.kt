@@ -1,6 +1,7 @@
 package app.amazon
 
 import app.analytics.adjust.AdjustTracker
+import app.analytics.TrackingEvent
 import android.app.Activity
 import android.app.Application
 import android.util.Log
@@ -40,7 +41,6 @@ import kotlinx.coroutines.flow.single
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import rental.RentalBillingApi
 import app.billing3.RentalBillingClient
-import tracking.AdjustEvent
 import util.encode
 
 class BillingViewModel(application: Application) : AndroidViewModel(application) {
@@ -206,7 +206,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun sendAdjustLog() {
-        analytics.trackEvent(AdjustEvent.AdjustLog)
+        analytics.trackEvent(TrackingEvent.RegUserComplete)
     }
 
     /**
@@ -404,7 +404,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
 
             // Tracked once after verification has been launched for every purchase, so it is sent
             // before any verification result arrives.
-            analytics.trackEvent(AdjustEvent.Restore)
+            analytics.trackEvent(TrackingEvent.Restore)
         }
     }
 

@@ -71,7 +71,7 @@ class MyListUseCase(context: Context) {
                 if (this) analyticsTracker.logBrazeEvent(
                     BrazeEvent.AddToMyListProgram(
                         programId = programId,
-                        fallbackMediaCodeToSearchBy = fallbackMediaCodeToSearchBy
+                        programName = fallbackMediaCodeToSearchBy
                     )
                 )
             }
@@ -89,8 +89,8 @@ class MyListUseCase(context: Context) {
                 if (this) analyticsTracker.logBrazeEvent(
                     BrazeEvent.AddToMyListPerson(
                         castId = castId,
-                        castName = castName,
-                        programId = programId,
+                        personName = castName,
+                        personCategory = programId,
                     )
                 )
             }
@@ -113,10 +113,10 @@ class MyListUseCase(context: Context) {
             // Each list is fetched before its update time is read and before the stored copy is
             // reloaded. Programs are handled before casts.
             programRepository.getProgramList()
-            timeRepository.getProgramLastUpdateTime()
+            timeRepository.getUpdateTimes()
             programRepository.getRawProgramAll(false)
             castRepository.getCastList()
-            timeRepository.getPersonLastUpdateTime()
+            timeRepository.getNextUpdateTime()
             castRepository.getRawCastAll(false)
         }
     }

@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
-import adjust.FodAdjustHelper
+import app.analytics.adjust.AdjustTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.combine
 import provider.ContextProvider
 import referrer.OptionButton
 import referrer.SearchEventListener
-import tracking.AdjustEvent
+import app.analytics.TrackingEvent
 
 class SignUpViewModel : ViewModel() {
 
@@ -35,7 +35,7 @@ class SignUpViewModel : ViewModel() {
     val gender = MutableLiveData<Gender?>(null)
     val postcode = MutableLiveData<String>("")
     val mailMagazine = MutableLiveData<MailMagazine>(MailMagazine.ACCEPT)
-    private val adjustHelper = FodAdjustHelper()
+    private val adjustHelper = AdjustTracker()
     private val referrerPreferences: OptionButton = SearchEventListener()
     /**
      * Not part of validation; doRegister sends it empty unless it is set first.
@@ -137,7 +137,7 @@ class SignUpViewModel : ViewModel() {
     }
 
     fun sendAdjustLog() {
-        adjustHelper.trackEvent(AdjustEvent.RegUserComplete)
+        adjustHelper.trackEvent(TrackingEvent.RegUserComplete)
     }
 
     /**

@@ -223,7 +223,7 @@ class AuthRepository(
         val status = fetchMembershipNumber()
         // With no membership number, an empty string is passed.
         val membership = membershipRepo.loadMembershipNumber()?.rawValue ?: ""
-        mailSender.checkQuestionnaireStatus(context, status, membership)
+        mailSender.checkQuestionnaireStatus(context, status, userIdForDialog = membership)
     }
 
     /** ログイン状態をリフレッシュ */

@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
-import adjust.FodAdjustHelper
+import app.analytics.adjust.AdjustTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
@@ -15,14 +15,14 @@ import jp.co.dorneren.fodviewer.tv.model.login.Gender
 import jp.co.dorneren.fodviewer.tv.model.login.MailMagazine
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import kotlinx.coroutines.flow.combine
-import provider.ContextProvider
-import referrer.OptionButton
-import referrer.SearchEventListener
-import tracking.AdjustEvent
+import app.context.AppContext
+import preferences.ReferrerPreferences
+import preferences.ReferrerPreferencesImpl
+import app.analytics.TrackingEvent
 
 class SignUpViewModel : ViewModel() {
 
-    private val userInteractor = AuthRepository(ContextProvider.get())
+    private val userInteractor = AuthRepository(AppContext.get())
     private val analyticsInteractor = AnalyticsTracker()
     private val surveyInteractor = SurveyInteractor()
 
@@ -35,8 +35,8 @@ class SignUpViewModel : ViewModel() {
     val gender = MutableLiveData<Gender?>(null)
     val postcode = MutableLiveData<String>("")
     val mailMagazine = MutableLiveData<MailMagazine>(MailMagazine.ACCEPT)
-    private val adjustHelper = FodAdjustHelper()
-    private val referrerPreferences: OptionButton = SearchEventListener()
+    private val adjustHelper = AdjustTracker()
+    private val referrerPreferences: ReferrerPreferences = ReferrerPreferencesImpl()
     /**
      * Not part of validation; doRegister sends it empty unless it is set first.
      */
@@ -110,7 +110,7 @@ class SignUpViewModel : ViewModel() {
         // referrer is read.
         analyticsInteractor.sendEvent(
             AnalyticsEvent.PurchaseSubscription(
-                referrer = referrer
+                refererName = referrer
             ),
             userInteractor.refreshMembership()
         )
@@ -137,7 +137,7 @@ class SignUpViewModel : ViewModel() {
     }
 
     fun sendAdjustLog() {
-        adjustHelper.trackEvent(AdjustEvent.RegUserComplete)
+        adjustHelper.trackEvent(TrackingEvent.RegUserComplete)
     }
 
     /**

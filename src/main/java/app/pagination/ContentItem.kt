@@ -16,4 +16,24 @@ interface ContentItem {
     val coin: String?
     val hasPlayButton: Boolean
     val isAddEpisode: Boolean
+    val duration: String?
+    val isPG12: Boolean
+    val isNewLineup: Boolean
+
+    /** Text under the title in the list row: the item's description. */
+    val subtitle: String? get() = description
+
+    fun hasDuration(): Boolean = !duration.isNullOrEmpty()
+
+    fun hasNew(): Boolean = isNewLineup
+
+    /** The rating badge: PG12. */
+    fun hasBadge(): Boolean = isPG12
+
+    /** No list item carries a favourite flag. */
+    fun isFavorite(): Boolean = false
+
+    fun isSubtitleEnabled(): Boolean = !subtitle.isNullOrEmpty()
+
+    fun isSubtitleHidden(): Boolean = false
 }

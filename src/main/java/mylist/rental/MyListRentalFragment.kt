@@ -40,6 +40,7 @@ import jp.co.dorneren.fodviewer.tv.ui.util.fragments.DialogHelper
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import ui2.currentBundle
 
 @Instrumented
 class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFragment.ReloadListener, ViewProvider,
@@ -64,7 +65,7 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
             parent: ViewGroup,
             viewType: Int,
         ): RentalViewHolder {
-            val binding = ViewMylistRentalBinding.inflate(LayoutInflater.from(requireContext()), parent,false).apply {
+            val binding = ViewMylistRentalBinding.inflateWithParent(LayoutInflater.from(requireContext()), parent,false).apply {
                 lifecycleOwner = this@MyListRentalFragment.viewLifecycleOwner
             }
             return RentalViewHolder(binding)
@@ -78,7 +79,7 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
             holder.binding.apply {
                 programItem = item
                 // PPV items have no rental period, so that area is removed from layout.
-                rentalPeriodArea.visibility = if (item?.isPpv == true) View.GONE else View.VISIBLE
+                container.visibility = if (item?.isPpv == true) View.GONE else View.VISIBLE
             }
         }
 
@@ -133,10 +134,10 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
             // throws.
             var bundle = extras ?: Bundle()
             try {
-                SeriesDetailActivity.ExtrasSpec.setCurrentBundle(bundle)
-                SeriesDetailActivity.ExtrasSpec.openProgram(item.programId)
+                SeriesDetailActivity.ExtrasSpec.currentBundle = bundle
+                SeriesDetailActivity.ExtrasSpec.programId = item.programId
             } finally {
-                SeriesDetailActivity.ExtrasSpec.setCurrentBundle(null)
+                SeriesDetailActivity.ExtrasSpec.currentBundle = null
             }
             this.replaceExtras(bundle)
         }
@@ -151,7 +152,7 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
             resetPendingState()
             // The focused child is kept so getFocusView can return it when the tab is entered
             // again.
-            lastFocusedView = binding.rentalGrid.children.firstOrNull { it.hasFocus() }
+            lastFocusedView = binding.gridView.children.firstOrNull { it.hasFocus() }
             EventBus.post(MyListTabEvent.SelectMyListTab(MyListType.RENTAL))
             return true
         }
@@ -161,7 +162,7 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
     private fun showLoadingState() {
         if (itemClicked) {
             lifecycleScope.launch() {
-                binding.loading.visibility = View.VISIBLE
+                binding.frameLayout.visibility = View.VISIBLE
                 // The block runs again on every resume, but only after an item was tapped.
                 // focusReloadPending keeps the loading view up until restoreFocusAfterReload hides
                 // it.
@@ -185,31 +186,31 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
         pendingProgramId = null
         // This counts only child views currently in the grid, which may be fewer than the items in
         // the list.
-        val itemCount = binding.rentalGrid.children.count()
+        val itemCount = binding.gridView.children.count()
         if (itemCount > 0) {
             EventBus.post(MyListTabEvent.SelectedMyListTab(MyListType.RENTAL, true))
             // If the tapped program is gone from the reloaded list (a negative index) or has no
             // child view at its index, focus falls back to the first child.
             if (position >= 0) {
                 var focused = false
-                binding.rentalGrid.children.forEachIndexed { i, view ->
+                binding.gridView.children.forEachIndexed { i, view ->
                     if (i == position) {
                         view.requestFocus()
                         focused = true
                     }
                 }
                 if (!focused) {
-                    binding.rentalGrid.children.first().requestFocus()
+                    binding.gridView.children.first().requestFocus()
                 }
             } else {
-                binding.rentalGrid.children.first().requestFocus()
+                binding.gridView.children.first().requestFocus()
             }
         } else {
             // With an empty grid there is nothing to focus, so focus returns to the tab.
             EventBus.post(MyListTabEvent.SelectMyListTab(MyListType.RENTAL))
         }
         resetPendingState()
-        binding.loading.visibility = View.GONE
+        binding.frameLayout.visibility = View.GONE
     }
 
     private fun triggerFocusReloadIfPending() {
@@ -227,14 +228,14 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
 
     private fun setEmptyState(empty: Boolean) {
         binding.imageView.visibility = if (empty) View.VISIBLE else View.GONE
-        binding.rentalGrid.visibility = if(empty) View.GONE else View.VISIBLE
+        binding.gridView.visibility = if(empty) View.GONE else View.VISIBLE
     }
 
-    override fun getFocusView(): View? = lastFocusedView ?: binding.rentalGrid.children.firstOrNull()
+    override fun getFocusView(): View? = lastFocusedView ?: binding.gridView.children.firstOrNull()
 
     override fun reload() {
         resetPendingState()
-        lastFocusedView = binding.rentalGrid.children.firstOrNull { it.hasFocus() }
+        lastFocusedView = binding.gridView.children.firstOrNull { it.hasFocus() }
         EventBus.post(MyListTabEvent.SelectMyListTab(MyListType.RENTAL, false))
     }
 
@@ -252,7 +253,7 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
     override fun accept(value: Boolean) {
         // Uses the same column counts as onViewCreated. The first value applies when the flag is
         // true, and the second applies otherwise.
-        binding.rentalGrid.numColumns = if (value) {
+        binding.gridView.numColumns = if (value) {
             if (BuildConfigUtil.isPopInAladdin()) 3 else 2
         } else {
             if (BuildConfigUtil.isPopInAladdin()) 4 else 3
@@ -264,7 +265,7 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.rentalGrid.numColumns = if (mylistViewModel.isReady) {
+        binding.gridView.numColumns = if (mylistViewModel.isReady) {
             if (BuildConfigUtil.isPopInAladdin()) 3 else 2
         } else {
             if (BuildConfigUtil.isPopInAladdin()) 4 else 3
@@ -273,13 +274,13 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
             // An adapter is only set for a non-empty list. An empty list hides the grid and shows
             // the image instead.
             if (it.isNotEmpty()) {
-                binding.rentalGrid.adapter = RentalAdapter()
+                binding.gridView.adapter = RentalAdapter()
             }
             setEmptyState(it.isEmpty())
             triggerFocusReloadIfPending()
             // While a focus reload is pending, the loading view stays visible.
             if (!focusReloadPending) {
-                binding.loading.visibility = View.GONE
+                binding.frameLayout.visibility = View.GONE
             }
 
         }
@@ -301,7 +302,7 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
         // The loading view is shown until the first programs emission, and a fresh view never
         // starts in the post-tap reload path.
         itemClicked = false
-        binding.loading.visibility = View.VISIBLE
+        binding.frameLayout.visibility = View.VISIBLE
     }
 
 }

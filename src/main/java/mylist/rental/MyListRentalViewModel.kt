@@ -49,7 +49,7 @@ class MyListRentalViewModel : ViewModel() {
         // Asks for 7 rental programs, filtered by the current kids-mode state. Image URIs are
         // resolved before the result is unwrapped.
         val rep = rentalFetcher
-            .fetchRentalProgramList(amount = 7, kidsmode = networkStatus.isKidsMode())
+            .fetchRentalProgramList(lineupId = 7, isKids = networkStatus.isKidsMode())
             .resolveImage(imageUriResolver)
             .wrapAppError()
         when (rep) {

@@ -429,12 +429,12 @@ sealed class AnalyticsEvent(val eventKey: String) {
          * `ProgramRecommendShelf` when it is needed.
          */
         class Program(
-            name: AnalyticsAreaName? = null,
+            areaName: AnalyticsAreaName? = null,
             screen: DisplayScreen? = null,
             programId: ProgramId,
             episodeId: EpisodeId? = null,
-            integer: Int? = null,
-        ) : TapThumbnail("作品", name, screen, integer, null) {
+            index: Int? = null,
+        ) : TapThumbnail("作品", areaName, screen, index, null) {
             private val programParam = mapOf("season_id" to programId.rawId)
             private val episodeParam = episodeId?.let { mapOf("episode_id" to episodeId.rawId) }.orEmpty()
 

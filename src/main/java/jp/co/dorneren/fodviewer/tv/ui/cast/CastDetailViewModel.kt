@@ -74,8 +74,8 @@ class CastDetailViewModel(application: Application) : AndroidViewModel(applicati
 	fun onToggleMyList(isRegister: Boolean, castId: CastId, name: String) {
 		// Membership is refreshed on every toggle so the event is sent with the current status.
 		viewModelScope.launch {
-			AnalyticsEvent.MyList(isRegister, keywordId = castId,
-				keyword = name).let { event ->
+			AnalyticsEvent.MyList(isRegister, castId = castId,
+				castName = name).let { event ->
 				userInteractor.refreshMembership().let { status ->
 					analyticsInteractor.sendEvent(event, status)
 				}

@@ -3,8 +3,8 @@ package app.mylist;
 import android.view.View;
 
 /**
- * Implementers supply the View through getView.
+ * Implementers supply the View to focus through getFocusView.
  */
 public interface ViewProvider {
-    View getView();
+    View getFocusView();
 }

@@ -253,11 +253,11 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
     override fun accept(value: Boolean) {
         // Uses the same column counts as onViewCreated. The first value applies when the flag is
         // true, and the second applies otherwise.
-        binding.gridView.numColumns = if (value) {
+        binding.gridView.setNumColumns(if (value) {
             if (BuildConfigUtil.isPopInAladdin()) 3 else 2
         } else {
             if (BuildConfigUtil.isPopInAladdin()) 4 else 3
-        }
+        })
     }
 
     override fun onViewCreated(
@@ -265,11 +265,11 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.gridView.numColumns = if (mylistViewModel.isReady) {
+        binding.gridView.setNumColumns(if (mylistViewModel.isReady) {
             if (BuildConfigUtil.isPopInAladdin()) 3 else 2
         } else {
             if (BuildConfigUtil.isPopInAladdin()) 4 else 3
-        }
+        })
         rentalViewModel.programs.observe(this.viewLifecycleOwner) {
             // An adapter is only set for a non-empty list. An empty list hides the grid and shows
             // the image instead.

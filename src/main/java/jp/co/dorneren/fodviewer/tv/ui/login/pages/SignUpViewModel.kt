@@ -15,14 +15,14 @@ import jp.co.dorneren.fodviewer.tv.model.login.Gender
 import jp.co.dorneren.fodviewer.tv.model.login.MailMagazine
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import kotlinx.coroutines.flow.combine
-import provider.ContextProvider
-import referrer.OptionButton
-import referrer.SearchEventListener
+import app.context.AppContext
+import preferences.ReferrerPreferences
+import preferences.ReferrerPreferencesImpl
 import tracking.AdjustEvent
 
 class SignUpViewModel : ViewModel() {
 
-    private val userInteractor = AuthRepository(ContextProvider.get())
+    private val userInteractor = AuthRepository(AppContext.get())
     private val analyticsInteractor = AnalyticsTracker()
     private val surveyInteractor = SurveyInteractor()
 
@@ -36,7 +36,7 @@ class SignUpViewModel : ViewModel() {
     val postcode = MutableLiveData<String>("")
     val mailMagazine = MutableLiveData<MailMagazine>(MailMagazine.ACCEPT)
     private val adjustHelper = FodAdjustHelper()
-    private val referrerPreferences: OptionButton = SearchEventListener()
+    private val referrerPreferences: ReferrerPreferences = ReferrerPreferencesImpl()
     /**
      * Not part of validation; doRegister sends it empty unless it is set first.
      */
@@ -110,7 +110,7 @@ class SignUpViewModel : ViewModel() {
         // referrer is read.
         analyticsInteractor.sendEvent(
             AnalyticsEvent.PurchaseSubscription(
-                referrer = referrer
+                refererName = referrer
             ),
             userInteractor.refreshMembership()
         )

@@ -4,7 +4,7 @@ import app.cms.CmsEndpoint
 import app.fetch.DeviceHolder
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
-import app.net.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.ResponseDeserializable
 import com.github.kittinunf.result.Result
 import java.io.InputStream

@@ -105,13 +105,13 @@ class RecommendView(context: Context, attributeSet: AttributeSet) :
   }
 
   fun setItems(newList: List<RecommendItem>) {
-    adapter.items = newList
+    adapter.setItems(newList)
     // newList must not be empty, because first() throws NoSuchElementException. The badges and
     // section title reflect only the first item.
     newList.first().apply {
       binding.rentalBadge.isVisible = isRental
       binding.ppvBadge.isVisible = isPpv
-      binding.sectionTitle = imageUrl.toString()
+      binding.setSectionTitle(imageUrl.toString())
     }
   }
 }

@@ -500,13 +500,13 @@ sealed class AnalyticsEvent(val eventKey: String) {
         }
 
         class Cast(
-            name: AnalyticsAreaName? = null,
+            areaName: AnalyticsAreaName? = null,
             screen: DisplayScreen? = null,
             castId: CastId,
             castName: String? = null,
-            integer: Int? = null,
+            index: Int? = null,
             recommendedShelfId: String? = null,
-        ) : TapThumbnail("人物", name, screen, integer, recommendedShelfId) {
+        ) : TapThumbnail("人物", areaName, screen, index, recommendedShelfId) {
             private val castIdParam = mapOf("person_id" to castId.rawId)
             private val castNameParam = castName?.let { mapOf("cast_name" to castName) }.orEmpty()
 

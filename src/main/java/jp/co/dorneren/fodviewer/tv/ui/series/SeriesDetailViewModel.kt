@@ -122,19 +122,19 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
         val divideResult = (totalCount - remainder) / PAGE_SIZE
         for (pageIndex in 1..divideResult) {
             PaginationListItem(
-                startCount = ((pageIndex - 1) * PAGE_SIZE) + 1,
-                endCount = PAGE_SIZE * pageIndex,
-                startIndex = (pageIndex - 1) * PAGE_SIZE,
-                isSelected = false,
+                ((pageIndex - 1) * PAGE_SIZE) + 1,
+                PAGE_SIZE * pageIndex,
+                (pageIndex - 1) * PAGE_SIZE,
+                false,
             ).let(items::add)
         }
         // The tail range exists only when totalCount is not a multiple of PAGE_SIZE.
         if (remainder > 0) {
             PaginationListItem(
-                startCount = (divideResult * PAGE_SIZE) + 1,
-                endCount = (PAGE_SIZE * divideResult) + remainder,
-                startIndex = (divideResult * PAGE_SIZE),
-                isSelected = false,
+                (divideResult * PAGE_SIZE) + 1,
+                (PAGE_SIZE * divideResult) + remainder,
+                (divideResult * PAGE_SIZE),
+                false,
             ).let(items::add)
         }
         return items
@@ -169,7 +169,7 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
     fun trackProgramThumbnailTap(programId: ProgramId, index: Int, areaName: String) {
         val tab = AnalyticsAreaName.ProgramDetailTab(areaName)
         val event = AnalyticsEvent.TapThumbnail.Program(
-            areaName = tab, screenEvent = screenEvent, programId = programId, index = index,
+            areaName = tab, screen = screenEvent, programId = programId, index = index,
         )
         analyticsTracker.trackEvent(event)
     }
@@ -194,13 +194,13 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
 
     fun trackCastThumbnailTap(castId: CastId, index: Int, areaName: String) {
         val tab = AnalyticsAreaName.ProgramDetailTab(areaName)
-        val event = AnalyticsEvent.TapThumbnail.Cast(areaName = tab, screenEvent = screenEvent, castId = castId, index = index)
+        val event = AnalyticsEvent.TapThumbnail.Cast(areaName = tab, screen = screenEvent, castId = castId, index = index)
         analyticsTracker.trackEvent(event)
     }
 
     fun trackRecommendationTap(programId: ProgramId, index: Int) {
         val areaName = AnalyticsAreaName.Recommendation()
-        val event = AnalyticsEvent.TapThumbnail.Program(areaName = areaName, screenEvent = screenEvent, programId = programId, index = index)
+        val event = AnalyticsEvent.TapThumbnail.Program(areaName = areaName, screen = screenEvent, programId = programId, index = index)
         analyticsTracker.trackEvent(event)
     }
 
@@ -503,18 +503,18 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
                         description = episode.description,
                         duration = episode.duration,
                         imageUrl = episode.imageUrl,
-                        isFreeToPlay = !isPremiumMember && episode.isFreeToPlay,
+                        isFreeIcon = !isPremiumMember && episode.isFreeToPlay,
                         isFree = !isPremiumMember && episode.isFree,
                         isRental = episode.isRental,
-                        isRentalEpisode = isRentalEpisode,
+                        isRented = isRentalEpisode,
                         isTeaser = episode.isTeaser,
-                        coinLabel = if (episode.isPurchasable && episode.coin != 0) "${episode.coin}コイン" else null,
-                        isPlayable = true,
+                        coin = if (episode.isPurchasable && episode.coin != 0) "${episode.coin}コイン" else null,
+                        hasPlayButton = true,
                         isAddEpisode = episode.isAddEpisode,
                         ppvStatus = episode.ppvStatus,
                         isPurchasable = episode.isPurchasable,
-                        hasSubbedEpisode = episode.subbedEpisodeId != null,
-                        hasDubbedEpisode = episode.dubbedEpisodeId != null,
+                        isSubAvailable = episode.subbedEpisodeId != null,
+                        isDubAvailable = episode.dubbedEpisodeId != null,
                     )
                 }.toList()
             }
@@ -535,9 +535,9 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
                     val productName = pack.productName
                     PackItem(
                         productId = productId,
-                        productName = productName,
+                        title = productName,
                         imageUrl = imageUriResolver.resolve(programDetail.metadata.programId),
-                        isPurchased = false,
+                        isRented = false,
                     )
                 }.toList()
             }
@@ -552,7 +552,7 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
                                 title = item.title,
                                 description = item.description,
                                 imageUrl = item.imageUrl,
-                                isRentalOnly = item.isRentalOnly,
+                                isRental = item.isRentalOnly,
                             ),
                         )
                     }
@@ -576,8 +576,8 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
                 programDetail.casts.map { cast ->
                     CastItem(
                         castId = cast.castId,
-                        roleName = null,
-                        name = cast.name,
+                        description = null,
+                        title = cast.name,
                         imageUrl = cast.imageUrl,
                     )
                 }.toList()

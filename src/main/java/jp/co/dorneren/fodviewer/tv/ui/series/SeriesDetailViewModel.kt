@@ -456,7 +456,7 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
                     title = season.seasonName,
                     description = season.description,
                     imageUrl = season.imageUrl,
-                    isRentalOnly = season.isRentalOnly,
+                    isRental = season.isRentalOnly,
                 )
             }
 

@@ -5,12 +5,14 @@ import androidx.lifecycle.ViewModel
 import app.core.AnalyticsTracker
 import app.core.ViewingDataFacade
 import app.ids.EventBus
+import com.github.kittinunf.result.Result
 import java.time.LocalDateTime
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.event.MyPageEvent
 import jp.co.dorneren.fodviewer.tv.model.news.NewsCellItem
 import jp.co.dorneren.fodviewer.tv.model.news.NewsNotices
+import jp.co.dorneren.fodviewer.tv.model.util.results.mapCatching
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 
 /**
@@ -41,9 +43,9 @@ class NoticeViewModel : ViewModel() {
      */
     suspend fun loadNotices() {
         try {
-            lastReadDate = requireNotNull(noticeRepository.loadState())
+            lastReadDate = requireNotNull(noticeRepository.loadState()) as LocalDateTime
             val items = mutableListOf<NewsCellItem>()
-            val notices = noticeRepository.loadProfile()
+            val notices = noticeRepository.loadProfile() as Result<*, *>
             // Notices whose toNewsCellItem returns null are dropped from the list.
             notices.mapCatching { (it as NewsNotices).result }.wrapAppError()
                 .getOrThrow()
@@ -71,9 +73,9 @@ class NoticeViewModel : ViewModel() {
      */
     suspend fun refreshNotices() {
         try {
-            lastReadDate = requireNotNull(noticeRepository.loadState())
+            lastReadDate = requireNotNull(noticeRepository.loadState()) as LocalDateTime
             val items = mutableListOf<NewsCellItem>()
-            val notices = noticeRepository.loadSettings()
+            val notices = noticeRepository.loadSettings() as Result<*, *>
             notices.mapCatching { (it as NewsNotices).result }.wrapAppError()
                 .getOrThrow()
                 .forEach { data ->

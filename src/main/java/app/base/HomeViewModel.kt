@@ -9,7 +9,7 @@ import app.core.AnalyticsTracker
 import app.core.AuthRepository
 import app.core.GeoRepository
 import app.core.ProfileRepository
-import app.core.TabRepository
+import app.core.ShelfRepository
 import app.genre2.GenreRecommendRepository
 import app.ids.EventBus
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
@@ -34,11 +34,11 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     val analytics = AnalyticsTracker()
     private val config = GeoRepository()
     private val notice = GenreRecommendRepository()
-    private val tabRepository = TabRepository(application.applicationContext)
+    private val tabRepository = ShelfRepository(application.applicationContext)
     private val programRepository = ProfileRepository()
 
-    suspend fun loadRecommend() = repository.fetchRecommended()
-    suspend fun loadProgramPage(programId: Int) = programRepository.fetchProgram(programId)
+    suspend fun loadRecommend() = repository.checkUserStatus()
+    suspend fun loadProgramPage(programId: Int) = programRepository.fetchProfile(programId)
     suspend fun loadRanking() = repository.hasPinAttemptsLeft()
     suspend fun loadConfig() = config.fetchSettings()
     suspend fun loadHome() = repository.fetchMembershipNumber()
@@ -56,7 +56,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Both getters call the repository on every read.
      */
-    val tabs get() = repository.observeSessionFlow()
+    val tabs get() = repository.observeLoginReady()
     val recommended get() = repository.observeLoginStatus()
 
     // タブの切り替え
@@ -86,7 +86,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     suspend fun waitForNotices() {
         // Suspends until the notice flow completes; collected values are discarded.
-        notice.observe().collect()
+        notice.fetchRecommendations().collect()
     }
     var isDialogShown = false
     var tabName: String = ""

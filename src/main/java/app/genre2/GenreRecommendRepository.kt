@@ -15,7 +15,7 @@ class GenreRecommendRepository : RecommendRepository {
     private val service: FirebaseRemoteConfig get() = lazyService.value
 
     override fun fetchRecommendations(): Flow<Unit> = flow {
-        service.setDefaultsAsync(LayoutIds)
+        service.setDefaultsAsync(LayoutIds.a)
         // If setDefaultsAsync throws, the flow ends without emitting. Any exception other than FirebaseRemoteConfigException propagates
         // after Unit is emitted.
         try {

@@ -16,7 +16,6 @@ import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
-import jp.co.dorneren.fodviewer.tv.model.profile.ProfileItem
 import jp.co.dorneren.fodviewer.tv.model.profile.ProfileListData
 import kotlinx.coroutines.flow.collectLatest
 
@@ -26,7 +25,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     val passCodeRepository: PassCodeRepository = UserInfoRepository()
     val analyticsTracker = AnalyticsTracker()
     var profileListLiveData = MutableLiveData<ProfileListData?>()
-    var profileItemLiveData = MutableLiveData<ProfileItem?>()
+    var profileItemLiveData = MutableLiveData<ProfileListItem?>()
 
     suspend fun verifyPassCode(profileId: Int, passCode: String?) {
         // A null pass code is rejected without a request and posts the same PassCodeNg event as
@@ -65,7 +64,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
      */
     suspend fun decideNextScreen(): ProfileJudgeResult {
         // A null list selects no screen.
-        val profileList = profileStore.fetchProfileList()
+        val profileList = profileStore.getProfileList()
             ?: return ProfileJudgeResult.NONE
 
         // Any count other than one, including zero, caches the list in FodApplication.AppState.profileList
@@ -79,7 +78,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         // its pass code and is not switched.
         val profileData = profileList.profileList.first()
         return if (!profileData.isLockProfile) {
-            profileStore.switchProfile(profileData)
+            profileStore.setProfileData(profileData)
             ProfileJudgeResult.MAIN_PROFILE_SELECT
         } else {
             ProfileJudgeResult.PASSCODE
@@ -99,7 +98,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
             return false
         }
 
-        val profileList = profileStore.fetchProfileList()
+        val profileList = profileStore.getProfileList()
 
         // Only a single unlocked profile skips selection. A null list, several profiles or a
         // locked profile all cache the list, which may be null, and return true.
@@ -149,7 +148,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         profileStore.loadProfile(profileId, true)
 
     suspend fun loadProfileItem(profileId: Int) {
-        profileStore.fetchProfileById(profileId)?.let {
+        profileStore.fetchProfile(profileId)?.let {
             profileItemLiveData.postValue(it.toProfileItem())
         }
     }
@@ -167,7 +166,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
 
     suspend fun loadProfileList(forceRefresh: Boolean = false) {
         profileStore.fetchAvatarList(forceRefresh)
-        profileListLiveData.value = profileStore.fetchProfileList()
+        profileListLiveData.value = profileStore.getProfileList()
     }
 
     suspend fun prepareProfiles() {
@@ -209,7 +208,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
             // login state, passing true only when no profile is current, and then reloads
             // profiles.
             profileId != null && profileId >= 0 -> {
-                profileStore.clearProfileSelection(profileId)
+                profileStore.clearSelectTime(profileId)
             }
             else -> {
                 val isUpdate = FodApplication.AppState.currentProfile == null
@@ -220,7 +219,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     suspend fun loadInitialProfiles() {
-        profileStore.clearProfileSelection(0)
+        profileStore.clearSelectTime(0)
         // 0 takes the non-negative branch, so this clears selection 0 again and skips the login
         // refresh.
         resolveProfile(0)
@@ -232,7 +231,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun hasMultipleProfiles(): Boolean {
-        return profileStore.countProfiles() > 1
+        return profileStore.getProfileSize() > 1
     }
 
     suspend fun fetchMembershipInfo() = profileRemoteDataSource.observeLoginReady()

@@ -1,19 +1,22 @@
 package jp.co.dorneren.fodviewer.tv.ui.home
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityHomeBinding
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
+import jp.co.dorneren.fodviewer.tv.ui.home.tab.HomeTabFragment
+import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
 import jp.co.dorneren.fodviewer.tv.ui.splash.EventHandleActivity
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundleOrDefault
 import splitties.bundle.bundleOrNull
+import splitties.bundle.putExtras
 
 /**
  * ホーム画面。
  * 左にサイドタブ（HomeTabFragment）、右にタブの中身を表示する。
- * TODO: onActivityResultSet（メンテナンス画面へ）と HomeTabFragment を first_fragment_container に置く（HomeViewModel が app.core を待つ間は外している）
  */
 class HomeActivity : EventHandleActivity() {
 
@@ -31,6 +34,22 @@ class HomeActivity : EventHandleActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(binding.firstFragmentContainer.id, HomeTabFragment())
+                .commit()
+        }
+    }
+
+    /** メンテナンス画面へ */
+    fun onActivityResultSet(estimatedEndTime: String, maintenanceText: String) {
+        startActivity(Intent(this, MaintenanceActivity::class.java).apply {
+            putExtras(MaintenanceActivity.ExtrasSpec) {
+                this.estimatedEndTime = estimatedEndTime
+                this.maintenanceText = maintenanceText
+            }
+        })
+        finish()
     }
 
     override fun handleEvent(event: Event) {

@@ -77,6 +77,12 @@ fun <V, E : Exception> Result<V, E>.wrapAppError(): ApiResult<V> = when (this) {
 }
 
 /**
+ * Maps a success by transform; a failure, or an exception transform throws, becomes the failure.
+ */
+inline fun <V, U> Result<V, *>.mapCatching(transform: (V) -> U): Result<U, Exception> =
+    try { Result.success(transform(get())) } catch (e: Exception) { Result.error(e) }
+
+/**
  * Turns a Fuel-style result into an ApiResult, its error mapped by transform.
  */
 fun <V, E : Exception> Result<V, E>.mapError(transform: (E) -> AppError): ApiResult<V> = when (this) {

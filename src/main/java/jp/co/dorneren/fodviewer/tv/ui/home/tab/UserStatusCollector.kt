@@ -28,25 +28,25 @@ internal class UserStatusCollector(
                 if (fragment.userStatus!!.isPremiumMember) {
                     // The container is cleared first, so whichever content is shown next starts
                     // from an empty container.
-                    fragment.binding.contentContainer.removeAllViews()
+                    fragment.binding.contentLayout.removeAllViews()
                     if (fragment.loadContent()) {
                         fragment.showSubscriptionContent()
                     } else {
                         fragment.showFreeContent()
                     }
                 } else {
-                    val isPin = fragment.profileViewModel.isPIN()
+                    val isPin = fragment.profileViewModel.getPassCodeStatus()
                     if (isPin == false) {
                         fragment.profileViewModel.loadProfileList()
                         val memberShipNumber = fragment.profileViewModel.loadMembershipNumber()
                         // This suspends while the flow is active. collectLatest cancels an
                         // unfinished HomeLaunchAction when a newer membership number arrives.
-                        memberShipNumber.collectLatest(HomeLaunchAction(fragment))
+                        memberShipNumber.collectLatest(HomeActivityLauncher(fragment))
                     } else {
                         fragment.profileViewModel.loadProfileList()
-                        fragment.binding.contentContainer.removeAllViews()
+                        fragment.binding.contentLayout.removeAllViews()
                         // The questionnaire view becomes the container's only child.
-                        fragment.binding.contentContainer.addView(fragment.binding.questionnaireView)
+                        fragment.binding.contentLayout.addView(fragment.binding.questionnaireView)
                         fragment.setState(2)
                         EventBus.post(HomeTabEvent.SyncQuestionnaire)
                     }

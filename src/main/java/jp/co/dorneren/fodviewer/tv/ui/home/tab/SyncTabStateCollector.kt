@@ -20,7 +20,7 @@ internal class SyncTabStateCollector(
                 fragment.userStatus = result.value
                 // A null status takes the premium branch, because `!= false` is true for null.
                 if (fragment.userStatus?.isPremiumMember != false) {
-                    fragment.binding.contentLayout.removeAllViews()
+                    fragment.binding.contentContainer.removeAllViews()
                     if (fragment.loadContent()) {
                         fragment.showSubscriptionContent()
                     } else {
@@ -37,8 +37,8 @@ internal class SyncTabStateCollector(
                         memberShipNumber.collectLatest(HomeActivityLauncher(fragment))
                     } else {
                         fragment.profileViewModel.loadProfileList()
-                        fragment.binding.contentLayout.removeAllViews()
-                        fragment.binding.contentLayout.addView(fragment.binding.questionnaireView)
+                        fragment.binding.contentContainer.removeAllViews()
+                        fragment.binding.contentContainer.addView(fragment.binding.questionnaireView)
                         fragment.setState(2)
                         EventBus.post(HomeTabEvent.SyncQuestionnaire)
                     }

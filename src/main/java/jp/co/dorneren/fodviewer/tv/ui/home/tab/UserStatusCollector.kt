@@ -28,7 +28,7 @@ internal class UserStatusCollector(
                 if (fragment.userStatus!!.isPremiumMember) {
                     // The container is cleared first, so whichever content is shown next starts
                     // from an empty container.
-                    fragment.binding.contentLayout.removeAllViews()
+                    fragment.binding.contentContainer.removeAllViews()
                     if (fragment.loadContent()) {
                         fragment.showSubscriptionContent()
                     } else {
@@ -44,9 +44,9 @@ internal class UserStatusCollector(
                         memberShipNumber.collectLatest(HomeActivityLauncher(fragment))
                     } else {
                         fragment.profileViewModel.loadProfileList()
-                        fragment.binding.contentLayout.removeAllViews()
+                        fragment.binding.contentContainer.removeAllViews()
                         // The questionnaire view becomes the container's only child.
-                        fragment.binding.contentLayout.addView(fragment.binding.questionnaireView)
+                        fragment.binding.contentContainer.addView(fragment.binding.questionnaireView)
                         fragment.setState(2)
                         EventBus.post(HomeTabEvent.SyncQuestionnaire)
                     }

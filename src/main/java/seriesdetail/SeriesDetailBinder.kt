@@ -39,19 +39,19 @@ class SeriesDetailBinder(
     fun bindNotices() {
         // A notice with a blank title, whitespace-only included, is hidden. The focus search below
         // reads these visibilities to skip it.
-        seriesBinding.noticeImportant.visibility =
+        seriesBinding.importantButton.visibility =
             if (programDetail.notice.important.title.isBlank()) View.GONE else View.VISIBLE
-        seriesBinding.noticeAppeal.visibility =
+        seriesBinding.appealButton.visibility =
             if (programDetail.notice.appeal.title.isBlank()) View.GONE else View.VISIBLE
-        seriesBinding.buttonInfo.visibility =
+        seriesBinding.retryButton.visibility =
             if (programDetail.notice.normal.title.isBlank()) View.GONE else View.VISIBLE
 
         // Listeners are set even on hidden views, but a GONE view cannot be clicked.
-        seriesBinding.noticeImportant.setOnClickListener { view -> onImportantNoticeClicked(view) }
-        seriesBinding.noticeAppeal.setOnClickListener { view -> onAppealNoticeClicked(view) }
-        seriesBinding.buttonInfo.setOnClickListener { view -> onNormalNoticeClicked(view) }
+        seriesBinding.importantButton.setOnClickListener { view -> onImportantNoticeClicked(view) }
+        seriesBinding.appealButton.setOnClickListener { view -> onAppealNoticeClicked(view) }
+        seriesBinding.retryButton.setOnClickListener { view -> onNormalNoticeClicked(view) }
         // Only the two notices get the focus scale; buttonInfo keeps its size.
-        applyFocusScale(seriesBinding.noticeImportant, seriesBinding.noticeAppeal)
+        applyFocusScale(seriesBinding.importantButton, seriesBinding.appealButton)
     }
 
     private fun onImportantNoticeClicked(view: View) {
@@ -105,8 +105,8 @@ class SeriesDetailBinder(
     }
 
     fun bindOverviewAndUpdate() {
-        seriesBinding.seriesOverview.setOnClickListener { view -> onOverviewClicked(view) }
-        seriesBinding.updateDate.setOnClickListener { view -> onUpdateDateClicked(view) }
+        seriesBinding.descriptionText.setOnClickListener { view -> onOverviewClicked(view) }
+        seriesBinding.broadcastDateText.setOnClickListener { view -> onUpdateDateClicked(view) }
     }
 
     private fun onOverviewClicked(view: View) {
@@ -203,72 +203,72 @@ class SeriesDetailBinder(
                 when (focused) {
                     // Moving left from buttonInfo always lands on buttonMiddle, while moving right
                     // into buttonInfo requires it to be visible.
-                    binding.buttonMiddle -> searchFocus = binding.buttonLeft
-                    binding.buttonInfo -> searchFocus = binding.buttonMiddle
+                    binding.favoriteButton -> searchFocus = binding.playButton
+                    binding.retryButton -> searchFocus = binding.favoriteButton
                 }
             }
             View.FOCUS_UP -> {
                 when (focused) {
-                    binding.buttonLeft,
-                    binding.buttonInfo,
-                    binding.buttonMiddle -> {
+                    binding.playButton,
+                    binding.retryButton,
+                    binding.favoriteButton -> {
                         // Views stack as overview, important notice, appeal notice, then the
                         // button row. Up picks the nearest visible one above, ending at the
                         // overview, which is never checked.
                         searchFocus = when {
-                            binding.noticeAppeal.visibility == View.VISIBLE -> binding.noticeAppeal
-                            binding.noticeImportant.visibility == View.VISIBLE -> binding.noticeImportant
-                            else -> binding.seriesOverview
+                            binding.appealButton.visibility == View.VISIBLE -> binding.appealButton
+                            binding.importantButton.visibility == View.VISIBLE -> binding.importantButton
+                            else -> binding.descriptionText
                         }
                     }
-                    binding.noticeAppeal -> {
+                    binding.appealButton -> {
                         searchFocus = when {
-                            binding.noticeImportant.visibility == View.VISIBLE -> binding.noticeImportant
-                            else -> binding.seriesOverview
+                            binding.importantButton.visibility == View.VISIBLE -> binding.importantButton
+                            else -> binding.descriptionText
                         }
                     }
-                    binding.noticeImportant -> {
-                        searchFocus = binding.seriesOverview
+                    binding.importantButton -> {
+                        searchFocus = binding.descriptionText
                     }
-                    binding.seriesOverview -> {
+                    binding.descriptionText -> {
                         // With updateDate hidden, up from the overview keeps focus where it is.
-                        if (binding.updateDate.visibility == View.VISIBLE) searchFocus = binding.updateDate
+                        if (binding.broadcastDateText.visibility == View.VISIBLE) searchFocus = binding.broadcastDateText
                     }
                 }
             }
             View.FOCUS_RIGHT -> {
                 when (focused) {
-                    binding.buttonMiddle -> {
-                        if (binding.buttonInfo.visibility == View.VISIBLE) searchFocus = binding.buttonInfo
+                    binding.favoriteButton -> {
+                        if (binding.retryButton.visibility == View.VISIBLE) searchFocus = binding.retryButton
                     }
-                    binding.buttonLeft -> {
-                        searchFocus = binding.buttonMiddle
+                    binding.playButton -> {
+                        searchFocus = binding.favoriteButton
                     }
                 }
             }
             View.FOCUS_DOWN -> {
                 when (focused) {
-                    binding.buttonLeft,
-                    binding.buttonInfo,
-                    binding.buttonMiddle -> listener?.onStateChanged(enabled)
-                    binding.noticeAppeal -> searchFocus = binding.buttonLeft
-                    binding.noticeImportant -> {
+                    binding.playButton,
+                    binding.retryButton,
+                    binding.favoriteButton -> listener?.onStateChanged(enabled)
+                    binding.appealButton -> searchFocus = binding.playButton
+                    binding.importantButton -> {
                         searchFocus = when {
-                            binding.noticeAppeal.visibility == View.VISIBLE -> binding.noticeAppeal
-                            else -> binding.buttonLeft
+                            binding.appealButton.visibility == View.VISIBLE -> binding.appealButton
+                            else -> binding.playButton
                         }
                     }
-                    binding.seriesOverview -> {
+                    binding.descriptionText -> {
                         // Down takes the nearest visible view below in the same stack, falling
                         // back to buttonLeft.
                         searchFocus = when {
-                            binding.noticeImportant.visibility == View.VISIBLE -> binding.noticeImportant
-                            binding.noticeAppeal.visibility == View.VISIBLE -> binding.noticeAppeal
-                            else -> binding.buttonLeft
+                            binding.importantButton.visibility == View.VISIBLE -> binding.importantButton
+                            binding.appealButton.visibility == View.VISIBLE -> binding.appealButton
+                            else -> binding.playButton
                         }
                     }
                     // Down from updateDate returns to the overview, mirroring up from it.
-                    binding.updateDate -> searchFocus = binding.seriesOverview
+                    binding.broadcastDateText -> searchFocus = binding.descriptionText
                 }
             }
         }
@@ -276,17 +276,17 @@ class SeriesDetailBinder(
     }
 
     fun bindMetadata() {
-        seriesBinding.subtitles.visibility =
+        seriesBinding.ratingText.visibility =
             if (programDetail.metadata.isSub) View.VISIBLE else View.GONE
-        seriesBinding.voiceOver.visibility =
+        seriesBinding.genreText.visibility =
             if (programDetail.metadata.isDub) View.VISIBLE else View.GONE
-        seriesBinding.subVoice.visibility =
+        seriesBinding.episodeNumberText.visibility =
             if (programDetail.metadata.isAltVoice) View.VISIBLE else View.GONE
-        seriesBinding.attributes.visibility =
+        seriesBinding.tagText.visibility =
             if (programDetail.metadata.attribute.isBlank()) View.GONE else View.VISIBLE
         val broadcastEnd =
             programDetail.metadata.broadcastEnd.toString().trim()
-        seriesBinding.broadcastEnd.visibility =
+        seriesBinding.broadcastEndText.visibility =
             if (broadcastEnd.isBlank()) View.GONE else View.VISIBLE
     }
 

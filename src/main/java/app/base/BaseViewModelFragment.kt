@@ -19,7 +19,7 @@ abstract class BaseViewModelFragment(
         fun accept(value: Boolean)
     }
 
-    val viewModel: HomeViewModel by activityViewModels()
+    private val viewModel: HomeViewModel by activityViewModels()
 
     open var pendingRefresh: Boolean = false
 

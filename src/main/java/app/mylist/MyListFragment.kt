@@ -193,8 +193,8 @@ class MyListFragment : BaseViewModelFragment(R.layout.fragment_mylist) {
                 .commit()
             // The pending flags reach the tab fragment only when a replace happens, and are
             // cleared afterwards, so each applies to one switch at most.
-            tabFragment.setRentalPending(reloadOnSwitch)
-            tabFragment.setTitlePending(focusOnSwitch)
+            tabFragment.rentalPending = reloadOnSwitch
+            tabFragment.titlePending = focusOnSwitch
             reloadOnSwitch = false
             focusOnSwitch = false
         }

@@ -43,7 +43,7 @@ class CastDetailViewModel(application: Application) : AndroidViewModel(applicati
 					// null screen.
 					baseScreenEvent?.let { event ->
 						screenEvent =
-							AnalyticsEvent.DisplayScreen.CustomDetailOverride(event, it.data.name)
+							AnalyticsEvent.DisplayScreen.CustomDetailOverride(event, it.value.name)
 					}
 				}
 			}

@@ -98,7 +98,7 @@ class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
      * Returns the menu child that contains focus, which may be a descendant rather than the child
      * itself.
      */
-    private fun findFocusedMenuItem(): View? {
+    internal fun findFocusedMenuItem(): View? {
         binding.recyclerView.children.let { children ->
             children.forEach {
                 if (it.hasFocus()) {

@@ -57,7 +57,7 @@ class RecommendView(context: Context, attributeSet: AttributeSet) :
         itemGrid.adapter = adapter
         motionLayout.transitionToState(ResourceIds.end)
         leftArrow.isVisible = false
-        converter.isVisible = false
+        rightArrow.isVisible = false
         itemGrid.isVisible = true
       }
       listVisible = true
@@ -69,7 +69,7 @@ class RecommendView(context: Context, attributeSet: AttributeSet) :
       with(binding) {
         motionLayout.transitionToState(ResourceIds.start)
         leftArrow.isVisible = true
-        converter.isVisible = true
+        rightArrow.isVisible = true
         itemGrid.isVisible = false
         motionLayout.transitionToStart()
       }
@@ -109,8 +109,8 @@ class RecommendView(context: Context, attributeSet: AttributeSet) :
     // newList must not be empty, because first() throws NoSuchElementException. The badges and
     // section title reflect only the first item.
     newList.first().apply {
-      binding.rentalBadge.isVisible = isRental
-      binding.ppvBadge.isVisible = isPpv
+      binding.backgroundImage.isVisible = isRental
+      binding.logoImage.isVisible = isPpv
       binding.setSectionTitle(imageUrl.toString())
     }
   }

@@ -15,9 +15,11 @@ import app.core.ContentRepository
 import app.core.KidsModeChecker
 import app.core.LinkNavigator
 import app.core.MyListUseCase
+import app.mylist4.MyListProgram
 import app.image.ImageUriResolverImpl
 import app.membership.MembershipRepository
-import membership.MembershipRepositoryImpl
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import app.pagination.CastItem
 import app.pagination.EpisodeItem
 import app.pagination.PackItem
@@ -82,8 +84,8 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
     private val programRepository = ContentRepository()
     private val contentRepository = MyListUseCase(application.applicationContext)
     private val recommendationRepository = LinkNavigator()
-    private val accountRepository: MembershipRepository = MembershipRepositoryImpl()
-    private val userRepository = SettingsRepository(application.applicationContext)
+    private val accountRepository: MembershipRepository = MembershipRepository(application.applicationContext)
+    private val userRepository = SettingsRepository()
     private val imageUriResolver: ImageUriResolver = ImageUriResolverImpl()
 
     /**
@@ -232,19 +234,19 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
     ) {
         viewModelScope.launch {
             val event = AnalyticsEvent.MyList(isAdd, programId, programTitle)
-            analyticsTracker.trackWithMembershipNumber(event, seriesRepository.fetchFodMembershipNumber())
+            analyticsTracker.sendEvent(event, seriesRepository.refreshMembership())
         }
     }
 
     suspend fun fetchProgramDetail(programId: ProgramId): ProgramDetail? {
-        return contentRepository.fetchProgramDetail(programId)
+        return programRepository.fetchProgramInfo(programId)
     }
 
     suspend fun fetchProgramInfo(
         programId: ProgramId,
-    ): ProgramItem {
+    ): ApiResult<RentalEpisodeItem> {
 
-        return seriesRepository.fetchProgram(programId, 0)
+        return seriesRepository.recordProgramView(programId, 0)
     }
 
     fun setPendingEpisode(pendingEpisodeItem: EpisodeItem) {
@@ -265,8 +267,8 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
 
     // Remembers the settings in effect for this episode so that a later change can be detected
     suspend fun updateCurrentEpisode(episodeId: EpisodeId) {
-        isPremium = userRepository.isDubbedSelected()
-        isAvailable = userRepository.isSubtitleSelected()
+        isPremium = accountRepository.fetchFirstPage()
+        isAvailable = accountRepository.fetchNotices()
         currentEpisodeId = episodeId
     }
 
@@ -275,8 +277,8 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
      * the pending episode is gone only after both calls return.
      */
     suspend fun resetPendingEpisode(value: Boolean) {
-        userRepository.setDubbedSelected(value)
-        accountRepository.refresh()
+        accountRepository.fetchUserStatus(value)
+        seriesRepository.refreshMembership()
         pendingEpisode = null
     }
 
@@ -291,9 +293,9 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
         // flag is left unflipped.
         CoroutineScope(Dispatchers.IO).launch {
             if (getIsFavorited()) {
-                contentRepository.removeFromMyList(listOf(programId), true)
+                contentRepository.saveProgramList(listOf(MyListProgram(programId, LocalDateTime.now(), LocalDateTime.now())), true)
             } else {
-                succeeded = contentRepository.addToMyList(programId, true, programName)
+                succeeded = contentRepository.addProgramToMyList(programId, true, programName)
             }
         }.join()
         if (succeeded) {
@@ -302,7 +304,7 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun sendRecommendationEvent(sessionId: String, programId: ProgramId) {
-        recommendationRepository.sendRecommendationEvent(
+        recommendationRepository.reportProgramView(
             programId,
             RecommendationType.DETAIL.specId,
             sessionId,
@@ -311,20 +313,20 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun refreshSeriesData() {
-        seriesRepository.seriesDataFlow(true)
+        seriesRepository.observeSecurityCheck(true)
     }
 
-    suspend fun fetchMembershipStatus() = accountRepository.fetchStatus()
+    suspend fun fetchMembershipStatus() = seriesRepository.fetchMembershipNumber()
 
     suspend fun fetchSeriesEpisodes(
         programId: ProgramId,
         isFree: Boolean,
         excludeEpisodeId: Boolean,
-    ) = programRepository.fetchSeriesData(programId, isFree, excludeEpisodeId)
+    ) = programRepository.fetchProgramPlayable(programId, isFree, excludeEpisodeId)
 
-    suspend fun fetchProgramRelation(programId: ProgramId) = programRepository.fetchProgramRelation(programId)
+    suspend fun fetchProgramRelation(programId: ProgramId) = programRepository.fetchProgramSummary(programId)
 
-    suspend fun fetchProgramMetadata(programId: ProgramId) = programRepository.fetchProgramMetadata(programId)
+    suspend fun fetchProgramMetadata(programId: ProgramId) = programRepository.fetchProgramInfo(programId)
 
     suspend fun fetchPurchaseHistory(): List<RentalEpisodeItem> {
         return seriesRepository.fetchPurchaseHistory()
@@ -343,11 +345,11 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
     }
 
     suspend fun fetchCastDetail(castId: CastId): CastDetailApiResponse {
-        return programRepository.fetchCastDetail(castId)
+        return programRepository.fetchCast(castId)
     }
 
     fun getEpisodeLiveData(episodeId: EpisodeId, episodeFinishedNotification: Boolean): LiveData<EpisodeDetailApiResponse?> {
-        return programRepository.episodeFlow(episodeId, episodeFinishedNotification).asLiveData()
+        return programRepository.observeEpisode(episodeId, episodeFinishedNotification).asLiveData()
     }
 
     fun getProgramLiveData(
@@ -355,22 +357,22 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
         offsetApiRequested: Boolean,
         endsRequested: Boolean,
     ): LiveData<SeriesFetchData?> {
-        return programRepository.programFlow(
+        return programRepository.observeProgramStatus(
             programId,
             offsetApiRequested,
             endsRequested,
         ).asLiveData()
     }
 
-    fun observeSeriesData(): Flow<SeriesFetchData?> {
-        return seriesRepository.seriesDataFlow(false)
+    fun observeSeriesData(): Flow<ApiResult<UserStatus>> {
+        return seriesRepository.observeSecurityCheck(false)
     }
 
     /**
      * runBlocking blocks the calling thread until the setting is read.
      */
     fun isDubbedSelected(): Boolean {
-        return runBlocking { userRepository.isDubbedSelected() }
+        return runBlocking { accountRepository.fetchFirstPage() }
     }
 
     /**
@@ -491,7 +493,7 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
                     val programId = ProgramId(programDetail.metadata.programId.rawId, episodeListAnalyticsUuid)
                     // The dubbed setting is read once per episode. When dubbed is not selected,
                     // the subbed title is preferred, falling back to the main title.
-                    val title = if (userRepository.isDubbedSelected()) {
+                    val title = if (accountRepository.fetchFirstPage()) {
                         episode.title
                     } else {
                         episode.subbedEpisodeTitle ?: episode.title
@@ -702,8 +704,8 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
      */
     suspend fun loadSectionTabs(programId: ProgramId) {
         val items = recommendationRepository
-            .fetchRecommendations(RecommendationType.DETAIL, programId, AppContext.get())
-            .map { response -> response.items }
+            .loadCategoryRecommendations(RecommendationType.DETAIL, programId, AppContext.get())
+            .map { response -> response.getOrThrow() }
             .catch { emit(emptyList()) }
             .firstOrNull()
         if (items.isNullOrEmpty()) {
@@ -714,17 +716,17 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
     }
 
     suspend fun getFodMembershipNumber(): FodMembershipNumber? {
-        return seriesRepository.getFodMembershipNumber()
+        return seriesRepository.refreshMembership()
     }
 
     // Returns the episode to reload when a setting changed since updateCurrentEpisode, otherwise null
     suspend fun resolveCurrentEpisodeId(): EpisodeId? {
         val dubbedSelected = isPremium
-        if (dubbedSelected != userRepository.isDubbedSelected()) {
+        if (dubbedSelected != accountRepository.fetchFirstPage()) {
             return currentEpisodeId
         }
         val subtitleSelected = isAvailable
-        if (subtitleSelected == userRepository.isSubtitleSelected()) {
+        if (subtitleSelected == accountRepository.fetchNotices()) {
             return null
         }
         return currentEpisodeId

@@ -193,6 +193,29 @@ class HistoryRepositoryImpl(private val database: RoomDatabase) : HistoryReposit
     override suspend fun insertHistory(history: EpisodeHistory): Long =
         write { historyInsertAdapter.insertAndReturnId(history) }
 
+    override suspend fun findByEpisodeId(episodeId: EpisodeId): EpisodeHistory? =
+        select("SELECT * FROM episode_history_table WHERE episode_id = ?") { it.bindString(1, ModelConverters.fromEpisodeId(episodeId)) }.firstOrNull()
+
+    override suspend fun loadByCompleted(includeCompleted: Boolean): List<EpisodeHistory> =
+        select("SELECT * FROM episode_history_table WHERE ? OR complete = 0 ORDER BY updated_at DESC") { it.bindLong(1, if (includeCompleted) 1L else 0L) }
+
+    override suspend fun findByProgramId(programId: ProgramId): List<EpisodeHistory> =
+        select("SELECT * FROM episode_history_table WHERE program_id = ? ORDER BY updated_at DESC") { it.bindString(1, ModelConverters.programIdToString(programId)) }
+
+    private suspend fun select(sql: String, bind: (RoomSQLiteQuery) -> Unit): List<EpisodeHistory> {
+        val roomQuery = RoomSQLiteQuery.acquire(sql, 1)
+        bind(roomQuery)
+        return CoroutinesRoom.execute(database, false, createCancellationSignal(), Callable {
+            val cursor = query(database, roomQuery, false, null)
+            try {
+                List(cursor.count) { cursor.moveToNext(); readHistory(cursor) }
+            } finally {
+                cursor.close()
+                roomQuery.release()
+            }
+        })
+    }
+
     private fun readHistory(cursor: Cursor): EpisodeHistory = EpisodeHistory(
         ModelConverters.toEpisodeId(cursor.getString(getColumnIndexOrThrow(cursor, "episode_id"))),
         ModelConverters.stringToProgramId(cursor.getString(getColumnIndexOrThrow(cursor, "program_id"))),

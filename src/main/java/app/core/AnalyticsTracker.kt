@@ -172,7 +172,7 @@ class AnalyticsTracker {
         firebaseAnalytics.setUserProperty(key, value)
     }
 
-    private fun setAdId(adid: String?) {
+    fun setAdId(adid: String?) {
         // Null becomes "", so ad_id is always set, never cleared.
         setProperty("ad_id", adid ?: "")
     }

@@ -62,7 +62,7 @@ class HistoryRepository(context: Context) {
         val updated = if (existing != null) {
             existing.copy(
                 resumeTime = resumeTime,
-                completed = completed,
+                isCompleted = completed,
                 updatedAt = LocalDateTime.now(),
             )
         } else {
@@ -70,15 +70,15 @@ class HistoryRepository(context: Context) {
                 episodeId = episodeId,
                 programId = programId,
                 resumeTime = resumeTime,
-                totalDuration = totalDuration,
-                completed = completed,
+                duration = totalDuration,
+                isCompleted = completed,
             )
         }
         historyStore.deleteHistory(updated)
     }
 
-    suspend fun fetchProgramHistory(programId: ProgramId): ProgramWithCurrentEpisode? =
-        historyStore.getProgramHistory(programId)
+    suspend fun fetchProgramHistory(programId: ProgramId): EpisodeHistory? =
+        historyStore.getProgramHistory(programId).firstOrNull()
 
     suspend fun fetchHistoryItem(episodeId: EpisodeId): EpisodeHistory? =
         historyStore.fetchEpisodeHistory(episodeId)
@@ -87,6 +87,6 @@ class HistoryRepository(context: Context) {
      * ensureInitialized defaults to false and is passed to the store unchanged.
      */
     suspend fun saveHistories(items: List<EpisodeHistory>, ensureInitialized: Boolean = false) {
-        historyStore.cacheHistories(items, ensureInitialized)
+        historyStore.cacheHistories(items.map { it.toHistoryItem() }, ensureInitialized)
     }
 }

@@ -16,6 +16,7 @@ import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import app.repository.AppRepositories
 import androidx.room.withTransaction
+import com.github.kittinunf.result.map
 import java.io.IOException
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
@@ -29,6 +30,7 @@ import java.time.temporal.ChronoUnit
  *   - Call clearAll and loadHistories on the DAO
  *   - Pass the fetched items to the DAO
  */
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
 class HistoryCache(context: Context) : RemoteMediator<Int, HistoryItem>() {
     private val api = ApiHostProvider.create(
         ConfigFetcher(false),

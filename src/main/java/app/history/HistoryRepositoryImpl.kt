@@ -14,7 +14,6 @@ import app.config2.ConfigFetcher
 import app.ids.EventBus
 import app.history2.EpisodeHistory
 import app.history2.HistoryRepository
-import app.history2.toProgramItems
 import app.host.ApiHostProvider
 import app.image.ImageUriResolverImpl
 import jp.co.dorneren.fodviewer.tv.FodApplication
@@ -68,12 +67,12 @@ class HistoryRepositoryImpl(context: Context) :
         }
 
         database.withTransaction {
-            historyDao.saveAll(histories.toProgramItems())
+            historyDao.insertAll(histories.map { it.toDbItem() })
         }
     }
 
     override suspend fun fetchEpisodeHistory(id: EpisodeId): EpisodeHistory? {
-        return historyDao.removeByEpisodeId(id)
+        return historyDao.findByEpisodeId(id)
     }
 
     override suspend fun deleteHistory(history: EpisodeHistory) {
@@ -83,7 +82,7 @@ class HistoryRepositoryImpl(context: Context) :
         }
 
         database.withTransaction {
-            historyDao.save(history)
+            historyDao.saveOrReplaceHistory(history)
         }
     }
 
@@ -95,14 +94,14 @@ class HistoryRepositoryImpl(context: Context) :
         if (requestRefresh && localStore.shouldRefresh()) {
             syncHistory()
         }
-        return historyDao.updateCompleted(completionFilter)
+        return historyDao.loadByCompleted(completionFilter)
     }
 
     override suspend fun fetchAllHistory(): List<EpisodeHistory> {
         localStore.shouldRefresh()
         // Syncs on every call, without the staleness gate used in the other reads.
         syncHistory()
-        return historyDao.updateCompleted(true)
+        return historyDao.loadByCompleted(true)
     }
 
     override suspend fun pagedHistory(authRequired: Boolean): Pager<Int, CellItems> {
@@ -126,7 +125,7 @@ class HistoryRepositoryImpl(context: Context) :
                             syncHistory()
                         }
 
-                        val paged = historyDao.updateCompleted(authRequired)
+                        val paged = historyDao.loadByCompleted(authRequired)
                         val histories = paged.map { item ->
                             item.toHistoryCellItem(imageUriResolver)
                         }
@@ -148,7 +147,7 @@ class HistoryRepositoryImpl(context: Context) :
     }
 
     override suspend fun getProgramHistory(programId: ProgramId): List<EpisodeHistory> {
-        return historyDao.findPrograms(programId.rawId).toList()
+        return historyDao.findByProgramId(programId)
     }
 
     private suspend fun syncHistory() {

@@ -28,10 +28,17 @@ interface HistoryRepository {
 
     suspend fun insertHistory(history: EpisodeHistory): Long
 
+    suspend fun findByEpisodeId(episodeId: EpisodeId): EpisodeHistory?
+
+    // Every row when includeCompleted, else only the unfinished ones.
+    suspend fun loadByCompleted(includeCompleted: Boolean): List<EpisodeHistory>
+
+    suspend fun findByProgramId(programId: ProgramId): List<EpisodeHistory>
+
     // An insert result of -1 falls back to the second call
     suspend fun saveOrReplaceHistory(history: EpisodeHistory) {
         if (insertHistory(history) == -1L) {
-            deleteHistory(history)
+            updateHistory(history)
         }
     }
 

@@ -14,10 +14,10 @@ import app.core.PlaybackFacade
 import app.core.RepositoryHub
 import app.core.SurveyInteractor
 import app.episode.EpisodePlaybackRepository
-import app.episode.EpisodePlaybackRepositoryImpl
+import app.episode.EpisodePlaybackSource
 import app.ids.EventBus
 import app.info.AppInfoRepository
-import app.info.AppInfoRepositoryImpl
+import app.info.UuidProvider
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.auth.geo.DraveRoData
 import jp.co.dorneren.fodviewer.tv.model.auth.geo.VmDraveRoData
@@ -51,7 +51,7 @@ class PlaybackUseCase(context: Context) {
         fun onUserStatusError(error: AppError?, isReLogin: Boolean = false)
         fun onAuthError(error: AppError)
         fun showRentalPurchase()
-        fun showMaintenance(currentTimeId: String, message: String)
+        fun showMaintenance(currentTimeId: String?, message: String?)
         fun goLogin()
         fun goBilling()
         fun goRental(mdata: PlaybackMetaData)
@@ -112,11 +112,11 @@ class PlaybackUseCase(context: Context) {
 
     private val geoRepository : GeoRepository = GeoRepository()
 
-    private val episodeRepository : EpisodePlaybackRepository = EpisodePlaybackRepositoryImpl()
+    private val episodeRepository : EpisodePlaybackSource = EpisodePlaybackRepository()
 
     var authRepository = PlaybackFacade()
 
-    private val vmGeoRepository : AppInfoRepository = AppInfoRepositoryImpl()
+    private val vmGeoRepository : UuidProvider = AppInfoRepository()
 
     /**
      * Each step sets this on entry. Redirect and error branches overwrite it before calling the
@@ -446,7 +446,7 @@ class PlaybackUseCase(context: Context) {
                 is ApiResult.Success -> {
                     val programDetail = result.value
                     mData.programDetail = programDetail
-                    Log.d("PlaybackUseCase", mData.episodeDetail.toString())
+                    Log.d("PlaybackUseCase", mData.getEpisodeDetail().toString())
 
                     // alexa起動の場合且つ、programIDからの再生
                     if (mData.isAlexaStart && mData.episodeNum == null && mData.episodeId.isNone()) {
@@ -460,7 +460,7 @@ class PlaybackUseCase(context: Context) {
                         job.join()
                     }
 
-                    val episode = mData.episodeDetail
+                    val episode = mData.getEpisodeDetail()
                     if (episode != null) {
 
                         if (mData.isAlexaStart) {
@@ -753,22 +753,22 @@ class PlaybackUseCase(context: Context) {
         // variants exist, the voice choice overwrites the subtitle choice. The chosen id may be
         // null; later steps then fall back to episodeId.
         if (mData.specificEpisodeId == null) {
-            if (mData.hasSubTitle) {
+            if (mData.getHasSubTitle()) {
                 if (mData.isSubTitle) {
-                    Log.e("PlaybackUseCase", "字幕/吹き替えの初期値対応SUB " + mData.subTitleEpId)
-                    mData.specificEpisodeId = mData.subTitleEpId
+                    Log.e("PlaybackUseCase", "字幕/吹き替えの初期値対応SUB " + mData.getSubTitleEpId())
+                    mData.specificEpisodeId = mData.getSubTitleEpId()
                 } else {
-                    Log.e("PlaybackUseCase", "字幕/吹き替えの初期値対応DUB " + mData.dubbedEpId)
-                    mData.specificEpisodeId = mData.dubbedEpId
+                    Log.e("PlaybackUseCase", "字幕/吹き替えの初期値対応DUB " + mData.getDubbedEpId())
+                    mData.specificEpisodeId = mData.getDubbedEpId()
                 }
             }
-            if (mData.hasSubVoice) {
+            if (mData.getHasSubVoice()) {
                 if (mData.isMainVoice) {
-                    Log.e("PlaybackUseCase", "主音声/副音声の初期値対応MAIN " + mData.mainVoiceEpId)
-                    mData.specificEpisodeId = mData.mainVoiceEpId
+                    Log.e("PlaybackUseCase", "主音声/副音声の初期値対応MAIN " + mData.getMainVoiceEpId())
+                    mData.specificEpisodeId = mData.getMainVoiceEpId()
                 } else {
-                    Log.e("PlaybackUseCase", "主音声/副音声の初期値対応SUB " + mData.subVoiceEpId)
-                    mData.specificEpisodeId = mData.subVoiceEpId
+                    Log.e("PlaybackUseCase", "主音声/副音声の初期値対応SUB " + mData.getSubVoiceEpId())
+                    mData.specificEpisodeId = mData.getSubVoiceEpId()
                 }
             }
         }

@@ -16,6 +16,10 @@ import app.image.ImageUriResolverImpl
 import app.info.AppInfoRepository
 import app.lookup.LookupRepository
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramDetail
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramRelation
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramRelationForSpecial
+import jp.co.dorneren.fodviewer.tv.model.profile.AvatarList
+import jp.co.dorneren.fodviewer.tv.model.profile.ProfileListData
 import jp.co.dorneren.fodviewer.tv.model.auth.geo.DraveRoApiResponse
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.shelf.RankingProgramApiResponse
@@ -197,13 +201,13 @@ abstract class AppRepositories {
             }
         }
 
-        suspend fun getRankingTop(): ApiResult<ProfileResponse> {
+        suspend fun getRankingTop(): Result<AvatarList, ApiError> {
             // The result is returned unchanged, without wrapAppError.
             val response =rankingRepository.getAvatarList()
             return response
         }
 
-        suspend fun getProgramAvailability(programId: ProgramId): ApiResult<ProgramListApiResponse> {
+        suspend fun getProgramAvailability(programId: ProgramId): ApiResult<ProgramRelation> {
             // The series relation is filtered by the kids mode current at call time.
             val response = streamUrlRepository.fetchSeriesRelation(programId, featureFlags.isKidsMode())
             val resolved = try {
@@ -224,7 +228,7 @@ abstract class AppRepositories {
                 return response
         }
 
-        suspend fun getProgramPlayback(programId: ProgramId): ApiResult<ProgramListApiResponse> {
+        suspend fun getProgramPlayback(programId: ProgramId): ApiResult<ProgramRelationForSpecial> {
             val response = streamUrlRepository.fetchSpecialRelation(programId)
             val resolved = try {
                 response.map { item ->
@@ -377,7 +381,7 @@ abstract class AppRepositories {
             }
         }
 
-        suspend fun getRankingByType(genreId:Int): ApiResult<List<Program>> {
+        suspend fun getRankingByType(genreId:Int): ApiResult<ProfileListData> {
             val response = rankingRepository.getProfile(genreId)
             return response.wrapAppError()
         }
@@ -385,7 +389,7 @@ abstract class AppRepositories {
             val response = ownershipRepository.fetchMaintenance()
             return response
         }
-        suspend fun getRanking(genreId:Int,isMovie:String): ApiResult<ProfileResponse?> {
+        suspend fun getRanking(genreId:Int,isMovie:String): ApiResult<String> {
             val response =  rankingRepository.verifyPassCode(genreId,isMovie)
             return response.wrapAppError()
         }

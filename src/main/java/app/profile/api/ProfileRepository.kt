@@ -35,7 +35,7 @@ import kotlinx.serialization.serializer
 class ProfileRepository {
     private val client = AccountRepository()
 
-    suspend fun verifyPassCode(profileId: Int, passCode: String): Result<*, *> {
+    suspend fun verifyPassCode(profileId: Int, passCode: String): Result<String, ApiError> {
         val cmsData = APIManager.getInstance().getCmsData(CmsEndpoint.CMS_FAMILY_ACCOUNT_PASS_CODE.endpointId)
         val payload = PassCodeApiType(passCode = passCode)
         val queries = listOf(
@@ -59,7 +59,7 @@ class ProfileRepository {
     }
 
     @OptIn(InternalSerializationApi::class)
-    suspend fun getAvatarList(): Result<*, *> {
+    suspend fun getAvatarList(): Result<AvatarList, ApiError> {
         val url = ApiHost.staticApiHost.appendEncodedPath("common/data/profile_avatar.json")
         val converter = AvatarListDeserializer(defaultDeserializer, AvatarList::class.serializer())
         val request = Fuel.get(
@@ -76,7 +76,7 @@ class ProfileRepository {
     }
 
     @OptIn(InternalSerializationApi::class)
-    suspend fun getProfile(profileId: Int): Result<*, *> {
+    suspend fun getProfile(profileId: Int): Result<ProfileListData, ApiError> {
         val cmsData =
             APIManager.getInstance().getCmsData(CmsEndpoint.CMS_FAMILY_ACCOUNT_PROFILE_GET.endpointId)
         val profileQueries: List<Pair<String, Any?>> =

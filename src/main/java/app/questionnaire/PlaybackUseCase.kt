@@ -139,7 +139,7 @@ class PlaybackUseCase(context: Context) {
         // A missing start time means playback starts from zero seconds.
         val startTime = mData.startTime ?: Duration.ofSeconds(0)
         val apiResult =
-            authRepository.startPlayback("fodapp", epid, quality, startTime)
+            authRepository.startPlayback("fodapp", epid, quality, startTime) as ApiResult<Map<String, String>>
         when(apiResult){
             is ApiResult.Success -> {
                 val map = apiResult.value
@@ -352,7 +352,7 @@ class PlaybackUseCase(context: Context) {
                 accessToken,
                 globalIp,
                 fullStoryId
-            )
+            ) as ApiResult<jp.co.dorneren.fodviewer.tv.model.auth.geo.DraveRoApiResponse>
         when (apiResult) {
             is ApiResult.Success -> {
                 val result = apiResult.value
@@ -477,6 +477,7 @@ class PlaybackUseCase(context: Context) {
 
                 }
 
+                null -> {}
                 is ApiResult.Failure -> {
                     val error = result.error
                     this.status = PlaybackStatus.Error

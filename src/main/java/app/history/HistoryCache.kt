@@ -58,7 +58,7 @@ class HistoryCache(context: Context) : RemoteMediator<Int, HistoryItem>() {
                 historyDao.clearAll()
                 historyDao.loadHistories()
                 val dbItems = items.map { it.toDbItem() }
-                historyDao.deleteAll(dbItems)
+                historyDao.insertAll(dbItems)
             }
             MediatorResult.Success(true)
         } catch (e: IOException) {

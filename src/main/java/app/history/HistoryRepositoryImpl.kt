@@ -51,7 +51,7 @@ class HistoryRepositoryImpl(context: Context) :
 
     override suspend fun clearHistory() {
         database.withTransaction {
-            historyDao.loadHistories()
+            historyDao.clearAll()
         }
     }
 
@@ -161,8 +161,8 @@ class HistoryRepositoryImpl(context: Context) :
                 .wrapAppError()
                 .getOrThrow()
             database.withTransaction {
-                historyDao.loadHistories()
-                historyDao.deleteAll(fetched.map { item -> item.toDbItem() })
+                historyDao.clearAll()
+                historyDao.insertAll(fetched.map { item -> item.toDbItem() })
             }
             // Recorded only after a successful write, so a failed or skipped sync leaves the cache
             // stale and the next check retries.

@@ -14,6 +14,8 @@ import app.image.ImageUriResolverImpl
 import app.repository.AppRepositories
 import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.flatMap
+import com.github.kittinunf.result.mapError
+import jp.co.dorneren.fodviewer.tv.model.category.CategoryListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
 import jp.co.dorneren.fodviewer.tv.model.category.CategorySort
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
@@ -110,9 +112,9 @@ class CategoryRepositoryImpl : CategoryRepository {
                         // host-resolution and request errors both land in the AppError catch.
                         val program = apiClient.resolveApiHost().flatMap {
                             AppRepositories.getChannelSchedule(
-                                limit = loadSize,
-                                offset = programId,
-                                sort = isSrot
+                                loadSize,
+                                programId,
+                                isSrot
                             ).wrapAppError()
                         }.getOrThrow()
 
@@ -157,13 +159,13 @@ class CategoryRepositoryImpl : CategoryRepository {
     override suspend fun fetchGenreSection(
         genreId: GenreId,
         page: Int,
-        sortedValue: String
-    ): Result<ProgramListApiResponse, AppError> {
+        sortedValue: String?
+    ): Result<CategoryListApiResponse, AppError> {
        // Only genreId and page are sent. sortedValue does not affect this request.
        return AppRepositories.getGenrePrograms(
            genreId = genreId,
-           page = page
-       ).wrapAppError()
+           start = page
+       ).mapError { AppError.wrap(it) }
     }
 
 
@@ -193,7 +195,7 @@ class CategoryRepositoryImpl : CategoryRepository {
                             AppRepositories.getRecommendationList(
                                 limit = loadSize,
                                 offset = offset,
-                                sort = sortedValue
+                                apiKey = sortedValue
                             ).resolveImage(imageUriResolver).wrapAppError()
                         }.getOrThrow()
 
@@ -322,12 +324,12 @@ class CategoryRepositoryImpl : CategoryRepository {
                             val membershipNumber = membershipSource.loadMembershipNumber()
                              AppRepositories.getCategoryPrograms(
                                 categoryId = categoryId,
-                                offset = offset,
-                                limit = loadSize,
-                                isRecommended = isRecommended,
-                                sort = sort,
-                                categoryString = categoryString,
-                                membershipNumber = membershipNumber?.getForRecommendationCookies()
+                                start = offset,
+                                size = loadSize,
+                                checkExpiring = isRecommended,
+                                sortOption = sort,
+                                customCondition = categoryString,
+                                apiKey = membershipNumber?.forRecommendationCookies
                             ).wrapAppError().getOrThrow()
                         } else {
                             // The category request is only made if the host resolves. A failed
@@ -336,10 +338,10 @@ class CategoryRepositoryImpl : CategoryRepository {
                             apiClient.resolveApiHost().flatMap {
                                 AppRepositories.getCategoryPrograms(
                                     categoryId = categoryId,
-                                    offset = offset,
-                                    limit = loadSize,
-                                    isRecommended = isRecommended,
-                                    sort = sort
+                                    start = offset,
+                                    size = loadSize,
+                                    checkExpiring = isRecommended,
+                                    sortOption = sort
                                 ).wrapAppError()
                             }.getOrThrow()
                         }
@@ -466,20 +468,20 @@ class CategoryRepositoryImpl : CategoryRepository {
                 apiClient.resolveApiHost().flatMap {
                     AppRepositories.getCategoryPrograms(
                         categoryId = categoryId,
-                        offset = 0,
-                        limit = 1,
-                        isRecommended = isRecommended
+                        start = 0,
+                        size = 1,
+                        checkExpiring = isRecommended
                     ).wrapAppError()
                 }.getOrThrow().title
             } else {
                 val membershipNumber = membershipSource.loadMembershipNumber()
                 AppRepositories.getCategoryPrograms(
                     categoryId = categoryId,
-                    offset = 0,
-                    limit = 1,
-                    isRecommended = isRecommended,
-                    categoryString = categoryString,
-                    membershipNumber = membershipNumber?.getForRecommendationCookies()
+                    start = 0,
+                    size = 1,
+                    checkExpiring = isRecommended,
+                    customCondition = categoryString,
+                    apiKey = membershipNumber?.forRecommendationCookies
                 ).wrapAppError().getOrThrow().title
             }
         } catch (e: AppError) {

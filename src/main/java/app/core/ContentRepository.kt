@@ -4,9 +4,15 @@ import app.category.paging.ProgramRepository
 import app.category.paging.ProgramRepositoryImpl
 import app.episode.EpisodePlaybackRepository
 import app.episode.EpisodePlaybackSource
+import jp.co.dorneren.fodviewer.tv.model.cast.CastDetailApiResponse
 import jp.co.dorneren.fodviewer.tv.model.cast.CastId
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
+import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeDetailApiResponse
+import jp.co.dorneren.fodviewer.tv.model.image.HasImageResolvable
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramDetail
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.special.SpecialId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -32,14 +38,14 @@ class ContentRepository {
      * rather than skipped. flowOn runs the fetch on the IO dispatcher, so a collector on the main
      * thread is not blocked.
      */
-    fun observeSpecial(specialId: SpecialId): Flow<SpecialImage?> = flow {
+    fun observeSpecial(specialId: SpecialId): Flow<ApiResult<HasImageResolvable>?> = flow {
         emit(specials.resolveSpecialImage(specialId))
     }.flowOn(Dispatchers.IO)
 
     /**
      * Makes the same call as fetchProgramPlayable, wrapped as a single-value flow.
      */
-    fun observeProgramStatus(programId: ProgramId, firstFlag: Boolean, secondFlag: Boolean): Flow<ProgramSummary?> = flow {
+    fun observeProgramStatus(programId: ProgramId, firstFlag: Boolean, secondFlag: Boolean): Flow<ApiResult<ProgramDetail>?> = flow {
         emit(programs.fetchProgramEpisodes(programId, firstFlag, secondFlag))
     }.flowOn(Dispatchers.IO)
 
@@ -50,15 +56,15 @@ class ContentRepository {
         dvid: String,
         dvtype: String,
         category: String?,
-    ): Flow<PlaybackUrl?> = flow {
+    ): Flow<ApiResult<ProgramDetail>?> = flow {
         emit(programs.fetchPlaybackUrl(programId, gate, uid, dvid, dvtype, category))
     }.flowOn(Dispatchers.IO)
 
-    fun observeEpisode(episodeId: EpisodeId, force: Boolean): Flow<EpisodeStream?> = flow {
+    fun observeEpisode(episodeId: EpisodeId, force: Boolean): Flow<ApiResult<EpisodeDetailApiResponse>?> = flow {
         emit(episodes.fetchEpisodeStream(episodeId, force))
     }.flowOn(Dispatchers.IO)
 
-    fun observeCast(castId: CastId): Flow<CastPreview?> = flow {
+    fun observeCast(castId: CastId): Flow<ApiResult<CastDetailApiResponse>?> = flow {
         emit(casts.fetchCast(castId))
     }.flowOn(Dispatchers.IO)
 
@@ -66,15 +72,15 @@ class ContentRepository {
      * The suspend fetchers below run on the caller's dispatcher and do not switch to IO
      * themselves.
      */
-    suspend fun fetchProgramSummary(id: ProgramId): ProgramSummary? =
+    suspend fun fetchProgramSummary(id: ProgramId): ApiResult<ProgramListApiResponse>? =
         programs.fetchProgram(id)
 
-    suspend fun fetchProgramInfo(id: ProgramId): ProgramDetail? =
+    suspend fun fetchProgramInfo(id: ProgramId): ApiResult<ProgramDetail>? =
         programs.fetchProgramDetail(id)
 
-    suspend fun fetchProgramPlayable(id: ProgramId, firstFlag: Boolean, secondFlag: Boolean): ProgramSummary? =
+    suspend fun fetchProgramPlayable(id: ProgramId, firstFlag: Boolean, secondFlag: Boolean): ApiResult<ProgramDetail>? =
         programs.fetchProgramEpisodes(id, firstFlag, secondFlag)
 
-    suspend fun fetchCast(channel: CastId): CastPreview? =
+    suspend fun fetchCast(channel: CastId): ApiResult<CastDetailApiResponse>? =
         casts.fetchCast(channel)
 }

@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 
 class ContentRepository2(context: Context) {
-    private val programStore = CategoryProgramRepository()
-    private val categoryStore = UserRentalPagerFactory()
+    private val programStore = UserRentalPagerFactory()
+    private val categoryStore = CategoryProgramRepository()
     private val cacheStore: HistoryLocalStore = HistoryRepositoryImpl(context)
     private val seriesStore: AccountSession = BillingRepository()
-    private val favoritesStore: app.mylist.MyListRepository = app.mylist2.MyListRepositoryImpl(context)
+    private val favoritesStore: app.mylist2.ProgramRepository = app.mylist2.MyListRepositoryImpl(context)
     private val genreStore: ShelfRepository = ShelfRepositoryImpl()
 
     /**
@@ -59,13 +59,13 @@ class ContentRepository2(context: Context) {
         user: Boolean = false
     ) = (
         categoryStore.createPager(
-            categoryId = categoryId,
-            page = page,
-            pageSize = pageSize,
-            sortOrder = sortOrder,
-            random = refresh,
-            keyword = sortKey,
-            bypassBlocking = user
+            categoryId,
+            page,
+            pageSize,
+            sortOrder,
+            refresh,
+            sortKey,
+            user
         ).flow
     ).distinctUntilChanged()
 

@@ -8,6 +8,8 @@ import app.episode.repository.UserStatusRepositoryImpl
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.episode.ProductId
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
+import jp.co.dorneren.fodviewer.tv.data.api.rental.PosterListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -21,14 +23,14 @@ class RentalInteractor {
      * No dispatcher switch here, so the fetch runs on whatever context the caller suspends in,
      * unlike the flow-based methods.
      */
-    suspend fun fetchRentals(): UserStatus.Catalog{
+    suspend fun fetchRentals(): ApiResult<PosterListApiResponse>{
         return rentalStore.fetchCatalog()
     }
 
     fun observePostPurchaseEpisode(
         episodeId: EpisodeId,
         programId: ProgramId
-    ): Flow<EpisodeGroup> {
+    ): Flow<ApiResult<*>> {
         // Cold flow: every collection repeats the fetch and emits one value. flowOn moves the
         // fetch to Dispatchers.IO while collection stays on the caller's context.
         return flow {
@@ -36,13 +38,13 @@ class RentalInteractor {
         }.flowOn(Dispatchers.IO)
     }
 
-    fun observePostPurchaseProduct(productId: ProductId, programId: ProgramId): Flow<EpisodeGroup> {
+    fun observePostPurchaseProduct(productId: ProductId, programId: ProgramId): Flow<ApiResult<*>> {
         return flow {
             emit(rentalRepository.fetchProgramInProduct(productId, programId))
         }.flowOn(Dispatchers.IO)
     }
 
-    fun observeRentalEpisode(episodeId: EpisodeId): Flow<EpisodeGroup> {
+    fun observeRentalEpisode(episodeId: EpisodeId): Flow<ApiResult<*>> {
         return flow {
             // Logged inside the flow, so it is written on IO at collection time, not when the flow
             // is created.
@@ -51,7 +53,7 @@ class RentalInteractor {
         }.flowOn(Dispatchers.IO)
     }
 
-    fun observeRentalProduct(productId: ProductId): Flow<EpisodeGroup> {
+    fun observeRentalProduct(productId: ProductId): Flow<ApiResult<*>> {
         return flow {
             Log.d("RentalInteractor", "postPurchaseRentalProduct $productId")
             emit(rentalRepository.fetchProduct(productId))

@@ -4,6 +4,7 @@ import app.host.ApiHostProvider
 import app.config2.ConfigFetcher
 import app.repository.AppRepositories
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeDetailApiResponse
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
@@ -24,10 +25,10 @@ class EpisodePlaybackRepository : EpisodePlaybackSource {
         episodeId: EpisodeId,
         forceRefresh: Boolean,
         includeHist: Boolean
-    ): ApiResult<FodEntitlementResponse> {
+    ): ApiResult<EpisodeDetailApiResponse> {
         // Called outside the try, so an exception thrown while resolving the host reaches the
         // caller instead of becoming ApiResult.error.
-        val hostResult = api.fetchHostApi()
+        val hostResult = api.resolveApiHost()
         return try {
             when (hostResult) {
                 is ApiResult.Success -> {
@@ -36,9 +37,9 @@ class EpisodePlaybackRepository : EpisodePlaybackSource {
                     // Entitlement is requested only after the host resolves. A host failure
                     // returns its error unchanged.
                     AppRepositories.getEpisodeEntitlement(
-                        episodeId = episodeId,
-                        forceRefresh = forceRefresh,
-                        includeHist = includeHist
+                        episodeId,
+                        forceRefresh,
+                        includeHist
                     ).wrapAppError()
                 }
 

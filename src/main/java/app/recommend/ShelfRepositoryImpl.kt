@@ -13,7 +13,10 @@ import jp.co.dorneren.fodviewer.tv.model.genre.GenreId
 import jp.co.dorneren.fodviewer.tv.model.host.ApiHost
 import jp.co.dorneren.fodviewer.tv.model.image.ImageUriResolver
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
-import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
+import jp.co.dorneren.fodviewer.tv.model.category.CategoryListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.genre.GenreListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.shelf.*
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import jp.co.dorneren.fodviewer.tv.model.util.uris.appendEncodedPath
@@ -33,7 +36,7 @@ class ShelfRepositoryImpl : ShelfRepository {
     private val cookieProvider = SurveyInteractor()
     private val imageUriResolver: ImageUriResolver = ImageUriResolverImpl()
     private val shelfApi: app.convert.ShelfRepository = app.convert.ShelfRepository()
-    private val genreRepository: app.genre2.GenreRepositoryImpl = app.genre2.GenreRepositoryImpl()
+    private val genreRepository: app.category2.CategoryRepository = app.category2.CategoryRepositoryImpl()
 
     override suspend fun getRecommendedShelf(context: Context, isTopKids: Boolean): ApiResult<List<ShelfItem>> {
         // The kids top shelf skips membership, advertising id and uuid lookups entirely. No
@@ -42,7 +45,7 @@ class ShelfRepositoryImpl : ShelfRepository {
             val membership = membershipRepository.loadMembershipNumber()
             // A missing membership number gives null cookies, and the recommendation request is
             // still made.
-            val cookies = membership?.getForRecommendationCookies()
+            val cookies = membership?.forRecommendationCookies
             val advertisingId = cookieProvider.fetchAdIdIfEnabled(context)
             val uuid = uuidProvider.getOrCreateUuid()
 
@@ -67,7 +70,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         return recommendedAppResult.wrapAppError()
     }
 
-    override suspend fun getRankingShelf(limitMax: Int, countMax: Int, isKids: Boolean): ApiResult<ShelfModel> {
+    override suspend fun getRankingShelf(limitMax: Int, countMax: Int, isKids: Boolean): ApiResult<RankingProgramApiResponse> {
         val apiResult = shelfApi.getRankingShelf(limitMax, countMax, isKids)
         return (
             try {
@@ -88,7 +91,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         ).wrapAppError()
     }
 
-    override suspend fun getRankingPrograms(genreCode: Int): ApiResult<CategoryProgramSection> {
+    override suspend fun getRankingPrograms(genreCode: Int): ApiResult<RankingProgramApiResponse> {
         val apiResult = shelfApi.getRankingPrograms(genreCode)
         return (
             try {
@@ -105,7 +108,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         ).wrapAppError()
     }
 
-    override suspend fun getCastShelf(programId: Int): ApiResult<ShelfModel> {
+    override suspend fun getCastShelf(programId: Int): ApiResult<CastShelfApiResponse> {
         val apiResult = shelfApi.getCastShelf(programId)
         return (
             try {
@@ -122,7 +125,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         ).wrapAppError()
     }
 
-    override suspend fun getMissedTransmissions(genreCode: Int): ApiResult<CategoryProgramSection> {
+    override suspend fun getMissedTransmissions(genreCode: Int): ApiResult<MissedTransmissionApiResponse> {
         val apiResult = shelfApi.getMissedTransmissions(genreCode)
         return (
             try {
@@ -147,7 +150,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         }
     }
 
-    override suspend fun getCuratedPrograms(programId: Int, limit: Int): ApiResult<CategoryProgramSection> {
+    override suspend fun getCuratedPrograms(programId: Int, limit: Int): ApiResult<CuratedProgramApiResponse> {
         val apiResult = shelfApi.getCuratedPrograms(programId, limit)
         return (
             try {
@@ -164,7 +167,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         ).wrapAppError()
     }
 
-    override suspend fun getTrailerShelf(programId: Int): ApiResult<ShelfModel> {
+    override suspend fun getTrailerShelf(programId: Int): ApiResult<TrailerApiResponse> {
         val apiResult = shelfApi.getTrailerShelf(programId)
         return (
             try {
@@ -181,7 +184,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         ).wrapAppError()
     }
 
-    override suspend fun getSpecialShelf(programId: Int): ApiResult<ShelfModel?> {
+    override suspend fun getSpecialShelf(programId: Int): ApiResult<SpecialShelfApiResponse?> {
         val apiResult = shelfApi.getSpecialShelf(programId)
         return (
             try {
@@ -200,7 +203,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         ).wrapAppError()
     }
 
-    override suspend fun getLiveTrailers(categoryCode: Int): ApiResult<CategoryProgramSection?> {
+    override suspend fun getLiveTrailers(categoryCode: Int): ApiResult<LiveTrailerApiResponse?> {
         val apiResult = shelfApi.getLiveTrailers(categoryCode)
         return (
             try {
@@ -219,7 +222,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         ).wrapAppError()
     }
 
-    override suspend fun getNewArrivals(categoryCode: Int): ApiResult<CategoryProgramSection> {
+    override suspend fun getNewArrivals(categoryCode: Int): ApiResult<NewArrivalApiResponse> {
         // runCatching also covers building the URL and loading the membership number. Anything
         // thrown there is wrapped into an AppError failure instead of reaching the caller.
         return runCatching {
@@ -228,7 +231,7 @@ class ShelfRepositoryImpl : ShelfRepository {
             val baseUrl = ApiHost.appRecommendationApiHost.appendEncodedPath("genre/category/newepisode")
             val membershipNumber = membershipRepository.loadMembershipNumber()
             // A missing membership number sends a null cookie, and the request is still made.
-            val cookie = membershipNumber?.getForRecommendationCookies()
+            val cookie = membershipNumber?.forRecommendationCookies
             val apiResult = shelfApi.fetchNewArrivals(baseUrl, categoryCode, cookie)
             (
                 try {
@@ -248,14 +251,14 @@ class ShelfRepositoryImpl : ShelfRepository {
         }
     }
 
-    override suspend fun getNewLineupShelf(categoryCode: Int): ApiResult<CategoryProgramSection> {
+    override suspend fun getNewLineupShelf(categoryCode: Int): ApiResult<NewLineupApiResponse> {
         // runCatching also covers building the URL and loading the membership number. Anything
         // thrown there is wrapped into an AppError failure instead of reaching the caller.
         return runCatching {
             val baseUrl = ApiHost.appRecommendationApiHost.appendEncodedPath("genre/category/newlineup")
             val membershipNumber = membershipRepository.loadMembershipNumber()
             // A missing membership number sends a null cookie, and the request is still made.
-            val cookie = membershipNumber?.getForRecommendationCookies()
+            val cookie = membershipNumber?.forRecommendationCookies
             val apiResult = shelfApi.fetchNewLineup(baseUrl, categoryCode, cookie)
             (
                 try {
@@ -289,7 +292,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         ).wrapAppError()
     }
 
-    override suspend fun getVideoBanners(): ApiResult<VideoBannerSectionResponse> {
+    override suspend fun getVideoBanners(): ApiResult<VideoBannerApiResponse> {
         return try {
             // Exceptions from the call and from wrapAppError, cancellation included, come back as
             // failures wrapped with the flag set to true.
@@ -301,7 +304,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         }
     }
 
-    override suspend fun getGenreList(isShowEpisodeCount: Boolean): ApiResult<GenreListResponse> {
+    override suspend fun getGenreList(isShowEpisodeCount: Boolean): ApiResult<GenreListApiResponse> {
         // Unlike the other methods, nothing here is caught, so an exception from getGenreList
         // reaches the caller.
         return shelfApi.getGenreList(isShowEpisodeCount).wrapAppError()
@@ -315,7 +318,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         }
     }
 
-    override suspend fun getFodGenreShelf(): ApiResult<CategoryProgramSection> {
+    override suspend fun getFodGenreShelf(): ApiResult<CategoryListApiResponse> {
         // Requests a fixed genre id with a count of 10, passing the result on unchanged apart from
         // wrapAppError.
         return genreRepository.fetchGenreSection(GenreId("KF"), 10).wrapAppError()

@@ -1,6 +1,6 @@
 package app.rental
 
-import api.ApiClient
+import app.fetch.DeviceHolder
 import app.cms.CmsEndpoint
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
@@ -57,7 +57,7 @@ class RentalRepository {
             // Fuel sends nothing until response() is called, so the authentication set up on the
             // next line still applies to this request.
             val request = Fuel.get(url.toString(), query + dtParams)
-            getAuthenticationData(data, ApiClient.authContext(), emptyList(), request, true)
+            getAuthenticationData(data, DeviceHolder.getDeviceInfo(), emptyList(), request, true)
             // response() blocks, so it runs on the IO dispatcher. third is the result part of
             // Fuel's request/response/result triple.
             withContext(Dispatchers.IO) { request.response(deserializer).third }.wrapApiError()
@@ -90,7 +90,7 @@ class RentalRepository {
                 emptyList()
             }
             val request = Fuel.get(url.toString(), query + dtParams)
-            getAuthenticationData(data, ApiClient.authContext(), emptyList(), request, true)
+            getAuthenticationData(data, DeviceHolder.getDeviceInfo(), emptyList(), request, true)
             withContext(Dispatchers.IO) { request.response(deserializer).third }.wrapApiError()
         } catch (e: CancellationException) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
@@ -108,7 +108,7 @@ class RentalRepository {
         val rentalId = RentalId(episodeId)
         val url = data.url
         val request = Fuel.post(url.toString())
-        getAuthenticationData(data, ApiClient.authContext(), emptyList(), request, true)
+        getAuthenticationData(data, DeviceHolder.getDeviceInfo(), emptyList(), request, true)
         // The body is the JSON form of RentalId, sent with a JSON content type.
         request.jsonBody(defaultDeserializer.encodeToString(rentalId))
         val stringDeserializer = StringDeserializer(Charsets.UTF_8)
@@ -121,7 +121,7 @@ class RentalRepository {
         val rentalId = RentalId(productId = productId)
         val url = data.url
         val request = Fuel.post(url.toString())
-        getAuthenticationData(data, ApiClient.authContext(), emptyList(), request, true)
+        getAuthenticationData(data, DeviceHolder.getDeviceInfo(), emptyList(), request, true)
         request.jsonBody(defaultDeserializer.encodeToString(rentalId))
         val stringDeserializer = StringDeserializer(Charsets.UTF_8)
         return withContext(Dispatchers.IO) { request.response(stringDeserializer).third }.wrapApiError()

@@ -16,6 +16,7 @@ import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.ui.SeeMoreTarget
 import jp.co.dorneren.fodviewer.tv.model.ui.appendSeeMore
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.util.results.resolveImage
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import kotlinx.coroutines.Dispatchers
@@ -70,23 +71,23 @@ class CategoryProgramRepository {
         showRecommended: Boolean,
         resumeLabel: String?,
         appendSeeMoreToLastPage: Boolean,
-    ): Result<ProgramListApiResponse, AppError> {
+    ): ApiResult<ProgramListApiResponse> {
         // The membership number is loaded only when resuming. It may be null if none is stored.
         val response = when (resumeLabel) {
             null -> repository.fetchGenreLineup(
                 categoryId = categoryId,
                 limit = limit,
-                offset = page,
-                showRecommended = showRecommended,
-                appendSeeMoreToLastPage = appendSeeMoreToLastPage,
+                page = page,
+                isRental = showRecommended,
+                isKids = appendSeeMoreToLastPage,
             )
             else -> repository.fetchGenreLineup(
                 categoryId = categoryId,
                 limit = limit,
-                offset = page,
-                showRecommended = showRecommended,
-                membershipNumberForResume = membershipNumberProvider.loadMembershipNumber()?.forRecommendationCookies,
-                appendSeeMoreToLastPage = appendSeeMoreToLastPage,
+                page = page,
+                isRental = showRecommended,
+                preFromPath = membershipNumberProvider.loadMembershipNumber()?.forRecommendationCookies,
+                isKids = appendSeeMoreToLastPage,
             )
         }
         return response.resolveImage(imageUriResolver).wrapAppError()
@@ -128,7 +129,7 @@ class CategoryProgramRepository {
                         resumeLabel = resumeLabel,
                         appendSeeMoreToLastPage = appendSeeMoreToLastPage,
                     )
-                        .get()
+                        .getOrThrow()
 
                     // Both keys are null, so Paging never requests another page from this source;
                     // each generation shows only this one load, with SeeMore appended after it.

@@ -9,12 +9,12 @@ import kotlin.coroutines.Continuation;
 public final class ProgramRepositoryImpl implements ProgramRepository {
     @Override
     public Object fetchProgram(ProgramId programId, Continuation continuation) {
-        return AppRepositories.Companion.fetchProgram(programId, continuation);
+        return AppRepositories.Companion.getProgramAvailability(programId, continuation);
     }
 
     @Override
     public Object fetchProgramDetail(ProgramId programId, Continuation continuation) {
-        return AppRepositories.Companion.fetchProgramDetail(programId, continuation);
+        return AppRepositories.Companion.getProgramWithImages(programId, false, false, continuation);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ProgramRepositoryImpl implements ProgramRepository {
             String filter_capability_disabled,
             Continuation continuation
     ) {
-        return AppRepositories.Companion.fetchPlaybackUrl(
+        return AppRepositories.Companion.getStreamUrl(
                 programId,
                 list_probe_enabled,
                 res_probe_unit,
@@ -45,7 +45,7 @@ public final class ProgramRepositoryImpl implements ProgramRepository {
             boolean attach_bulk_detail,
             Continuation continuation
     ) {
-        return AppRepositories.Companion.fetchProgramEpisodes(
+        return AppRepositories.Companion.getProgramWithImages(
                 programId,
                 include_pay_main,
                 attach_bulk_detail,

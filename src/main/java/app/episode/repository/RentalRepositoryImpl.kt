@@ -13,6 +13,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.model.util.results.resolveImage
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import jp.co.dorneren.fodviewer.tv.model.version.VersionText
+import com.github.kittinunf.result.map
 
 class RentalRepositoryImpl : ProgramEpisodeRepository {
 

@@ -57,8 +57,8 @@ class UserRentalPagerFactory {
                 // loaded.
                 LoadResult.Page(
                     data = rentalsPage.getOrThrow().uiElements.appendSeeMore(
-                        destination = SeeMoreTarget.UserRental,
-                        index = seeMoreIndex
+                        target = SeeMoreTarget.UserRental,
+                        limit = seeMoreIndex
                     ),
                     prevKey = null, nextKey = null
                 )

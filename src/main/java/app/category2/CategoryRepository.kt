@@ -1,14 +1,12 @@
 package app.category2
 
 import androidx.paging.Pager
-import com.github.kittinunf.result.Result
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.category.CategorySort
-import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.genre.GenreId
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramItem
-import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.ui.category.CategorySortAdapter
 
 /** Pagers and single fetches for the category and genre screens. */
@@ -17,7 +15,7 @@ interface CategoryRepository {
 
     fun getRankingPrograms(isSrot: Boolean): Pager<Int, ProgramItem>
 
-    suspend fun fetchGenreSection(genreId: GenreId, page: Int, sortedValue: String? = null): Result<CategoryListApiResponse, AppError>
+    suspend fun fetchGenreSection(genreId: GenreId, page: Int, sortedValue: String? = null): ApiResult<CategoryListApiResponse>
 
     fun getSortedCategoryPrograms(sortedValue: String, listener: CategorySortAdapter.Listener?): Pager<Int, ProgramItem>
 

@@ -14,7 +14,6 @@ import app.image.ImageUriResolverImpl
 import app.repository.AppRepositories
 import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.flatMap
-import com.github.kittinunf.result.mapError
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
 import jp.co.dorneren.fodviewer.tv.model.category.CategorySort
@@ -24,6 +23,7 @@ import jp.co.dorneren.fodviewer.tv.model.image.ImageUriResolver
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramItem
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.util.results.resolveImage
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import jp.co.dorneren.fodviewer.tv.model.version.VersionText
@@ -160,12 +160,12 @@ class CategoryRepositoryImpl : CategoryRepository {
         genreId: GenreId,
         page: Int,
         sortedValue: String?
-    ): Result<CategoryListApiResponse, AppError> {
+    ): ApiResult<CategoryListApiResponse> {
        // Only genreId and page are sent. sortedValue does not affect this request.
        return AppRepositories.getGenrePrograms(
            genreId = genreId,
            start = page
-       ).mapError { AppError.wrap(it) }
+       ).wrapAppError()
     }
 
 

@@ -15,7 +15,7 @@ import jp.co.dorneren.fodviewer.tv.model.ui.appendSeeMore
 import app.genre.GenreApiData
 import app.category2.CategoryRepository
 import app.category2.CategoryRepositoryImpl
-import app.recommend.ShelfContentRepository
+import app.recommend.ShelfRepository as ShelfContentRepository
 import app.recommend.ShelfPagers
 import app.recommend.ShelfRepositoryImpl
 import kotlinx.coroutines.Dispatchers

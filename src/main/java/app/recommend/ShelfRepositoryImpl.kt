@@ -321,6 +321,6 @@ class ShelfRepositoryImpl : ShelfRepository {
     override suspend fun getFodGenreShelf(): ApiResult<CategoryListApiResponse> {
         // Requests a fixed genre id with a count of 10, passing the result on unchanged apart from
         // wrapAppError.
-        return genreRepository.fetchGenreSection(GenreId("KF"), 10).wrapAppError()
+        return genreRepository.fetchGenreSection(GenreId("KF"), 10)
     }
 }

@@ -88,7 +88,7 @@ class ShelfRepository(context: Context) {
             // it is set, the genre pager otherwise.
             ShelfType.GENRE ->
                 if (isKidsModeEnabled) {
-                    shelfBuilder.categoryPager().flow()
+                    shelfBuilder.category().flow()
                 } else {
                     shelfBuilder.genrePager(isUserHasSubscription).flow()
                 }
@@ -103,29 +103,29 @@ class ShelfRepository(context: Context) {
         // The one-shot loads request 30 items from offset 0 (cast requests 50); only some shelf
         // types get a trailing see-more cell.
         ShelfType.NEW_ARRIVAL ->
-            shelfCache.newArrivals(30).map {
+            shelfCache.getNewArrivals(30).map {
                 it.uiElements.appendSeeMore(SeeMoreTarget.NewArrivals)
             }
         ShelfType.NEW_LINEUP ->
-            shelfCache.newLineup(30).map {
+            shelfCache.getNewLineupShelf(30).map {
                 it.uiElements.appendSeeMore(SeeMoreTarget.NewLineup)
             }
         ShelfType.MISSED_TRANSMISSIONS ->
-            shelfCache.missedTransmissions(30).map { it.uiElements }
+            shelfCache.getMissedTransmissions(30).map { it.uiElements }
         ShelfType.CURATED ->
-            shelfCache.curated(30, 0).map {
+            shelfCache.getCuratedPrograms(30, 0).map {
                 it.uiElements.appendSeeMore(SeeMoreTarget.CuratedPrograms)
             }
         ShelfType.SPECIAL ->
-            shelfCache.special(30).map { it.uiElements }
+            shelfCache.getSpecialShelf(30).map { it.uiElements }
         ShelfType.CAST ->
-            shelfCache.cast(50).map { it.uiElements }
+            shelfCache.getCastShelf(50).map { it.uiElements }
         ShelfType.TRAILER ->
-            shelfCache.trailer(30).map { it.uiElements }
+            shelfCache.getTrailerShelf(30).map { it.uiElements }
         ShelfType.LIVE ->
-            shelfCache.live(30).map { it.uiElements }
+            shelfCache.getLiveTrailers(30).map { it.uiElements }
         ShelfType.RANKING ->
-            shelfCache.ranking(30, 0, isUserSubscribe).map {
+            shelfCache.getRankingShelf(30, 0, isUserSubscribe).map {
                 it.uiElements.appendSeeMore(SeeMoreTarget.RankingPrograms(isUserSubscribe))
             }
         ShelfType.CATEGORY -> {
@@ -152,9 +152,9 @@ class ShelfRepository(context: Context) {
         }
         // Like loadShelf, kids mode swaps the genre list for the category list.
         ShelfType.GENRE -> if (isKidsModeEnabled) {
-            shelfCache.categoryList().map { it.uiElements }
+            shelfCache.getFodGenreShelf().map { it.uiElements }
         } else {
-            shelfCache.genreList(isUserSubscribe).map { it.uiElements }
+            shelfCache.getGenreList(isUserSubscribe).map { it.uiElements }
         }
         else -> null
     }

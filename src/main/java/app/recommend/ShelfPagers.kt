@@ -61,7 +61,7 @@ class ShelfPagers {
                             // The offset and the size both go to the API, so initialKey shifts
                             // which slice of the curated list is fetched. For example, key 20 with
                             // loadSize 30 asks for the items starting at offset 20.
-                            api.curatedProgram(params.loadSize, offset)
+                            api.getCuratedPrograms(params.loadSize, offset)
                                 .getOrThrow()
                                 .let { response ->
                                     LoadResult.Page(
@@ -98,7 +98,7 @@ class ShelfPagers {
                             try {
                                 // isSubscription is captured when the pager is built. Switching it
                                 // needs a new pager, not a refresh.
-                                api.genre(isSubscription)
+                                api.getGenreList(isSubscription)
                                     .getOrThrow()
                                     .let { response ->
                                         LoadResult.Page(
@@ -130,7 +130,7 @@ class ShelfPagers {
                     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CellItems> =
                         withContext(Dispatchers.IO) {
                             try {
-                                api.category()
+                                api.getFodGenreShelf()
                                     .getOrThrow()
                                     .let { response ->
                                         LoadResult.Page(
@@ -171,7 +171,7 @@ class ShelfPagers {
                 override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CellItems> =
                     withContext(Dispatchers.IO) {
                         try {
-                            api.castShelf(params.loadSize)
+                            api.getCastShelf(params.loadSize)
                                 .getOrThrow()
                                 .let { response ->
                                     LoadResult.Page(
@@ -245,7 +245,7 @@ class ShelfPagers {
                 override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CellItems> =
                     withContext(Dispatchers.IO) {
                         try {
-                            api.liveTrailer(params.loadSize)
+                            api.getLiveTrailers(params.loadSize)
                                 .getOrThrow()
                                 .let { response ->
                                     LoadResult.Page(
@@ -282,7 +282,7 @@ class ShelfPagers {
                 override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CellItems> =
                     withContext(Dispatchers.IO) {
                         try {
-                            api.missedTransmission(params.loadSize)
+                            api.getMissedTransmissions(params.loadSize)
                                 .getOrThrow()
                                 .let { response ->
                                     LoadResult.Page(
@@ -320,7 +320,7 @@ class ShelfPagers {
                 override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CellItems> =
                     withContext(Dispatchers.IO) {
                         try {
-                            api.newArrival(params.loadSize)
+                            api.getNewArrivals(params.loadSize)
                                 .getOrThrow()
                                 .let { response ->
                                     LoadResult.Page(
@@ -357,7 +357,7 @@ class ShelfPagers {
                 override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CellItems> =
                     withContext(Dispatchers.IO) {
                         try {
-                            api.newLineup(params.loadSize)
+                            api.getNewLineupShelf(params.loadSize)
                                 .getOrThrow()
                                 .let { response ->
                                     LoadResult.Page(
@@ -395,7 +395,7 @@ class ShelfPagers {
                 override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CellItems> =
                     withContext(Dispatchers.IO) {
                         try {
-                            api.specialShelf(params.loadSize)
+                            api.getSpecialShelf(params.loadSize)
                                 .getOrThrow()
                                 .let { response ->
                                     LoadResult.Page(
@@ -431,7 +431,7 @@ class ShelfPagers {
                 override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CellItems> =
                     withContext(Dispatchers.IO) {
                         try {
-                            api.trailer(params.loadSize)
+                            api.getTrailerShelf(params.loadSize)
                                 .getOrThrow()
                                 .let { response ->
                                     LoadResult.Page(
@@ -468,7 +468,7 @@ class ShelfPagers {
                 override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CellItems> =
                     withContext(Dispatchers.IO) {
                         try {
-                            api.rankingProgram(
+                            api.getRankingShelf(
                                 loadSize = params.loadSize,
                                 pageToken = params.key ?: 0,
                                 isSubscription = isSubscription,

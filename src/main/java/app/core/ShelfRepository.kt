@@ -57,7 +57,7 @@ class ShelfRepository(context: Context) {
                 // first() takes only the first emission and throws NoSuchElementException if the
                 // flow completes without emitting; a null item leaves fallbackProgramId null.
                 val fallbackProgramId = genreApi.historyPage(recommendationType.index).first()?.programId
-                historySource.resolve(recommendationType, fallbackProgramId, feed)
+                historySource.observeRecommendations(recommendationType, fallbackProgramId, feed)
             }
             ShelfType.NEW_ARRIVAL -> shelfBuilder.newArrivalPager(10, 3).flow
             ShelfType.NEW_LINEUP -> shelfBuilder.newLineupPager(10, 3).flow
@@ -76,23 +76,23 @@ class ShelfRepository(context: Context) {
                 display = 3,
                 isUserHasSubscription = isUserHasSubscription,
                 recommendedShelfId = shelf.recommendedShelfId,
-                isKidsModeEnabled = preferences.isKidsModeEnabled(),
+                isKidsModeEnabled = preferences.isKidsMode(),
             )
             ShelfType.HISTORY -> contentSource.historyShelf()
             // The ranking pager gets the subscription flag instead of a second count, so its items
             // can depend on whether the user subscribes.
-            ShelfType.RANKING -> shelfBuilder.rankingProgramPager(10, isUserHasSubscription = isUserHasSubscription).flow()
+            ShelfType.RANKING -> shelfBuilder.rankingProgramPager(10, isSubscription = isUserHasSubscription).flow
             ShelfType.RENTAL -> contentSource.rentalShelf(10, 3)
             ShelfType.MY_LIST -> contentSource.myListShelf()
             // The genre shelf depends on the isKidsModeEnabled argument: the category pager when
             // it is set, the genre pager otherwise.
             ShelfType.GENRE ->
                 if (isKidsModeEnabled) {
-                    shelfBuilder.category().flow()
+                    shelfBuilder.category().flow
                 } else {
-                    shelfBuilder.genrePager(isUserHasSubscription).flow()
+                    shelfBuilder.genrePager(isUserHasSubscription).flow
                 }
-            ShelfType.CAST_RECOMMENDATION -> historySource.castRecommendations(feed)
+            ShelfType.CAST_RECOMMENDATION -> historySource.observeTopRecommendations(feed)
             else -> null
         }
     suspend fun loadShelfContent(
@@ -137,7 +137,7 @@ class ShelfRepository(context: Context) {
                     offset = 0,
                     isUserHasSubscription = isUserSubscribe,
                     filterId = shelf.recommendedShelfId,
-                    isKidsModeEnabled = preferences.isKidsModeEnabled(),
+                    isKidsModeEnabled = preferences.isKidsMode(),
                 )
                 .map {
                     // The see-more target carries the same categoryId and recommendedShelfId used
@@ -159,19 +159,19 @@ class ShelfRepository(context: Context) {
         else -> null
     }
     suspend fun loadProgram(programId: ProgramId) =
-        shelfCache.fetchProgram(programId)
+        shelfCache.getGenreBanner(programId)
     suspend fun loadShelfById(shelfId: String) =
-        shelfCache.fetchShelfById(shelfId)
+        shelfCache.getRentalPosterBanner(shelfId)
     /**
      * flowOn(Dispatchers.IO) runs both the single fetch and unwrap off the collector's dispatcher;
      * each collection fetches again.
      */
     fun observeShelves(feed: Context, showK18: Boolean): Flow<Any?> =
-        flow { emit(shelfCache.fetchShelves(feed, showK18)) }.map(ApiResult<Any?>::getOrThrow).flowOn(Dispatchers.IO)
+        flow { emit(shelfCache.getRecommendedShelf(feed, showK18)) }.map(ApiResult<Any?>::getOrThrow).flowOn(Dispatchers.IO)
     fun observeRecommendations(): Flow<Any?> =
-        flow { emit(shelfCache.fetchRecommendations()) }.map(ApiResult<Any?>::getOrThrow).flowOn(Dispatchers.IO)
+        flow { emit(shelfCache.getRentalTopShelf()) }.map(ApiResult<Any?>::getOrThrow).flowOn(Dispatchers.IO)
     suspend fun loadAll() =
-        shelfCache.fetchAll()
+        shelfCache.getVideoBanners()
     /**
      * Fetches the section with 30 items and a null last argument, then builds one map entry per
      * category kept by the filter.
@@ -183,8 +183,8 @@ class ShelfRepository(context: Context) {
                 GenreApiData(
                     pickupImage = response.pickupImages.takeIf { it.isNotEmpty() },
                     shelves = response.categories
-                        .filter(ProgramListApiResponse::hasNoPrograms)
-                        .map(ProgramListApiResponse::toCellItems)
+                        .filter { it.hasNoPrograms() }
+                        .map { it.toCellItems() }
                         .toMap(),
                 )
             }

@@ -208,7 +208,7 @@ class ShelfPagers {
                 override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CellItems> =
                     withContext(Dispatchers.IO) {
                         try {
-                            api.comingSoon(params.loadSize)
+                            api.getRankingPrograms(params.loadSize)
                                 .getOrThrow()
                                 .let { response ->
                                     LoadResult.Page(
@@ -469,15 +469,15 @@ class ShelfPagers {
                     withContext(Dispatchers.IO) {
                         try {
                             api.getRankingShelf(
-                                loadSize = params.loadSize,
-                                pageToken = params.key ?: 0,
-                                isSubscription = isSubscription,
+                                params.loadSize,
+                                params.key ?: 0,
+                                isSubscription,
                             )
                                 .getOrThrow()
                                 .let { response ->
                                     LoadResult.Page(
                                         data = response.uiElements.appendSeeMore(
-                                            target = SeeMoreTarget.RankingPrograms(isSubscription = isSubscription),
+                                            target = SeeMoreTarget.RankingPrograms(isSubscription),
                                             limit = params.loadSize,
                                         ),
                                         prevKey = null,

@@ -29,8 +29,8 @@ interface ShelfRepository {
     suspend fun getRentalPosterBanner(url: String): ApiResult<Uri>
     suspend fun getCuratedPrograms(programId: Int, limit: Int): ApiResult<CuratedProgramApiResponse>
     suspend fun getTrailerShelf(programId: Int): ApiResult<TrailerApiResponse>
-    suspend fun getSpecialShelf(programId: Int): ApiResult<SpecialShelfApiResponse?>
-    suspend fun getLiveTrailers(categoryCode: Int): ApiResult<LiveTrailerApiResponse?>
+    suspend fun getSpecialShelf(programId: Int): ApiResult<SpecialShelfApiResponse>
+    suspend fun getLiveTrailers(categoryCode: Int): ApiResult<LiveTrailerApiResponse>
     suspend fun getNewArrivals(categoryCode: Int): ApiResult<NewArrivalApiResponse>
     suspend fun getNewLineupShelf(categoryCode: Int): ApiResult<NewLineupApiResponse>
     suspend fun getRentalTopShelf(): ApiResult<List<ShelfItem>>

@@ -184,7 +184,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         ).wrapAppError()
     }
 
-    override suspend fun getSpecialShelf(programId: Int): ApiResult<SpecialShelfApiResponse?> {
+    override suspend fun getSpecialShelf(programId: Int): ApiResult<SpecialShelfApiResponse> {
         val apiResult = shelfApi.getSpecialShelf(programId)
         return (
             try {
@@ -203,7 +203,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         ).wrapAppError()
     }
 
-    override suspend fun getLiveTrailers(categoryCode: Int): ApiResult<LiveTrailerApiResponse?> {
+    override suspend fun getLiveTrailers(categoryCode: Int): ApiResult<LiveTrailerApiResponse> {
         val apiResult = shelfApi.getLiveTrailers(categoryCode)
         return (
             try {

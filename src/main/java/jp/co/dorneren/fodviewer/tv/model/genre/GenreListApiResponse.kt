@@ -12,5 +12,5 @@ data class GenreListApiResponse(
     /**
      * Keeps the server's order; an empty genres list gives an empty cell list.
      */
-    fun getUiElements(): List<ShelfGenreCellItem> = genres.map { it.toShelfCategoryCellItem() }
+    val uiElements: List<ShelfGenreCellItem> get() = genres.map { it.toShelfCategoryCellItem() }
 }

@@ -36,10 +36,10 @@ class ShelfRepository(context: Context) {
     private val genreProvider: CategoryRepository = CategoryRepositoryImpl()
     private val preferences = KidsModeChecker()
     private val genreApi = HistoryRepository(context)
-    private val contentSource = ContentShelfBuilder(context)
+    private val contentSource = ContentRepository2(context)
     private val historySource = LinkNavigator()
 
-    companion object
+    companion object {}
 
     /**
      * Shelf types with no branch here return null rather than an empty flow, so callers must
@@ -70,20 +70,20 @@ class ShelfRepository(context: Context) {
             ShelfType.TRAILER -> shelfBuilder.trailerPager(10, 3).flow
             ShelfType.LIVE -> shelfBuilder.liveTrailerPager(10, 3).flow
             ShelfType.COMING_SOON -> shelfBuilder.comingSoonPager(10, 3).flow
-            ShelfType.CATEGORY -> contentSource.categoryShelf(
-                category = CategoryId.fromShelfId(shelf.shelfId),
-                itemCount = 10,
-                display = 3,
-                isUserHasSubscription = isUserHasSubscription,
-                recommendedShelfId = shelf.recommendedShelfId,
-                isKidsModeEnabled = preferences.isKidsMode(),
+            ShelfType.CATEGORY -> contentSource.observeCategory(
+                CategoryId.fromShelfId(shelf.shelfId),
+                10,
+                3,
+                isUserHasSubscription,
+                sortKey = shelf.recommendedShelfId,
+                user = preferences.isKidsMode(),
             )
-            ShelfType.HISTORY -> contentSource.historyShelf()
+            ShelfType.HISTORY -> contentSource.fetchCache()
             // The ranking pager gets the subscription flag instead of a second count, so its items
             // can depend on whether the user subscribes.
             ShelfType.RANKING -> shelfBuilder.rankingProgramPager(10, isSubscription = isUserHasSubscription).flow
-            ShelfType.RENTAL -> contentSource.rentalShelf(10, 3)
-            ShelfType.MY_LIST -> contentSource.myListShelf()
+            ShelfType.RENTAL -> contentSource.observeTileItems(10, 3)
+            ShelfType.MY_LIST -> contentSource.fetchFavorites()
             // The genre shelf depends on the isKidsModeEnabled argument: the category pager when
             // it is set, the genre pager otherwise.
             ShelfType.GENRE ->
@@ -131,13 +131,13 @@ class ShelfRepository(context: Context) {
         ShelfType.CATEGORY -> {
             val categoryId = CategoryId.fromShelfId(shelf.shelfId)
             contentSource
-                .categoryPrograms(
-                    category = categoryId,
-                    itemCount = 30,
-                    offset = 0,
-                    isUserHasSubscription = isUserSubscribe,
-                    filterId = shelf.recommendedShelfId,
-                    isKidsModeEnabled = preferences.isKidsMode(),
+                .fetchCategoryItems(
+                    categoryId,
+                    30,
+                    0,
+                    isUserSubscribe,
+                    shelf.recommendedShelfId,
+                    preferences.isKidsMode(),
                 )
                 .map {
                     // The see-more target carries the same categoryId and recommendedShelfId used

@@ -11,7 +11,7 @@ import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeDetailApiResponse
 import jp.co.dorneren.fodviewer.tv.model.image.HasImageResolvable
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramDetail
-import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramRelation
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import jp.co.dorneren.fodviewer.tv.model.special.SpecialId
 import kotlinx.coroutines.Dispatchers
@@ -72,7 +72,7 @@ class ContentRepository {
      * The suspend fetchers below run on the caller's dispatcher and do not switch to IO
      * themselves.
      */
-    suspend fun fetchProgramSummary(id: ProgramId): ApiResult<ProgramListApiResponse>? =
+    suspend fun fetchProgramSummary(id: ProgramId): ApiResult<ProgramRelation>? =
         programs.fetchProgram(id)
 
     suspend fun fetchProgramInfo(id: ProgramId): ApiResult<ProgramDetail>? =

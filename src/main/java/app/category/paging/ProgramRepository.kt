@@ -2,11 +2,11 @@ package app.category.paging
 
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramDetail
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
-import jp.co.dorneren.fodviewer.tv.model.program.ProgramListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramRelation
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
 interface ProgramRepository {
-    suspend fun fetchProgram(programId: ProgramId): ApiResult<ProgramListApiResponse>
+    suspend fun fetchProgram(programId: ProgramId): ApiResult<ProgramRelation>
 
     suspend fun fetchProgramDetail(programId: ProgramId): ApiResult<ProgramDetail>
 

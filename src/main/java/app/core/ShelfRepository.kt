@@ -15,7 +15,7 @@ import jp.co.dorneren.fodviewer.tv.model.ui.appendSeeMore
 import app.genre.GenreApiData
 import app.category2.CategoryRepository
 import app.category2.CategoryRepositoryImpl
-import app.recommend.ShelfContentRepository
+import app.recommend.ShelfRepository as ShelfContentRepository
 import app.recommend.ShelfPagers
 import app.recommend.ShelfRepositoryImpl
 import kotlinx.coroutines.Dispatchers
@@ -36,10 +36,10 @@ class ShelfRepository(context: Context) {
     private val genreProvider: CategoryRepository = CategoryRepositoryImpl()
     private val preferences = KidsModeChecker()
     private val genreApi = HistoryRepository(context)
-    private val contentSource = ContentShelfBuilder(context)
+    private val contentSource = ContentRepository2(context)
     private val historySource = LinkNavigator()
 
-    companion object
+    companion object {}
 
     /**
      * Shelf types with no branch here return null rather than an empty flow, so callers must
@@ -57,7 +57,7 @@ class ShelfRepository(context: Context) {
                 // first() takes only the first emission and throws NoSuchElementException if the
                 // flow completes without emitting; a null item leaves fallbackProgramId null.
                 val fallbackProgramId = genreApi.historyPage(recommendationType.index).first()?.programId
-                historySource.resolve(recommendationType, fallbackProgramId, feed)
+                historySource.observeRecommendations(recommendationType, fallbackProgramId, feed)
             }
             ShelfType.NEW_ARRIVAL -> shelfBuilder.newArrivalPager(10, 3).flow
             ShelfType.NEW_LINEUP -> shelfBuilder.newLineupPager(10, 3).flow
@@ -70,29 +70,29 @@ class ShelfRepository(context: Context) {
             ShelfType.TRAILER -> shelfBuilder.trailerPager(10, 3).flow
             ShelfType.LIVE -> shelfBuilder.liveTrailerPager(10, 3).flow
             ShelfType.COMING_SOON -> shelfBuilder.comingSoonPager(10, 3).flow
-            ShelfType.CATEGORY -> contentSource.categoryShelf(
-                category = CategoryId.fromShelfId(shelf.shelfId),
-                itemCount = 10,
-                display = 3,
-                isUserHasSubscription = isUserHasSubscription,
-                recommendedShelfId = shelf.recommendedShelfId,
-                isKidsModeEnabled = preferences.isKidsModeEnabled(),
+            ShelfType.CATEGORY -> contentSource.observeCategory(
+                CategoryId.fromShelfId(shelf.shelfId),
+                10,
+                3,
+                isUserHasSubscription,
+                sortKey = shelf.recommendedShelfId,
+                user = preferences.isKidsMode(),
             )
-            ShelfType.HISTORY -> contentSource.historyShelf()
+            ShelfType.HISTORY -> contentSource.fetchCache()
             // The ranking pager gets the subscription flag instead of a second count, so its items
             // can depend on whether the user subscribes.
-            ShelfType.RANKING -> shelfBuilder.rankingProgramPager(10, isUserHasSubscription = isUserHasSubscription).flow()
-            ShelfType.RENTAL -> contentSource.rentalShelf(10, 3)
-            ShelfType.MY_LIST -> contentSource.myListShelf()
+            ShelfType.RANKING -> shelfBuilder.rankingProgramPager(10, isSubscription = isUserHasSubscription).flow
+            ShelfType.RENTAL -> contentSource.observeTileItems(10, 3)
+            ShelfType.MY_LIST -> contentSource.fetchFavorites()
             // The genre shelf depends on the isKidsModeEnabled argument: the category pager when
             // it is set, the genre pager otherwise.
             ShelfType.GENRE ->
                 if (isKidsModeEnabled) {
-                    shelfBuilder.categoryPager().flow()
+                    shelfBuilder.category().flow
                 } else {
-                    shelfBuilder.genrePager(isUserHasSubscription).flow()
+                    shelfBuilder.genrePager(isUserHasSubscription).flow
                 }
-            ShelfType.CAST_RECOMMENDATION -> historySource.castRecommendations(feed)
+            ShelfType.CAST_RECOMMENDATION -> historySource.observeTopRecommendations(feed)
             else -> null
         }
     suspend fun loadShelfContent(
@@ -103,41 +103,41 @@ class ShelfRepository(context: Context) {
         // The one-shot loads request 30 items from offset 0 (cast requests 50); only some shelf
         // types get a trailing see-more cell.
         ShelfType.NEW_ARRIVAL ->
-            shelfCache.newArrivals(30).map {
+            shelfCache.getNewArrivals(30).map {
                 it.uiElements.appendSeeMore(SeeMoreTarget.NewArrivals)
             }
         ShelfType.NEW_LINEUP ->
-            shelfCache.newLineup(30).map {
+            shelfCache.getNewLineupShelf(30).map {
                 it.uiElements.appendSeeMore(SeeMoreTarget.NewLineup)
             }
         ShelfType.MISSED_TRANSMISSIONS ->
-            shelfCache.missedTransmissions(30).map { it.uiElements }
+            shelfCache.getMissedTransmissions(30).map { it.uiElements }
         ShelfType.CURATED ->
-            shelfCache.curated(30, 0).map {
+            shelfCache.getCuratedPrograms(30, 0).map {
                 it.uiElements.appendSeeMore(SeeMoreTarget.CuratedPrograms)
             }
         ShelfType.SPECIAL ->
-            shelfCache.special(30).map { it.uiElements }
+            shelfCache.getSpecialShelf(30).map { it.uiElements }
         ShelfType.CAST ->
-            shelfCache.cast(50).map { it.uiElements }
+            shelfCache.getCastShelf(50).map { it.uiElements }
         ShelfType.TRAILER ->
-            shelfCache.trailer(30).map { it.uiElements }
+            shelfCache.getTrailerShelf(30).map { it.uiElements }
         ShelfType.LIVE ->
-            shelfCache.live(30).map { it.uiElements }
+            shelfCache.getLiveTrailers(30).map { it.uiElements }
         ShelfType.RANKING ->
-            shelfCache.ranking(30, 0, isUserSubscribe).map {
+            shelfCache.getRankingShelf(30, 0, isUserSubscribe).map {
                 it.uiElements.appendSeeMore(SeeMoreTarget.RankingPrograms(isUserSubscribe))
             }
         ShelfType.CATEGORY -> {
             val categoryId = CategoryId.fromShelfId(shelf.shelfId)
             contentSource
-                .categoryPrograms(
-                    category = categoryId,
-                    itemCount = 30,
-                    offset = 0,
-                    isUserHasSubscription = isUserSubscribe,
-                    filterId = shelf.recommendedShelfId,
-                    isKidsModeEnabled = preferences.isKidsModeEnabled(),
+                .fetchCategoryItems(
+                    categoryId,
+                    30,
+                    0,
+                    isUserSubscribe,
+                    shelf.recommendedShelfId,
+                    preferences.isKidsMode(),
                 )
                 .map {
                     // The see-more target carries the same categoryId and recommendedShelfId used
@@ -152,26 +152,26 @@ class ShelfRepository(context: Context) {
         }
         // Like loadShelf, kids mode swaps the genre list for the category list.
         ShelfType.GENRE -> if (isKidsModeEnabled) {
-            shelfCache.categoryList().map { it.uiElements }
+            shelfCache.getFodGenreShelf().map { it.uiElements }
         } else {
-            shelfCache.genreList(isUserSubscribe).map { it.uiElements }
+            shelfCache.getGenreList(isUserSubscribe).map { it.uiElements }
         }
         else -> null
     }
     suspend fun loadProgram(programId: ProgramId) =
-        shelfCache.fetchProgram(programId)
+        shelfCache.getGenreBanner(programId)
     suspend fun loadShelfById(shelfId: String) =
-        shelfCache.fetchShelfById(shelfId)
+        shelfCache.getRentalPosterBanner(shelfId)
     /**
      * flowOn(Dispatchers.IO) runs both the single fetch and unwrap off the collector's dispatcher;
      * each collection fetches again.
      */
     fun observeShelves(feed: Context, showK18: Boolean): Flow<Any?> =
-        flow { emit(shelfCache.fetchShelves(feed, showK18)) }.map(ApiResult<Any?>::getOrThrow).flowOn(Dispatchers.IO)
+        flow { emit(shelfCache.getRecommendedShelf(feed, showK18)) }.map(ApiResult<Any?>::getOrThrow).flowOn(Dispatchers.IO)
     fun observeRecommendations(): Flow<Any?> =
-        flow { emit(shelfCache.fetchRecommendations()) }.map(ApiResult<Any?>::getOrThrow).flowOn(Dispatchers.IO)
+        flow { emit(shelfCache.getRentalTopShelf()) }.map(ApiResult<Any?>::getOrThrow).flowOn(Dispatchers.IO)
     suspend fun loadAll() =
-        shelfCache.fetchAll()
+        shelfCache.getVideoBanners()
     /**
      * Fetches the section with 30 items and a null last argument, then builds one map entry per
      * category kept by the filter.
@@ -183,8 +183,8 @@ class ShelfRepository(context: Context) {
                 GenreApiData(
                     pickupImage = response.pickupImages.takeIf { it.isNotEmpty() },
                     shelves = response.categories
-                        .filter(ProgramListApiResponse::hasNoPrograms)
-                        .map(ProgramListApiResponse::toCellItems)
+                        .filter { it.hasNoPrograms() }
+                        .map { it.toCellItems() }
                         .toMap(),
                 )
             }

@@ -91,8 +91,8 @@ class LinkNavigator {
         CoroutineScope(Dispatchers.IO).launch {
             remoteSource.reportProgramView(
                 programId = programId,
-                specId = specId,
-                reqId = reqId,
+                recommendationList = specId,
+                recommendationType = reqId,
                 context = context
             )
         }
@@ -108,8 +108,8 @@ class LinkNavigator {
         CoroutineScope(Dispatchers.IO).launch {
             remoteSource.reportCastView(
                 castId = castId,
-                specId = specId,
-                reqId = reqId,
+                recommendationListTitle = specId,
+                recommendationType = reqId,
                 context = context
             )
         }

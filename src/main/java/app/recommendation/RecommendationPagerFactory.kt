@@ -20,7 +20,6 @@ import jp.co.dorneren.fodviewer.tv.model.ui.CellItems
 import jp.co.dorneren.fodviewer.tv.model.ui.RecommendationCellItem
 import jp.co.dorneren.fodviewer.tv.model.ui.SeeMoreTarget
 import jp.co.dorneren.fodviewer.tv.model.ui.appendRecommendSeeMore
-import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -49,7 +48,7 @@ class RecommendationPagerFactory {
                             repository.fetchRecommendationList(type, programId, context, genreId)
                         // Only AppError becomes LoadResult.Error; if the value is not a
                         // RecommendationList, the ClassCastException escapes load.
-                        val data = response.value as RecommendationList
+                        val data = response.getOrThrow() as RecommendationList
                         // Types that display a title put data.reqTitle into the format string; all
                         // other types get the fixed title.
                         val title = if (RecommendationType.isDisplayTitle(type)) {
@@ -65,10 +64,9 @@ class RecommendationPagerFactory {
                         // This pager has no initialKey, so params.key is null on the first load.
                         val uiElements = data.uiElements.appendRecommendSeeMore(
                             target = SeeMoreTarget.Recommend,
-                            keyIndex = params.key,
-                            parameterId = type,
+                            type = type,
                             id = programId,
-                            title = title
+                            fodContentId = title
                         ) as List<RecommendationCellItem>
 
                         // Both keys are null, so the whole list is one page and Paging never asks
@@ -101,10 +99,10 @@ class RecommendationPagerFactory {
                 return withContext(Dispatchers.IO) {
                     try {
                         val response =
-                            repository.fetchMembershipRecommendations(context)
+                            repository.loadMembershipRecommendations(context)
                         // Only AppError becomes LoadResult.Error; a value of another type makes
                         // the cast throw out of load.
-                        val data = response.value as CastRecommendationList
+                        val data = response.getOrThrow() as CastRecommendationList
 
                         LoadResult.Page(
                             data = data.uiElements,
@@ -149,8 +147,8 @@ class RecommendationPagerFactory {
                             context,
                             genreIdOrNone,
                             page
-                        ).wrapAppError()
-                        val data = response.value as RecommendationList
+                        )
+                        val data = response.getOrThrow() as RecommendationList
                         if (data.items.isEmpty()) {
                             // This callback runs on the IO dispatcher, so UI work inside it must
                             // be posted to the main thread.

@@ -4,16 +4,17 @@ import android.content.Context
 import app.account2.AccountRepository
 import app.account2.MembershipNumberSource
 import fod.recommendation.CastRecommendationApi
-import api.ProgramRecommendationApi
-import cookie.RecommendationCookieProvider
+import fod.recommendation.RecommendationRepository as ProgramRecommendationApi
+import app.core.SurveyInteractor as RecommendationCookieProvider
 import app.info.UuidProvider
-import device.UuidProviderImpl
+import app.info.AppInfoRepository as UuidProviderImpl
 import app.image.ImageUriResolverImpl
 import jp.co.dorneren.fodviewer.tv.model.cast.CastId
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.genre.GenreId
 import jp.co.dorneren.fodviewer.tv.model.image.ImageUriResolver
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
+import jp.co.dorneren.fodviewer.tv.model.recommendation.CastRecommendationList
 import jp.co.dorneren.fodviewer.tv.model.recommendation.RecommendationList
 import jp.co.dorneren.fodviewer.tv.model.recommendation.RecommendationType
 import jp.co.dorneren.fodviewer.tv.model.util.results.resolveImage
@@ -31,7 +32,7 @@ class RecommendationRepositoryImpl : RecommendationRepository {
     override suspend fun loadMembershipRecommendations(
         context: Context,
         interestCastCount: Int?
-    ): ApiResult<RecommendationList> {
+    ): ApiResult<CastRecommendationList> {
         return try {
             // A blank number is turned into null so that memberNum is left out rather than sent
             // empty.
@@ -70,12 +71,12 @@ class RecommendationRepositoryImpl : RecommendationRepository {
             val uuid = uuidProvider.getOrCreateUuid()
 
             programRecommendationApi.sendClick(
-                programId = programId,
-                recommendationList = recommendationList,
-                recommendationType = recommendationType,
+                id = programId,
+                spec = recommendationList,
+                cref = recommendationType,
                 uuid = uuid,
-                adId = adId,
-                memberNum = membershipNumber
+                adid = adId,
+                cookie = membershipNumber
             )
         } catch (e: Exception) {
             // 送信の失敗は無視する
@@ -102,11 +103,11 @@ class RecommendationRepositoryImpl : RecommendationRepository {
                     val uuid = uuidProvider.getOrCreateUuid()
                     programRecommendationApi.fetchRecommendations(
                         type = type,
-                        programId = programId,
+                        id = programId,
                         uuid = uuid,
-                        adId = adId,
+                        adid = adId,
                         genreId = genreId,
-                        offset = offset
+                        num = offset
                     )
                 } else {
                     // This returns from the whole function, so the title check below is skipped
@@ -122,13 +123,13 @@ class RecommendationRepositoryImpl : RecommendationRepository {
                 val uuid = uuidProvider.getOrCreateUuid()
                 programRecommendationApi.fetchRecommendations(
                     type = type,
-                    programId = programId,
+                    id = programId,
                     uuid = uuid,
-                    adId = adId,
-                    memberNum = membershipNumber,
-                    referenceMemberNum = membershipNumber,
+                    adid = adId,
+                    cookie = membershipNumber,
+                    cust = membershipNumber,
                     genreId = genreId,
-                    offset = offset
+                    num = offset
                 )
             }
 

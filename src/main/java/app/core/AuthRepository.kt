@@ -59,6 +59,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import app.poster.RentalFetcher
+import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import preferences.ReferrerPreferences
 import preferences.ReferrerPreferencesImpl
 
@@ -309,6 +311,11 @@ class AuthRepository(
 
     /** プログラム詳細取得 */
     suspend fun recordProgramView(param: ProgramId, state: Int): ApiResult<RentalEpisodeItem> = programRepo.fetchProgram(param, state)
+
+    /** 購入履歴: レンタル中のラインナップごとにレンタル話を取得 */
+    suspend fun fetchPurchaseHistory(): List<RentalEpisodeItem> =
+        RentalFetcher().fetchRentalProgramList(0, KidsModeChecker().isKidsMode()).wrapAppError().getOrThrow()
+            .programs.mapNotNull { recordProgramView(it.programId, 0).getOrNull() }
 
     /** 会員情報を確認してユーザー状態を取得する */
     fun observeSecurityCheck(isResuming: Boolean = false): Flow<ApiResult<UserStatus>> = flow {

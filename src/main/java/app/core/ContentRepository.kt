@@ -64,7 +64,7 @@ class ContentRepository {
         emit(episodes.fetchEpisodeStream(episodeId, force))
     }.flowOn(Dispatchers.IO)
 
-    fun observeCast(castId: CastId): Flow<ApiResult<CastDetailApiResponse>?> = flow {
+    fun observeCast(castId: CastId): Flow<ApiResult<CastDetailApiResponse>> = flow {
         emit(casts.fetchCast(castId))
     }.flowOn(Dispatchers.IO)
 
@@ -81,6 +81,6 @@ class ContentRepository {
     suspend fun fetchProgramPlayable(id: ProgramId, firstFlag: Boolean, secondFlag: Boolean): ApiResult<ProgramDetail>? =
         programs.fetchProgramEpisodes(id, firstFlag, secondFlag)
 
-    suspend fun fetchCast(channel: CastId): ApiResult<CastDetailApiResponse>? =
+    suspend fun fetchCast(channel: CastId): ApiResult<CastDetailApiResponse> =
         casts.fetchCast(channel)
 }

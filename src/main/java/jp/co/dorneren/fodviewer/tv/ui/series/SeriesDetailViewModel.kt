@@ -239,7 +239,7 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
     }
 
     suspend fun fetchProgramDetail(programId: ProgramId): ProgramDetail? {
-        return programRepository.fetchProgramInfo(programId)
+        return programRepository.fetchProgramInfo(programId)?.getOrNull()
     }
 
     suspend fun fetchProgramInfo(
@@ -345,11 +345,11 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
     }
 
     suspend fun fetchCastDetail(castId: CastId): CastDetailApiResponse {
-        return programRepository.fetchCast(castId)
+        return programRepository.fetchCast(castId).getOrThrow()
     }
 
     fun getEpisodeLiveData(episodeId: EpisodeId, episodeFinishedNotification: Boolean): LiveData<EpisodeDetailApiResponse?> {
-        return programRepository.observeEpisode(episodeId, episodeFinishedNotification).asLiveData()
+        return programRepository.observeEpisode(episodeId, episodeFinishedNotification).map { it?.getOrNull() }.asLiveData()
     }
 
     fun getProgramLiveData(
@@ -361,7 +361,7 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
             programId,
             offsetApiRequested,
             endsRequested,
-        ).asLiveData()
+        ).map { it?.getOrNull()?.let { detail -> SeriesFetchData.Builder(programDetail = detail).build() } }.asLiveData()
     }
 
     fun observeSeriesData(): Flow<ApiResult<UserStatus>> {

@@ -28,6 +28,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     var termsVersion = 1
     var privacyVersion = 1
     val notices = mutableListOf<JsonObject>()
+    val promotionId = data["promotion"]!!.jsonObject.str("id")
     var coins = data["user"]!!.jsonObject.int("coins")
     var premium = data["user"]!!.jsonObject["premium"]!!.jsonPrimitive.boolean
     val myList = linkedSetOf<String>()

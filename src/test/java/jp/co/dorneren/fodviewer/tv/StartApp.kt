@@ -1,14 +1,18 @@
 package jp.co.dorneren.fodviewer.tv
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.settings.SettingsRepository
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +37,7 @@ class StartApp {
     fun start() {
         val server = StandInServer().start()
         try {
+            startedBefore(server)
             val activity = launch()
             println("Reached ${activity.javaClass.name}")
             visibleTexts(activity).forEach { println("  $it") }
@@ -46,7 +51,7 @@ class StartApp {
         /** Launches the app and follows the activities it starts, until [reached] holds or nothing starts for [quietMs]. */
         fun launch(quietMs: Long = 5000, timeoutMs: Long = 60000, reached: (Activity) -> Boolean = { false }): Activity {
             val app = RuntimeEnvironment.getApplication()
-            var current = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            var current = start(launcherIntent())
             val end = System.currentTimeMillis() + timeoutMs
             var lastStart = System.currentTimeMillis()
             while (System.currentTimeMillis() < end && System.currentTimeMillis() - lastStart < quietMs) {
@@ -62,6 +67,37 @@ class StartApp {
             }
             shadowOf(Looper.getMainLooper()).idle()
             return current
+        }
+
+        /** The launcher intent, after the manifest's content providers (androidx.startup's among them) are created, as Android does first. */
+        fun launcherIntent(): Intent {
+            val app = RuntimeEnvironment.getApplication()
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+            }
+            return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        }
+
+        /** Runs the launcher activity until it starts the next screen. */
+        fun nextScreen(): Intent {
+            val intent = launcherIntent()
+            Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+            val end = System.currentTimeMillis() + 30000
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+                Thread.sleep(20)
+            }
+            throw AssertionError("no screen started")
+        }
+
+        /** Stores the server's terms and privacy versions as agreed and its promotion as seen, as on a device that has started before. */
+        fun startedBefore(server: StandInServer) = runBlocking {
+            SettingsRepository().run {
+                setTermsVersion(server.termsVersion)
+                setPrivacyVersion(server.privacyVersion)
+                setPromotionVersion(server.promotionId)
+            }
         }
 
         private fun start(intent: Intent): Activity =

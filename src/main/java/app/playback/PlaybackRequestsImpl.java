@@ -20,11 +20,11 @@ final public class PlaybackRequestsImpl implements PlaybackRequests {
     @Override
     public Object fetchStream(String authToken, EpisodeId episodeId, String chapterId, Duration position, String manifest, String video, String drm, Continuation cont) {
         // The order changes here: manifest is passed before position.
-        return AppRepositories.Companion.getEpisodeInfo$default(AppRepositories.Companion, authToken, episodeId, chapterId, manifest, position, video, drm, false, cont, 128, null);
+        return AppRepositories.Companion.getEpisodeInfo(authToken, episodeId, chapterId, manifest, position, video, drm, true, cont);
     }
     @Override
     public Object fetchPlayback(String authToken, EpisodeId episodeId, String chapterId, Duration position, Continuation cont) {
         // Mask 16 is bit 4, the fifth argument, so the false flag takes its default value.
-        return AppRepositories.Companion.getEpisodePlayback$default(AppRepositories.Companion, authToken, episodeId, chapterId, position, false, cont, 16, null);
+        return AppRepositories.Companion.getEpisodePlayback(authToken, episodeId, chapterId, position, true, cont);
     }
 }

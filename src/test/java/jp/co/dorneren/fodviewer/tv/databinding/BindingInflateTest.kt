@@ -28,10 +28,11 @@ class BindingInflateTest {
             .filter { runCatching { Class.forName("jp.co.dorneren.fodviewer.tv.databinding.${it}Impl") }.isSuccess || !ViewDataBinding::class.java.isAssignableFrom(Class.forName("jp.co.dorneren.fodviewer.tv.databinding.$it")) }
         // grid_title is GridTitle's own content, which GridTitleBinding reads as a GridTitle root; fragment_search
         // and fragment_mylist name fragments that are still left out (SearchTypeFragment, MyListTabFragment);
-        // layout_home_program's two includes, and the KeyboardView in fragment_search_keyword (its view_keyboard
-        // through DataBindingUtil.inflate), bind only through the app's mapper, which is still left out.
+        // layout_home_program's two includes, the KeyboardView in fragment_search_keyword and the RecommendView in
+        // activity_series_detail (their view_keyboard and view_recommend through DataBindingUtil.inflate) bind only
+        // through the app's mapper, which is still left out.
         val failures = (names - listOf("GridTitleBinding", "FragmentSearchBinding", "FragmentMylistBinding", "LayoutHomeProgramBinding",
-            "FragmentSearchKeywordBinding")).mapNotNull { name ->
+            "FragmentSearchKeywordBinding", "ActivitySeriesDetailBinding")).mapNotNull { name ->
             runCatching {
                 val type = Class.forName("jp.co.dorneren.fodviewer.tv.databinding.$name")
                 val parent = FrameLayout(context)

@@ -21,8 +21,8 @@ import standin.StandInServer
 
 /**
  * The start gates SplashViewModel chains (maintenance, API host, app version, terms) and the
- * promotion it then loads, each against the stand-in server. SplashActivity itself still waits in
- * left-out.txt (its view model needs AuthRepository, which needs AppDatabase).
+ * promotion it then loads, each read from the stand-in server. StartGateTest runs maintenance on
+ * through SplashActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
@@ -38,7 +38,7 @@ class SplashStartTest {
     }
 
     @Test
-    fun startGatesPassThenMaintenanceStopsThem() = onWorker {
+    fun startGatesReadTheServersSettings() = onWorker {
         val server = StandInServer().start()
         try {
             val hub = RepositoryHub()
@@ -47,11 +47,6 @@ class SplashStartTest {
             assertFalse(VersionText("4.4.2") < hub.courseFlow.single().getOrNull()!!.androidLowerLimit)
             assertEquals(1, hub.pointFlow.single().getOrNull()!!.termsVersion)
             assertEquals("promo1", PlayerSettingsFactory().observeFlag(true).single().getOrNull()!!.promotionId)
-
-            server.maintenance = true
-            val maintenance = hub.billingFlow.single().getOrNull()!!
-            assertTrue(maintenance.isUnderMaintenance)
-            assertEquals("Under maintenance", maintenance.maintenanceStatus.text)
         } finally {
             server.stop()
         }

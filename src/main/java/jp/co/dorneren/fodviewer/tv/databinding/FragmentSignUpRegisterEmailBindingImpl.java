@@ -102,19 +102,19 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
                 );
         // Clears the lookup tags on the bound views, so the tags set later in executeBindings are
         // the only ones these views carry.
-        this.NextButton.setTag(null);
-        this.RegistBackButton.setTag(null);
-        this.emailAddress.setTag(null);
-        this.emailAddressConfirm.setTag(null);
-        this.passWord.setTag(null);
-        this.dayButton.setTag(null);
         this.nextButton.setTag(null);
-        this.noButton.setTag(null);
-        this.passWordConfirm.setTag(null);
-        this.postalCode.setTag(null);
-        this.recommendationButton.setTag(null);
+        this.fifthButton.setTag(null);
+        this.emailEdit.setTag(null);
+        this.confirmEdit.setTag(null);
+        this.passwordEdit.setTag(null);
+        this.thirdButton.setTag(null);
+        this.fourthButton.setTag(null);
+        this.backButton.setTag(null);
+        this.thirdEdit.setTag(null);
+        this.fourthEdit.setTag(null);
+        this.scrollButton.setTag(null);
         this.scrollView.setTag(null);
-        this.yearButton.setTag(null);
+        this.closeButton.setTag(null);
         setRootTag(root);
         // Sets only the 0x80 bit, which every read mask below includes. The first pass therefore
         // reads all six values and installs the watchers and tags.
@@ -211,7 +211,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
      */
     @Override
     public void setViewModel(jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -230,7 +230,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel viewModel = this.viewModel;
+        jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel viewModel = this.mViewModel;
         java.lang.String viewModelPostcodeGetValueJavaLangString = null;
         java.lang.String viewModelBirthYearMonthGetValueJavaLangString = null;
         java.lang.String viewModelAuthCodeGetValueJavaLangString = null;
@@ -340,45 +340,45 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
         // constants as tags, and each text field gets the listener that writes typed text back.
         // None of this is repeated on ordinary value changes.
         if ((dirtyFlags & 0x80L) != 0) {
-            this.NextButton.setTag(jp.co.dorneren.fodviewer.tv.model.login.MailMagazine.ACCEPT);
-            this.RegistBackButton.setTag(jp.co.dorneren.fodviewer.tv.model.login.Gender.OTHER);
-            // Fields and values are paired as follows: emailAddress with authCode,
-            // emailAddressConfirm with birthYearMonth, passWord with mailAddress, passWordConfirm
-            // with password, postalCode with postcode. The setText calls below use the same
+            this.nextButton.setTag(jp.co.dorneren.fodviewer.tv.model.login.MailMagazine.ACCEPT);
+            this.fifthButton.setTag(jp.co.dorneren.fodviewer.tv.model.login.Gender.OTHER);
+            // Fields and values are paired as follows: emailEdit with authCode,
+            // confirmEdit with birthYearMonth, passwordEdit with mailAddress, thirdEdit
+            // with password, fourthEdit with postcode. The setText calls below use the same
             // pairing. Changing one side alone would read from one value and write to another.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailAddress, null, null, null, authCodeAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailAddressConfirm, null, null, null, birthYearMonthAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passWord, null, null, null, mailAddressAttrChanged);
-            this.dayButton.setTag(jp.co.dorneren.fodviewer.tv.model.login.Gender.MALE);
-            this.noButton.setTag(jp.co.dorneren.fodviewer.tv.model.login.Gender.NO_ANSWER);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passWordConfirm, null, null, null, passwordAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.postalCode, null, null, null, postcodeAttrChanged);
-            this.recommendationButton.setTag(jp.co.dorneren.fodviewer.tv.model.login.MailMagazine.REJECT);
-            this.yearButton.setTag(jp.co.dorneren.fodviewer.tv.model.login.Gender.FEMALE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailEdit, null, null, null, authCodeAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.confirmEdit, null, null, null, birthYearMonthAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordEdit, null, null, null, mailAddressAttrChanged);
+            this.thirdButton.setTag(jp.co.dorneren.fodviewer.tv.model.login.Gender.MALE);
+            this.backButton.setTag(jp.co.dorneren.fodviewer.tv.model.login.Gender.NO_ANSWER);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdEdit, null, null, null, passwordAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.fourthEdit, null, null, null, postcodeAttrChanged);
+            this.scrollButton.setTag(jp.co.dorneren.fodviewer.tv.model.login.MailMagazine.REJECT);
+            this.closeButton.setTag(jp.co.dorneren.fodviewer.tv.model.login.Gender.FEMALE);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             // TextViewBindingAdapter.setText skips text equal to what the field already shows.
             // Echoing the user's own typing back through the LiveData therefore neither resets the
             // cursor nor loops through the watcher.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailAddress, viewModelAuthCodeGetValueJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailEdit, viewModelAuthCodeGetValueJavaLangString);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailAddressConfirm, viewModelBirthYearMonthGetValueJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmEdit, viewModelBirthYearMonthGetValueJavaLangString);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passWord, viewModelMailAddressGetValueJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordEdit, viewModelMailAddressGetValueJavaLangString);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             // Enabled and focusable change together, so D-pad focus cannot land on a disabled
             // button.
-            this.nextButton.setEnabled(viewModelValidationGetValue);
-            this.nextButton.setFocusable(viewModelValidationGetValue);
+            this.fourthButton.setEnabled(viewModelValidationGetValue);
+            this.fourthButton.setFocusable(viewModelValidationGetValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passWordConfirm, viewModelPasswordGetValueJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdEdit, viewModelPasswordGetValueJavaLangString);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.postalCode, viewModelPostcodeGetValueJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fourthEdit, viewModelPostcodeGetValueJavaLangString);
         }
     }
 
@@ -415,13 +415,13 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
     }
 
     /**
-     * Writes the emailAddress text into the view model's authCode. If the view model or authCode
+     * Writes the emailEdit text into the view model's authCode. If the view model or authCode
      * is null, the edit is dropped and nothing is kept for later.
      */
     public InverseBindingListener authCodeAttrChanged = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String authCodeGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentSignUpRegisterEmailBindingImpl.this.emailAddress);
+            String authCodeGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentSignUpRegisterEmailBindingImpl.this.emailEdit);
             // ViewModel.authCode
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelAuthCode = null;
             // ViewModel != null
@@ -429,7 +429,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
             // ViewModel.authCode != null
             boolean viewModelAuthCodeJavaLangObjectNull = false;
             // ViewModel
-            jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel viewModel = FragmentSignUpRegisterEmailBindingImpl.this.viewModel;
+            jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel viewModel = FragmentSignUpRegisterEmailBindingImpl.this.mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -443,18 +443,18 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
         }
     };
     /**
-     * Same rule as above, from emailAddressConfirm into birthYearMonth.
+     * Same rule as above, from confirmEdit into birthYearMonth.
      */
     public InverseBindingListener birthYearMonthAttrChanged = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String birthYearMonthGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentSignUpRegisterEmailBindingImpl.this.emailAddressConfirm);
+            String birthYearMonthGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentSignUpRegisterEmailBindingImpl.this.confirmEdit);
             // ViewModel.birthYearMonth
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelBirthYearMonth = null;
             // ViewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // ViewModel
-            jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel viewModel = FragmentSignUpRegisterEmailBindingImpl.this.viewModel;
+            jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel viewModel = FragmentSignUpRegisterEmailBindingImpl.this.mViewModel;
             // ViewModel.birthYearMonth != null
             boolean viewModelBirthYearMonthJavaLangObjectNull = false;
 
@@ -470,14 +470,14 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
         }
     };
     /**
-     * Same rule, from passWord into mailAddress.
+     * Same rule, from passwordEdit into mailAddress.
      */
     public InverseBindingListener mailAddressAttrChanged = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String mailAddressGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentSignUpRegisterEmailBindingImpl.this.passWord);
+            String mailAddressGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentSignUpRegisterEmailBindingImpl.this.passwordEdit);
             // ViewModel
-            jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel viewModel = FragmentSignUpRegisterEmailBindingImpl.this.viewModel;
+            jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel viewModel = FragmentSignUpRegisterEmailBindingImpl.this.mViewModel;
             // ViewModel.mailAddress
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelMailAddress = null;
             // ViewModel != null
@@ -497,12 +497,12 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
         }
     };
     /**
-     * Same rule, from passWordConfirm into password.
+     * Same rule, from thirdEdit into password.
      */
     public InverseBindingListener passwordAttrChanged = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String passwordGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentSignUpRegisterEmailBindingImpl.this.passWordConfirm);
+            String passwordGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentSignUpRegisterEmailBindingImpl.this.thirdEdit);
             // ViewModel.password
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = null;
             // ViewModel != null
@@ -510,7 +510,7 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
             // ViewModel.password != null
             boolean viewModelPasswordJavaLangObjectNull = false;
             // ViewModel
-            jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel viewModel = FragmentSignUpRegisterEmailBindingImpl.this.viewModel;
+            jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel viewModel = FragmentSignUpRegisterEmailBindingImpl.this.mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -524,14 +524,14 @@ public class FragmentSignUpRegisterEmailBindingImpl extends FragmentSignUpRegist
         }
     };
     /**
-     * Same rule, from postalCode into postcode.
+     * Same rule, from fourthEdit into postcode.
      */
     public InverseBindingListener postcodeAttrChanged = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String postcodeGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentSignUpRegisterEmailBindingImpl.this.postalCode);
+            String postcodeGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentSignUpRegisterEmailBindingImpl.this.fourthEdit);
             // ViewModel
-            jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel viewModel = FragmentSignUpRegisterEmailBindingImpl.this.viewModel;
+            jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpViewModel viewModel = FragmentSignUpRegisterEmailBindingImpl.this.mViewModel;
             // ViewModel.postcode != null
             boolean viewModelPostcodeJavaLangObjectNull = false;
             // ViewModel.postcode

@@ -21,12 +21,12 @@ class MyListAdapter(private val callback: ItemClickListener) : RecyclerView.Adap
         fun onItemClick(
             position: Int,
             programId: ProgramId,
-            episodeId: EpisodeId,
+            episodeId: EpisodeId?,
             isSelect: Boolean,
         )
     }
 
-    var items: List<ProgramCellItem> = mutableListOf()
+    var items: MutableList<ProgramCellItem> = mutableListOf()
     private var selectedIds: MutableList<ProgramId> = mutableListOf()
     private var isSelection = false
 
@@ -57,7 +57,7 @@ class MyListAdapter(private val callback: ItemClickListener) : RecyclerView.Adap
      * This is the backing list, not a copy, so clears made by deleteSelected or
      * setSelection(false) show through it.
      */
-    val selectedProgramIds: List<ProgramId> get() = selectedIds
+    fun getSelectedIds(): List<ProgramId> = selectedIds
 
     fun deleteSelected() {
         // The filter must run before the clear below, or nothing would be removed. Positions shift

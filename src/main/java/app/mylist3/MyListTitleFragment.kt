@@ -14,8 +14,6 @@ import app.base.HomeViewModel
 import app.ids.EventBus
 import app.mylist.MyListFragment
 import app.mylist.ViewProvider
-import app.util.lazyProperty
-import app.view.hideKeyBoard
 import dialog.BlockingDialog
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.R
@@ -30,11 +28,13 @@ import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.mylist.MyListType
 import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.DialogHelper
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
-import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showConfirmDialog
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import ui2.currentBundle
+import ui2.hideKeyboard
 
 /**
  * Shows the user's title list in a grid and handles edit mode, where several titles can be
@@ -55,39 +55,39 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
         BlockingDialog(requireContext())
     }
 
-    private val adapter by lazyProperty { MyListAdapter(this) }
+    private val adapter by lazy { MyListAdapter(this) }
 
     /**
      * When the list is empty, focus moves to the tab first and the visibility change waits 300 ms.
      * When it is not empty, the change is applied at once.
      */
     private fun updateEmptyState() {
-        val list = adapter.getItems()
+        val list = adapter.items
         if (list.size == 0) {
             selectTitleTab()
             lifecycleScope.launch {
                 launch { delay(300) }.join()
                 binding.apply {
-                    appealImg.isVisible = list.size == 0
-                    buttonEdit.isVisible = list.size != 0
+                    image.isVisible = list.size == 0
+                    thirdButton.isVisible = list.size != 0
                 }
             }
         } else {
             binding.apply {
-                appealImg.isVisible = list.size == 0
-                buttonEdit.isVisible = list.size != 0
+                image.isVisible = list.size == 0
+                thirdButton.isVisible = list.size != 0
             }
         }
     }
 
     private fun setEditMode(value: Boolean) {
-        binding.buttonEdit.hideKeyBoard()
+        requireActivity().hideKeyboard(binding.thirdButton, false)
         binding.apply {
-            buttonAll.isVisible = value
-            buttonDelete.isVisible = value
-            buttonEdit.setText(if (value) android.R.string.cancel else R.string.mylist_edit)
+            firstButton.isVisible = value
+            secondButton.isVisible = value
+            thirdButton.setText(if (value) android.R.string.cancel else R.string.mylist_edit)
         }
-        adapter.setSelectionMode(value)
+        adapter.setSelection(value)
     }
 
     /**
@@ -104,7 +104,7 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
     private var sehResume = false
 
     private fun selectTitleTab() {
-        focusedView = binding.mylistGrid.children.firstOrNull { it.hasFocus() }
+        focusedView = binding.gridView.children.firstOrNull { it.hasFocus() }
         EventBus.post(MyListTabEvent.SelectMyListTab(MyListType.TITLE, false))
     }
 
@@ -115,20 +115,20 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
     private fun updateSelectionUi() {
         binding.apply {
             if (adapter.getSelectedIds().size > 0) {
-                buttonDelete.isFocusable = true
-                buttonDelete.isEnabled = true
-                buttonDelete.alpha = 1f
+                secondButton.isFocusable = true
+                secondButton.isEnabled = true
+                secondButton.alpha = 1f
             } else {
-                buttonDelete.isFocusable = false
-                buttonDelete.isEnabled = false
-                buttonDelete.alpha = 0.3f
+                secondButton.isFocusable = false
+                secondButton.isEnabled = false
+                secondButton.alpha = 0.3f
             }
-            buttonDelete.text = context!!.resources.getString(
+            secondButton.text = context!!.resources.getString(
                 R.string.mylist_select_dismiss,
                 adapter.getSelectedIds().size,
                 adapter.itemCount
             )
-            buttonAll.setText(
+            firstButton.setText(
                 if (adapter.getSelectedIds().isEmpty()) {
                     R.string.touroku_all_select
                 } else {
@@ -139,7 +139,7 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
     }
 
     private fun observeEvents() {
-        EventBus.getEventLiveData().observeWithTag(this, TAG_MY_LIST_TITLE_EVENT) { it: Event ->
+        EventBus.getEventLiveData().observeWithTag(this, TAG_MY_LIST_TITLE_EVENT) { it ->
             when (it) {
                 is MyListApiErrorEvent -> {
                     when (it) {
@@ -161,6 +161,7 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
                             )
                         }
 
+                        else -> {}
                     }
                 }
                 is DialogActionEvent.DialogAgree -> {
@@ -168,7 +169,7 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
                     // delete anything.
                     if (it.dialogTag == ApiErrorType.MYLIST_LINEUP_DELETE.code || it.dialogTag == ApiErrorType.MYLIST_LINEUP.code) return@observeWithTag
                     viewModel.trackConfirmDelete()
-                    binding.buttonEdit.hideKeyBoard()
+                    requireActivity().hideKeyboard(binding.thirdButton, false)
                     lifecycleScope.launch {
                         // The selected ids are read before deleteSelected clears them from the
                         // adapter.
@@ -194,7 +195,7 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
         }
     }
 
-    override fun onProgramClicked(
+    override fun onItemClick(
         tab: Int, programId: ProgramId, epi: EpisodeId?, isClick: Boolean
     ) {
         // isClick true means a selection toggle in edit mode. False opens the detail screen.
@@ -206,13 +207,13 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
             // The bundle is current only for the setter calls below, and the finally always clears
             // it, even if a setter throws.
             try {
-                SeriesDetailActivity.setCurrentBundle(bundle)
-                SeriesDetailActivity.setProgramId(programId)
+                SeriesDetailActivity.ExtrasSpec.currentBundle = bundle
+                SeriesDetailActivity.ExtrasSpec.programId = programId
                 epi?.let { id ->
-                    SeriesDetailActivity.setEpisodeId(id)
+                    SeriesDetailActivity.ExtrasSpec.episodeId = id
                 }
             } finally {
-                SeriesDetailActivity.setCurrentBundle(null)
+                SeriesDetailActivity.ExtrasSpec.currentBundle = null
             }
             intent.replaceExtras(bundle)
             startActivity(intent)
@@ -221,11 +222,11 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
         }
     }
 
-    override val focusView: View?
-        get() = focusedView ?: binding.mylistGrid.children.firstOrNull()
+    override fun getFocusView(): View? =
+        focusedView ?: binding.gridView.children.firstOrNull()
 
     override fun reload() {
-        if (!adapter.isSelectionMode()) {
+        if (!adapter.isSelectionMode) {
             selectTitleTab()
         } else {
             // Leaving edit mode drops the saved focus, so focusView falls back to the first grid
@@ -239,9 +240,9 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
      * A true value gives one column fewer: 3 or 2 instead of 4 or 3, depending on the build.
      */
     override fun accept(it: Boolean) {
-        binding.mylistGrid.numColumns =
+        binding.gridView.setNumColumns(
             if (it) if (BuildConfigUtil.isPopInAladdin()) 3 else 2
-            else if (BuildConfigUtil.isPopInAladdin()) 4 else 3
+            else if (BuildConfigUtil.isPopInAladdin()) 4 else 3)
     }
 
     override fun onResume() {
@@ -260,14 +261,14 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
         lifecycleScope.launchWhenResumed {
             val list = viewModel.removeAll()
             with(binding) {
-                appealImg.isVisible = list.size == 0
-                buttonEdit.isVisible = list.size != 0
+                image.isVisible = list.size == 0
+                thirdButton.isVisible = list.size != 0
             }
             // Only the item counts are compared, so a new list with the same count keeps the
             // current items.
-            if (adapter.getItems().size != list.size) {
-                if (adapter.getItems().size == 0) {
-                    adapter.setItems(list.toMutableList())
+            if (adapter.items.size != list.size) {
+                if (adapter.items.size == 0) {
+                    adapter.items = list.toMutableList()
                     adapter.notifyDataSetChanged()
                 } else {
                     // When the new list is empty, focus moves to the tab before the grid is
@@ -276,22 +277,22 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
                         selectTitleTab()
                         lifecycleScope.launch {
                             launch { delay(300) }.join()
-                            binding.appealImg.isVisible = false
-                            adapter.getItems().clear()
+                            binding.image.isVisible = false
+                            adapter.items.clear()
                             adapter.notifyDataSetChanged()
                         }
                     } else {
                         // The blocking dialog covers the swap, and the keyboard is hidden again
                         // after the grid rebuilds.
                         progressDialog.show()
-                        binding.buttonEdit.hideKeyBoard()
+                        requireActivity().hideKeyboard(binding.thirdButton, false)
                         lifecycleScope.launch {
                             launch { delay(200) }.join()
-                            binding.appealImg.isVisible = list.size == 0
-                            adapter.setItems(list.toMutableList())
+                            binding.image.isVisible = list.size == 0
+                            adapter.items = list.toMutableList()
                             adapter.notifyDataSetChanged()
                             launch { delay(300) }.join()
-                            binding.mylistGrid.hideKeyBoard()
+                            requireActivity().hideKeyboard(binding.gridView, false)
                             progressDialog.dismiss()
                         }
                     }
@@ -304,35 +305,35 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            mylistGrid.numColumns =
+            gridView.setNumColumns(
                 if (sharedViewModel.isReady) if (BuildConfigUtil.isPopInAladdin()) 3 else 2
-                else if (BuildConfigUtil.isPopInAladdin()) 4 else 3
-            mylistGrid.adapter = adapter
+                else if (BuildConfigUtil.isPopInAladdin()) 4 else 3)
+            gridView.adapter = adapter
 
             // Returning the focused view keeps focus where it is, and null leaves the search to
             // the default.
             browseFrame.setOnFocusSearchListener { focused, direction ->
                 when {
                     direction == View.FOCUS_LEFT -> {
-                        if (!adapter.isSelectionMode()) {
+                        if (!adapter.isSelectionMode) {
                             selectTitleTab()
                             focused
                         } else {
                             // In edit mode, left from a grid cell or the select-all button stays
                             // in place.
-                            val rightColumns = mylistGrid.indexOfChild(focused) != -1
-                            if (rightColumns || focused == buttonAll) focused else null
+                            val rightColumns = gridView.indexOfChild(focused) != -1
+                            if (rightColumns || focused == firstButton) focused else null
                         }
                     }
-                    (focused == buttonDelete || focused == buttonEdit || focused == buttonAll) && direction == View.FOCUS_DOWN -> mylistGrid
-                    (mylistGrid.indexOfChild(focused) != -1 && direction == View.FOCUS_DOWN) || focused == appealImg -> focused
+                    (focused == secondButton || focused == thirdButton || focused == firstButton) && direction == View.FOCUS_DOWN -> gridView
+                    (gridView.indexOfChild(focused) != -1 && direction == View.FOCUS_DOWN) || focused == image -> focused
                     else -> null
                 }
             }
             // Stays hidden until onResume knows whether there are any items.
-            buttonEdit.isVisible = false
-            buttonEdit.setOnClickListener {
-                val value = !adapter.isSelectionMode()
+            thirdButton.isVisible = false
+            thirdButton.setOnClickListener {
+                val value = !adapter.isSelectionMode
                 if (value) {
                     viewModel.trackEdit()
                     // The selection labels are refreshed before the buttons appear.
@@ -342,19 +343,20 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
                 }
                 setEditMode(value)
             }
-            buttonDelete.setOnClickListener {
+            secondButton.setOnClickListener {
                 // Set before the confirmation opens, so the resume that follows it does not reload
                 // the list.
                 sehResume = true
                 viewModel.trackDelete()
                 progressDialog.show()
-                showConfirmDialog(
+                DialogHelper.showConfirm(
+                    this@MyListTitleFragment,
                     context!!.resources.getString(R.string.mylist_dismiss_dialog_title),
                     context!!.resources.getString(android.R.string.ok),
                     context!!.resources.getString(android.R.string.cancel)
                 )
             }
-            buttonAll.setOnClickListener {
+            firstButton.setOnClickListener {
                 // With nothing selected this selects every item. Any selection, even a partial
                 // one, clears it instead.
                 val selectState = adapter.getSelectedIds().isEmpty()
@@ -363,7 +365,7 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
                 } else {
                     viewModel.trackDeselectAll()
                 }
-                adapter.setAllSelected(selectState)
+                adapter.setSelectedAll(selectState)
                 updateSelectionUi()
             }
 

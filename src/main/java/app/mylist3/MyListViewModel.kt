@@ -4,9 +4,12 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.core.AnalyticsTracker
 import app.core.MyListUseCase
+import app.mylist4.MyListProgram
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.analytics.BrazeEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
+import jp.co.dorneren.fodviewer.tv.model.ui.ProgramCellItem
+import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -25,8 +28,8 @@ class MyListViewModel(application: Application) : AndroidViewModel(application) 
         analytics.logBrazeEvent(BrazeEvent.ScreenView.MyListScreen.MyListProgramTab)
     }
 
-    suspend fun removeAll() {
-        return repository.removeAllPrograms(true, true)
+    suspend fun removeAll(): List<ProgramCellItem> {
+        return repository.getMyListProgramCells(true, true)
     }
 
     /**
@@ -36,9 +39,9 @@ class MyListViewModel(application: Application) : AndroidViewModel(application) 
      */
     suspend fun deletePrograms(programIds: List<ProgramId>) {
         CoroutineScope(Dispatchers.IO).async {
-            repository.deletePrograms(
-                programIds = programIds,
-                invokeSync = true,
+            repository.saveProgramList(
+                programs = programIds.map { MyListProgram(it, LocalDateTime.now(), LocalDateTime.now()) },
+                hasDeleted = true,
             )
         }.await()
     }

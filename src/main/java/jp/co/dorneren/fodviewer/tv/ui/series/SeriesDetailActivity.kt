@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.ids.ResourceIds2
+import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.ui.splash.EventHandleActivity
@@ -20,6 +21,8 @@ class SeriesDetailActivity : EventHandleActivity() {
     object ExtrasSpec : BundleSpec() {
         /** 開く作品 */
         var programId: ProgramId? by bundleOrNull()
+        /** 開くエピソード */
+        var episodeId: EpisodeId? by bundleOrNull()
     }
 
     /** ActivitySeriesDetailBinding。アプリの DataBinderMapperImpl が戻るまでは null */

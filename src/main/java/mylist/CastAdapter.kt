@@ -17,7 +17,7 @@ import jp.co.dorneren.fodviewer.tv.model.ui.CastCellItem
  */
 class CastAdapter(private val callback: Callback) : RecyclerView.Adapter<CastViewHolder>() {
 
-    var items: List<CastCellItem> = mutableListOf()
+    var items: MutableList<CastCellItem> = mutableListOf()
     var selectedIds = mutableListOf<CastId>()
         private set
     var selectionMode = false

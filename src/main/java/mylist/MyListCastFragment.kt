@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseViewModelFragment
 import app.base.HomeViewModel
-import app.delegate.lazyValue
+import app.util.LazyUtil.lazyValue
 import flows.collectLatestIn
 import app.ids.EventBus
 import app.ids.ResourceIds2
@@ -18,6 +18,7 @@ import app.ids.StringIds
 import app.mylist.MyListFragment
 import app.mylist.ViewProvider
 import util.ViewUtils
+import ui2.currentBundle
 import dialog.BlockingDialog
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentMylistCastBinding
@@ -51,15 +52,15 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
 
     override fun getFocusView(): View {
         // first() throws if the grid has no children yet.
-        return lastFocusedView ?: binding.castGrid.children.first()
+        return lastFocusedView ?: binding.gridView.children.first()
     }
 
     override fun accept(isPortrait: Boolean) {
-        binding.castGrid.numColumns = if (isPortrait) {
+        binding.gridView.setNumColumns(if (isPortrait) {
             if (BuildConfigUtil.isPopInAladdin()) 5 else 3
         } else {
             if (BuildConfigUtil.isPopInAladdin()) 6 else 4
-        }
+        })
     }
 
     override fun onResume() {
@@ -75,18 +76,18 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
             skipNextRefresh = false
             return
         }
-        myListViewModel.getCastState().collectLatestIn(lifecycleScope) { uiState ->
+        myListViewModel.castState.collectLatestIn(lifecycleScope) { uiState ->
             // マイリストが空の時
-            binding.appealImg.visibility = if (uiState.isEmpty()) View.VISIBLE else View.GONE
-            binding.buttonEdit.visibility = if (uiState.isEmpty()) View.GONE else View.VISIBLE
+            binding.imageView.visibility = if (uiState.isEmpty()) View.VISIBLE else View.GONE
+            binding.thirdButton.visibility = if (uiState.isEmpty()) View.GONE else View.VISIBLE
 
             // Only the item count is compared. When it matches, the adapter keeps its current
             // items.
-            if (adapter.getItems().size == uiState.size) {
+            if (adapter.items.size == uiState.size) {
                 return@collectLatestIn
             }
 
-            if (adapter.getItems().size != 0) {
+            if (adapter.items.size != 0) {
                 if (uiState.isEmpty()) {
                     // マイリストが空の時
                     rememberFocusAndSelectTab()
@@ -94,31 +95,31 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
                     // after the tab switch.
                     lifecycleScope.launch {
                         launch { delay(300) }.join()
-                        adapter.getItems().clear()
+                        adapter.items.clear()
                         adapter.notifyDataSetChanged()
                     }
                 } else {
                     // 项目一覧刷新
                     progressDialog.show()
-                    ViewUtils.requestFocus(binding.buttonEdit)
+                    ViewUtils.requestFocus(binding.thirdButton)
                     lifecycleScope.launch {
                         // Wait 200 ms after showing the loading dialog and moving focus to the
                         // edit button, then replace the items.
                         launch { delay(200) }.join()
-                        adapter.setItems(uiState.toMutableList())
+                        adapter.items = uiState.toMutableList()
                         adapter.notifyDataSetChanged()
 
                         // Wait another 300 ms for the grid to lay out new children, then move
                         // focus back to it and close the loading dialog.
                         launch { delay(300) }.join()
 
-                        ViewUtils.requestFocus(binding.castGrid)
+                        ViewUtils.requestFocus(binding.gridView)
                         progressDialog.dismiss()
                     }
                 }
             } else {
                 // マイリストが空の時
-                adapter.setItems(uiState.toMutableList())
+                adapter.items = uiState.toMutableList()
                 adapter.notifyDataSetChanged()
             }
         }
@@ -130,49 +131,49 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
         super.onViewCreated(view, savedInstanceState)
         // Uses the same mapping as accept(isReady()). The pop-in build gets 5 columns in portrait
         // and 6 in landscape; other builds get 3 and 4.
-        binding.castGrid.numColumns = if (sharedViewModel.isReady()) {
+        binding.gridView.setNumColumns(if (sharedViewModel.isReady) {
             if (BuildConfigUtil.isPopInAladdin()) 5 else 3
         } else {
             if (BuildConfigUtil.isPopInAladdin()) 6 else 4
-        }
-        binding.castGrid.adapter = adapter
+        })
+        binding.gridView.adapter = adapter
         binding.browseFrame.setOnFocusSearchListener(::onFocusSearch)
 
-        binding.buttonEdit.visibility = View.GONE
-        binding.buttonEdit.setOnClickListener(::onEditClick)
-        binding.buttonDelete.setOnClickListener(::onDeleteClick)
-        binding.buttonAll.setOnClickListener(::onSelectAllClick)
+        binding.thirdButton.visibility = View.GONE
+        binding.thirdButton.setOnClickListener(::onEditClick)
+        binding.secondButton.setOnClickListener(::onDeleteClick)
+        binding.firstButton.setOnClickListener(::onSelectAllClick)
         observeEvents()
     }
 
     private fun updateEmptyState() {
-        val emptyState = adapter.getItems()
+        val emptyState = adapter.items
         if (emptyState.size == 0) {
             rememberFocusAndSelectTab()
             // タブ切り替え後に表示を更新
             lifecycleScope.launch {
                 launch { delay(300) }.join()
-                binding.appealImg.visibility = if (emptyState.size == 0) View.VISIBLE else View.GONE
-                binding.buttonEdit.visibility = if (emptyState.size == 0) View.GONE else View.VISIBLE
+                binding.imageView.visibility = if (emptyState.size == 0) View.VISIBLE else View.GONE
+                binding.thirdButton.visibility = if (emptyState.size == 0) View.GONE else View.VISIBLE
             }
         } else { // マイリストが空でない時
-            binding.appealImg.visibility = if (emptyState.size == 0) View.VISIBLE else View.GONE
-            binding.buttonEdit.visibility = if (emptyState.size == 0) View.GONE else View.VISIBLE
+            binding.imageView.visibility = if (emptyState.size == 0) View.VISIBLE else View.GONE
+            binding.thirdButton.visibility = if (emptyState.size == 0) View.GONE else View.VISIBLE
         }
     }
 
     private fun updateEditMode(isEditMode: Boolean) {
-        ViewUtils.requestFocus(binding.buttonEdit)
-        binding.buttonAll.visibility = if (isEditMode) View.VISIBLE else View.GONE
-        binding.buttonDelete.visibility = if (isEditMode) View.VISIBLE else View.GONE
-        binding.buttonEdit.setText(if (isEditMode) android.R.string.cancel else StringIds.edit)
+        ViewUtils.requestFocus(binding.thirdButton)
+        binding.firstButton.visibility = if (isEditMode) View.VISIBLE else View.GONE
+        binding.secondButton.visibility = if (isEditMode) View.VISIBLE else View.GONE
+        binding.thirdButton.setText(if (isEditMode) android.R.string.cancel else StringIds.edit)
         adapter.setSelectionMode(isEditMode)
     }
 
     private fun rememberFocusAndSelectTab() {
         // This is null when no grid cell has focus, and getFocusView then falls back to the first
         // cell.
-        lastFocusedView = binding.castGrid.children.firstOrNull { it.hasFocus() }
+        lastFocusedView = binding.gridView.children.firstOrNull { it.hasFocus() }
         // マイリスト項目タブを選択
         EventBus.post(MyListTabEvent.SelectMyListTab(MyListType.PERSON, false))
     }
@@ -201,7 +202,7 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
     override fun reload() {
         // In edit mode, reload leaves edit mode and forgets the remembered focus. Otherwise it
         // remembers focus and selects the tab.
-        if (adapter.isSelectionMode()) {
+        if (adapter.selectionMode) {
             lastFocusedView = null
             updateEditMode(false)
         } else {
@@ -210,20 +211,20 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
     }
 
     private fun updateButtons() {
-        if (adapter.getSelectedIds().size > 0) {
-            binding.buttonDelete.isFocusable = true
-            binding.buttonDelete.isEnabled = true
-            binding.buttonDelete.alpha = 1.0f
+        if (adapter.selectedIds.size > 0) {
+            binding.secondButton.isFocusable = true
+            binding.secondButton.isEnabled = true
+            binding.secondButton.alpha = 1.0f
         } else {
-            binding.buttonDelete.isFocusable = false
-            binding.buttonDelete.isEnabled = false
+            binding.secondButton.isFocusable = false
+            binding.secondButton.isEnabled = false
             // With nothing selected, the delete button is dimmed and not focusable, so D-pad
             // navigation skips it.
-            binding.buttonDelete.alpha = 0.3f
+            binding.secondButton.alpha = 0.3f
         }
         // The format receives the selected count first, then the total item count.
-        binding.buttonDelete.text = context!!.resources.getString(StringIds.delete_selected_format, adapter.getSelectedIds().size, adapter.itemCount)
-        binding.buttonAll.setText(if (adapter.getSelectedIds().isEmpty()) StringIds.select_all else StringIds.deselect_all)
+        binding.secondButton.text = context!!.resources.getString(StringIds.delete_selected_format, adapter.selectedIds.size, adapter.itemCount)
+        binding.firstButton.setText(if (adapter.selectedIds.isEmpty()) StringIds.select_all else StringIds.deselect_all)
     }
 
     private fun observeEvents() {
@@ -240,15 +241,17 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
                             isErrorShown = true
                             DialogHelper.showApiError(this, "閉じる", ApiErrorType.MYLIST_PERSON_DELETE, event.appError)
                         }
+
+                        else -> {}
                     }
                 }
 
                 is MyListCastEvent.MyListCastEditModeChangedEvent -> {
                     // Same as updateEditMode, except the adapter's selection mode is not changed.
-                    ViewUtils.requestFocus(binding.buttonEdit)
-                    binding.buttonAll.visibility = if (event.editMode) View.VISIBLE else View.GONE
-                    binding.buttonDelete.visibility = if (event.editMode) View.VISIBLE else View.GONE
-                    binding.buttonEdit.setText(if (event.editMode) android.R.string.cancel else StringIds.edit)
+                    ViewUtils.requestFocus(binding.thirdButton)
+                    binding.firstButton.visibility = if (event.editMode) View.VISIBLE else View.GONE
+                    binding.secondButton.visibility = if (event.editMode) View.VISIBLE else View.GONE
+                    binding.thirdButton.setText(if (event.editMode) android.R.string.cancel else StringIds.edit)
                 }
 
                 // ダイアログの「OK」ボタン処理
@@ -260,11 +263,11 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
                     }
                     // 削除実行
                     myListViewModel.onConfirmDelete()
-                    ViewUtils.requestFocus(binding.buttonEdit)
+                    ViewUtils.requestFocus(binding.thirdButton)
                     lifecycleScope.launch {
                         // deleteCasts suspends until it finishes, and only then are the selected
                         // items removed from the adapter and edit mode left.
-                        myListViewModel.deleteCasts(adapter.getSelectedIds())
+                        myListViewModel.deleteCasts(adapter.selectedIds)
                         adapter.removeSelected()
                         updateEditMode(false)
                         // マイリスト項目の表示非表示
@@ -295,21 +298,21 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
         when (direction) {
             // Outside edit mode, LEFT selects the tab and keeps focus. In edit mode, LEFT is
             // blocked from grid cells and the select-all button.
-            View.FOCUS_LEFT -> if (!adapter.isSelectionMode()) {
+            View.FOCUS_LEFT -> if (!adapter.selectionMode) {
                 rememberFocusAndSelectTab()
                 return focused
-            } else if (binding.castGrid.indexOfChild(focused) != -1 || (focused == binding.buttonAll)) {
+            } else if (binding.gridView.indexOfChild(focused) != -1 || (focused == binding.firstButton)) {
                 return focused
             }
             else -> {
-                if ((focused == binding.buttonDelete
-                    || focused == binding.buttonEdit
-                    || focused == binding.buttonAll)
+                if ((focused == binding.secondButton
+                    || focused == binding.thirdButton
+                    || focused == binding.firstButton)
                     && direction == View.FOCUS_DOWN) {
-                    return binding.castGrid
-                } else if (binding.castGrid.indexOfChild(focused) != -1
+                    return binding.gridView
+                } else if (binding.gridView.indexOfChild(focused) != -1
                     && direction == View.FOCUS_DOWN
-                    || focused == binding.appealImg) {
+                    || focused == binding.imageView) {
                     return focused
                 }
             }
@@ -320,7 +323,7 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
 
     private fun onEditClick(v: View) {
         // This holds the mode being switched to, the inverse of the adapter's current mode.
-        val isCurrentEditMode = !adapter.isSelectionMode()
+        val isCurrentEditMode = !adapter.selectionMode
         if (isCurrentEditMode) {
             myListViewModel.onEdit()
             updateButtons()
@@ -345,7 +348,7 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
 
     private fun onSelectAllClick(v: View) {
         // Select all only when nothing is selected. A partial selection is cleared instead.
-        val selectAll = adapter.getSelectedIds().isEmpty()
+        val selectAll = adapter.selectedIds.isEmpty()
         if (selectAll) {
             myListViewModel.onSelectAll()
         } else {

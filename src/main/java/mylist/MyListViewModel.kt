@@ -28,7 +28,7 @@ class MyListViewModel(
     /**
      * お気に入りキャスト一覧
      */
-    val castState = repository.castFlow(true,true)
+    val castState = repository.getCastList(true,true)
 
     /**
      * Every event sent from this ViewModel is tagged with this one screen.
@@ -46,27 +46,27 @@ class MyListViewModel(
     }
 
     fun onCancel() {
-        analytics.trackEvent(TapButton.Cancel(screen = screen))
+        analytics.trackEvent(TapButton.Cancel(source = screen))
     }
 
     fun onDelete() {
-        analytics.trackEvent(TapButton.Delete(screen = screen))
+        analytics.trackEvent(TapButton.Delete(source = screen))
     }
 
     fun onSelectAll() {
-        analytics.trackEvent(TapButton.SelectAll(screen = screen))
+        analytics.trackEvent(TapButton.SelectAll(source = screen))
     }
 
     fun onDeselectAll() {
-        analytics.trackEvent(TapButton.DeselectAll(screen = screen))
+        analytics.trackEvent(TapButton.DeselectAll(source = screen))
     }
 
     fun onConfirmDelete() {
-        analytics.trackEvent(TapButton.ConfirmDelete(screen = screen))
+        analytics.trackEvent(TapButton.ConfirmDelete(source = screen))
     }
 
     fun onCancelDelete() {
-        analytics.trackEvent(TapButton.CancelDelete(screen = screen))
+        analytics.trackEvent(TapButton.CancelDelete(source = screen))
     }
 
     fun onDisplayed(){
@@ -82,7 +82,7 @@ class MyListViewModel(
         // failure. The job has its own scope, so cancelling the caller stops the wait, not the
         // delete.
         CoroutineScope(Dispatchers.IO).async {
-            repository.deleteCasts(list, true)
+            repository.saveCasts(list, true)
         }.await()
     }
 }

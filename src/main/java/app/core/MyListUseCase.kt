@@ -34,7 +34,7 @@ class MyListUseCase(context: Context) {
     suspend fun saveProgramList(programs: List<MyListProgram>, hasDeleted: Boolean = false) =
         programRepository.saveProgramList(programs, hasDeleted)
 
-    suspend fun saveCasts(casts: List<MyListCast>, hasDeleted: Boolean = false) =
+    suspend fun saveCasts(casts: List<CastId>, hasDeleted: Boolean = false) =
         castRepository.saveCasts(casts, hasDeleted)
 
     suspend fun getProgram(programId: ProgramId) = programRepository.getProgram(programId)

@@ -14,5 +14,5 @@ interface CastRepository {
 
     suspend fun getRawCastAll(forceRefresh: Boolean = false, withTimeline: Boolean = false): List<MyListCast>
 
-    suspend fun saveCasts(list: List<MyListCast>, overwrite: Boolean): Boolean
+    suspend fun saveCasts(list: List<CastId>, overwrite: Boolean): Boolean
 }

@@ -52,7 +52,7 @@ class MyListCastRepository(context: Context) : CastRepository {
      * @param castList キャストリスト
      */
     override suspend fun saveCasts(
-        castList: List<MyListCast>,
+        castList: List<CastId>,
         isSilent: Boolean,
     ): Boolean {
         // With credentials, the server delete must succeed before local rows go. Without them,
@@ -62,7 +62,7 @@ class MyListCastRepository(context: Context) : CastRepository {
                 return false
             }
         }
-        castDao.deleteByIds(castList.map { it.personId })
+        castDao.deleteByIds(castList)
         return true
     }
 
@@ -189,11 +189,11 @@ class MyListCastRepository(context: Context) : CastRepository {
     }
 
     private suspend fun saveCasts2(
-        castList: List<MyListCast>,
+        castList: List<CastId>,
         isSilent: Boolean,
     ): Boolean {
         try {
-            remoteApi.deleteMyListCast(castList.map { it.personId })
+            remoteApi.deleteMyListCast(castList)
                 .wrapAppError().getOrThrow()
 
             return true

@@ -6,6 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper("jp.co.dorneren.fodviewer.tv.DataBinderMapperImpl");
+    addMapper(new jp.co.dorneren.fodviewer.tv.DataBinderMapperImpl());
   }
 }

@@ -17,7 +17,7 @@ import app.ids.EventBus
 import app.ids.ResourceIds2
 import app.mylist.MyListFragment
 import app.mylist.ViewProvider
-import fod.tv.nav.DateFormatUtil
+import fod.tv.nav.relativeDate
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentMylistTopicBinding
 import jp.co.dorneren.fodviewer.tv.databinding.ViewMylistTopicBinding
@@ -31,6 +31,7 @@ import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.DialogHelper
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import kotlinx.coroutines.launch
+import splitties.bundle.with
 
 /**
  * マイリストトピックタブ画面
@@ -51,7 +52,7 @@ class MyListTopicFragment :
         // to zero items does not rebuild the RecyclerView.
         viewModel.getTopics().observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
-                binding.mylistTopicList.adapter = TopicAdapter(it)
+                binding.gridView.adapter = TopicAdapter(it)
             }
             updateEmptyState(it.isEmpty())
         }
@@ -81,6 +82,7 @@ class MyListTopicFragment :
                                     )
                                 }
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -104,14 +106,9 @@ class MyListTopicFragment :
         // A freshly built Intent has no extras, so this is normally a new Bundle that the spec
         // writes into.
         val extras = intent.extras ?: Bundle()
-        // The spec writes into whatever bundle is current. The finally block detaches it even if a
-        // write throws, so the spec never keeps a reference to this bundle.
-        try {
-            extrasSpec.currentBundle = extras
-            extrasSpec.programId = programId
-        } finally {
-            extrasSpec.currentBundle = null
-        }
+        // The spec writes into whatever bundle is current. with() detaches it even if a write
+        // throws, so the spec never keeps a reference to this bundle.
+        extras.with(extrasSpec) { this.programId = programId }
         intent.replaceExtras(extras)
         startActivity(intent)
     }
@@ -124,7 +121,7 @@ class MyListTopicFragment :
 
     private fun updateEmptyState(isEmpty: Boolean) {
         binding.image.isVisible = isEmpty
-        binding.mylistTopicList.isVisible = !isEmpty
+        binding.gridView.isVisible = !isEmpty
     }
 
     /**
@@ -132,12 +129,12 @@ class MyListTopicFragment :
      * which yields null when the list has no items.
      */
     override fun getFocusView(): View? =
-        focusedView ?: binding.mylistTopicList.findViewHolderForAdapterPosition(0)?.itemView
+        focusedView ?: binding.gridView.findViewHolderForAdapterPosition(0)?.itemView
 
     override fun reload() {
         // Null when no child currently holds focus, in which case getFocusView() uses its
         // fallback.
-        focusedView = binding.mylistTopicList.children.firstOrNull { it.hasFocus() }
+        focusedView = binding.gridView.children.firstOrNull { it.hasFocus() }
         EventBus.post(MyListTabEvent.SelectMyListTab(MyListType.TOPIC, false))
     }
 
@@ -145,7 +142,7 @@ class MyListTopicFragment :
         RecyclerView.Adapter<TopicAdapter.TopicViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopicViewHolder {
             val binding =
-                ViewMylistTopicBinding.inflate(LayoutInflater.from(requireContext()), parent, false)
+                ViewMylistTopicBinding.inflateInto(LayoutInflater.from(requireContext()), parent, false)
             // Lets the item's data binding observe LiveData for the fragment's view lifetime.
             binding.lifecycleOwner = viewLifecycleOwner
             return TopicViewHolder(binding)
@@ -157,8 +154,8 @@ class MyListTopicFragment :
 
         override fun onBindViewHolder(holder: TopicViewHolder, position: Int) {
             with(holder) {
-                binding.data = items[position]
-                binding.subtitle.text = DateFormatUtil.relativeDate(items[position].createDate)
+                binding.setData(items[position])
+                binding.subtitle.text = relativeDate(items[position].createDate)
                 binding.badgeText.text = items[position].note
                 // Only DPAD_LEFT key-down is consumed, after remembering this row for focus
                 // restoration. Key-up and other keys return false so default navigation still

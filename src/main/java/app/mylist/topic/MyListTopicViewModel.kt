@@ -47,7 +47,7 @@ class MyListTopicViewModel : ViewModel() {
             if (repository.hasCredentials()) {
                 // The kids-mode flag is read on each load, so a mode change applies on the next
                 // load.
-                val isKidsMode = kidsModeChecker.isEnabled()
+                val isKidsMode = kidsModeChecker.isKidsMode()
                 val result: MyListTopicApiResponse =
                     topicUseCase.fetchTopic(isKidsMode).wrapAppError().getOrThrow()
                 topics.value = result.topics

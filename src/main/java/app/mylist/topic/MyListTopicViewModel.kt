@@ -34,6 +34,8 @@ class MyListTopicViewModel : ViewModel() {
     private val topicUseCase = MyListTopicLoader()
     private var topics = MutableLiveData<List<MyListTopicData>>()
     private val kidsModeChecker: KidsModeChecker = KidsModeChecker()
+    // The delegate's getter would otherwise clash on the JVM with getDisplayScreen() below.
+    @get:JvmName("displayScreenLazy")
     private val displayScreen by lazy {
         AnalyticsEvent.DisplayScreen.MyListTopic
     }

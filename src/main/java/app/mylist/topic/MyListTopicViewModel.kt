@@ -34,6 +34,8 @@ class MyListTopicViewModel : ViewModel() {
     private val topicUseCase = MyListTopicLoader()
     private var topics = MutableLiveData<List<MyListTopicData>>()
     private val kidsModeChecker: KidsModeChecker = KidsModeChecker()
+    // The delegate's getter would otherwise clash on the JVM with getDisplayScreen() below.
+    @get:JvmName("displayScreenLazy")
     private val displayScreen by lazy {
         AnalyticsEvent.DisplayScreen.MyListTopic
     }
@@ -47,7 +49,7 @@ class MyListTopicViewModel : ViewModel() {
             if (repository.hasCredentials()) {
                 // The kids-mode flag is read on each load, so a mode change applies on the next
                 // load.
-                val isKidsMode = kidsModeChecker.isEnabled()
+                val isKidsMode = kidsModeChecker.isKidsMode()
                 val result: MyListTopicApiResponse =
                     topicUseCase.fetchTopic(isKidsMode).wrapAppError().getOrThrow()
                 topics.value = result.topics

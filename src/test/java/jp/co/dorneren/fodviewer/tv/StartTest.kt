@@ -1,17 +1,21 @@
 package jp.co.dorneren.fodviewer.tv
 
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.nextScreen
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** The start job: the launcher, with the stand-in server, goes on to Home. (One test a class: the app keeps state in singletons across tests in one sandbox.) */
+/** The start job: the launcher, with the stand-in server, goes on to Home and shows its tabs. (One test a class: the app keeps state in singletons across tests in one sandbox.) */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class StartTest {
     private val server = StandInServer().start()
 
@@ -19,8 +23,10 @@ class StartTest {
     fun stop() = server.stop()
 
     @Test
-    fun deviceThatStartedBeforeGoesHome() {
+    fun deviceThatStartedBeforeGoesHomeAndShowsItsTabs() {
         startedBefore(server)
-        assertEquals(HomeActivity::class.java.name, nextScreen().component!!.className)
+        val screen = launch { it is HomeActivity && "マイページ" in visibleTexts(it) }
+        assertEquals(HomeActivity::class.java, screen.javaClass)
+        assertTrue(visibleTexts(screen).toString(), visibleTexts(screen).containsAll(listOf("ホーム", "探す", "マイリスト", "マイページ", "Drama", "レンタル作品")))
     }
 }

@@ -50,8 +50,13 @@ class StartApp {
     companion object {
         /** Launches the app and follows the activities it starts, until [reached] holds or nothing starts for [quietMs]. */
         fun launch(quietMs: Long = 5000, timeoutMs: Long = 60000, reached: (Activity) -> Boolean = { false }): Activity {
+            return follow(start(launcherIntent()), quietMs, timeoutMs, reached)
+        }
+
+        /** Follows the activities the app starts from [from], until [reached] holds or nothing starts for [quietMs]. */
+        fun follow(from: Activity, quietMs: Long = 5000, timeoutMs: Long = 60000, reached: (Activity) -> Boolean = { false }): Activity {
             val app = RuntimeEnvironment.getApplication()
-            var current = start(launcherIntent())
+            var current = from
             val end = System.currentTimeMillis() + timeoutMs
             var lastStart = System.currentTimeMillis()
             while (System.currentTimeMillis() < end && System.currentTimeMillis() - lastStart < quietMs) {

@@ -23,7 +23,7 @@ internal class ApplyTermsVersionState(
                 }
             }
             TermsType.UserAnnouncement -> {
-                activity.viewModel.firstUnseenAnnouncement?.let { announcement ->
+                activity.viewModel.getFirstUnseenAnnouncement()?.let { announcement ->
                     activity.viewModel.markAnnouncementSeen(announcement)
                 }
             }

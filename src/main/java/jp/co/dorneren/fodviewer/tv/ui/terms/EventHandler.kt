@@ -54,7 +54,7 @@ class EventHandler(private val activity: TermsActivity) : (Event) -> Unit {
                     // Both !! throw if the failure event has no error type or app error.
                     activity.showApiErrorDialogWithoutSecondary(
                         title = "リトライ",
-                        type = event.apiErrorType!!,
+                        apiErrorType = event.apiErrorType!!,
                         appError = event.appError!!,
                         dialogTag = "4.0.0",
                     )

@@ -18,7 +18,7 @@ class PrepareItemsCoroutine(private val activity: TermsActivity) {
         }
         activity.progressDialog.dismiss()
         val annoCount = activity.termsSets.count { it.type == TermsType.UserAnnouncement }
-        val loadedAnnos = activity.viewModel.announcementsCount
+        val loadedAnnos = activity.viewModel.getAnnouncementsCount()
 
         // Pads with announcement sets up to the loaded count, e.g. 1 existing and 3 loaded adds 2.
         // The range is empty when existing covers it.

@@ -15,7 +15,7 @@ class ShowTermsFragmentCoroutine(
         if (show) {
             activity.viewModel.trackEvent(activity.screenEvent)
 
-            activity.binding.titleTextView.text = when (activity.currentType) {
+            activity.binding.titleText.text = when (activity.currentType) {
                 TermsType.Terms -> {
                     // A -1 from fetchAppConfig selects the first-time title; any other value
                     // selects the updated title. Privacy policy uses fetchDeviceInfo the same way.
@@ -37,7 +37,7 @@ class ShowTermsFragmentCoroutine(
                 TermsType.UserAnnouncement -> null
             }
 
-            activity.binding.contentAnimator.apply {
+            activity.binding.animator.apply {
                 visibility = View.GONE
                 // Child indexes are ButtonLayout ordinals, so the enum order must match the
                 // animator's child order.
@@ -49,12 +49,12 @@ class ShowTermsFragmentCoroutine(
                 visibility = View.VISIBLE
             }
 
-            activity.binding.descriptionTextView.visibility = when {
+            activity.binding.bodyText.visibility = when {
                 activity.isAgreementRequired -> View.VISIBLE
                 else -> View.GONE
             }
 
-            activity.binding.titleTextView.visibility = when {
+            activity.binding.titleText.visibility = when {
                 activity.isAgreementRequired -> View.VISIBLE
                 else -> View.GONE
             }
@@ -62,9 +62,9 @@ class ShowTermsFragmentCoroutine(
 
         // The confirming button starts disabled, even when show is false; the close layout's
         // button is left as is.
-        when (activity.binding.contentAnimator.displayedChild) {
-            ButtonLayout.AgreeAndDisagreeButtons.ordinal -> activity.binding.agreeButton.isEnabled = false
-            ButtonLayout.OkButton.ordinal -> activity.binding.okButton.isEnabled = false
+        when (activity.binding.animator.displayedChild) {
+            ButtonLayout.AgreeAndDisagreeButtons.ordinal -> activity.binding.button4.isEnabled = false
+            ButtonLayout.OkButton.ordinal -> activity.binding.button1.isEnabled = false
         }
 
         val htmlUrl = when (activity.currentType) {
@@ -75,7 +75,7 @@ class ShowTermsFragmentCoroutine(
                 activity.getString(StringIds.privacyPolicyUrl)
             }
             TermsType.UserAnnouncement -> {
-                activity.viewModel.firstUnseenAnnouncement
+                activity.viewModel.getFirstUnseenAnnouncement()
                     ?.url
                     ?.toString()
                     ?: return

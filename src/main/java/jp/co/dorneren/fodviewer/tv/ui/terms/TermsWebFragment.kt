@@ -19,7 +19,7 @@ import jp.co.dorneren.fodviewer.tv.ui.util.fragments.DialogHelper
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import resutil.DrawableUtils
+import app.resources.DrawableUtils
 import util.ViewUtils
 
 class TermsWebFragment : Fragment(R.layout.fragment_webview) {

@@ -25,7 +25,7 @@ class PromotionViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun resolveSettings(enableNewSnsApi: Boolean) =
-        settingsFactory.observe(enableNewSnsApi)
+        settingsFactory.observeFlag(enableNewSnsApi)
     
     suspend fun fetchPromotion() = repository.fetchMembershipNumber()
 

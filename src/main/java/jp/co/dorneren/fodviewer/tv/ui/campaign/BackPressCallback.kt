@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import intents.applyLaunchFlags
+import ui2.currentBundle
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import jp.co.dorneren.fodviewer.tv.ui.splash.ExternallyLaunchedActivity

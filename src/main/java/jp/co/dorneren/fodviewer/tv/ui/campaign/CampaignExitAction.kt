@@ -3,6 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.campaign
 import android.content.Intent
 import android.os.Bundle
 import intents.applyLaunchFlags
+import ui2.currentBundle
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import jp.co.dorneren.fodviewer.tv.ui.splash.ExternallyLaunchedActivity

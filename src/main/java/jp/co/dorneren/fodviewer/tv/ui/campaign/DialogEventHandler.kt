@@ -3,6 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.campaign
 import android.content.Intent
 import android.os.Bundle
 import intents.applyLaunchFlags
+import ui2.currentBundle
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.event.DialogActionEvent
 import jp.co.dorneren.fodviewer.tv.model.event.Event
@@ -21,7 +22,7 @@ internal class DialogEventHandler(val activity: CampaignActivity) : (Event) -> U
             is DialogActionEvent -> {
                 // Only the campaign API error dialog triggers an exit; actions from other dialogs
                 // are ignored.
-                if (it.dialogTag == ApiErrorType.CAMPAIGN.tag) {
+                if (it.dialogTag == ApiErrorType.CAMPAIGN.code) {
                     FodApplication.AppState.networkReady = false
                     // Routing matches the other exit paths: pending navigation, then home;
                     // non-external sessions finish.

@@ -20,12 +20,12 @@ import views.resetScroll
 internal class PromotionObserver(val binding: ActivityCampaignBinding, val activity: CampaignActivity) : suspend (ApiResult<Promotion>) -> Unit {
     override suspend fun invoke(result: ApiResult<Promotion>): Unit = with(binding) {
         // Hidden on every result. A failure returns below without touching the rest of the layout.
-        binding.contentFrame.visibility = View.GONE
+        binding.frameLayout.visibility = View.GONE
         val promotion = when (result) {
             is ApiResult.Success -> {
                 with(activity.promotionViewModel.tracker) {
                     // Emitted only for successful results.
-                    emit(result.value.promotionId)
+                    setPromotionVersion(result.value.promotionId)
                 }
                 result.value
             }
@@ -37,24 +37,24 @@ internal class PromotionObserver(val binding: ActivityCampaignBinding, val activ
                 }
             }
         }
-        bottomDivider.visibility = View.VISIBLE
-        campaignBanner.loadImageSimpleUrl(promotion.imageUrl)
+        detailDivider.visibility = View.VISIBLE
+        campaignThumbnail.loadImageSimpleUrl(promotion.imageUrl)
         val item = promotion.promotionItem
-        descriptionText.text = item.title
-        titleText.text = item.description
-        shareButton.visibility = when (item.isTosButton) {
+        campaignTitle.text = item.title
+        subtitleShowYoutube.text = item.description
+        buttonCampaignThumbnail.visibility = when (item.isTosButton) {
             true -> View.VISIBLE
             false -> View.GONE
         }
-        actionButton.visibility = when (item.isPrivacyPolicyButton) {
+        buttonCampaignKv.visibility = when (item.isPrivacyPolicyButton) {
             true -> View.VISIBLE
             false -> View.GONE
         }
         // The extra button appears only when the promotion defines one.
         when (val otherButton = item.otherButton) {
-            null -> otherBtn.visibility = View.GONE
+            null -> showMoreButton.visibility = View.GONE
             else -> {
-                otherBtn.apply {
+                showMoreButton.apply {
                     visibility = View.VISIBLE
                     text = otherButton.title
                     setOnClickListener {
@@ -86,7 +86,7 @@ internal class PromotionObserver(val binding: ActivityCampaignBinding, val activ
                 }
                 return@mapNotNull it
             } + PromotionButton("\u9589\u3058\u308b", null, false)
-            recyclerView.adapter = activity.OptionButton(buttons, promotion.promotionId)
+            campaignDatails.adapter = activity.OptionButton(buttons, promotion.promotionId)
             // Scroll is reset after the new adapter is set.
             scrollView.resetScroll()
         }

@@ -2,7 +2,7 @@ package app.decode;
 
 import java.io.IOException;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for decoding a source into a {@link Resource}.

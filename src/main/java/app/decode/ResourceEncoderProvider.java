@@ -1,5 +1,7 @@
 package app.decode;
 
+import com.bumptech.glide.load.Encoder;
+
 /**
  * An encoder that can also supply an Encoder chosen for the given options.
  */

@@ -2,7 +2,8 @@ package app.decode;
 
 import android.content.Context;
 
-import resource.Resource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /** An interface for transforming loaded resources. */
 public interface Transformation extends Key {

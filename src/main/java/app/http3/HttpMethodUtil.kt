@@ -1,6 +1,6 @@
 package app.http3
 
-import app.net.HttpMethod
+import com.github.kittinunf.fuel.core.Method as HttpMethod
 import java.net.HttpURLConnection
 
 // setRequestMethod does not accept PATCH, so the "method" field is written via reflection,

@@ -1,14 +1,14 @@
 package app.http3;
 
-import app.net.HttpMethod;
+import com.github.kittinunf.fuel.core.Method;
 
 public abstract class PatchTypeSwitchMap {
   /**
    * One slot per HttpMethod ordinal. PATCH maps to 1 and every other method stays 0.
    */
-  public static final int[] $SwitchMap$http$HttpMethod = new int[HttpMethod.values().length];
+  public static final int[] $SwitchMap$http$HttpMethod = new int[Method.values().length];
 
   static {
-    $SwitchMap$http$HttpMethod[HttpMethod.PATCH.ordinal()] = 1;
+    $SwitchMap$http$HttpMethod[Method.PATCH.ordinal()] = 1;
   }
 }

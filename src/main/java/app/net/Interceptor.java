@@ -6,6 +6,10 @@ import java.net.HttpURLConnection;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 
+import java.security.KeyManagementException;
+
+import com.github.kittinunf.fuel.core.FuelError;
+import com.github.kittinunf.fuel.core.Response;
 import kotlin.coroutines.Continuation;
 
 public interface Interceptor {
@@ -13,9 +17,9 @@ public interface Interceptor {
      * Takes a Continuation, so callers drive this as a suspending call; the result comes back
      * untyped.
      */
-    Object intercept(Request chain, Continuation continuation) throws RecommendationCookieProvider, IllegalAccessException, KeyStoreException, NoSuchAlgorithmException;
+    Object intercept(Request chain, Continuation continuation) throws KeyManagementException, IllegalAccessException, KeyStoreException, NoSuchAlgorithmException;
 
-    HttpResponse execute(Request requestUrl) throws ConversionException, RecommendationCookieProvider, KeyStoreException, NoSuchAlgorithmException;
+    Response execute(Request requestUrl) throws FuelError, KeyManagementException, KeyStoreException, NoSuchAlgorithmException;
 
     /**
      * Callbacks around a single request: start, stream wrapping, connection and error.

@@ -7,7 +7,9 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function2;
-import handler.Handler;
+import kotlin.Triple;
+import com.github.kittinunf.fuel.core.Method;
+import com.github.kittinunf.fuel.core.RequestExecutionOptions;
 import kotlin.text.Charsets;
 
 /**
@@ -19,7 +21,7 @@ public interface Request extends RequestSource {
 
     Request addTransformer(Function2 transform);
 
-    void setCallback(ResponseListener listener);
+    void setCallback(Interceptor.Listener listener);
 
     Map getQueryParams();
 
@@ -37,25 +39,25 @@ public interface Request extends RequestSource {
 
     List getInterceptors();
 
-    ResponseListener getListener();
+    Interceptor.Listener getListener();
 
     void setInterceptors(List listeners);
 
     ResponseBody getBody();
 
-    Handler getTimer();
+    Triple getTimer();
 
-    HttpMethod getMethod();
+    Method getMethod();
 
     URL getUrl();
 
-    Collection getHeaders(String key);
+    Collection<String> getHeaders(String key);
 
     void setUrl(URL url);
 
-    Handler getResponseHandler();
+    Triple getResponseHandler();
 
-    RequestOptions getOptions();
+    RequestExecutionOptions getOptions();
 
     @Override
     String toString();

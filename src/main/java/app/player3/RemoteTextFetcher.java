@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import util.StringChecks;
+import android.text.TextUtils;
 
 /**
  * 指定のURLからテキストを非同期で取得
@@ -26,7 +26,7 @@ public class RemoteTextFetcher {
 	}
 
 	public void fetch(String url) {
-		if (StringChecks.isEmpty(url)) {
+		if (TextUtils.isEmpty(url)) {
 			if (this.callback != null) {
 				this.callback.onResult(null);
 			}

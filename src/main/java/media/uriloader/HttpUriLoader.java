@@ -8,7 +8,11 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.decode.Options2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * Loads data for {@link Uri}s with http or https schemes by delegating to a {@link UrlModel} loader.
@@ -24,7 +28,7 @@ public class HttpUriLoader implements ModelLoader {
 
 
     @Override
-    public LoadData buildLoadData(Object model, int width, int height, Options2 options) {
+    public LoadData buildLoadData(Object model, int width, int height, Options options) {
         return buildUriLoadData((Uri) model, width, height, options);
     }
 
@@ -41,9 +45,9 @@ public class HttpUriLoader implements ModelLoader {
 
         @Override
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
-            // Reading is delegated to whatever loader the registry holds for UrlModel to
+            // Reading is delegated to whatever loader the registry holds for GlideUrl to
             // InputStream.
-            ModelLoader urlLoader = multiFactory.build(UrlModel.class, InputStream.class);
+            ModelLoader urlLoader = multiFactory.build(GlideUrl.class, InputStream.class);
             return new HttpUriLoader(urlLoader);
         }
 
@@ -57,10 +61,10 @@ public class HttpUriLoader implements ModelLoader {
         this.delegate = delegate;
     }
 
-    public LoadData buildUriLoadData(Uri model, int width, int height, Options2 options) {
+    public LoadData buildUriLoadData(Uri model, int width, int height, Options options) {
         // The whole Uri string, scheme included, becomes the URL model. Width, height and options
         // pass through unchanged.
-        UrlModel rawUrlModel = new UrlModel(model.toString());
+        GlideUrl rawUrlModel = new GlideUrl(model.toString());
         return delegate.buildLoadData(rawUrlModel, width, height, options);
     }
 

@@ -8,7 +8,10 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.decode.Options2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.signature.ObjectKey;
 
 /**
@@ -33,7 +36,7 @@ public class LocalUriLoader implements ModelLoader {
      * models.
      */
     @Override
-    public LoadData buildLoadData(Object model, int width, int height, Options2 options) {
+    public LoadData buildLoadData(Object model, int width, int height, Options options) {
         return buildUriLoadData((Uri) model, width, height, options);
     }
 
@@ -131,7 +134,7 @@ public class LocalUriLoader implements ModelLoader {
     public LocalUriLoader(UriFetcherFactory fetcherFactory) {
         this.fetcherFactory = fetcherFactory;
     }
-    public LoadData buildUriLoadData(Uri model, int width, int height, Options2 options) {
+    public LoadData buildUriLoadData(Uri model, int width, int height, Options options) {
         // The first argument wraps the model Uri itself. The fetcher that reads the data comes
         // from the factory given at construction.
         return new LoadData(new ObjectKey(model), fetcherFactory.buildFetcher(model));

@@ -2,6 +2,8 @@ package util.executor;
 
 import java.util.concurrent.Executor;
 
+import app.net.DirectExecutor;
+
 /**
  * Provides the shared executor instance.
  */
@@ -10,6 +12,6 @@ public abstract class BackgroundExecutors {
      * Every call returns the same shared instance, so all callers' tasks run on it.
      */
     public static Executor getExecutor() {
-        return DefaultExecutor.INSTANCE;
+        return DirectExecutor.INSTANCE;
     }
 }

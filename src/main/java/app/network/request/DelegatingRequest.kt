@@ -1,9 +1,9 @@
 package app.network.request
 
-import app.net.HttpMethod
-import app.net.Listener
+import com.github.kittinunf.fuel.core.Method as HttpMethod
+import app.net.Interceptor.Listener
 import app.net.Request
-import app.net.RequestOptions
+import com.github.kittinunf.fuel.core.RequestExecutionOptions as RequestOptions
 import app.net.ResponseBody
 import java.net.URL
 import java.nio.charset.Charset

@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.model.auth;
 
 import java.util.List;
 
-import credential.AuthCredential;
+import kotlin.Pair;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,5 +11,5 @@ public interface TokenAuthenticator {
      * Continuation-taking form of a Kotlin suspend function. The result may be the coroutine
      * suspension marker rather than a token.
      */
-    Object generateToken(List<? extends AuthCredential> list, boolean flag, Continuation continuation);
+    Object generateToken(List<? extends Pair> list, boolean flag, Continuation continuation);
 }

@@ -3,6 +3,6 @@ package jp.co.dorneren.fodviewer.tv.model.event
 /**
  * Root type for screen events. DialogEvent stands outside this hierarchy.
  */
-sealed class Event {
+abstract class Event {
     object Idle : Event()
 }

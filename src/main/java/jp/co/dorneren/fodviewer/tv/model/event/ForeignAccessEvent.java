@@ -12,6 +12,6 @@ public final class ForeignAccessEvent extends Event {
      * Private, so INSTANCE stays the only instance of this event.
      */
     private ForeignAccessEvent() {
-        super(null);
+        super();
     }
 }

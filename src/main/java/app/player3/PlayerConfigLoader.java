@@ -109,7 +109,7 @@ public class PlayerConfigLoader {
                         advertisingId = "optout";
                     }
                 } catch (Exception e) {
-                    Logger.debug2("FODPlayer", "exception: " + e.toString());
+                    Logger.debug("FODPlayer", "exception: " + e.toString());
                     advertisingId = "optout";
                 }
 
@@ -125,22 +125,22 @@ public class PlayerConfigLoader {
                         advertisingId = Settings.Secure.getString(contentResolver, "advertising_id");
                     }
                 } catch (Settings.SettingNotFoundException e) {
-                    Logger.debug2("FODPlayer", "exception: " + e.toString());
+                    Logger.debug("FODPlayer", "exception: " + e.toString());
                 }
 
                 // PopInAladdinの場合は分析ID(PopInID)を取得
                 if (BuildConfigUtil.INSTANCE.isPopInAladdin()) {
                     try {
                         String popInId = advertisingId;
-                        Logger.debug2("FODPlayer", "getPopInID before advertisingId: " + popInId);
+                        Logger.debug("FODPlayer", "getPopInID before advertisingId: " + popInId);
                         // Here the id is replaced by what PlayerUtil.readDefaultFile returns.
                         // context must be an Activity, because a failed cast throws
                         // ClassCastException, which this catch does not handle. On IOException the
                         // id from the steps above is kept.
                         advertisingId = PlayerUtil.readDefaultFile((Activity) context);
-                        Logger.debug2("FODPlayer", "getPopInID after advertisingId: " + advertisingId);
+                        Logger.debug("FODPlayer", "getPopInID after advertisingId: " + advertisingId);
                     } catch (IOException e) {
-                        Logger.debug2("FODPlayer", "getPopInID IOException: " + e.toString());
+                        Logger.debug("FODPlayer", "getPopInID IOException: " + e.toString());
                     }
                 }
 
@@ -150,7 +150,7 @@ public class PlayerConfigLoader {
                 }
                 // APP Optoutに対応
                 if (userInfo.birth == "") {
-                    Logger.debug2("FODPlayer", "APP Optout");
+                    Logger.debug("FODPlayer", "APP Optout");
                     // This override comes after islat is decided, so it changes only
                     // advertisingId, never islat.
                     advertisingId = "optout";
@@ -177,7 +177,7 @@ public class PlayerConfigLoader {
         // The map must hold "params" and "advertisingId" here, because toString on a missing value
         // throws NullPointerException. An empty params URL skips both the request and the VMAP
         // step and goes straight to loadSettings.
-        Logger.debug2("FODPlayer", "mConfigMap.get(params): " + this.mConfigMap.get("params"));
+        Logger.debug("FODPlayer", "mConfigMap.get(params): " + this.mConfigMap.get("params"));
         String url = this.mConfigMap.get("params").toString();
         if (!TextUtils.isEmpty(url)) {
             // For "optout", @adid becomes the literal "optout" and @xadid becomes empty. Otherwise
@@ -256,7 +256,7 @@ public class PlayerConfigLoader {
                         // Errors are logged only when a listener is set. Either way they are
                         // swallowed and the chain continues.
                         if (listener != null) {
-                            Logger.debug2("FODPlayer", "error:" + e.toString());
+                            Logger.debug("FODPlayer", "error:" + e.toString());
                         }
                     }
 
@@ -266,7 +266,7 @@ public class PlayerConfigLoader {
                         int cb = (int) Math.floor(Math.random() * 900000) + 100000; // （100000 ～ 999999）
                         final String adid = getConfigValue(PlayerConfigLoader.this, "advertisingId");
 
-                        Logger.debug2("FODPlayer", "vmap url 変更前：" + vmapUrl);
+                        Logger.debug("FODPlayer", "vmap url 変更前：" + vmapUrl);
 
                         vmapUrl = vmapUrl.replace("@pageurl@", getConfigValue(PlayerConfigLoader.this, "pageurl"));
                         // cb runs from 100000 to 999999, always six digits, because floor(r *
@@ -297,7 +297,7 @@ public class PlayerConfigLoader {
 
                         // APP Optoutに対応
                         if (userInfo.birth == ""){
-                            Logger.debug2("FODPlayer", "APP Optout");
+                            Logger.debug("FODPlayer", "APP Optout");
                             vmapUrl = vmapUrl.replace("@personalIsLat@", "1");
                             vmapUrl = vmapUrl.replace("@prefcd@", "optout");
                             vmapUrl = vmapUrl.replace("@citycd@", "optout");
@@ -356,7 +356,7 @@ public class PlayerConfigLoader {
                         adSessionId = adSessionId.replace("-", "");
                         vmapUrl = vmapUrl + "%26sessionid%3D" + adSessionId;
                         // ****************** vmapurlの中にある変数を変換ここまで
-                        Logger.debug2("FODPlayer", "vmap url 変更後：" + vmapUrl);
+                        Logger.debug("FODPlayer", "vmap url 変更後：" + vmapUrl);
 
                         // vmapパース
                         VmapParser parser = new VmapParser(getContext(PlayerConfigLoader.this), vmapUrl, new VmapParser.VmapListener() {
@@ -397,7 +397,7 @@ public class PlayerConfigLoader {
         if (mConfigMap.get("settings") != null && (mConfigMap.get("vm") == null || !mConfigMap.get("vm").toString().equals("on"))) {
             settingsUrl = mConfigMap.get("settings").toString();
 
-            Logger.debug2("FODPlayer", "getSettings: " + settingsUrl);
+            Logger.debug("FODPlayer", "getSettings: " + settingsUrl);
 
             if (!TextUtils.isEmpty(settingsUrl)) {
                 final String webUrl = settingsUrl;
@@ -421,7 +421,7 @@ public class PlayerConfigLoader {
                                 mConfigMap.put(key, result.get(key));
                             }
                         } catch(Exception e) {
-                            Logger.debug2("FODPlayer", "error:" + e.toString());
+                            Logger.debug("FODPlayer", "error:" + e.toString());
                         }
 
                         // 次の処理へ移行
@@ -615,7 +615,7 @@ public class PlayerConfigLoader {
                 videoInfo.adBreaks = new JSONArray(mConfigMap.get("ad_linear").toString());
             }
         } catch (Exception e) {
-            Logger.debug2("FODPlayer", "exception: " + e.toString());
+            Logger.debug("FODPlayer", "exception: " + e.toString());
         }
 
         // video_selector取得（配列形式、失敗時はオブジェクト形式）
@@ -626,14 +626,14 @@ public class PlayerConfigLoader {
                 videoInfo.cuePoints = new JSONArray(mConfigMap.get("video_selector").toString());
             }
         } catch (Exception e) {
-            Logger.debug2("FODPlayer", "exception: " + e.toString());
+            Logger.debug("FODPlayer", "exception: " + e.toString());
             try {
                 if (mConfigMap.get("video_selector") != null) {
                     JSONObject videoSelector = new JSONObject(mConfigMap.get("video_selector").toString());
                     videoInfo.cuePoints = videoSelector.getJSONArray("video_selector");
                 }
             } catch (Exception e1) {
-                Logger.debug2("FODPlayer", "exception: " + e1.toString());
+                Logger.debug("FODPlayer", "exception: " + e1.toString());
             }
         }
 

@@ -51,7 +51,7 @@ public class LimitTimeDialog extends RelativeLayout {
         this.okButton.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                Logger.debug2("FODPlayer", "player_dialog_limittime_ok.onKey()");
+                Logger.debug("FODPlayer", "player_dialog_limittime_ok.onKey()");
                 // Only ACTION_DOWN (0) is acted on, so each press fires one callback rather than
                 // two.
                 if (event.getAction() != 0) {
@@ -82,7 +82,7 @@ public class LimitTimeDialog extends RelativeLayout {
         this.returnButton.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                Logger.debug2("FODPlayer", "player_dialog_limittime_return.onKey()");
+                Logger.debug("FODPlayer", "player_dialog_limittime_return.onKey()");
                 if (event.getAction() != 0) {
                     return false;
                 }
@@ -108,7 +108,7 @@ public class LimitTimeDialog extends RelativeLayout {
     }
 
     public void resetFocus() {
-        Logger.debug2("FODPlayer", "resetFocus");
+        Logger.debug("FODPlayer", "resetFocus");
         this.okButton.requestFocus();
     }
 

@@ -2,8 +2,8 @@ package app.player3;
 
 import android.content.Context;
 
-import network.RequestQueues;
-import network.TextRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -43,7 +43,7 @@ public class VmapParser {
 	public final void load(String url) {
 
 		Logger.debug("DecomposeVmap", "DecomposeVmap.load");
-		RequestQueues.newQueue(context).add(new TextRequest(0, url
+		Volley.newRequestQueue(context).add(new StringRequest(0, url
 				, response -> {
 				Logger.debug("DecomposeVmap", "DecomposeVmap.load response!");
 				try {

@@ -10,7 +10,7 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import java.io.IOException;
 import java.net.URI;
 
-import diskcache.DiskCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 public abstract class ThumbnailRenderer {
 
@@ -18,7 +18,7 @@ public abstract class ThumbnailRenderer {
      * Reads stream 0 of the snapshot and closes it afterwards. With inJustDecodeBounds set, the
      * result is null and only opt.out* fields are filled.
      */
-    public static Bitmap decodeBitmap(DiskCache.DiskCacheSnapshot cache, BitmapFactory.Options opt) throws IOException {
+    public static Bitmap decodeBitmap(DiskLruCache.Snapshot cache, BitmapFactory.Options opt) throws IOException {
         try(var instream = cache.getInputStream(0)) {
             if (instream == null) {
                 throw new IOException();

@@ -2,10 +2,9 @@ package app.thumbnail;
 
 import android.util.Log;
 
-import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -64,19 +63,18 @@ public final class ThumbnailStore {
         }
     }
 
-    /** The cached file of uri, or null when it is not in the cache. */
-    public File getFile(String uri) {
-        try {
-            DiskLruCache.Value value = cache.get(keyOf(uri));
-            return value == null ? null : value.getFile(0);
-        } catch (IOException e) {
-            return null;
-        }
+    /** The cached entry of uri (stream 0 is the file), or null when it is not in the cache. The caller closes it. */
+    public DiskLruCache.Snapshot getSnapshot(String uri) throws IOException {
+        return cache.get(keyOf(uri));
     }
 
     /** Whether uri is in the cache; nothing is downloaded. */
     public boolean loadCached(String uri) {
-        return getFile(uri) != null;
+        try (DiskLruCache.Snapshot snapshot = getSnapshot(uri)) {
+            return snapshot != null;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /**
@@ -91,7 +89,7 @@ public final class ThumbnailStore {
             // Another thread is writing this entry.
             if (editor == null) return false;
             boolean written;
-            try (OutputStream out = new FileOutputStream(editor.getFile(0))) {
+            try (OutputStream out = editor.newOutputStream(0)) {
                 written = loader.createDownload(uri).write(out);
             }
             if (written) editor.commit();

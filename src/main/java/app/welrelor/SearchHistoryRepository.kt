@@ -2,6 +2,7 @@ package app.welrelor
 
 import androidx.paging.Pager
 import jp.co.dorneren.fodviewer.tv.model.ui.CastCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.ProgramCellItem
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -13,7 +14,7 @@ interface SearchHistoryRepository {
     fun pagedCasts(inputKeyword: String): Pager<Int, CastCellItem>
     fun pagedCastsFiltered(
         inputKeyword: String,
-        filter1: String, filter2: String, filter3: String,
+        filter1: String?, filter2: String?, filter3: String?,
         option1: Int, option2: Int, option3: Int, option4: Int
-    ): Pager<Int, CastCellItem>
+    ): Pager<Int, ProgramCellItem>
 }

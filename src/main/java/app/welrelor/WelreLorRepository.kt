@@ -15,6 +15,7 @@ import jp.co.dorneren.fodviewer.tv.model.search.SearchCastResultResponse
 import jp.co.dorneren.fodviewer.tv.model.search.SearchInfo
 import jp.co.dorneren.fodviewer.tv.model.search.SearchResultResponse
 import jp.co.dorneren.fodviewer.tv.model.ui.CastCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.ProgramCellItem
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.model.util.results.resolveImage
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
@@ -39,7 +40,7 @@ class WelreLorRepository : SearchHistoryRepository {
     override fun searchCasts(inputKeyword: String): Flow<List<CastCellItem>> = flow {
         try {
             // The search host is resolved on every call before the keyword is sent to it.
-            val hostResult = apiClient.resolveHost()
+            val hostResult = apiClient.resolveApiHost()
             // Exceptions while fetching or resolving images become a failed result
             val apiResult = try {
                 when (hostResult) {
@@ -95,9 +96,9 @@ class WelreLorRepository : SearchHistoryRepository {
 
     override fun pagedCastsFiltered(
         inputKeyword: String,
-        filter1: String, filter2: String, filter3: String,
+        filter1: String?, filter2: String?, filter3: String?,
         option1: Int, option2: Int, option3: Int, option4: Int
-    ): Pager<Int, CastCellItem> {
+    ): Pager<Int, ProgramCellItem> {
         val pagingSource =
             FilteredCastPagingSource(inputKeyword, filter1, filter2, filter3, option1, option2, option3, option4)
         return Pager(
@@ -125,7 +126,7 @@ class WelreLorRepository : SearchHistoryRepository {
             // Pages are 1-based; a null key means the first load.
             val page = params.key ?: 1
             try {
-                val hostResult = apiClient.resolveHost()
+                val hostResult = apiClient.resolveApiHost()
                 val apiResult = try {
                     when (hostResult) {
                         is ApiResult.Success -> {
@@ -143,7 +144,7 @@ class WelreLorRepository : SearchHistoryRepository {
                     ApiResult.failure(e)
                 }
                 // Throws the error of a failed result
-                val response = apiResult.get() as SearchCastResultResponse
+                val response = apiResult.getOrThrow() as SearchCastResultResponse
                 // Page 1 has no previous key. Another page follows while endPageNum is below
                 // searchResultNum, e.g. 30 against 75 asks for page + 1, while 75 against 75
                 // stops.
@@ -163,28 +164,28 @@ class WelreLorRepository : SearchHistoryRepository {
 
     inner class FilteredCastPagingSource(
         private val keyword: String,
-        private val filter1: String,
-        private val filter2: String,
-        private val filter3: String,
+        private val filter1: String?,
+        private val filter2: String?,
+        private val filter3: String?,
         private val option1: Int,
         private val option2: Int,
         private val option3: Int,
         private val option4: Int
-    ) : PagingSource<Int, CastCellItem>() {
+    ) : PagingSource<Int, ProgramCellItem>() {
         /**
          * Same refresh rule as CastPagingSource: the previous key of the page nearest the anchor,
          * or page 1 when that is null.
          */
-        override fun getRefreshKey(state: PagingState<Int, CastCellItem>): Int? {
+        override fun getRefreshKey(state: PagingState<Int, ProgramCellItem>): Int? {
             val anchorPage = state.closestPageToPosition(state.anchorPosition ?: 0)
             return anchorPage?.prevKey
         }
 
 
-        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CastCellItem> = withContext(Dispatchers.IO) {
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ProgramCellItem> = withContext(Dispatchers.IO) {
             val page = params.key ?: 1
             try {
-                val hostResult = apiClient.resolveHost()
+                val hostResult = apiClient.resolveApiHost()
                 val apiResult = try {
                     when (hostResult) {
                         is ApiResult.Success -> {
@@ -193,8 +194,8 @@ class WelreLorRepository : SearchHistoryRepository {
                             // the filters and options and yields a SearchResultResponse.
                             searchRepository.fetchSearchResults(
                                 host, keyword, page, params.loadSize,
-                                filter1 = filter1, filter2 = filter2, filter3 = filter3,
-                                option1 = option1, option2 = option2, option3 = option3, option4 = option4
+                                genreCode = filter1, productYear = filter2, categoryCode = filter3,
+                                isRental = option1, isSubtitled = option2, isDubbed = option3, isPremium = option4
                             )
                                 .resolveImage(imageResolver)
                                 .wrapAppError()
@@ -208,7 +209,7 @@ class WelreLorRepository : SearchHistoryRepository {
                     ApiResult.failure(e)
                 }
                 // Throws the error of a failed result
-                val response = apiResult.get() as SearchResultResponse
+                val response = apiResult.getOrThrow() as SearchResultResponse
                 LoadResult.Page(
                     data = response.uiElements,
                     prevKey = if (page == 1) null else page - 1,

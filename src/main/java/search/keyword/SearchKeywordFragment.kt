@@ -105,14 +105,14 @@ class SearchKeywordFragment : Fragment(ResourceIds2.fragment_search_keyword) {
     /**
      * Events are dropped unless the parent is a SearchFragment.
      */
-    private fun forwardSearchEvent(event: SearchEvent, source: SearchTab) {
+    private fun forwardSearchEvent(event: SearchEvent, source: SearchScreen) {
         val parent = parentFragment
         if (parent is SearchFragment) {
             parent.showEventWithSource(event, source)
         }
     }
 
-    private fun resetKeyword() {
+    fun resetKeyword() {
         binding.keyboard.updateKeyboardFocus()
         if (viewModel.suggestions.value.isBlank()) {
             binding.keyboard.text = ""
@@ -217,12 +217,12 @@ class SearchKeywordFragment : Fragment(ResourceIds2.fragment_search_keyword) {
                                 viewModel.suggestions.value.isNotBlank()
                             ) {
                                 // 結果画面に遷移
-                                forwardSearchEvent(SearchEvent.KeywordResult, SearchTab.RESULT)
+                                forwardSearchEvent(SearchEvent.KeywordResult, SearchScreen.RESULT)
                             }
                         }
                         // Focus leaving to the left hands control back to the search tab.
                         Direction.Left -> {
-                            forwardSearchEvent(SearchEvent.Keyword, SearchTab.SEARCHTAB)
+                            forwardSearchEvent(SearchEvent.Keyword, SearchScreen.SEARCHTAB)
                         }
                         Direction.Top -> {
                             binding.keyboard.pulseVoiceButton()

@@ -10,7 +10,6 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
 import app.welrelor.WelreLorRepository
-import welrelor.WelreLorRepositoryImpl
 
 import app.core.AnalyticsTracker
 import app.core.AuthRepository
@@ -44,7 +43,7 @@ import util.toSearchFlag
 class SearchViewModel(application: Application) : AndroidViewModel(application) {
     private val searchRepository = AuthRepository(application.applicationContext)
     private val analytics = AnalyticsTracker()
-    private val searchHistory: WelreLorRepository = WelreLorRepositoryImpl()
+    private val searchHistory: WelreLorRepository = WelreLorRepository()
     private val kidsMode = KidsModeChecker()
 
     /**
@@ -62,12 +61,12 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
      * Each Flow class below maps every SearchParameter to one field. stateIn then drops values
      * equal to the current one.
      */
-    private class KeywordFlow(private val source: Flow<SearchParameter>) : Flow<String?> {
-        override suspend fun collect(collector: FlowCollector<String?>) {
+    private class KeywordFlow(private val source: Flow<SearchParameter>) : Flow<String> {
+        override suspend fun collect(collector: FlowCollector<String>) {
             source.collect(KeywordFlowCollector(collector))
         }
 
-        private class KeywordFlowCollector(private val collector: FlowCollector<String?>) : FlowCollector<SearchParameter> {
+        private class KeywordFlowCollector(private val collector: FlowCollector<String>) : FlowCollector<SearchParameter> {
             override suspend fun emit(value: SearchParameter) {
                 collector.emit(value.keyword)
             }
@@ -177,19 +176,20 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
             emitAll(
                 when {
                     // An empty parameter set shows nothing and sends no analytics event.
-                    q.isEmpty -> flowOf(PagingData.empty())
+                    q.isEmpty2() -> flowOf(PagingData.empty())
                     // A filter-only search is logged as a genre search before the request starts.
                     q.keyword.isBlank() -> {
                         analytics.sendEvent(
                             AnalyticsEvent.SearchByGenre(
-                                subscribed = q.isPremium,
-                                rented = q.isRental,
-                                subtitled = q.isSubtitled,
+                                premium = q.isPremium,
+                                rental = q.isRental,
+                                subtitle = q.isSubtitled,
                                 dubbed = q.isDubbed,
                                 // キッズモードではジャンルを "KF" に固定する
                                 genreId = if (kidsMode.isKidsMode()) GenreId("KF") else q.genre,
-                                category = q.category,
-                                productionYear = q.productionYear
+                                categoryId = q.category,
+                                year = q.productionYear,
+                                area = null
                             ),
                             searchRepository.refreshMembership()
                         )
@@ -228,7 +228,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
         AnalyticsEvent.TapThumbnail.Program(
             areaName = AnalyticsAreaName.SearchResult,
             screen = searchScreen,
-            contentId = id,
+            programId = id,
             index = index
         )
     )

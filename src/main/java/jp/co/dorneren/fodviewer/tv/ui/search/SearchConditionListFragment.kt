@@ -80,7 +80,7 @@ class SearchConditionListFragment : Fragment(R.layout.fragment_search_condition_
         EventBus.getEventLiveData().observeWithTag(
             viewLifecycleOwner,
             "search_select_condition_event"
-        ) { event: Event ->
+        ) { event ->
             when (event) {
                 is SearchSelectEvent.SelectAttributeYear -> {
                     // The list starts with a "not selected" entry that has an empty value.

@@ -114,7 +114,7 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
 
         currentTab = SearchKind.NONE
 
-        searchViewModel.loadResults().collectIn(lifecycleScope) { result ->
+        searchViewModel.loadResults.collectIn(lifecycleScope) { result ->
             when (result) {
                 is ApiResult.Success -> {
                     val data = result.value
@@ -127,18 +127,18 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
                             it.toConditionData()
                         }
                         searchTypeFragment.bindGenres(codeItems)
-                        SearchStateHolder.getInstance().setGenres(kfGenre.category.map { it.toConditionData() })
-                        SearchStateHolder.getInstance().setRecentSearches(emptyList())
-                        SearchStateHolder.getInstance().setCategories(data.productionYears ?: emptyList())
+                        SearchStateHolder.getInstance().genres = kfGenre.category.map { it.toConditionData() }
+                        SearchStateHolder.getInstance().recentSearches = emptyList()
+                        SearchStateHolder.getInstance().categories = data.productionYears ?: emptyList()
 
                     }else {
                         searchTypeFragment.bindGenres(data.genres)
 
-                        SearchStateHolder.getInstance().setGenres(data.genres)
+                        SearchStateHolder.getInstance().genres = data.genres
                         // Outside kids mode, the response categories are stored as recent
                         // searches. In both modes, productionYears is stored as categories.
-                        SearchStateHolder.getInstance().setRecentSearches(data.categories ?: emptyList())
-                        SearchStateHolder.getInstance().setCategories(data.productionYears ?: emptyList())
+                        SearchStateHolder.getInstance().recentSearches = data.categories ?: emptyList()
+                        SearchStateHolder.getInstance().categories = data.productionYears ?: emptyList()
                     }
 
                 }
@@ -307,7 +307,7 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
         guide1Width = 215
         guide2Width = 215
         genreSelectPending = false
-        detailViewModel.resetSearch()
+        detailViewModel.clearFilters()
     }
 
 
@@ -346,12 +346,12 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
         val isSearchResult = resultFragment != null
         // A result counts as showing only when the result fragment exists and search input is
         // disabled.
-        return isSearchResult && !detailViewModel.getSearchEnabled().value
+        return isSearchResult && !detailViewModel.searchEnabled.value
     }
 
     private fun updateTabIndex(showType: SearchEvent) {
 
-        val prev = detailViewModel.getSelectedTab()
+        val prev = detailViewModel.selectedTab
         // Result and Genre screens select one tab index higher than the other screens. Every index
         // is shifted by one when isPopInAladdin is true.
         if (showType is SearchEvent.KeywordResult || showType is SearchEvent.Genre) {
@@ -374,7 +374,7 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
     /** 外部 → Search */
     private fun observeEvents() {
         EventBus.getEventLiveData().observeWithTag(
-            viewLifecycleOwner, "search_show_event", Observer<Event> { event ->
+            viewLifecycleOwner, "search_show_event", Observer<Any> { event ->
                 if (event is SearchControlEvent.ShowFragment) {
                     // A null focus keeps any pendingSource that was set earlier.
                     if(event.focus != null){
@@ -386,7 +386,7 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
             }
         )
         EventBus.getEventLiveData().observeWithTag(
-            viewLifecycleOwner, "search_ope_event", Observer<Event> { event ->
+            viewLifecycleOwner, "search_ope_event", Observer<Any> { event ->
                 if (event is SearchOpeEvent.outSearch) {
                     searchWord = event.keyword
                     // If the keyword screen is already showing, the keyword is applied directly
@@ -451,10 +451,10 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
                     // The query and the condition fragment are updated only when the genre id
                     // changes. If the same genre is selected again, only the guide widths are
                     // re-applied.
-                    if (opt.getGenreId() != showType.genreId) {
+                    if (opt.genreId != showType.genreId) {
 
-                        opt.setGenreId(showType.genreId)
-                        opt.setKeyword(showType.genreName)
+                        opt.genreId = showType.genreId
+                        opt.keyword = showType.genreName
                         val conditionFragment = childFragmentManager.findFragmentById(R.id.resource_id2131427586) as? SearchGenreFragment
                         conditionFragment?.applySearchCondition(showType.genreName,showType.genreId)
                         updateGuideWidths(showType)
@@ -466,8 +466,8 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
                 } else {
 
                     val opt = SearchQuery.getInstance()
-                    opt.setGenreId(showType.genreId)
-                    opt.setKeyword(showType.genreName)
+                    opt.genreId = showType.genreId
+                    opt.keyword = showType.genreName
 
                     switchChildFragment(false)
                     updateGuideWidths(showType)
@@ -551,7 +551,7 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
     private fun applyGenreSelection() {
         detailViewModel.clearGenre()
 
-        val genres = SearchStateHolder.getInstance().getGenres()
+        val genres = SearchStateHolder.getInstance().genres
         var name: String
         var value: String
         if (genres.isNotEmpty()) {
@@ -579,17 +579,17 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
             detailViewModel.selectGenre(null)
         }
 
-        SearchQuery.getInstance().setGenreId(value)
-        SearchQuery.getInstance().setKeyword(name)
+        SearchQuery.getInstance().genreId = value
+        SearchQuery.getInstance().keyword = name
 
-        detailViewModel.getSearchState().update { it.copy(isRental = true, isPremium = false) }
+        detailViewModel.searchState.update { it.copy(isRental = true, isPremium = false) }
 
         // Setting NONE makes the TypeGenre branch take the path that is not already GENRE, so
         // switchChildFragment installs a fresh SearchGenreFragment.
         currentTab = SearchKind.NONE
         showEventWithSource(
-            SearchEvent.TypeGenre(SearchQuery.getInstance().getKeyword(),
-                SearchQuery.getInstance().getGenreId()), SearchScreen.SEARCHTABGENRE)
+            SearchEvent.TypeGenre(SearchQuery.getInstance().keyword,
+                SearchQuery.getInstance().genreId), SearchScreen.SEARCHTABGENRE)
         // The flag is read when the TypeGenre switch completes, and that is followed by a Genre
         // event. The completion comes after this line only when guide2 actually animates.
         genreSelectPending = true

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ids.EventBus
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentSearchGenreBinding
 import jp.co.dorneren.fodviewer.tv.model.event.Event
@@ -54,7 +55,7 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
      */
     private fun resetAndSelectGenre() {
         focusedSection = null
-        val query = SearchQuery.instance
+        val query = SearchQuery.getInstance()
         forwardToParent(
             SearchEvent.TypeGenre(query.keyword, query.genreId),
             SearchScreen.SEARCHTABGENRE
@@ -70,45 +71,45 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
         when (focusedSection) {
             FilterCategory.Rentals -> {
                 // Made focusable before the request so the focus can land on it.
-                binding.rental.isFocusable = true
-                requestFocus(binding.rental)
-                binding.rental.isSelected = false
+                binding.optionsLayout.isFocusable = true
+                requestFocus(binding.optionsLayout)
+                binding.optionsLayout.isSelected = false
             }
 
             FilterCategory.Years -> {
-                val targetView = binding.searchConditions.findViewHolderForAdapterPosition(yearIndex)?.itemView
+                val targetView = binding.genreList.findViewHolderForAdapterPosition(yearIndex)?.itemView
                 if (targetView != null) {
                     requestFocus(targetView)
                     targetView.isSelected = false
                 } else {
-                    binding.searchConditions.forEach {
+                    binding.genreList.forEach {
                         it.isSelected = false
                     }
-                    binding.allCanSee.isFocusable = true
-                    requestFocus(binding.allCanSee)
-                    binding.allCanSee.isSelected = false
+                    binding.genreContainer.isFocusable = true
+                    requestFocus(binding.genreContainer)
+                    binding.genreContainer.isSelected = false
                 }
             }
 
             FilterCategory.Dubbed -> {
-                val targetView = binding.searchConditions.findViewHolderForAdapterPosition(subtitleIndex)?.itemView
+                val targetView = binding.genreList.findViewHolderForAdapterPosition(subtitleIndex)?.itemView
                 if (targetView != null) {
                     requestFocus(targetView)
                     targetView.isSelected = false
                 } else {
-                    binding.searchConditions.forEach {
+                    binding.genreList.forEach {
                         it.isSelected = false
                     }
-                    binding.allCanSee.isFocusable = true
-                    requestFocus(binding.allCanSee)
-                    binding.allCanSee.isSelected = false
+                    binding.genreContainer.isFocusable = true
+                    requestFocus(binding.genreContainer)
+                    binding.genreContainer.isSelected = false
                 }
             }
 
             else -> {
-                binding.allCanSee.isFocusable = true
-                requestFocus(binding.allCanSee)
-                binding.allCanSee.isSelected = false
+                binding.genreContainer.isFocusable = true
+                requestFocus(binding.genreContainer)
+                binding.genreContainer.isSelected = false
             }
         }
     }
@@ -156,7 +157,7 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
         }
         conditions[yearIndex] = SearchCondition("制作年代", "未指定")
         conditions[subtitleIndex] = SearchCondition("字幕・吹替", "未指定")
-        binding.searchConditions.adapter?.notifyDataSetChanged()
+        binding.genreList.adapter?.notifyDataSetChanged()
     }
 
     private var currentCategoryValue: String? = null
@@ -174,7 +175,7 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
         resetConditions()
         binding.titleText.text = title
 
-        val stateHolder = SearchStateHolder.instance
+        val stateHolder = SearchStateHolder.getInstance()
         stateHolder.keywords = emptyList()
         // A blank value falls back to recent searches. A non-blank value takes the category of the
         // matching genre, and the last match wins.
@@ -200,7 +201,7 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
         binding.secondCheckBox.isChecked = genreState.isRental
         // When the adapter is null the safe call skips its arguments, so the !! is evaluated only
         // when an adapter exists.
-        binding.searchConditions.adapter?.notifyItemRangeRemoved(0, binding.searchConditions.adapter?.itemCount!!)
+        binding.genreList.adapter?.notifyItemRangeRemoved(0, binding.genreList.adapter?.itemCount!!)
         yearIndex = 0
         subtitleIndex = 1
         conditions = mutableListOf(
@@ -208,10 +209,10 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
             subtitleDubbedCondition
         )
         // The adapter is rebuilt every time conditions is replaced.
-        binding.searchConditions.adapter = ConditionAdapter(conditions, onKeyListener, null)
+        binding.genreList.adapter = ConditionAdapter(conditions, onKeyListener, null)
         val categoryValue = genreState.category?.rawId
         if (!categoryValue.isNullOrBlank()) {
-            for (category in SearchStateHolder.instance.keywords) {
+            for (category in SearchStateHolder.getInstance().keywords) {
                 if (category.value == categoryValue) {
                     // This runs before the year step, which writes the same slot while yearIndex
                     // is 0.
@@ -225,7 +226,7 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
         } else {
             // If no item matches, the row keeps the default from productionYearCondition. If
             // several match, the last one wins.
-            for (item in SearchStateHolder.instance.categories) {
+            for (item in SearchStateHolder.getInstance().categories) {
                 if (item.value == productionYearValue) {
                     conditions[yearIndex] = SearchCondition("制作年代", item.name)
                 }
@@ -241,7 +242,7 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
         } else {
             conditions[subtitleIndex] = SearchCondition("字幕・吹替", "未指定")
         }
-        binding.searchConditions.adapter?.notifyDataSetChanged()
+        binding.genreList.adapter?.notifyDataSetChanged()
     }
 
     private var lastFocusedView: View? = null
@@ -277,9 +278,9 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
                     KeyEvent.KEYCODE_DPAD_UP -> {
                         // allCanSee is the top item, so up is consumed to keep focus in the pane.
                         // The first list row moves up to rental.
-                        if (viewV == binding.allCanSee) true
-                        else if (viewV == binding.searchConditions.findViewHolderForAdapterPosition(0)?.itemView) {
-                            requestFocus(binding.rental)
+                        if (viewV == binding.genreContainer) true
+                        else if (viewV == binding.genreList.findViewHolderForAdapterPosition(0)?.itemView) {
+                            requestFocus(binding.optionsLayout)
                             true
                         } else {
                             false
@@ -287,8 +288,8 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
                     }
                     KeyEvent.KEYCODE_DPAD_DOWN -> {
                         // Down from rental is consumed even when row 0 is not laid out.
-                        if (viewV == binding.rental) {
-                            binding.searchConditions.findViewHolderForAdapterPosition(0)?.itemView?.let {
+                        if (viewV == binding.optionsLayout) {
+                            binding.genreList.findViewHolderForAdapterPosition(0)?.itemView?.let {
                                 requestFocus(it)
                             }
                             true
@@ -296,24 +297,24 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
                             // Down is consumed only on the last row, which stops focus at the end
                             // of the list. If there is no adapter, the comparison is with null and
                             // returns false.
-                            val lastGenre = binding.searchConditions.adapter?.itemCount?.let { it - 1 }
+                            val lastGenre = binding.genreList.adapter?.itemCount?.let { it - 1 }
                             viewV == lastGenre?.let {
-                                binding.searchConditions.findViewHolderForAdapterPosition(it)?.itemView
+                                binding.genreList.findViewHolderForAdapterPosition(it)?.itemView
                             }
                         }
                     }
                     KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
                         // The checkbox is toggled first and its new value copied into the shared
                         // state. The key is then left unconsumed.
-                        if (viewV == binding.allCanSee || viewV == binding.rental) {
-                            if (viewV == binding.allCanSee) {
+                        if (viewV == binding.genreContainer || viewV == binding.optionsLayout) {
+                            if (viewV == binding.genreContainer) {
                                 binding.firstCheckBox.isChecked =
                                     !binding.firstCheckBox.isChecked
                                 viewModel.searchState.update {
                                     it.copy(isPremium = binding.firstCheckBox.isChecked)
                                 }
                                 focusedSection = FilterCategory.AllCanSea
-                            } else if (viewV == binding.rental) {
+                            } else if (viewV == binding.optionsLayout) {
                                 binding.secondCheckBox.isChecked =
                                     !binding.secondCheckBox.isChecked
                                 viewModel.searchState.update {
@@ -338,7 +339,7 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
             }
         }
 
-        val query = SearchQuery.instance
+        val query = SearchQuery.getInstance()
         // Builds conditions and a first adapter before the adapter below is attached.
         applySearchCondition(query.keyword, query.genreId)
 
@@ -347,7 +348,7 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
             .observeWithTag(
                 viewLifecycleOwner,
                 EVENT_TAG,
-                Observer<Event> { event ->
+                Observer<Any> { event ->
                     when (event) {
                         is SearchSelectEvent.SelectAttributeYear -> {
                             // Only records the section. The matching Return event restores focus.
@@ -368,8 +369,8 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
                             viewModel.searchState.update {
                                 it.copy(productionYear = event.itemValue.toString())
                             }
-                            binding.searchConditions.adapter?.notifyDataSetChanged()
-                            lastFocusedView = binding.searchConditions.getChildAt(0)
+                            binding.genreList.adapter?.notifyDataSetChanged()
+                            lastFocusedView = binding.genreList.getChildAt(0)
                             updateFocusHighlight()
                         }
 
@@ -411,27 +412,33 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
 
                                 else -> {}
                             }
-                            binding.searchConditions.adapter?.notifyDataSetChanged()
-                            lastFocusedView = binding.searchConditions.getChildAt(1)
+                            binding.genreList.adapter?.notifyDataSetChanged()
+                            lastFocusedView = binding.genreList.getChildAt(1)
                             updateFocusHighlight()
                         }
                     }
                 })
 
-        val allCanSee = binding.allCanSee
+        val allCanSee = binding.genreContainer
         allCanSee.setOnKeyListener(onKeyListener)
 
-        val rental = binding.rental
+        val rental = binding.optionsLayout
         rental.setOnKeyListener(onKeyListener)
 
-        binding.searchConditions.layoutManager = LinearLayoutManager(context)
+        binding.genreList.layoutManager = LinearLayoutManager(context)
         // Uses the list built by refreshConditions above, so the rows written there are shown.
-        binding.searchConditions.adapter = ConditionAdapter(
+        binding.genreList.adapter = ConditionAdapter(
             conditions,
             onKeyListener,
             null
         )
     }
+    private var _nr_trace: Trace? = null
+
+    override fun _nr_setTrace(trace: Trace?) {
+        _nr_trace = trace
+    }
+
     companion object {
         private const val EVENT_TAG = "search_select_event"
     }

@@ -1,15 +1,16 @@
 package jp.co.dorneren.fodviewer.tv.ui.search
 
-import search.keyword.SearchCondition
+import jp.co.dorneren.fodviewer.tv.model.search.SearchConditionAttributes
+import jp.co.dorneren.fodviewer.tv.model.search.SearchConditionData
 
 class SearchStateHolder {
-    var keywords: List<String> = emptyList()
+    var keywords: List<SearchConditionAttributes> = emptyList()
 
-    var recentSearches: List<String> = emptyList()
+    var recentSearches: List<SearchConditionAttributes> = emptyList()
 
-    var genres: List<SearchCondition> = emptyList()
+    var genres: List<SearchConditionData> = emptyList()
 
-    var categories: List<SearchCondition> = emptyList()
+    var categories: List<SearchConditionAttributes> = emptyList()
 
     companion object {
         private var instance: SearchStateHolder? = null

@@ -109,9 +109,31 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 }
             }
             path.startsWith("/genre/category/") -> genreLineup(query)
+            // the search tab's genre list: one entry a catalogue genre
+            name == "search_condition.json" -> ok {
+                putJsonArray("genre") {
+                    genres.forEach { g -> addJsonObject { put("id", g.str("id")); put("text", g.str("name")); put("value", g.str("id")); putJsonArray("category") {} } }
+                }
+                put("created_at", "2026-01-01T00:00:00+09:00")
+            }
+            path.endsWith("talent_search_result_api.php") -> ok {
+                val keyword = query["keyword"].orEmpty()
+                val found = data["casts"]!!.jsonArray.map { it.jsonObject }.filter { it.str("name").contains(keyword, ignoreCase = true) }
+                put("response_code", "0")
+                putJsonObject("search_info") {
+                    put("keyword", keyword); put("current_page", 1); put("search_result_num", found.size)
+                    put("start_page_num", 1); put("end_page_num", found.size); put("sid", "s1")
+                }
+                putJsonArray("search_result") {
+                    found.forEach { c -> addJsonObject { put("talent_id", c.str("id")); put("name", c.str("name")); put("name_kana", c.str("name")); put("mylist", 0) } }
+                }
+            }
             path.endsWith("search_result_api.php") -> ok {
                 val keyword = query["keyword"].orEmpty()
+                // genre_code, when sent, keeps the programs of that genre; is_rental=0 drops the rental ones
                 val found = programs.filter { it.str("title").contains(keyword, ignoreCase = true) }
+                    .filter { p -> query["genre_code"]?.let { p.str("genre") == it } ?: true }
+                    .filter { p -> query["is_rental"] != null || p.int("coins") == 0 }
                 put("response_code", "0")
                 putJsonObject("search_info") {
                     put("keyword", keyword); put("current_page", 1); put("search_result_num", found.size)

@@ -1,14 +1,13 @@
 package app.category
 
 import androidx.lifecycle.Observer
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.Function
 
 class LiveDataFunctionObserver(
     private val function: Function1<Any?, Unit>
-) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(value: Any?) = function.invoke(value)
+) : Observer<Any>, FunctionAdapter {
+    override fun onChanged(value: Any) = function.invoke(value)
 
     override fun getFunctionDelegate(): Function<*> =
         function

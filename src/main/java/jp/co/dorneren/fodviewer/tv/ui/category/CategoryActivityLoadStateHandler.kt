@@ -19,8 +19,8 @@ class CategoryActivityLoadStateHandler(private val activity: CategoryActivity) :
                 // ComingSoon sets visibility only once appending ends, so an empty result shows
                 // the empty view.
                 if (p2.append is LoadState.NotLoading && (p2.append as LoadState.NotLoading).endOfPaginationReached) {
-                    activity.getBinding().genreList.visibility = if (activity.getProgramAdapter().itemCount != 0) View.VISIBLE else View.GONE
-                    activity.getBinding().emptyView.visibility = if (activity.getProgramAdapter().itemCount != 0) View.GONE else View.VISIBLE
+                    activity.getBinding().categoryGrid.visibility = if (activity.getProgramAdapter().itemCount != 0) View.VISIBLE else View.GONE
+                    activity.getBinding().emptyText.visibility = if (activity.getProgramAdapter().itemCount != 0) View.GONE else View.VISIBLE
                 }
             }
 
@@ -30,22 +30,22 @@ class CategoryActivityLoadStateHandler(private val activity: CategoryActivity) :
                 // next page submission.
                 if (activity.isRefreshing() && !isLoading && activity.isScrollPending()) {
                     activity.setScrollPending(false)
-                    activity.getBinding().genreList.visibility = View.VISIBLE
-                    activity.getBinding().genreList.scrollToPosition(0)
-                    activity.getBinding().genreList.requestFocus()
-                    activity.getBinding().sortButton.visibility = if (activity.isSortEnabled()) View.VISIBLE else View.GONE
+                    activity.getBinding().categoryGrid.visibility = View.VISIBLE
+                    activity.getBinding().categoryGrid.scrollToPosition(0)
+                    activity.getBinding().categoryGrid.requestFocus()
+                    activity.getBinding().actionButton.visibility = if (activity.isSortEnabled()) View.VISIBLE else View.GONE
                 }
             }
         }
 
         // The dialog uses the list error tag, so its button finishes the activity.
         if (p2.refresh is LoadState.Error) {
-            activity.getBinding().categoryTitle.visibility = View.GONE
+            activity.getBinding().titleText.visibility = View.GONE
             activity.showApiErrorDialogWithoutSecondary(
-                primaryText = "閉じる",
+                title = "閉じる",
                 apiErrorType = ApiErrorType.CATEGORY,
                 appError = (p2.refresh as LoadState.Error).error as AppError,
-                showCustomerCenter = true,
+                isDismissable = true,
                 dialogTag = "category_list_error_tag"
             )
         }

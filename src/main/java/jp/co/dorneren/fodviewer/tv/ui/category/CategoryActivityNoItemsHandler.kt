@@ -15,11 +15,11 @@ class CategoryActivityNoItemsHandler(private val activity: CategoryActivity) :
         // Only NoItemsError reacts; the dialog uses the list error tag, so closing it finishes the
         // activity.
         if (event == CategoryListEvent.NoItemsError) {
-            activity.getBinding().categoryTitle.visibility = View.GONE
+            activity.getBinding().titleText.visibility = View.GONE
             activity.showOneButtonDialog(
                 "該当のコンテンツは存在しません。",
                 "閉じる",
-                "category_list_error_tag"
+                dialogTag = "category_list_error_tag"
             )
         }
     }

@@ -7,6 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import androidx.core.view.contains
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 
@@ -31,6 +32,7 @@ import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.DialogHelper
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
+import ui2.currentBundle
 
 import kotlinx.coroutines.launch
 
@@ -105,11 +107,11 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
         return when {
             // Returning the focused view itself keeps focus in place, so a down press inside the
             // genre list never leaves it.
-            view in binding.genreList && direction == View.FOCUS_DOWN ->
+            view in binding.gridView && direction == View.FOCUS_DOWN ->
                 view
 
             // A right press on the genre list container also keeps focus where it is.
-            view == binding.genreList && direction == View.FOCUS_RIGHT ->
+            view == binding.gridView && direction == View.FOCUS_RIGHT ->
                 view
 
             else ->
@@ -134,17 +136,17 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
         super.onCreate(savedInstanceState)
 
         // アダプタ初期化
-        binding.genreList.adapter = genreAdapter
+        binding.gridView.adapter = genreAdapter
 
         // Uses 4 or 3 columns before first visibility. onFirstVisible widens this to 5 or 4.
         if (BuildConfigUtil.isPopInAladdin()) {
-            binding.genreList.setNumColumns(4)
+            binding.gridView.setNumColumns(4)
         }
         else {
-            binding.genreList.setNumColumns(3)
+            binding.gridView.setNumColumns(3)
         }
 
-        binding.categoryTitle.text = categoryName
+        binding.titleText.text = categoryName
         // Hidden until the first FocusEvent fills them with a program's title and description.
         binding.countText.visibility = View.INVISIBLE
         binding.emptyText.visibility = View.INVISIBLE
@@ -156,9 +158,9 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
 
         // コンテンツ更新監視
         lifecycleScope.launch {
-            viewModel.contentData.observe(
+            viewModel.getContentData().observe(
                 viewLifecycleOwner,
-                LiveDataFunctionObserver {
+                Observer {
                     // Every new paging stream is collected here. Each submission re-arms the
                     // scroll to the top.
                     it.collectIn(lifecycleScope
@@ -183,15 +185,15 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
                 // jump back to the top.
                 scrollPending = false
 
-                binding.genreList.visibility = View.VISIBLE
+                binding.gridView.visibility = View.VISIBLE
 
                 // Scrolling waits until loading has finished and onFirstVisible has run, so it
                 // happens at most once per submitted dataset.
-                binding.genreList.scrollToPosition(0)
+                binding.gridView.scrollToPosition(0)
             }
 
             if (it.refresh is LoadState.Error) {
-                binding.categoryTitle.visibility = View.GONE
+                binding.titleText.visibility = View.GONE
 
                 // The error must be an AppError, or the cast fails. The tag is shared with the
                 // no-items dialog, so both dialogs lead to the same reset.
@@ -217,10 +219,10 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
                 when (it) {
                     CategoryListEvent.KidsReturn -> {
                         if (BuildConfigUtil.isPopInAladdin()) {
-                            binding.genreList.setNumColumns(4)
+                            binding.gridView.setNumColumns(4)
                         }
                         else {
-                            binding.genreList.setNumColumns(3)
+                            binding.gridView.setNumColumns(3)
                         }
 
                         resetState()
@@ -230,11 +232,11 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
                     is CategoryListEvent.TitleEvent -> {
                         // Skips restarting an animation that is already attached, so repeated
                         // events with the same isShow don't replay the slide.
-                        if (it.isShow && binding.categoryTitle.animation != this.showAnimation) {
-                            binding.categoryTitle.startAnimation(this.showAnimation)
+                        if (it.isShow && binding.titleText.animation != this.showAnimation) {
+                            binding.titleText.startAnimation(this.showAnimation)
                         }
-                        else if (!it.isShow && binding.categoryTitle.animation != this.hideAnimation) {
-                            binding.categoryTitle.startAnimation(this.hideAnimation)
+                        else if (!it.isShow && binding.titleText.animation != this.hideAnimation) {
+                            binding.titleText.startAnimation(this.hideAnimation)
                         }
                     }
 
@@ -251,7 +253,7 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
                     // 番組選択用
                     is CategoryListEvent.SelectEvent -> {
                         val intent = Intent(activity, SeriesDetailActivity::class.java)
-                        val launcher = SeriesDetailActivity.Launcher
+                        val launcher = SeriesDetailActivity.ExtrasSpec
                         val extras = intent.extras ?: Bundle()
                         // programId is assigned while currentBundle points at extras. finally
                         // always clears it, even if the assignment throws, so the shared Launcher
@@ -275,10 +277,10 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
                         // through unchanged.
                         if (it.dialogTag == "category_list_error_tag") {
                             if (BuildConfigUtil.isPopInAladdin()) {
-                                binding.genreList.setNumColumns(4)
+                                binding.gridView.setNumColumns(4)
                             }
                             else {
-                                binding.genreList.setNumColumns(3)
+                                binding.gridView.setNumColumns(3)
                             }
 
                             resetState()
@@ -289,10 +291,10 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
                     is DialogActionEvent.DialogRefuse -> {
                         if (it.dialogTag == "category_list_error_tag") {
                             if (BuildConfigUtil.isPopInAladdin()) {
-                                binding.genreList.setNumColumns(4)
+                                binding.gridView.setNumColumns(4)
                             }
                             else {
-                                binding.genreList.setNumColumns(3)
+                                binding.gridView.setNumColumns(3)
                             }
 
                             resetState()
@@ -302,17 +304,17 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
             },
         )
 
-        viewModel.errorData.observe(
+        viewModel.getErrorData().observe(
             viewLifecycleOwner,
             LiveDataFunctionObserver {
                 when (it) {
                     // コンテンツなし
                     CategoryListEvent.NoItemsError -> {
-                        binding.categoryTitle.visibility = View.GONE
+                        binding.titleText.visibility = View.GONE
 
-                        DialogHelper.showMessageDialog(this,
+                        DialogHelper.showAlertDialog(this,
                             message = "該当のコンテンツは存在しません。",
-                            closeButtonText = "閉じる",
+                            buttonLabel = "閉じる",
                             dialogTag = "category_list_error_tag",
                         )
                     }
@@ -348,8 +350,8 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
         viewModel.loadCategoryList(categoryId, false, null, null)
 
         // This screen never uses sorting or the pull-down list.
-        binding.pullDownList.visibility = View.GONE
-        binding.sortButton.visibility = View.GONE
+        binding.recyclerView.visibility = View.GONE
+        binding.buttonFrame.visibility = View.GONE
     }
 
     override fun onRefresh() {
@@ -362,10 +364,10 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
         resumed = true
 
         if (BuildConfigUtil.isPopInAladdin()) {
-            binding.genreList.setNumColumns(5)
+            binding.gridView.setNumColumns(5)
         }
         else {
-            binding.genreList.setNumColumns(4)
+            binding.gridView.setNumColumns(4)
         }
     }
 

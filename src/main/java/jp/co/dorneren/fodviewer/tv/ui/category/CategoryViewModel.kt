@@ -80,7 +80,7 @@ class CategoryViewModel : ViewModel() {
         }
         screenEvent =
             AnalyticsEvent.DisplayScreen.ProgramList(
-                listName = displayName,
+                categoryName = displayName,
             )
         analytics.sendEvent(screenEvent)
         // The category name "ユーザー軸" is sent to Braze as "あなたへのオススメ"; all other names pass through
@@ -110,7 +110,7 @@ class CategoryViewModel : ViewModel() {
             this::errorNoItems,
         ).flow
 
-    suspend fun fetchCategoryPage(id: CategoryId?, refresh: Boolean, name: String?) =
+    suspend fun fetchCategoryPage(id: CategoryId, refresh: Boolean, name: String?) =
         repository.fetchCategoryTitle(id, refresh, name)
 
     /**
@@ -149,7 +149,7 @@ class CategoryViewModel : ViewModel() {
     // Restarts the recommended programs whenever the filter changes and applies the filter to each page.
     fun observeFilteredItems(): Flow<PagingData<ProgramItem>> = filterState.flatMapLatest { value ->
         FilteredFlow(
-            repository.getRecommendedPrograms().flow,
+            repository.getLatestPrograms().flow,
             value,
         )
     }.cachedIn(viewModelScope)
@@ -186,9 +186,9 @@ class CategoryViewModel : ViewModel() {
 
     fun getErrorData(): MutableLiveData<CategoryListEvent> = errorData
 
-    fun getSortList(): List<SortListData> = CategorySort.sortListData
+    fun getSortList(): List<SortListData> = CategorySort.getSortListData()
 
-    fun getFilterList(): List<SortListData> = CategoryFilter.filterListData
+    fun getFilterList(): List<SortListData> = CategoryFilter.getFilterListData()
 
     fun trackRecommendationTap(
         programItem: ProgramItem,
@@ -203,7 +203,7 @@ class CategoryViewModel : ViewModel() {
             programItem.recommendReqId != null &&
             programItem.recommendSpecId != null
         ) {
-            brazeTracker.trackRecommendClick(
+            brazeTracker.reportProgramView(
                 programItem.programId,
                 programItem.programId.specId ?: "",
                 programItem.recommendReqId!!,
@@ -214,9 +214,9 @@ class CategoryViewModel : ViewModel() {
         analytics.sendEvent(
             AnalyticsEvent.TapThumbnail.ProgramRecommendShelf(
                 screen = screenEvent,
-                fodContentId = programItem.programId,
-                dispPosition = position,
-                recommendType = source,
+                programId = programItem.programId,
+                integer = position,
+                recommendedShelfId = source,
             ),
         )
     }

@@ -1,0 +1,169 @@
+package jp.co.dorneren.fodviewer.tv.ui.category
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.AlphaAnimation
+import androidx.activity.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.category.CategoryProgramAdapter
+import flows.collectIn
+import jp.co.dorneren.fodviewer.tv.databinding.ActivityCategoryBinding
+import jp.co.dorneren.fodviewer.tv.model.category.CategoryFilter
+import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
+import jp.co.dorneren.fodviewer.tv.model.category.SortListData
+import jp.co.dorneren.fodviewer.tv.model.event.Event
+import jp.co.dorneren.fodviewer.tv.model.genre.GenreId
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
+import jp.co.dorneren.fodviewer.tv.model.recommendation.RecommendationType
+import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
+import jp.co.dorneren.fodviewer.tv.ui.splash.EventHandleActivity
+import splitties.bundle.BundleSpec
+import splitties.bundle.bundleOrDefault
+import splitties.bundle.bundleOrNull
+import splitties.bundle.withExtras
+
+/**
+ * 一覧画面（「もっと見る」、カテゴリ）。
+ * Home、ジャンル、レンタルの棚から開かれ、ExtrasSpec の categoryType で選ばれた一覧を
+ * CategoryViewModel のページャから activity_category のグリッドに表示する。
+ */
+class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
+
+    /** The lists this screen shows; the caller picks one from the shelf's see-more target. */
+    enum class CategoryType {
+        Category,
+        NewArrival,
+        NewLineup,
+        MissedTransmissions,
+        CuratedPrograms,
+        RankingPrograms,
+        RecommendPrograms,
+        ComingSoon,
+    }
+
+    object ExtrasSpec : BundleSpec() {
+        /** The tab the screen was opened from ("ホーム", "レンタル") */
+        var title: String? by bundleOrNull()
+        /** The shelf header, shown as the list title */
+        var headerName: String? by bundleOrNull()
+        var subtitle: String? by bundleOrNull()
+        var homeTabName: String? by bundleOrNull()
+        var categoryType: CategoryType? by bundleOrNull()
+        var categoryId: CategoryId? by bundleOrNull()
+        var showAll: Boolean by bundleOrDefault(false)
+        var showTitle: Boolean by bundleOrDefault(false)
+        /** Opened from outside the home stack */
+        var exLaunch: Boolean by bundleOrDefault(false)
+        var recommendationType: RecommendationType? by bundleOrNull()
+        var programId: ProgramId? by bundleOrNull()
+        var genreId: GenreId? by bundleOrNull()
+        var shelfName: String? by bundleOrNull()
+        var recommendedShelfId: String? by bundleOrNull()
+    }
+
+    private lateinit var binding: ActivityCategoryBinding
+    private val categoryViewModel: CategoryViewModel by viewModels()
+    private val programAdapter = CategoryProgramAdapter()
+
+    private var categoryType: CategoryType = CategoryType.Category
+    private var categoryId: CategoryId? = null
+    private var showAll = false
+    private var genreFilter: CategoryFilter? = null
+
+    /** Set when new data is submitted; the load state handler scrolls to the top once for it. */
+    private var scrollPending = true
+
+    private val fadeInAnimation = AlphaAnimation(0f, 1f).apply { duration = 250L; fillAfter = true }
+    private val fadeOutAnimation = AlphaAnimation(1f, 0f).apply { duration = 250L; fillAfter = true }
+
+    fun getBinding(): ActivityCategoryBinding = binding
+    fun getCategoryViewModel(): CategoryViewModel = categoryViewModel
+    fun getProgramAdapter(): CategoryProgramAdapter = programAdapter
+    fun getCategoryType(): CategoryType = categoryType
+    fun getCategoryId(): CategoryId? = categoryId
+    fun isShowAll(): Boolean = showAll
+    fun getGenreFilter(): CategoryFilter? = genreFilter
+    fun getFadeInAnimation(): AlphaAnimation = fadeInAnimation
+    fun getFadeOutAnimation(): AlphaAnimation = fadeOutAnimation
+    fun isScrollPending(): Boolean = scrollPending
+    fun setScrollPending(pending: Boolean) {
+        scrollPending = pending
+    }
+
+    /** A refresh is running while the adapter has nothing loaded yet. */
+    fun isRefreshing(): Boolean = programAdapter.itemCount == 0
+
+    /** Only category lists can be sorted. */
+    fun isSortEnabled(): Boolean = categoryType == CategoryType.Category
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityCategoryBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        var headerName: String? = null
+        var recommendationType: RecommendationType? = null
+        var programId: ProgramId? = null
+        var genreId: GenreId? = null
+        withExtras(ExtrasSpec) {
+            categoryType = this.categoryType ?: CategoryType.Category
+            categoryId = this.categoryId
+            showAll = this.showAll
+            headerName = this.headerName ?: title
+            binding.subtitleText.text = subtitle
+            recommendationType = this.recommendationType
+            programId = this.programId
+            genreId = this.genreId
+        }
+        binding.titleText.text = headerName
+
+        binding.categoryGrid.adapter = programAdapter
+        binding.categoryGrid.setNumColumns(if (BuildConfigUtil.isPopInAladdin()) 5 else 4)
+        binding.actionButton.visibility = if (isSortEnabled()) View.VISIBLE else View.GONE
+        binding.emptyText.visibility = View.GONE
+
+        categoryViewModel.trackScreenView(categoryType, headerName.orEmpty(), categoryId)
+        categoryViewModel.getTitleData().observe(this, Observer { CategoryActivityTitleSetter(this).invoke(it) })
+        categoryViewModel.getErrorData().observe(this, Observer { CategoryActivityNoItemsHandler(this).invoke(it) })
+        programAdapter.loadStateFlow.collectIn(lifecycleScope) { CategoryActivityLoadStateHandler(this).invoke(it) }
+
+        val collector = CategoryActivityPagingCollector(this)
+        when (categoryType) {
+            CategoryType.Category -> {
+                categoryViewModel.getContentData().observe(this, Observer { collector.invoke(it) })
+                categoryViewModel.loadCategoryList(checkNotNull(categoryId), showAll, this, headerName)
+            }
+            CategoryType.NewArrival -> collector.invoke(categoryViewModel.loadPopularList())
+            CategoryType.NewLineup -> collector.invoke(categoryViewModel.loadNewArrivals())
+            CategoryType.CuratedPrograms -> collector.invoke(categoryViewModel.loadGenreList())
+            CategoryType.RankingPrograms -> collector.invoke(categoryViewModel.loadSeriesList(false))
+            CategoryType.ComingSoon -> collector.invoke(categoryViewModel.observeFilteredItems())
+            CategoryType.RecommendPrograms -> collector.invoke(
+                categoryViewModel.loadRecommendationShelf(
+                    recommendationType ?: RecommendationType.USER_GENRE, programId, genreId, this, 0
+                )
+            )
+            // No pager in the app serves the missed-transmission list: the screen shows it empty.
+            CategoryType.MissedTransmissions -> binding.emptyText.visibility = View.VISIBLE
+        }
+    }
+
+    override fun handleEvent(event: Event) {
+        CategoryActivityDialogFinisher(this).invoke(event)
+    }
+
+    override fun onSortSelected(item: SortListData) {
+        binding.actionButton.text = item.sortData.str
+        categoryViewModel.applySortOrFilter(item.sortData, refresh = true)
+    }
+
+    override fun onFilterSelected(filterName: String) {
+        genreFilter = CategoryFilter.values().find { it.str == filterName }
+        categoryViewModel.applySortOrFilter(genreFilter)
+    }
+
+    override fun onBackPressed() {
+        finish()
+    }
+}

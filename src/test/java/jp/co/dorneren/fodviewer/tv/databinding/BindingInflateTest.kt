@@ -27,9 +27,8 @@ class BindingInflateTest {
         val inflater = LayoutInflater.from(context)
         val dirs = javaClass.classLoader!!.getResources("jp/co/dorneren/fodviewer/tv/databinding").toList()
         val names = dirs.flatMap { File(it.toURI()).list()!!.toList() }.filter { it.endsWith("Binding.class") }.map { it.removeSuffix(".class") }.distinct().sorted()
-        // grid_title is GridTitle's own content (nothing uses GridTitleBinding); fragment_search names
-        // SearchTypeFragment, which is still left out.
-        val failures = (names - listOf("GridTitleBinding", "FragmentSearchBinding")).mapNotNull { name ->
+        // grid_title is GridTitle's own content (nothing uses GridTitleBinding).
+        val failures = (names - listOf("GridTitleBinding")).mapNotNull { name ->
             runCatching {
                 val type = Class.forName("jp.co.dorneren.fodviewer.tv.databinding.$name")
                 val parent = FrameLayout(context)

@@ -11,6 +11,7 @@ import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityCategoryBinding
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryFilter
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
+import jp.co.dorneren.fodviewer.tv.model.category.CategorySort
 import jp.co.dorneren.fodviewer.tv.model.category.SortListData
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.genre.GenreId
@@ -22,6 +23,7 @@ import splitties.bundle.BundleSpec
 import splitties.bundle.bundleOrDefault
 import splitties.bundle.bundleOrNull
 import splitties.bundle.withExtras
+import kotlinx.coroutines.launch
 
 /**
  * 一覧画面（「もっと見る」、カテゴリ）。
@@ -65,10 +67,12 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
     private lateinit var binding: ActivityCategoryBinding
     private val categoryViewModel: CategoryViewModel by viewModels()
     private val programAdapter = CategoryProgramAdapter()
+    private val sortAdapter by lazy { CategorySortAdapter(categoryViewModel.getSortList(), this) }
 
     private var categoryType: CategoryType = CategoryType.Category
     private var categoryId: CategoryId? = null
     private var showAll = false
+    private var headerName: String? = null
     private var genreFilter: CategoryFilter? = null
 
     /** Set when new data is submitted; the load state handler scrolls to the top once for it. */
@@ -80,6 +84,7 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
     fun getBinding(): ActivityCategoryBinding = binding
     fun getCategoryViewModel(): CategoryViewModel = categoryViewModel
     fun getProgramAdapter(): CategoryProgramAdapter = programAdapter
+    fun getSortAdapter(): CategorySortAdapter = sortAdapter
     fun getCategoryType(): CategoryType = categoryType
     fun getCategoryId(): CategoryId? = categoryId
     fun isShowAll(): Boolean = showAll
@@ -102,7 +107,6 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
         binding = ActivityCategoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        var headerName: String? = null
         var recommendationType: RecommendationType? = null
         var programId: ProgramId? = null
         var genreId: GenreId? = null
@@ -121,6 +125,15 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
         binding.categoryGrid.adapter = programAdapter
         binding.categoryGrid.setNumColumns(if (BuildConfigUtil.isPopInAladdin()) 5 else 4)
         binding.actionButton.visibility = if (isSortEnabled()) View.VISIBLE else View.GONE
+        // The sort button opens the sort list on the checked row; choosing a row reloads the list.
+        binding.recyclerList.adapter = sortAdapter
+        binding.recyclerList.visibility = View.GONE
+        lifecycleScope.launch { CategoryActivitySortSelector(CategorySort.NONE.value, this@CategoryActivity).invoke(this) }
+        binding.actionButton.setOnClickListener {
+            categoryViewModel.trackSortButtonTap(headerName.orEmpty())
+            binding.recyclerList.visibility = View.VISIBLE
+            lifecycleScope.launch { CategoryActivityScrollToSort(this@CategoryActivity).invoke(this) }
+        }
         binding.emptyText.visibility = View.GONE
 
         categoryViewModel.trackScreenView(categoryType, headerName.orEmpty(), categoryId)
@@ -154,8 +167,11 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
     }
 
     override fun onSortSelected(item: SortListData) {
+        binding.recyclerList.visibility = View.GONE
         binding.actionButton.text = item.sortData.str
-        categoryViewModel.applySortOrFilter(item.sortData, refresh = true)
+        binding.actionButton.requestFocus()
+        categoryViewModel.applySortOrFilter(item.sortData)
+        categoryViewModel.loadCategoryList(checkNotNull(categoryId), showAll, this, headerName)
     }
 
     override fun onFilterSelected(filterName: String) {
@@ -163,7 +179,13 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
         categoryViewModel.applySortOrFilter(genreFilter)
     }
 
+    /** Back closes the sort list when it is open, else the screen. */
     override fun onBackPressed() {
-        finish()
+        if (binding.recyclerList.visibility == View.VISIBLE) {
+            binding.recyclerList.visibility = View.GONE
+            binding.actionButton.requestFocus()
+        } else {
+            finish()
+        }
     }
 }

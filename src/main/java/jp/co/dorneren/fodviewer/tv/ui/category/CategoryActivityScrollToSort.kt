@@ -8,9 +8,9 @@ class CategoryActivityScrollToSort(private val activity: CategoryActivity) :
 
     override suspend fun invoke(p1: CoroutineScope) {
         delay(100)
-        val position = activity.getSortAdapter().getSelectedPosition()
-        activity.getBinding().programList.scrollToPosition(position)
+        val position = activity.getSortAdapter().checkedIndex
+        activity.getBinding().recyclerList.scrollToPosition(position)
         // The view holder is null until the row is laid out, and focus is then skipped.
-        activity.getBinding().programList.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
+        activity.getBinding().recyclerList.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
     }
 }

@@ -14,7 +14,7 @@ class CategoryActivitySortSelector(
     override suspend fun invoke(p1: CoroutineScope) {
         // The key is resolved once, so the selected sort and the button label always match.
         val sortData = CategorySort.getSortListDataValue(sortKey)
-        activity.getSortAdapter().setSelectedSort(sortData)
-        activity.getBinding().sortButtonInner.text = sortData.str
+        activity.getSortAdapter().updateCheckedState(sortData)
+        activity.getBinding().actionButton.text = sortData.str
     }
 }

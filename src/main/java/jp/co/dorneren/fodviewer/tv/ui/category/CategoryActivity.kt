@@ -65,9 +65,9 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
     }
 
     private lateinit var binding: ActivityCategoryBinding
-    private val categoryViewModel: CategoryViewModel by viewModels()
+    private val viewModel: CategoryViewModel by viewModels()
     private val programAdapter = CategoryProgramAdapter()
-    private val sortAdapter by lazy { CategorySortAdapter(categoryViewModel.getSortList(), this) }
+    private val sortListAdapter by lazy { CategorySortAdapter(viewModel.getSortList(), this) }
 
     private var categoryType: CategoryType = CategoryType.Category
     private var categoryId: CategoryId? = null
@@ -82,9 +82,9 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
     private val fadeOutAnimation = AlphaAnimation(1f, 0f).apply { duration = 250L; fillAfter = true }
 
     fun getBinding(): ActivityCategoryBinding = binding
-    fun getCategoryViewModel(): CategoryViewModel = categoryViewModel
+    fun getCategoryViewModel(): CategoryViewModel = viewModel
     fun getProgramAdapter(): CategoryProgramAdapter = programAdapter
-    fun getSortAdapter(): CategorySortAdapter = sortAdapter
+    fun getSortAdapter(): CategorySortAdapter = sortListAdapter
     fun getCategoryType(): CategoryType = categoryType
     fun getCategoryId(): CategoryId? = categoryId
     fun isShowAll(): Boolean = showAll
@@ -126,34 +126,34 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
         binding.categoryGrid.setNumColumns(if (BuildConfigUtil.isPopInAladdin()) 5 else 4)
         binding.actionButton.visibility = if (isSortEnabled()) View.VISIBLE else View.GONE
         // The sort button opens the sort list on the checked row; choosing a row reloads the list.
-        binding.recyclerList.adapter = sortAdapter
+        binding.recyclerList.adapter = sortListAdapter
         binding.recyclerList.visibility = View.GONE
         lifecycleScope.launch { CategoryActivitySortSelector(CategorySort.NONE.value, this@CategoryActivity).invoke(this) }
         binding.actionButton.setOnClickListener {
-            categoryViewModel.trackSortButtonTap(headerName.orEmpty())
+            viewModel.trackSortButtonTap(headerName.orEmpty())
             binding.recyclerList.visibility = View.VISIBLE
             lifecycleScope.launch { CategoryActivityScrollToSort(this@CategoryActivity).invoke(this) }
         }
         binding.emptyText.visibility = View.GONE
 
-        categoryViewModel.trackScreenView(categoryType, headerName.orEmpty(), categoryId)
-        categoryViewModel.getTitleData().observe(this, Observer { CategoryActivityTitleSetter(this).invoke(it) })
-        categoryViewModel.getErrorData().observe(this, Observer { CategoryActivityNoItemsHandler(this).invoke(it) })
+        viewModel.trackScreenView(categoryType, headerName.orEmpty(), categoryId)
+        viewModel.getTitleData().observe(this, Observer { CategoryActivityTitleSetter(this).invoke(it) })
+        viewModel.getErrorData().observe(this, Observer { CategoryActivityNoItemsHandler(this).invoke(it) })
         programAdapter.loadStateFlow.collectIn(lifecycleScope) { CategoryActivityLoadStateHandler(this).invoke(it) }
 
         val collector = CategoryActivityPagingCollector(this)
         when (categoryType) {
             CategoryType.Category -> {
-                categoryViewModel.getContentData().observe(this, Observer { collector.invoke(it) })
-                categoryViewModel.loadCategoryList(checkNotNull(categoryId), showAll, this, headerName)
+                viewModel.getContentData().observe(this, Observer { collector.invoke(it) })
+                viewModel.loadCategoryList(checkNotNull(categoryId), showAll, this, headerName)
             }
-            CategoryType.NewArrival -> collector.invoke(categoryViewModel.loadPopularList())
-            CategoryType.NewLineup -> collector.invoke(categoryViewModel.loadNewArrivals())
-            CategoryType.CuratedPrograms -> collector.invoke(categoryViewModel.loadGenreList())
-            CategoryType.RankingPrograms -> collector.invoke(categoryViewModel.loadSeriesList(false))
-            CategoryType.ComingSoon -> collector.invoke(categoryViewModel.observeFilteredItems())
+            CategoryType.NewArrival -> collector.invoke(viewModel.loadPopularList())
+            CategoryType.NewLineup -> collector.invoke(viewModel.loadNewArrivals())
+            CategoryType.CuratedPrograms -> collector.invoke(viewModel.loadGenreList())
+            CategoryType.RankingPrograms -> collector.invoke(viewModel.loadSeriesList(false))
+            CategoryType.ComingSoon -> collector.invoke(viewModel.observeFilteredItems())
             CategoryType.RecommendPrograms -> collector.invoke(
-                categoryViewModel.loadRecommendationShelf(
+                viewModel.loadRecommendationShelf(
                     recommendationType ?: RecommendationType.USER_GENRE, programId, genreId, this, 0
                 )
             )
@@ -170,13 +170,13 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
         binding.recyclerList.visibility = View.GONE
         binding.actionButton.text = item.sortData.str
         binding.actionButton.requestFocus()
-        categoryViewModel.applySortOrFilter(item.sortData)
-        categoryViewModel.loadCategoryList(checkNotNull(categoryId), showAll, this, headerName)
+        viewModel.applySortOrFilter(item.sortData)
+        viewModel.loadCategoryList(checkNotNull(categoryId), showAll, this, headerName)
     }
 
     override fun onFilterSelected(filterName: String) {
         genreFilter = CategoryFilter.values().find { it.str == filterName }
-        categoryViewModel.applySortOrFilter(genreFilter)
+        viewModel.applySortOrFilter(genreFilter)
     }
 
     /** Back closes the sort list when it is open, else the screen. */

@@ -111,10 +111,11 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
         var programId: ProgramId? = null
         var genreId: GenreId? = null
         withExtras(ExtrasSpec) {
-            categoryType = this.categoryType ?: CategoryType.Category
-            categoryId = this.categoryId
-            showAll = this.showAll
-            headerName = this.headerName ?: title
+            // The spec's own names come first in this block: the screen's fields are named through this@CategoryActivity.
+            this@CategoryActivity.categoryType = categoryType ?: CategoryType.Category
+            this@CategoryActivity.categoryId = categoryId
+            this@CategoryActivity.showAll = showAll
+            this@CategoryActivity.headerName = headerName ?: title
             binding.subtitleText.text = subtitle
             recommendationType = this.recommendationType
             programId = this.programId

@@ -37,7 +37,7 @@ class CastCellPresenter : TypedPresenter<CastCellItem>() {
     /**
      * 出演者セルを表示するのに利用されるRow
      */
-    private class CastRowPresenter : ShelfRowPresenter(0, titleMargin = 13) {
+    private class CastRowPresenter : ShelfRowPresenter(0, headerMarginBottom = 13) {
         override fun initializeRowViewHolder(vh: RowPresenter.ViewHolder) {
             super.initializeRowViewHolder(vh)
             val gridView = (vh as ListRowPresenter.ViewHolder).gridView

@@ -25,15 +25,15 @@ class CellItemPresenter : TypedPresenter<CellItems>() {
          * @return 番組セル表示用のRowPresenter。
          */
         fun createRowPresenter(): ShelfRowPresenter = DefaultRowPresenter().apply {
-            L(true)
+            selectEffectEnabled = true
         }
 
         fun createStickyRowPresenter(): ShelfRowPresenter = StickyRowPresenter().apply {
-            L(true)
+            selectEffectEnabled = true
         }
 
         fun createCompactRowPresenter(): ShelfRowPresenter = CompactRowPresenter().apply {
-            L(true)
+            selectEffectEnabled = true
         }
     }
 
@@ -49,88 +49,88 @@ class CellItemPresenter : TypedPresenter<CellItems>() {
                 // When a rental limit is present, that text is shown instead of the title.
                 titleText = item.rentalLimit ?: item.title
                 imageUri = item.imageUrl
-                playButtonDisplayed = false
+                setPlayButtonDisplayed(false)
                 progress = null
-                isRental = false
-                isPpv = false
-                live = false
+                setRental(false)
+                setPpv(false)
+                setLive(false)
                 visibleTitle = item.isVisibleTitle
-                isNewLineup = false
-                isAddEpisode = false
+                setNewLineup(false)
+                setAddEpisode(false)
                 startDateString = null
 
                 when (item) {
                     is ProgramCellItem -> {
 
-                        isRental = item.isRental
-                        isPpv = item.isPpv
+                        setRental(item.isRental)
+                        setPpv(item.isPpv)
 
-                        isNewLineup = item.isNewLineup
-                        isAddEpisode = item.isAddEpisode
+                        setNewLineup(item.isNewLineup)
+                        setAddEpisode(item.isAddEpisode)
                         // If both flags are set, the new-lineup badge wins, so at most one badge
                         // is shown.
                         when {
                             item.isNewLineup -> {
-                                isNewLineup = true
-                                isAddEpisode = false
+                                setNewLineup(true)
+                                setAddEpisode(false)
                             }
                             item.isAddEpisode -> {
-                                isNewLineup = false
-                                isAddEpisode = true
+                                setNewLineup(false)
+                                setAddEpisode(true)
                             }
                         }
                     }
                     is MissedTransmissionCellItem -> {
-                        isRental = item.isRental
-                        isPpv = item.isPpv
+                        setRental(item.isRental)
+                        setPpv(item.isPpv)
 
-                        isNewLineup = item.isNewLineup
-                        isAddEpisode = item.isAddEpisode
+                        setNewLineup(item.isNewLineup)
+                        setAddEpisode(item.isAddEpisode)
                         when {
                             item.isNewLineup -> {
-                                isNewLineup = true
-                                isAddEpisode = false
+                                setNewLineup(true)
+                                setAddEpisode(false)
                             }
                             item.isAddEpisode -> {
-                                isNewLineup = false
-                                isAddEpisode = true
+                                setNewLineup(false)
+                                setAddEpisode(true)
                             }
                         }
                     }
 
                     is LiveCellItem -> {
-                        live = item.isLiveNow
+                        setLive(item.isLiveNow)
                         item.isLiveShow.observeForever {
-                            playerStartState.value = it
+                            playerStart.value = it
                         }
                     }
 
                     is HistoryCellItem -> {
                         progress = item.progress
-                        playButtonDisplayed = true
+                        setPlayButtonDisplayed(true)
                     }
 
                     is RecommendationCellItem -> {
-                        isRental = item.isRental
-                        isPpv = item.isPpv
+                        setRental(item.isRental)
+                        setPpv(item.isPpv)
 
                         // Unlike the branches above, the flags are not copied first. If neither is
                         // set, both stay false from the reset.
                         when {
                             item.isNewLineup -> {
-                                isNewLineup = true
-                                isAddEpisode = false
+                                setNewLineup(true)
+                                setAddEpisode(false)
                             }
                             item.isAddEpisode -> {
-                                isNewLineup = false
-                                isAddEpisode = true
+                                setNewLineup(false)
+                                setAddEpisode(true)
                             }
                         }
                     }
 
                     is ComingSoonProgramCellItem -> {
-                        isRental = item.isRental
-                        isPpv = item.isPpv
+                        setRental(item.isRental)
+                        setPpv(item.isPpv)
                         startDateString = item.formattedStartDate
                         // When the thumbnail is not to be shown, a null URL is passed, so the
                         // placeholder is loaded.
@@ -140,7 +140,7 @@ class CellItemPresenter : TypedPresenter<CellItems>() {
                         // The main image is loaded through the binding with a placeholder, in
                         // addition to imageUri set above.
                         applyBinding {
-                            it.mainImage.loadImageWithPlaceholder(url)
+                            thumbnail.loadImageWithPlaceholder(url)
                         }
                     }
                 }
@@ -162,7 +162,7 @@ class CellItemPresenter : TypedPresenter<CellItems>() {
     /**
      * 番組セルを表示するのに利用されるRow
      */
-    private class DefaultRowPresenter : ShelfRowPresenter(0, stickyTitleView = false, compactTitleView = false) {
+    private class DefaultRowPresenter : ShelfRowPresenter(0, isHeaderNeedIcon = false, isHeaderMarginStart = false) {
 
         override fun initializeRowViewHolder(vh: RowPresenter.ViewHolder) {
             super.initializeRowViewHolder(vh)
@@ -176,7 +176,7 @@ class CellItemPresenter : TypedPresenter<CellItems>() {
     /**
      * 番組セルを表示するのに利用されるRow(タイトル固定表示)
      */
-    private class StickyRowPresenter : ShelfRowPresenter(0, stickyTitleView = true, compactTitleView = false) {
+    private class StickyRowPresenter : ShelfRowPresenter(0, isHeaderNeedIcon = true, isHeaderMarginStart = false) {
 
         override fun initializeRowViewHolder(vh: RowPresenter.ViewHolder) {
             super.initializeRowViewHolder(vh)
@@ -189,7 +189,7 @@ class CellItemPresenter : TypedPresenter<CellItems>() {
     /**
      * 番組セルを表示するのに利用されるRow(コンパクトなタイトル表示)
      */
-    private class CompactRowPresenter : ShelfRowPresenter(0, stickyTitleView = false, compactTitleView = true) {
+    private class CompactRowPresenter : ShelfRowPresenter(0, isHeaderNeedIcon = false, isHeaderMarginStart = true) {
 
         override fun initializeRowViewHolder(vh: RowPresenter.ViewHolder) {
             super.initializeRowViewHolder(vh)

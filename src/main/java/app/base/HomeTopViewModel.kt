@@ -139,7 +139,7 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
         } else {
             analytics.trackEvent(homeTopScreen)
         }
-        analytics.sendBrazeEvent(BrazeEvent.ScreenView.HomeTopScreen)
+        analytics.logBrazeEvent(BrazeEvent.ScreenView.HomeTopScreen)
     }
 
     fun trackGenreTap(
@@ -206,7 +206,7 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
     ) {
         // specId と reqId が揃っている場合のみレコメンド経由として扱う
         val sourceArea = if (!item.specId.isNullOrBlank() && !item.reqId.isNullOrBlank()) {
-            linkNavigator.openCast(
+            linkNavigator.reportCastView(
                 item.castId,
                 item.specId,
                 item.reqId,
@@ -279,14 +279,14 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
         if (data != null && data.lastCheckDateTime?.plusMinutes(60L)!! > LocalDateTime.now()) {
             return data.isJapan
         }
-        val japan = draveRoRepository.fetchIsJapan()
+        val japan = draveRoRepository.fetchGeo()
         FodApplication.AppState.draveRoData = DraveRoData(japan, LocalDateTime.now())
         return japan
     }
 
     suspend fun observeCast(item: CastCellItem) =
         contentRepository.observeCast(item.castId)
-            .map { it.a() }
+            .map { it?.getOrThrow() }
             .catch { e ->
                 val message = when (e) {
                     is AppError -> {
@@ -313,7 +313,7 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
                     kidsModeManager.isKidsMode(),
                 )
             }
-            .map { it.a() }
+            .map { it?.getOrThrow() }
             .catch { e ->
                 val message = when (e) {
                     is AppError -> {
@@ -367,7 +367,7 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
 
     suspend fun loadSpecial(item: SpecialCellItem) =
         contentRepository.observeSpecial(item.specialId)
-            .map { it.a() }
+            .map { it?.getOrThrow() }
             .catch { e ->
                 val message = when (e) {
                     is AppError -> {
@@ -389,13 +389,13 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
         imageUriResolver.resolveForFocusedProgram(item)
 
     suspend fun loadPosters() =
-        when (val result = kidsModeManager.fetchPosterList()) {
-            is ApiResult.Success -> (result.value as PosterListApiResponse).posters
+        when (val result = kidsModeManager.fetchSeries()) {
+            is ApiResult.Success -> (result.value as PosterListApiResponse).posterlist
             is ApiResult.Failure -> emptyList()
         }
 
     fun openRecommendation(item: RecommendationCellItem, context: Context) {
-        linkNavigator.openProgram(
+        linkNavigator.reportProgramView(
             item.programId,
             item.programId.specId.orEmpty(),
             item.reqId,
@@ -405,5 +405,5 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
 
     suspend fun fetchTopContent() = rentalRepository.loadAll()
 
-    suspend fun fetchShelfItems() = shelfRepository.fetchItems()
+    suspend fun fetchShelfItems() = shelfRepository.getProgramCount()
 }

@@ -42,6 +42,8 @@ import jp.co.dorneren.fodviewer.tv.model.ui.ShelfGenreListRow
 import jp.co.dorneren.fodviewer.tv.model.ui.SpecialCellItem
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import androidx.paging.PagingData
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -152,7 +154,8 @@ class ShelfFragment : RowsSupportFragment() {
         delayLoading: Boolean,
         repository: ShelfRepository,
     ): ShelfRow? = shelf?.let { loadShelf ->
-        repository.loadShelf(loadShelf, delayLoading, requireContext(), useCategoryLayout)?.let { shelfEntry ->
+        @Suppress("UNCHECKED_CAST")
+        (repository.loadShelf(loadShelf, delayLoading, requireContext(), useCategoryLayout) as Flow<PagingData<CellItems>>?)?.let { shelfEntry ->
             when (loadShelf.shelfType) {
                 ShelfType.RANKING ->
                     RankingProgramListRow.fromPagedMapEntry(loadShelf, shelfEntry, lifecycleScope)
@@ -192,7 +195,8 @@ class ShelfFragment : RowsSupportFragment() {
         delayLoading: Boolean,
         repository: ShelfRepository,
     ): ShelfRow? = shelf?.let { loadShelf ->
-        repository.loadShelfContent(loadShelf, delayLoading, useCategoryLayout)?.getOrNull()
+        @Suppress("UNCHECKED_CAST")
+        (repository.loadShelfContent(loadShelf, delayLoading, useCategoryLayout)?.getOrNull() as List<CellItems>?)
             ?.let { cellItems ->
                 when (loadShelf.shelfType) {
                     ShelfType.RANKING ->
@@ -240,15 +244,15 @@ class ShelfFragment : RowsSupportFragment() {
                                 item.rankNo = i + 1
                             }
                         }
-                        RankingProgramListRow.fromMapEntry(it)
+                        RankingProgramListRow.fromMapEntry(it.key, it.value)
                     }
                     is RecommendationCellItem ->
-                        RecommendationListRow.fromMapEntry(it)
+                        RecommendationListRow.fromMapEntry(it.key, it.value)
                     is ProgramBasedCellItem, is SpecialCellItem ->
-                        ProgramListRow.fromMapEntry(it)
-                    is ShelfGenreCellItem -> ShelfGenreListRow.fromMapEntry(it)
-                    is ShelfCategoryCellItem -> ShelfCategoryListRow.fromMapEntry(it)
-                    is CastCellItem -> CastListRow.fromMapEntry(it)
+                        ProgramListRow.fromMapEntry(it.key, it.value)
+                    is ShelfGenreCellItem -> ShelfGenreListRow.fromMapEntry(it.key, it.value)
+                    is ShelfCategoryCellItem -> ShelfCategoryListRow.fromMapEntry(it.key, it.value)
+                    is CastCellItem -> CastListRow.fromMapEntry(it.key, it.value)
                     is SeeMoreItem ->
                         error("not permitted as first item")
                 }

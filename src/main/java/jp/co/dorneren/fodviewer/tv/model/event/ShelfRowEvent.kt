@@ -13,11 +13,11 @@ sealed class ShelfRowEvent(val item: CellItems? = null) : Event() {
     ) : ShelfRowEvent()
 
     class RefreshHistoryShelfEvent(
-        val programId: ProgramId
+        val programId: ProgramId?
     ) : ShelfRowEvent()
 
     class RefreshMyListShelfEvent(
-        val programId: ProgramId
+        val programId: ProgramId?
     ) : ShelfRowEvent()
 
     object ShelfInitializedDisplayEvent : ShelfRowEvent()

@@ -92,7 +92,7 @@ class RankingProgramListRow : ShelfRow {
                 headerItem = ShelfHeaderItem(shelfItem = key.asShelfItem()),
                 typedAdapter = PresenterAdapter(
                     presenterSelector = CellPresenterSelector.create(),
-                    items = value
+                    initialValues = value
                 )
             )
         }
@@ -102,7 +102,7 @@ class RankingProgramListRow : ShelfRow {
             return RankingProgramListRow(
                 headerItem = ShelfHeaderItem(shelfItem = key),
                 typedAdapter = PresenterAdapter(
-                    presenterSelector = CellPresenterSelector.create(), items = value
+                    presenterSelector = CellPresenterSelector.create(), initialValues = value
                 )
             )
         }

@@ -62,6 +62,10 @@ class RecommendationListRow : ShelfRow {
 
     companion object {
         @JvmStatic
+        fun fromMapEntry(key: ShelfItem, value: List<CellItems>) =
+            RecommendationListRow(ShelfHeaderItem(key), PresenterAdapter(CellPresenterSelector.create(), value))
+
+        @JvmStatic
         fun fromMapEntry(e: Map.Entry<ProgramListApiResponse, List<CellItems>>) =
             fromMapEntry(e.key, e.value)
 
@@ -93,8 +97,8 @@ class RecommendationListRow : ShelfRow {
             // CellItemsComparator lets the paging adapter diff items between submissions instead
             // of redrawing the whole row.
             val pagingAdapter = PagingDataAdapter(CellPresenterSelector.create(), CellItemsComparator)
-            val title = object : PagingShelfHeaderItem<CellItems>(key, pagingAdapter) {
-                override fun updateHeader(data: CellItems) {
+            val title = object : PagingShelfHeaderItem(key, pagingAdapter) {
+                override fun updateHeader(data: Any) {
                     // Only a RecommendationCellItem changes the header; any other item leaves
                     // description untouched and skips the callback.
                     if (data !is RecommendationCellItem) {
@@ -116,7 +120,7 @@ class RecommendationListRow : ShelfRow {
                     }
                     // Called only after description is set, so the listener always sees the new
                     // title.
-                    callback?.onComplete()
+                    callback?.onUpdate()
                 }
             }
             return RecommendationListRow(title, pagingAdapter, lifecycleScope, value)

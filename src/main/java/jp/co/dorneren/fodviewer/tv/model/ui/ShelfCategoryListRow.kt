@@ -4,7 +4,7 @@ import androidx.leanback.paging.PagingDataAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.ids.EventBus
-import dispatch.MainDispatcher
+import cast.CellPresenterSelector
 import kotlinx.coroutines.flow.Flow
 import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.model.event.ShelfRowEvent
@@ -60,7 +60,7 @@ class ShelfCategoryListRow : ShelfRow {
         fun fromMapEntry(key: ProgramListApiResponse, value: List<CellItems>) =
             ShelfCategoryListRow(
                 headerItem = ShelfHeaderItem(key.asShelfItem()),
-                typedAdapter = PresenterAdapter(MainDispatcher.get(), value),
+                typedAdapter = PresenterAdapter(CellPresenterSelector.create(), value),
             )
 
         @JvmStatic
@@ -71,7 +71,7 @@ class ShelfCategoryListRow : ShelfRow {
         ): ShelfCategoryListRow =
             ShelfCategoryListRow(
                 headerItem = ShelfHeaderItem(key),
-                pagingAdapter = PagingDataAdapter(MainDispatcher.get(), CellItemsComparator),
+                pagingAdapter = PagingDataAdapter(CellPresenterSelector.create(), CellItemsComparator),
                 lifecycleScope = lifecycleScope,
                 dataFlow = value
             )
@@ -84,7 +84,7 @@ class ShelfCategoryListRow : ShelfRow {
         fun fromMapEntry(key: ShelfItem, value: List<CellItems>) =
             ShelfCategoryListRow(
                 headerItem = ShelfHeaderItem(key),
-                typedAdapter = PresenterAdapter(MainDispatcher.get(), value),
+                typedAdapter = PresenterAdapter(CellPresenterSelector.create(), value),
             )
     }
 }

@@ -29,7 +29,7 @@ class BannerVideoPagerAdapter(
     loop: Boolean,
     val checkForeignAccess: () -> Boolean,
     private val onEndMovie: () -> Unit,
-): InfinitePagerAdapter(list, loop) {
+): InfinitePagerAdapter<TopVideoBannerData>(list, loop) {
     /** コンテンツページ位置 */
     private var currentIndex = 0
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.ids.R
-import app.ids.loadImageUrl
+import app.ids.loadImage
 import app.pager.InfinitePagerAdapter
 import jp.co.dorneren.fodviewer.tv.model.program.TopBannerData
 
@@ -27,7 +27,7 @@ class TopBannerAdapter(
         // Binding is skipped when itemList or its entry at position is null.
         itemList?.get(position)?.let {
             val view: ImageView = convertView.findViewById(R.id.featuredContentPicture)
-            view.loadImageUrl(it.imageUrl)
+            loadImage(view, it.imageUrl)
         }
     }
 }

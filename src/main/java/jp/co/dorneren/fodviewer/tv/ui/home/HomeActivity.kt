@@ -3,6 +3,9 @@ package jp.co.dorneren.fodviewer.tv.ui.home
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
+import app.grid.FragmentStateStore
+import app.mylist.MyListFragment
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityHomeBinding
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
@@ -30,6 +33,9 @@ class HomeActivity : EventHandleActivity() {
 
     private lateinit var binding: ActivityHomeBinding
 
+    /** Keeps each tab content's state by tab name while another tab is shown. */
+    private val fragmentStateStore by lazy { FragmentStateStore(supportFragmentManager) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityHomeBinding.inflate(layoutInflater)
@@ -39,6 +45,24 @@ class HomeActivity : EventHandleActivity() {
                 .replace(binding.firstFragmentContainer.id, HomeTabFragment())
                 .commit()
         }
+    }
+
+    /** 選ばれたタブの中身を右（second_fragment_container）に表示する */
+    fun showTabContent(tab: HomeTab) {
+        val current = supportFragmentManager.findFragmentById(binding.secondFragmentContainer.id)
+        if (current?.tag == tab.name) return
+        current?.let { fragmentStateStore.saveState(it, it.tag.orEmpty()) }
+        val next: Fragment = when (tab) {
+            HomeTab.MyList -> MyListFragment()
+            else -> {
+                current?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+                return
+            }
+        }
+        fragmentStateStore.restoreState(next, tab.name)
+        supportFragmentManager.beginTransaction()
+            .replace(binding.secondFragmentContainer.id, next, tab.name)
+            .commit()
     }
 
     /** メンテナンス画面へ */

@@ -125,6 +125,7 @@ class HomeTabFragment : Fragment(), HomeTabAdapter.HomeTabListener {
 
     override fun onTabFocused(view: View) {
         homeViewModel.setTabListShown(true)
+        (activity as? HomeActivity)?.showTabContent(view.tag as HomeTab)
         // The target tab takes the focus when it is bound and nothing in the list holds it yet.
         if (binding.tabList.focusedChild == null) view.requestFocus()
     }

@@ -6,14 +6,14 @@ import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import app.config.Clock
-import app.config.ClockImpl
+import app.genre2.GenreRecommendRepository
+import app.genre2.RecommendRepository
 import app.core.AnalyticsTracker
 import app.core.ContentRepository
-import app.core.EpisodeRepository
-import app.core.GenreStore
-import app.core.Gps2Repository
-import app.core.ThumbnailRepository
+import app.core.AuthRepository
+import app.core.LinkNavigator
+import app.core.ShelfRepository
+import genre.GenreRepository
 import app.ids.EventBus
 import app.ids.R
 import app.image.ImageUriResolverImpl
@@ -56,25 +56,25 @@ class GenreViewModel(application: Application) : AndroidViewModel(application) {
      */
     private lateinit var screenEvent: AnalyticsEvent.DisplayScreen
 
-    private val contentRepository: ContentRepository =
-        ContentRepository(application.applicationContext)
+    private val contentRepository: AuthRepository =
+        AuthRepository(application.applicationContext)
 
-    private val thumbnailRepository: ThumbnailRepository =
-        ThumbnailRepository(application.applicationContext)
+    private val thumbnailRepository: ShelfRepository =
+        ShelfRepository(application.applicationContext)
 
     private val analyticsTracker: AnalyticsTracker =
         AnalyticsTracker()
 
-    private val episodeRepository: EpisodeRepository = EpisodeRepository()
+    private val episodeRepository: ContentRepository = ContentRepository()
     private val imageUriResolver: ImageUriResolver = ImageUriResolverImpl()
-    private var genreStore: GenreStore = GenreStore()
+    private var genreStore: GenreRepository = GenreRepository()
 
     private val cellItemState = MutableStateFlow<CellItems?>(null)
 
-    private val clock: Clock = ClockImpl()
+    private val clock: RecommendRepository = GenreRecommendRepository()
 
     // 推薦レコメンデーション取得
-    private val recommendationRepository: Gps2Repository = Gps2Repository()
+    private val recommendationRepository: LinkNavigator = LinkNavigator()
     private val appContext: Context = application.applicationContext
 
     /** ジャンルトップバナーリスト */
@@ -104,19 +104,19 @@ class GenreViewModel(application: Application) : AndroidViewModel(application) {
     val cellItems: LiveData<CellItems> =
         cellItemState.debounce(300.milliseconds).filterNotNull().asLiveData()
 
-    fun getFeaturedProgramState() = contentRepository.featuredProgramApi(isBackground = false)
+    fun getFeaturedProgramState() = contentRepository.observeSecurityCheck(false)
 
     // ジャンルのおすすめシェルフを取得してキャッシュする
     suspend fun loadGenreRecommendations(genreId: GenreId) {
         // Only the first emission is used. A failed result throws in getOrThrow and is swallowed
         // by catch, so the flow ends empty and the method returns.
-        val loadState = recommendationRepository.loadRecommendations(
+        val loadState = recommendationRepository.loadGenreRecommendations(
             RecommendationType.USER_GENRE, ProgramId.NONE, appContext, genreId
         ).map {
             // おすすめシェルフにSeeMore追加
             it.getOrThrow().appendGenreRecommendSeeMore(
-                seeMoreScreen = SeeMoreTarget.Recommend,
-                size = 30
+                target = SeeMoreTarget.Recommend,
+                limit = 30
             ) as List<ProgramCellItem>
         }.catch { error ->
             // エラー（トースト／ダイアログ）は表示しない
@@ -135,14 +135,14 @@ class GenreViewModel(application: Application) : AndroidViewModel(application) {
      */
     private fun cacheResponse(list: List<CellItems>) {
         // キャッシュ最大数
-        val max = clock.maxGenreRecommendationMax
+        val max = clock.getCacheTime()
         // LinkedHashMap keeps insertion order, so the branches below decide where the
         // recommendation entry sits.
         val fixedHashMap = LinkedHashMap<ProgramListApiResponse, List<CellItems>>()
 
         val genre = ProgramListApiResponse(
             title = AppContext.get().resources.getString(R.string.genre_recommend_title),
-            shelves = emptyList()
+            programs = emptyList()
         )
 
         when {
@@ -189,9 +189,9 @@ class GenreViewModel(application: Application) : AndroidViewModel(application) {
         return genreList[index]
     }
 
-    fun genreCellItems(genreId: GenreId): LiveData<CellItems?> =
+    fun genreCellItems(genreId: GenreId): LiveData<GenreApiData> =
         thumbnailRepository
-            .genres(genreId)
+            .observeGenres(genreId)
             .catch { exception ->
                 val appError = exception as? AppError
                 // This is empty when no AppError code is available, so the message then ends
@@ -211,13 +211,13 @@ class GenreViewModel(application: Application) : AndroidViewModel(application) {
     suspend fun loadProgramDetail(programId: ProgramId): ProgramDetail? {
         // transformLatest cancels the status request whenever the featured state emits again, and
         // firstOrNull keeps the first status. A failed featured result counts as non-premium.
-        val state = contentRepository.featuredProgramApi().transformLatest { featuredReturn ->
+        val state = contentRepository.observeSecurityCheck().transformLatest { featuredReturn ->
             // エピソードステータス取得
             emitAll(
-                episodeRepository.programStatus(
+                episodeRepository.observeProgramStatus(
                     programId,
-                    isPremium = featuredReturn.getOrNull()?.isPremiumMember ?: false,
-                    isBackground = false
+                    featuredReturn.getOrNull()?.isPremiumMember ?: false,
+                    false
                 )
             )
         }.firstOrNull() ?: return null
@@ -273,8 +273,8 @@ class GenreViewModel(application: Application) : AndroidViewModel(application) {
         val areaName = AnalyticsAreaName.Category(categoryId, shelfItem.title)
         analyticsTracker.trackEvent(
             AnalyticsEvent.TapThumbnail.Program(
-                area = areaName,
-                view = screenEvent,
+                areaName = areaName,
+                screen = screenEvent,
                 programId = item.programId,
                 episodeId = item.episodeId,
                 index = index
@@ -294,8 +294,8 @@ class GenreViewModel(application: Application) : AndroidViewModel(application) {
         val areaName = AnalyticsAreaName.Category(categoryId, shelfItem.title)
         analyticsTracker.trackEvent(
             AnalyticsEvent.TapThumbnail.Program(
-                area = areaName,
-                view = screenEvent,
+                areaName = areaName,
+                screen = screenEvent,
                 programId = item.programId,
                 episodeId = item.episodeId,
                 index = index

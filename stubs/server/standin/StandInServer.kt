@@ -153,6 +153,9 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             putJsonArray("genres") { genres.forEach { g -> addJsonObject { put("genre_id", g.str("id")); put("genre_name", g.str("name")); put("image_url", "$base/images/${g.str("id")}.png") } } }
         }
         1810, 1820 -> genreLineup(query)
+        1250 -> ok {
+            putJsonArray("trailer") { programs.forEach { p -> addJsonObject { put("lu_id", p.str("id")); put("video_url", "$base/video/${p.str("id")}.m3u8"); put("logo_url", "$base/images/${p.str("id")}.png") } } }
+        }
         1240, 1180, 1220 -> ok {
             val offset = query["offset"]?.toIntOrNull() ?: 0
             put(mapOf(1240 to "lineups", 1180 to "like", 1220 to "trailer").getValue(id),

@@ -11,7 +11,7 @@ internal class FeaturedLoopingCoroutine(
     suspend operator fun invoke() {
         // Negative indices clamp to 0, e.g. -1 becomes 0.
         val safeIndex = if (index < 0) 0 else index
-        fragment.setCurrentIndex(safeIndex)
+        fragment.currentIndex = safeIndex
         val shelfItems = fragment.shelfItems
         // Only the current page stays marked as selected
         shelfItems.replaceAll { false }

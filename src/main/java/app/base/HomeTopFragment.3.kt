@@ -83,7 +83,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     )
     internal val viewModel: HomeTopViewModel by viewModels()
     internal val rowFragment: ShelfFragment by lazy { ShelfFragment() }
-    private val videoFrameBinding: LayoutHomeVideoBinding by lazy {
+    internal val videoFrameBinding: LayoutHomeVideoBinding by lazy {
         LayoutHomeVideoBinding.inflate(
             layoutInflater, binding.contentFrame, false
         )
@@ -94,17 +94,17 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     private val collapsedRatio = 0.5092f
     private val expandedRatio = 0.8049f
 
-    private var pageBinder = PageBinder()
-    private val shelfItems: MutableList<Any> = ArrayList()
+    internal var pageBinder = BooleanListAdapter()
+    internal val shelfItems: MutableList<Boolean> = ArrayList()
     private var isFirstLoad = true
-    private var playbackController: LoopingPlaybackController? = null
-    private var currentIndex: Int = 0
+    internal var playbackController: BannerVideoPagerAdapter? = null
+    internal var currentIndex: Int = 0
     private var isPaused: Boolean = false
     private var isVideoFrameShown: Boolean = false
     private var isVideoStarted: Boolean = false
     private var playerView: PlayerView? = null
     private var cardWidth = 0
-    private var lastFocusedPosition: Int = 0
+    internal var lastFocusedPosition: Int = 0
     private var remainderJob: Job? = null
 
     private lateinit var player: ExoPlayer
@@ -289,6 +289,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                                     })
                                 }
                             }
+                            null -> Unit
                         }
                     }
                     is ShelfRowEvent.ShelfItemFocusedEvent -> {
@@ -305,7 +306,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                         }
                     }
                     ShelfRowEvent.ShelfInitializedEvent -> {
-                        binding.contentBrowse.visibility = View.VISIBLE
+                        binding.browseLayout.visibility = View.VISIBLE
                         viewModel.clearSelectedItem()
                     }
                     is HomeTabEvent.MoveTopFocus -> {
@@ -318,7 +319,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                         // and the ShelfFragment actually removed its row, which keeps the two
                         // lists in step.
                         if (event.shelfItem.shelfId.toString().isNotEmpty() &&
-                            rowFragment.removeShelfRow(event.shelfItem.shelfId, viewModel.getShelfItems())
+                            rowFragment.handleShelfError(event.shelfItem.shelfId, viewModel.shelfItems)
                         ) {
                             viewModel.removeShelfItem(event.shelfItem)
                         }
@@ -326,7 +327,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                     is ShelfRowEvent.InitialShelvesDisplayingEvent -> {
                         // The focus count is updated only until the view model reports the home
                         // has been shown.
-                        if (!viewModel.isHasShown()) viewModel.updateFocusCount(event.isLoading)
+                        if (!viewModel.hasShown) viewModel.updateFocusCount(event.isLoading)
                     }
                     ShelfRowEvent.ShelfRemainderDisplayEvent -> {
                         // A request that comes in while a remainder load is still running is
@@ -335,18 +336,18 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                         remainderJob =
                             lifecycleScope.launchWhenResumed {
                                 viewModel.loadRemainingShelves()
-                                binding.contentBrowse.visibility = View.VISIBLE
-                                binding.loadingAll.visibility = View.GONE
+                                binding.browseLayout.visibility = View.VISIBLE
+                                binding.loadingFrame.visibility = View.GONE
                             }
                     }
                     is ShelfRowEvent.RefreshMyListShelfEvent -> {
                         lifecycleScope.launchWhenResumed {
-                            rowFragment.refreshMyListShelf(viewModel.getShelfItems(), viewModel.shelfOption())
+                            rowFragment.refreshMyListShelf(viewModel.shelfItems, viewModel.rentalRepository)
                         }
                     }
                     is ShelfRowEvent.RefreshHistoryShelfEvent -> {
                         lifecycleScope.launchWhenResumed {
-                            rowFragment.refreshHistoryShelf(viewModel.getShelfItems(), viewModel.shelfOption())
+                            rowFragment.refreshHistoryShelf(viewModel.shelfItems, viewModel.rentalRepository)
                         }
                     }
                     is BrazeInAppMessageEvent.InAppMessageClose -> {
@@ -365,7 +366,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
 
     fun bindFocusSearchListeners() {
         // Left leaves the content; up from the top rows brings the featured frame back.
-        binding.contentBrowse.setOnFocusSearchListener { focused, direction ->
+        binding.browseLayout.setOnFocusSearchListener { focused, direction ->
             if (direction == View.FOCUS_LEFT) {
                 moveFocusLeft()
                 // Returning the focused view keeps focus where it is after the left move.
@@ -417,7 +418,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         playbackController?.stopPlayers()
         player.stop()
         playerView = null
-        if (viewModel.shouldShowRemainder()) EventBus.post(ShelfRowEvent.ShelfRemainderDisplayEvent)
+        if (viewModel.hasNextShelfItem) EventBus.post(ShelfRowEvent.ShelfRemainderDisplayEvent)
 
         val binding: ViewDataBinding =
             when (cellItem) {
@@ -425,28 +426,28 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                     LayoutHomeProgramBinding.inflate(layoutInflater).also {
                         when (cellItem) {
                             is ProgramCellItem -> lifecycleScope.launchWhenStarted {
-                                it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
+                                it.thumbnail.loadImageWithPlaceholder(cellItem.imageUrl)
                             }
                             is MissedTransmissionCellItem -> lifecycleScope.launchWhenStarted {
-                                it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
+                                it.thumbnail.loadImageWithPlaceholder(cellItem.imageUrl)
                             }
                             is LiveCellItem -> {
                                 lifecycleScope.launchWhenStarted {
-                                    it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
+                                    it.thumbnail.loadImageWithPlaceholder(cellItem.imageUrl)
                                 }
                                 // Live playback runs only when the view model allows it. Otherwise
                                 // the live flag gets the same call as on a playback error.
                                 lifecycleScope.launch {
-                                    if (viewModel.canPlayLive()) {
-                                        prepareAndPlay(cellItem.videoUrl, it.programTrailer)
-                                        playerView = it.programTrailer
-                                        it.programTrailer.player?.let { trailerPlayer ->
+                                    if (viewModel.checkIsJapan()) {
+                                        prepareAndPlay(cellItem.videoUrl, it.playerView)
+                                        playerView = it.playerView
+                                        it.playerView.player?.let { trailerPlayer ->
                                             trailerPlayer.repeatMode = Player.REPEAT_MODE_OFF
                                             trailerPlayer.addListener(object : Player.Listener {
                                                 // On a playback error the trailer view is hidden so
                                                 // the still image stays.
                                                 override fun onPlayerError(error: PlaybackException) {
-                                                    it.programTrailer.visibility = View.GONE
+                                                    it.playerView.visibility = View.GONE
                                                     cellItem.isLiveShow.value = false
                                                 }
                                             })
@@ -457,16 +458,16 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                                 }
                             }
                             is HistoryCellItem -> lifecycleScope.launchWhenStarted {
-                                it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
+                                it.thumbnail.loadImageWithPlaceholder(cellItem.imageUrl)
                             }
                             is RecommendationCellItem -> lifecycleScope.launchWhenStarted {
-                                it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
+                                it.thumbnail.loadImageWithPlaceholder(cellItem.imageUrl)
                             }
                             is ComingSoonProgramCellItem -> {
                                 // A coming-soon card without a thumbnail passes null instead of
                                 // its URL.
                                 val imageUrl = if (cellItem.isDisplayThumbnail) cellItem.imageUrl else null
-                                it.programImage.loadImageWithPlaceholder(imageUrl)
+                                it.thumbnail.loadImageWithPlaceholder(imageUrl)
                             }
                             else -> Unit
                         }
@@ -475,36 +476,36 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 is ShelfGenreCellItem -> {
                     LayoutHomeCategoryBinding.inflate(layoutInflater).apply {
                         label.text = cellItem.name
-                        visibility = cardWidth
-                        categoryImage.loadImageSimple(cellItem.imageUrl)
+                        setVisibility(cardWidth)
+                        icon.loadImageSimple(cellItem.imageUrl)
                     }
                 }
                 is ShelfCategoryCellItem -> {
                     LayoutHomeCategoryBinding.inflate(layoutInflater).apply {
                         label.text = cellItem.name
-                        visibility = cardWidth
-                        categoryImage.loadImageSimple(cellItem.imageUrl)
+                        setVisibility(cardWidth)
+                        icon.loadImageSimple(cellItem.imageUrl)
                     }
                 }
                 is SpecialCellItem -> {
                     LayoutHomeSpecialBinding.inflate(layoutInflater).apply {
                         titleText.text = cellItem.title
-                        position = cardWidth
-                        specialImage.loadImageSimple(cellItem.imageUrl)
+                        setPosition(cardWidth)
+                        thumbnail.loadImageSimple(cellItem.imageUrl)
                     }
                 }
                 is RankingProgramCellItem -> {
                     LayoutHomeProgramBinding.inflate(layoutInflater)
                         .also {
                             lifecycleScope.launchWhenStarted {
-                                it.programImage.loadImageWithPlaceholder(cellItem.imageUrl)
+                                it.thumbnail.loadImageWithPlaceholder(cellItem.imageUrl)
                             }
                         }
                 }
                 is CastCellItem -> {
                     LayoutHomeCastBinding.inflate(layoutInflater).apply {
-                        visibility = cardWidth
-                        name = cellItem.name
+                        setVisibility(cardWidth)
+                        setName(cellItem.name)
                     }
                 }
                 is SeeMoreItem -> return
@@ -539,7 +540,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 duration = 300
                 interpolator = AccelerateDecelerateInterpolator()
                 addUpdateListener {
-                    home.heightGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    home.guideline.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         guidePercent = it.animatedValue as Float
                     }
                 }
@@ -640,7 +641,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     }
 
     override fun onDestroy() {
-        playbackController?.release()
+        playbackController?.stopAndReleasePlayers()
         super.onDestroy()
     }
 
@@ -674,15 +675,15 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 }
                 // Shelf refreshes are skipped on first load and before any shelves exist. Each
                 // flag is cleared after its refresh so it runs once per change.
-                if (isFirstLoad || viewModel.getShelfItems().isEmpty()) return@launchWhenResumed
+                if (isFirstLoad || viewModel.shelfItems.isEmpty()) return@launchWhenResumed
 
                 // Shelves changed on other screens are refreshed when coming back.
                 if (FodApplication.AppState.isMyListUpdated) {
-                    rowFragment.refreshMyListShelf(viewModel.getShelfItems(), viewModel.shelfOption())
+                    rowFragment.refreshMyListShelf(viewModel.shelfItems, viewModel.rentalRepository)
                     FodApplication.AppState.isMyListUpdated = false
                 }
                 if (FodApplication.AppState.isHistoryUpdated) {
-                    rowFragment.refreshHistoryShelf(viewModel.getShelfItems(), viewModel.shelfOption())
+                    rowFragment.refreshHistoryShelf(viewModel.shelfItems, viewModel.rentalRepository)
                     FodApplication.AppState.isHistoryUpdated = false
                 }
             }
@@ -709,11 +710,11 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         binding.contentFrame.addView(videoFrameBinding.root)
         // The layout starts at the expanded ratio with the content hidden until showVideoFrame
         // makes it visible.
-        binding.heightGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.guideline.updateLayoutParams<ConstraintLayout.LayoutParams> {
             guidePercent = expandedRatio
         }
         binding.contentFrame.visibility = View.INVISIBLE
-        binding.loadingAll.visibility = View.VISIBLE
+        binding.loadingFrame.visibility = View.VISIBLE
         // Width in pixels for 30 dp, or 40 dp when isPopInAladdin; at density 2.0 that is 60 or 80
         // px.
         cardWidth = ((if (BuildConfigUtil.isPopInAladdin()) 40f else 30f) * requireContext().resources.displayMetrics.density).toInt()
@@ -748,7 +749,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             duration = 300
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener {
-                home.heightGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                home.guideline.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     guidePercent = it.animatedValue as Float
                 }
             }
@@ -756,7 +757,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         animator.start()
     }
 
-    private fun playFeaturedFrame() {
+    internal fun playFeaturedFrame() {
         // The button is made visible before the frame is shown so that the focus set at the end of
         // the animation lands on it.
         videoFrameBinding.featuredButton.visibility = View.VISIBLE
@@ -768,11 +769,11 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     }
 
     // First row from the current selection that holds a cell item, or 0.
-    private fun findFirstItemIndex(): Int {
+    internal fun findFirstItemIndex(): Int {
         // The row range comes from the view model's shelf list, not from the rows the
         // ShelfFragment has drawn.
-        if (viewModel.getShelfItems().isNotEmpty()) {
-            val lastIndex = viewModel.getShelfItems().lastIndex
+        if (viewModel.shelfItems.isNotEmpty()) {
+            val lastIndex = viewModel.shelfItems.lastIndex
             for (i in rowFragment.selectedPosition..lastIndex) {
                 val row = rowFragment.getRowViewHolder(i)
                 val cellItem = row?.selectedItem as? CellItems
@@ -800,28 +801,28 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         }
         // Empty until the first emission, so findFirstItemIndex returns 0 and onResume skips the
         // shelf refreshes in the meantime.
-        viewModel.setShelfItems(mutableListOf())
+        viewModel.shelfItems = mutableListOf()
 
         viewModel.shelvesFlow(homeViewModel.selectedTab).collectIn(lifecycleScope) { shelves ->
-            binding.contentBrowse.visibility = View.INVISIBLE
-            viewModel.setShelfItems(shelves.toMutableList())
+            binding.browseLayout.visibility = View.INVISIBLE
+            viewModel.shelfItems = shelves.toMutableList()
             viewModel.onShelvesLoaded()
             rowFragment.clearRows()
             rowFragment.submitShelves(
                 shelves = shelves,
-                shelfOption = viewModel.shelfOption(),
+                shelfOption = viewModel.rentalRepository,
                 isLoggedIn = viewModel.isLoggedIn()
             )
             EventBus.post(ShelfRowEvent.ShelfInitializedEvent)
         }
 
-        viewModel.debouncedItems.observe(viewLifecycleOwner) { renderCellItem(it) }
+        viewModel.getDebouncedItems().observe(viewLifecycleOwner) { renderCellItem(it) }
         // Only acts once the view model reports it has shown. true hides the rows and shows the
         // loading view; false shows the rows and posts ShelfInitializedDisplayEvent.
-        viewModel.loggedInState.observe(viewLifecycleOwner) {
-            if (viewModel.isHasShown()) {
-                binding.contentBrowse.visibility = if (!it) View.VISIBLE else View.GONE
-                binding.loadingAll.visibility = if (!it) View.GONE else View.VISIBLE
+        viewModel.getLoggedInState().observe(viewLifecycleOwner) {
+            if (viewModel.hasShown) {
+                binding.browseLayout.visibility = if (!it) View.VISIBLE else View.GONE
+                binding.loadingFrame.visibility = if (!it) View.GONE else View.VISIBLE
                 if (!it) EventBus.post(ShelfRowEvent.ShelfInitializedDisplayEvent)
             }
         }
@@ -856,63 +857,58 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         items: CellItems,
     ) {
         // Only ProgramBasedCellItem cells are valid here. Other cell types make the cast throw.
-        loadImageSimple(
-            binding.programImage,
+        binding.thumbnail.loadImageSimple(
             viewModel.resolveFocusedProgramImage(
                 (items as ProgramBasedCellItem).programId
             )
         )
         // The position is read after the image call returns, so it reflects lastFocusedPosition at
         // that moment.
-        binding.position = lastFocusedPosition
+        binding.setPosition(lastFocusedPosition)
     }
     private suspend fun loadProgramCellImage(
         binding: LayoutHomeProgramBinding,
         items: CellItems,
     ) {
-        loadImageSimple(
-            binding.programImage,
+        binding.thumbnail.loadImageSimple(
             viewModel.resolveFocusedProgramImage(
                 (items as ProgramBasedCellItem).programId
             )
         )
-        binding.position = lastFocusedPosition
+        binding.setPosition(lastFocusedPosition)
     }
     private suspend fun loadProgramPoster(
         binding: LayoutHomeProgramBinding,
         items: CellItems,
     ) {
-        loadImageSimple(
-            binding.programImage,
+        binding.thumbnail.loadImageSimple(
             viewModel.resolveFocusedProgramImage(
                 (items as ProgramBasedCellItem).programId
             )
         )
-        binding.position = lastFocusedPosition
+        binding.setPosition(lastFocusedPosition)
     }
     private suspend fun loadProgramThumbnail(
         binding: LayoutHomeProgramBinding,
         items: CellItems,
     ) {
-        loadImageSimple(
-            binding.programImage,
+        binding.thumbnail.loadImageSimple(
             viewModel.resolveFocusedProgramImage(
                 (items as ProgramBasedCellItem).programId
             )
         )
-        binding.position = lastFocusedPosition
+        binding.setPosition(lastFocusedPosition)
     }
     private suspend fun loadProgramBanner(
         binding: LayoutHomeProgramBinding,
         items: CellItems,
     ) {
-        loadImageSimple(
-            binding.programImage,
+        binding.thumbnail.loadImageSimple(
             viewModel.resolveFocusedProgramImage(
                 (items as ProgramBasedCellItem).programId
             )
         )
-        binding.position = lastFocusedPosition
+        binding.setPosition(lastFocusedPosition)
     }
     /**
      * Ranking cells go through RankingProgramCellItem instead of ProgramBasedCellItem.
@@ -921,13 +917,12 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         binding: LayoutHomeProgramBinding,
         items: CellItems,
     ) {
-        loadImageSimple(
-            binding.programImage,
+        binding.thumbnail.loadImageSimple(
             viewModel.resolveFocusedProgramImage(
                 (items as RankingProgramCellItem).programId
             )
         )
-        binding.position = lastFocusedPosition
+        binding.setPosition(lastFocusedPosition)
     }
 
     inner class HomePlayerListener(
@@ -941,15 +936,15 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             // The trailer view appears only once the player is ready, so it stays hidden while
             // buffering.
             if (state == Player.STATE_READY) {
-                binding.programTrailer.visibility = View.VISIBLE
+                binding.playerView.visibility = View.VISIBLE
             }
             if (state == Player.STATE_ENDED) {
                 // Detaching on STATE_ENDED means later state changes of this player no longer
                 // touch this cell's binding. Clearing the view's player stops it from holding a
                 // finished player.
                 exoPlayer.removeListener(this)
-                binding.programTrailer.visibility = View.GONE
-                binding.programTrailer.player = null
+                binding.playerView.visibility = View.GONE
+                binding.playerView.player = null
                 player.stop()
             }
         }
@@ -959,10 +954,10 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             // cast throws if this listener was built with a cell other than LiveCellItem.
             if (isVideoFrameShown) {
                 (items as LiveCellItem).isLiveShow
-                    .n(isPlaying)
+                    .value = isPlaying
             } else {
                 (items as LiveCellItem).isLiveShow
-                    .n(false)
+                    .value = false
             }
         }
     }

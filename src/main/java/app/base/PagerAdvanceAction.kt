@@ -13,14 +13,14 @@ internal class PagerAdvanceAction(
                 controller2.cancelTimer()
             }
             val binding = fragment.videoFrameBinding
-            val featuredPager = binding.featuredPager
+            val featuredPager = binding.viewPager
             val size = pages.size
             val currentItem = featuredPager.currentItem
             // Falls back to 0 when the pager is beyond the page list, e.g. 3 pages and item 5 give
             // 0.
             val index = if (size > currentItem) currentItem else 0
-            fragment.setCurrentIndex(index)
-            val pager = fragment.videoFrameBinding.featuredPager
+            fragment.currentIndex = index
+            val pager = fragment.videoFrameBinding.viewPager
             // The move is one past the pager's own item, not the stored index.
             pager.setCurrentItem(pager.currentItem + 1)
         } else {

@@ -12,11 +12,11 @@ internal class RefreshMyListShelf(
         val result = fragment.viewModel.fetchShelfItems()
         // When the fetch gives no items and My List has focus, the featured frame plays instead of
         // scrolling the list.
-        if (result <= 0 && fragment.rowFragment.getMyListFocused()) {
+        if (result <= 0 && fragment.rowFragment.myListFocused) {
             fragment.playFeaturedFrame()
         } else {
-            val index = fragment.findFirstIndex()
-            fragment.setLastFocusedPosition(index)
+            val index = fragment.findFirstItemIndex()
+            fragment.lastFocusedPosition = index
             val programId = (event as ShelfRowEvent.RefreshMyListShelfEvent).programId
             // A null programId leaves the scroll position as it is.
             if (programId != null) {

@@ -65,7 +65,7 @@ class ShelfFragment : RowsSupportFragment() {
         }
     }
 
-    private var canRefresh = true
+    var canRefresh = true
 
     init {
         setOnItemViewSelectedListener(BaseOnItemViewSelectedListener<Any> { _, item, _, _ ->

@@ -50,20 +50,20 @@ class SeriesListItemView(
                 val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val castBinding = LayoutSeriesCastItemBinding
                     .inflate(inflater, binding.root, true)
-                castBinding.mainImage.outlineProvider = ViewOutlineProvider.BOUNDS
-                castBinding.mainImage.loadImageNoTransition(item.imageUrl)
+                castBinding.image.outlineProvider = ViewOutlineProvider.BOUNDS
+                loadImageNoTransition(castBinding.image, item.imageUrl)
                 castBinding.name.text = item.title
-                castBinding.mainImage
+                castBinding.image
             }
 
             is EpisodeItem -> {
                 val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val episodeBinding = ViewSeriesTitleBinding
                     .inflate(inflater, binding.root, true)
-                episodeBinding.item = item
+                episodeBinding.setItem(item)
                 // The play button stays hidden for pre-live and post-live PPV even when the item
                 // has one.
-                episodeBinding.playButton.visibility =
+                episodeBinding.playIcon.visibility =
                     if (item.hasPlayButton &&
                         item.ppvStatus !in setOf(PpvStatus.PreLive, PpvStatus.PostLive)
                     ) {
@@ -71,19 +71,19 @@ class SeriesListItemView(
                     } else {
                         View.GONE
                     }
-                episodeBinding.ppvPreAiring.visibility =
+                episodeBinding.captionText.visibility =
                     if (item.ppvStatus == PpvStatus.PreLive) View.VISIBLE else View.GONE
-                episodeBinding.ppvPreArchive.visibility =
+                episodeBinding.rankText.visibility =
                     if (item.ppvStatus == PpvStatus.PostLive) View.VISIBLE else View.GONE
                 // ppvStatus splits the labels. None shows the rental forms and any other status
                 // shows the PPV forms. The rental badge also needs isPurchasable.
-                episodeBinding.labelRental.visibility =
+                episodeBinding.overlayImage.visibility =
                     if (item.isRented && item.ppvStatus == PpvStatus.None) View.VISIBLE else View.GONE
-                episodeBinding.labelPpv.visibility =
+                episodeBinding.progressImage.visibility =
                     if (item.isRented && item.ppvStatus != PpvStatus.None) View.VISIBLE else View.GONE
-                episodeBinding.rentalBadge.visibility =
+                episodeBinding.titleNumber.visibility =
                     if (item.isRental && item.ppvStatus == PpvStatus.None && item.isPurchasable) View.VISIBLE else View.GONE
-                episodeBinding.ppvBadge.visibility =
+                episodeBinding.episodeLabel.visibility =
                     if (item.isRental && item.ppvStatus != PpvStatus.None) View.VISIBLE else View.GONE
                 episodeBinding.frame
             }
@@ -92,9 +92,9 @@ class SeriesListItemView(
                 val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val titleBinding = ViewSeriesTitleBinding
                     .inflate(inflater, binding.root, true)
-                titleBinding.playButton.visibility =
+                titleBinding.playIcon.visibility =
                     if (item.hasPlayButton) View.VISIBLE else View.GONE
-                titleBinding.item = item
+                titleBinding.setItem(item)
                 titleBinding.frame
             }
         }
@@ -138,7 +138,7 @@ class SeriesListItemView(
         // key-up events fall through to default focus handling.
         binding.root.setOnKeyListener { view, keyCode, keyEvent ->
             // Consume every key while the activity blocks key input.
-            if (activity.isKeyInputBlocked()) return@setOnKeyListener true
+            if (activity.isKeyInputLocked()) return@setOnKeyListener true
 
             // LEFT is consumed only on the first row. On other rows it falls through to default
             // focus movement.
@@ -159,7 +159,7 @@ class SeriesListItemView(
                         keyCode == KeyEvent.KEYCODE_DPAD_UP -> {
                     when (item) {
                         is EpisodeItem -> activity.onUpKeyOnEpisode(position)
-                        is SeriesItem, is SpecialItem2 -> activity.onUpKey()
+                        is SeriesItem, is SpecialItem -> activity.onUpKey()
                         else -> {}
                     }
                     // UP is consumed for every item type, even when no activity call is made, as

@@ -58,7 +58,7 @@ class SeriesPaginationAdapter(
         )
         // While the activity blocks keys, every key is consumed so focus cannot move.
         button.setOnKeyListener { v, keyCode, event ->
-            if (activity.isKeyEventBlocked()) {
+            if (activity.isKeyInputLocked()) {
                 true
             } else if (event.action == KeyEvent.ACTION_DOWN) {
                 when (keyCode) {
@@ -70,7 +70,7 @@ class SeriesPaginationAdapter(
                     KeyEvent.KEYCODE_DPAD_UP -> {
                         // The position is stored first so it is already set when
                         // focusUpFromPagination runs.
-                        activity.setPaginationPosition(position)
+                        activity.paginationPosition = position
                         activity.focusUpFromPagination()
                         true
                     }

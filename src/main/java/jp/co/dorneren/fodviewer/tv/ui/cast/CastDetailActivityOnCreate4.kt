@@ -10,7 +10,7 @@ import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
  * Success builds the screen from the response. Failure shows a close-only error dialog typed
  * CAST_DETAIL, and that arm yields Unit so both arms have the same type.
  */
-private fun CastDetailActivity.onCreate4(result: ApiResult<CastDetailApiResponse>) =
+internal fun CastDetailActivity.onCreate4(result: ApiResult<CastDetailApiResponse>) =
     when (result) {
         is ApiResult.Success -> {
             viewMake(result.value)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import navigation.prepareIntent
+import intents.applyLaunchFlags
 import fod.tv.nav.Routes
 
 internal fun CastDetailActivity.onCreate54() {
@@ -14,7 +14,7 @@ internal fun CastDetailActivity.onCreate54() {
     kotlin.runCatching { }
 
     val intent = Intent(this@onCreate54, LoginActivity::class.java)
-    prepareIntent(intent)
+    intent.applyLaunchFlags()
     val spec = LoginActivity.ExtrasSpec
     val extras = intent.extras ?: Bundle()
     try {

@@ -5,7 +5,7 @@ import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import navigation.prepareIntent
+import intents.applyLaunchFlags
 
 internal suspend fun CastDetailActivity.onCreate55() {
     // Only the main profile refetches the profile list. Other profiles just close the error
@@ -17,6 +17,6 @@ internal suspend fun CastDetailActivity.onCreate55() {
         kotlin.runCatching { }
     }
     val intent = Intent(this, HomeActivity::class.java)
-    prepareIntent(intent)
+    intent.applyLaunchFlags()
     startActivity(intent)
 }

@@ -5,5 +5,5 @@ package jp.co.dorneren.fodviewer.tv.ui.cast
  * one.
  */
 internal suspend fun CastDetailActivity.onCreate551() {
-    apiErrorDialogViewModel.closeDialog()
+    apiErrorDialogViewModel.sendIdentificationReset()
 }

@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.cast
 
 import android.content.Intent
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import navigation.prepareIntent
+import intents.applyLaunchFlags
 
 /**
  * True opens home. False leaves this screen as it is.
@@ -10,7 +10,7 @@ import navigation.prepareIntent
 internal fun CastDetailActivity.onCreate561(it: Boolean) {
     if (it) {
         val intent = Intent(this, HomeActivity::class.java)
-        prepareIntent(intent)
+        intent.applyLaunchFlags()
         startActivity(intent)
     }
 }

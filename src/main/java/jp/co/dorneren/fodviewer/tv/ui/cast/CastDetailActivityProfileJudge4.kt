@@ -3,6 +3,6 @@ package jp.co.dorneren.fodviewer.tv.ui.cast
 /**
  * Suspends while delegating to profileViewModel.loadInitialProfiles.
  */
-private suspend fun CastDetailActivity.profileJudge4() {
+internal suspend fun CastDetailActivity.profileJudge4() {
     profileViewModel.loadInitialProfiles()
 }

@@ -2,15 +2,15 @@ package jp.co.dorneren.fodviewer.tv.ui.cast
 
 import android.content.Intent
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import navigation.prepareIntent
+import intents.applyLaunchFlags
 
 /**
  * True opens home. False does nothing and keeps this screen.
  */
-private fun CastDetailActivity.profileJudge5(it: Boolean) {
+internal fun CastDetailActivity.profileJudge5(it: Boolean) {
     if (it) {
         val intent = Intent(this, HomeActivity::class.java)
-        prepareIntent(intent)
+        intent.applyLaunchFlags()
         startActivity(intent)
     }
 }

@@ -15,7 +15,7 @@ import intents.applyLaunchFlags
 /**
  * Every path ends by stopping the screen saver timer and opening HomeActivity.
  */
-private suspend fun SeriesDetailActivity.checkMainProfile() {
+internal suspend fun SeriesDetailActivity.checkMainProfile() {
 
     val profile = FodApplication.AppState.currentProfile
     // A null profile takes the same path as a non-main profile.
@@ -23,7 +23,7 @@ private suspend fun SeriesDetailActivity.checkMainProfile() {
         // MainScope is not tied to this activity's lifecycle, so the reset is not cancelled when
         // the activity is destroyed.
         MainScope().launch {
-            getApiErrorDialogViewModel().sendIdentificationReset()
+            apiErrorDialogViewModel.sendIdentificationReset()
         }
         runCatching { }
         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
@@ -34,13 +34,13 @@ private suspend fun SeriesDetailActivity.checkMainProfile() {
         // lifecycleScope cancels this collection when the activity is destroyed.
         lifecycleScope.launch {
             // Each emitted result opens HomeActivity again.
-            getProfileViewModel().profileSettings.collect { result ->
+            profileViewModel.profileSettings.collect { result ->
                 when (result) {
                     is ApiResult.Success -> {
                         // Assumes a Success result always carries a UserStatus; otherwise the cast
                         // throws.
                         if (!(result.value as UserStatus).isPremiumMember) {
-                            getProfileViewModel().fetchProfileList()
+                            profileViewModel.fetchProfileList()
                         }
                         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         startActivity(
@@ -52,7 +52,7 @@ private suspend fun SeriesDetailActivity.checkMainProfile() {
                         val error = result.error as AppError
                         // A failure resets identification, just like the non-main-profile path.
                         MainScope().launch {
-                            getApiErrorDialogViewModel().sendIdentificationReset()
+                            apiErrorDialogViewModel.sendIdentificationReset()
                         }
                         runCatching { }
                         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()

@@ -8,6 +8,6 @@ class DataLoader(
      * Starts the profile view model's initial profile load and nothing else.
      */
     suspend fun load(): Unit {
-        SeriesDetailActivity.getProfileViewModel(activity).loadInitialProfiles()
+        activity.profileViewModel.loadInitialProfiles()
     }
 }

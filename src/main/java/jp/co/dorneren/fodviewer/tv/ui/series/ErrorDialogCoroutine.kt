@@ -24,12 +24,11 @@ suspend fun errorDialogCoroutine(content: ContentItem,activity: SeriesDetailActi
     }
     else
     {
-        val status = activity.viewModel.fetchUserInfo();
+        val status = activity.seriesDetailViewModel.fetchUserInfo();
         if (!status) {
             // Stored so the dialog's answer can start this episode later.
-            activity.viewModel.setPendingEpisode(content);
-            showTwoButtonDialog(
-                activity,
+            activity.seriesDetailViewModel.setPendingEpisode(content);
+            activity.showTwoButtonDialog(
                 activity.resources.getString( StringIds.series_episode_info_title ),
                 activity.resources.getString( StringIds.series_episode_info_message_1 ),
                 activity.resources.getString( StringIds.series_episode_info_positive_label ),
@@ -43,6 +42,7 @@ suspend fun errorDialogCoroutine(content: ContentItem,activity: SeriesDetailActi
                     (210 * activity.resources.displayMetrics.density).toInt()
                 ),
                 false,
+                activity.resources.getString(core.R.string.series_dialog_tag),
             )
         } else {
             activity.startPlayback(

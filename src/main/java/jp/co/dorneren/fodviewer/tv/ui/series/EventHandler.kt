@@ -25,7 +25,7 @@ import fod.tv.nav.Routes
 import splitties.bundle.putExtras
 import ui2.showApiErrorDialog
 import ui2.showApiErrorDialogWithoutSecondary
-import ui2.showTwoButtonDialog
+import ui2.showOverviewDialog
 
 /**
  * Function object that handles every event for the series detail screen. Events and dialog tags
@@ -42,15 +42,15 @@ internal class EventHandler(
                 activity.setRecommendVisible(false)
             }
             SeriesDetailEvent.BackKeyPress -> activity.finish()
-            is SeriesDetailEvent.FocusFirstRecommend -> activity.binding.recommendRow.focusFirst()
+            is SeriesDetailEvent.FocusFirstRecommend -> activity.binding.recommendView.scrollToTop()
             is SeriesDetailEvent.ClickRecommend -> {
                 // The tap is tracked with the program id and row index before the pending
                 // recommendation is cleared.
                 activity.seriesDetailViewModel.trackRecommendationTap(event.programId, event.index)
-                activity.clearPendingRecommend()
+                activity.clearRecommend()
                 // handleRecommendClick runs in its own coroutine, so the row is hidden and the
                 // program shown right away, without waiting for it.
-                activity.lifecycleScope.launch { handleRecommendClick(activity, event) }
+                activity.lifecycleScope.launch { activity.handleRecommendClick(event) }
                 activity.setRecommendVisible(false)
                 activity.showRecommendProgram(event.programId)
             }
@@ -63,13 +63,13 @@ internal class EventHandler(
                     NoticeType.IMPORTANT -> activity.seriesDetailViewModel.trackImportantNotificationTap()
                     else -> Unit
                 }
-                showTwoButtonDialog(activity, event.title, event.description, event.link, event.showClose)
+                activity.showOverviewDialog(event.title, event.description, event.link, event.showClose)
             }
 
             is SeriesDetailEvent.ClosePlayActivity -> {
                 // A close event with no episode id has nothing to refresh and is dropped.
                 if (event.episodeId != null) {
-                    activity.lifecycleScope.launch { handleClosePlay(activity, event) }
+                    activity.lifecycleScope.launch { activity.handleClosePlay(event) }
                 }
             }
 
@@ -82,14 +82,14 @@ internal class EventHandler(
                         // refreshes the screen and opens login.
                         if (event is DialogActionEvent.DialogRefuse) {
                             CoroutineScope(Dispatchers.IO).launch {
-                                checkMainProfile(activity)
+                                activity.checkMainProfile()
                             }
                         } else {
                             CoroutineScope(Dispatchers.IO).launch {
                                 // The refresh runs on the main thread as a separate coroutine, so
                                 // login starts without waiting for it.
                                 MainScope().launch {
-                                    refreshSeriesState(activity)
+                                    activity.refreshSeriesState()
                                 }
                                 try {
                                     Result.success(Unit)
@@ -118,7 +118,7 @@ internal class EventHandler(
                             // Dismissal is awaited in a separate coroutine, so login is started
                             // without waiting for it.
                             MainScope().launch {
-                                activity.apiErrorDialogViewModel.awaitDismiss()
+                                activity.apiErrorDialogViewModel.sendIdentificationReset()
                             }
                             try {
                                 Result.success(Unit)
@@ -143,7 +143,7 @@ internal class EventHandler(
                                     activity.profileViewModel.fetchProfileList()
                                 } else {
                                     MainScope().launch {
-                                        activity.apiErrorDialogViewModel.awaitDismiss()
+                                        activity.apiErrorDialogViewModel.sendIdentificationReset()
                                     }
                                     try {
                                         Result.success(Unit)
@@ -195,26 +195,26 @@ internal class EventHandler(
                         // Error code 2020 gets a second button tagged add_mylist_error_tag, which
                         // leads to the My List tab. Every other code gets a close-only dialog.
                         if (event.appError.retrieveErrorCodeNum() == 2020) {
-                            showApiErrorDialog(
-                                context = activity,
+                            activity.showApiErrorDialog(
                                 title = "マイリストへ",
-                                subTitle = "閉じる",
-                                errorType = ApiErrorType.MYLIST_LINEUP,
-                                error = event.appError,
-                                inError = true,
-                                tag = "add_mylist_error_tag"
+                                detail = "閉じる",
+                                apiErrorType = ApiErrorType.MYLIST_LINEUP,
+                                appError = event.appError,
+                                isDismissable = true,
+                                message = null,
+                                dialogTag = "add_mylist_error_tag"
                             )
                         } else {
-                            showApiErrorDialogWithoutSecondary(
-                                context = activity,
+                            activity.showApiErrorDialogWithoutSecondary(
                                 title = "閉じる",
-                                errorType = ApiErrorType.MYLIST_LINEUP,
-                                error = event.appError,
-                                inError = true,
-                                tag = "add_mylist_other_error_tag"
+                                apiErrorType = ApiErrorType.MYLIST_LINEUP,
+                                appError = event.appError,
+                                isDismissable = true,
+                                dialogTag = "add_mylist_other_error_tag"
                             )
                         }
                     }
+                    else -> {}
                 }
             }
 
@@ -223,12 +223,13 @@ internal class EventHandler(
             }
 
             ProfileEvent.CheckUserStatus -> {
-                activity.lifecycleScope.launch { collectLoginState(activity) }
+                activity.lifecycleScope.launch { activity.collectLoginState() }
             }
 
             is ProfileEvent.ClosePassCode -> {
-                activity.lifecycleScope.launch { handleProfileEvent(event, activity) }
+                activity.lifecycleScope.launch { activity.handleProfileEvent(event) }
             }
+            else -> {}
         }
     }
 }

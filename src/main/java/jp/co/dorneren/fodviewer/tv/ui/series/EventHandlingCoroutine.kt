@@ -6,10 +6,10 @@ import jp.co.dorneren.fodviewer.tv.model.event.Event
 suspend fun eventHandlingCoroutine(activity: SeriesDetailActivity,event: Event)
 {
     // With no pending episode the event is ignored.
-    val pendingEpisode = activity.viewModel.pendingEpisode ?: return
+    val pendingEpisode = activity.seriesDetailViewModel.getPendingEpisode() ?: return
     // Component order is program then episode; startPlayback takes them reversed.
     val (programId, episodeId) = pendingEpisode
     // Cleared before playback, recording whether the dialog was agreed to.
-    activity.viewModel.resetPendingEpisode(event is DialogActionEvent.DialogAgree)
+    activity.seriesDetailViewModel.resetPendingEpisode(event is DialogActionEvent.DialogAgree)
     activity.startPlayback(episodeId,programId)
 }

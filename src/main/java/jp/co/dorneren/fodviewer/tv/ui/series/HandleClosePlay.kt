@@ -3,10 +3,10 @@ package jp.co.dorneren.fodviewer.tv.ui.series
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.event.SeriesDetailEvent
 
-private suspend fun SeriesDetailActivity.handleClosePlay(event: Event) {
+internal suspend fun SeriesDetailActivity.handleClosePlay(event: Event) {
     (event as SeriesDetailEvent.ClosePlayActivity).let {
         // A pending episode is played before the current-episode check below runs.
-        val nextEpisodeId = getSeriesDetailViewModel().getPendingEpisode()
+        val nextEpisodeId = seriesDetailViewModel.getPendingEpisode()
         if (nextEpisodeId != null) {
             playEpisode(nextEpisodeId)
         }

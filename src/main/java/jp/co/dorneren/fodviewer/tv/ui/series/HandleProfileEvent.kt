@@ -10,11 +10,11 @@ import intents.applyLaunchFlags
 /**
  * The cast is unchecked, so any event other than ClosePassCode throws ClassCastException.
  */
-private suspend fun SeriesDetailActivity.handleProfileEvent(event: Event) {
+internal suspend fun SeriesDetailActivity.handleProfileEvent(event: Event) {
     (event as ProfileEvent.ClosePassCode).let {
         // When isOk is true nothing further happens.
         if (it.isOk) return
-        getProfileViewModel().loadMembershipNumber().collect { membershipLoaded ->
+        profileViewModel.loadMembershipNumber().collect { membershipLoaded ->
             if (membershipLoaded) {
                 // Opens HomeActivity again for every true value the flow emits.
                 startActivity(

@@ -6,11 +6,11 @@ import jp.co.dorneren.fodviewer.tv.model.event.SeriesDetailEvent
 /**
  * Only ClickRecommend events are valid here; any other event fails the cast.
  */
-private suspend fun SeriesDetailActivity.handleRecommendClick(event: Event) {
+internal suspend fun SeriesDetailActivity.handleRecommendClick(event: Event) {
     (event as SeriesDetailEvent.ClickRecommend).let {
-        getSeriesDetailViewModel().sendDetailRecommendation(
+        seriesDetailViewModel.sendRecommendationEvent(
             sessionId = it.sessionId,
-            carouselProgramId = it.programId
+            programId = it.programId
         )
     }
 }

@@ -1,5 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.series
 
+import jp.co.dorneren.fodviewer.tv.model.recommendation.RecommendItem
+
 // 依存: SeriesDetailActivity, SeriesListController, List<Any?>
 class ListResponseHandler(
     private val activity: SeriesDetailActivity
@@ -13,6 +15,7 @@ class ListResponseHandler(
      * controller.
      */
     private fun handleResponse(list: List<Any?>): Unit {
-        SeriesDetailActivity.getSeriesListController(activity).updateSeriesList(list)
+        @Suppress("UNCHECKED_CAST")
+        activity.seriesListController.updateSeriesList(list as List<RecommendItem>)
     }
 }

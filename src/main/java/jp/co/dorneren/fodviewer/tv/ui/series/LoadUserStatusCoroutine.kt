@@ -12,7 +12,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
  * after it.
  */
 internal suspend fun SeriesDetailActivity.loadUserStatusCoroutine() {
-    val membership = seriesDetailViewModel.fetchMembership()
+    val membership = seriesDetailViewModel.fetchMembershipStatus()
     applyMembership(membership)
 
     seriesDetailViewModel.observeSeriesData().collectIn(lifecycleScope) {

@@ -1,6 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.series
 
-private suspend fun SeriesDetailActivity.refreshSeriesState() {
+internal suspend fun SeriesDetailActivity.refreshSeriesState() {
     // Called directly in this coroutine rather than launched in MainScope.
-    getApiErrorDialogViewModel().sendIdentificationReset()
+    apiErrorDialogViewModel.sendIdentificationReset()
 }

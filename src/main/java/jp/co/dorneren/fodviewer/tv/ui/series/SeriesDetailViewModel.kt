@@ -265,6 +265,9 @@ class SeriesDetailViewModel(application: Application) : AndroidViewModel(applica
         return pendingEpisode
     }
 
+    /** 吹替・字幕を選ぶダイアログを出さずに再生してよいとき true（再生設定の continued） */
+    suspend fun fetchUserInfo(): Boolean = accountRepository.fetchFavorites()
+
     // Remembers the settings in effect for this episode so that a later change can be detected
     suspend fun updateCurrentEpisode(episodeId: EpisodeId) {
         isPremium = accountRepository.fetchFirstPage()

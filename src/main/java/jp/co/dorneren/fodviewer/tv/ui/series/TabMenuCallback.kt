@@ -11,9 +11,9 @@ class TabMenuCallback(
      */
     override fun onStateChanged(toTabMenu: Boolean) {
         if (toTabMenu) {
-            ViewUtils.requestFocus(activity.binding.seriesTitleList)
-        } else if ((activity.binding.seriesTabMenu.adapter?.itemCount ?: 0) > 0) {
-            ViewUtils.requestFocus(activity.binding.seriesTabMenu)
+            ViewUtils.requestFocus(activity.binding.recommendList)
+        } else if ((activity.binding.detailRecycler.adapter?.itemCount ?: 0) > 0) {
+            ViewUtils.requestFocus(activity.binding.detailRecycler)
         } else {
             activity.focusContent(true)
         }
@@ -22,12 +22,12 @@ class TabMenuCallback(
     override fun onDownKeyPressed() {
         // Set before focus moves, so the activity sees the flag when focus arrives.
         activity.tabMenuFocus = true
-        if (activity.binding.pagination.visibility == View.VISIBLE) {
-            ViewUtils.requestFocus(activity.binding.pagination)
+        if (activity.binding.episodeList.visibility == View.VISIBLE) {
+            ViewUtils.requestFocus(activity.binding.episodeList)
             // Re-applies the stored pagination position after focusing it.
-            activity.binding.pagination.scrollToPosition(activity.paginationPosition)
+            activity.binding.episodeList.scrollToPosition(activity.paginationPosition)
         } else {
-            ViewUtils.requestFocus(activity.binding.seriesTitleList)
+            ViewUtils.requestFocus(activity.binding.recommendList)
         }
     }
 }

@@ -16,7 +16,7 @@ suspend fun userStatusCoroutine(result : ApiResult<*>,activity: SeriesDetailActi
 
 
             // Success is assumed to carry UserStatus; another payload fails at the cast.
-            if (((result as ApiResult.Success<UserStatus>).data).isPremiumMember) {
+            if (((result as ApiResult.Success<UserStatus>).value).isPremiumMember) {
                 // isNoCheck is true when no profile is selected yet, forcing a reload without the
                 // auto-select check.
                 EventBus.post(ProfileEvent.CheckReSelectProfile(FodApplication.AppState.currentProfile == null)) }
@@ -33,12 +33,13 @@ suspend fun userStatusCoroutine(result : ApiResult<*>,activity: SeriesDetailActi
                         "\u30db\u30fc\u30e0\u3078",
                         ApiErrorType.USER_STATUS,
                         result.error,
-                        tagName = "series_user_status_error_tab"
+                        true,
+                        null,
+                        dialogTag = "series_user_status_error_tab"
                     )
                 }
                 else -> {
-                    showApiErrorDialogWithoutSecondary(
-                        activity,
+                    activity.showApiErrorDialogWithoutSecondary(
                         "\u9589\u3058\u308b",
                         ApiErrorType.USER_STATUS,
                         result.error,

@@ -20,8 +20,8 @@ class UserStatusHandler(
                 Log.d("SeriesDetailActivity", "getUserStatus1")
                 // Only a status that differs from the activity's current one triggers an update.
                 // An equal status leaves the screen untouched.
-                if (SeriesDetailActivity.getUserStatus(activity) != status) {
-                    SeriesDetailActivity.updateUserStatus(activity, true)
+                if (activity.userStatus != status) {
+                    activity.updateUserStatus(true)
                 }
                 // Only a premium member with no current profile is asked to re-select one. Other
                 // members post no event.

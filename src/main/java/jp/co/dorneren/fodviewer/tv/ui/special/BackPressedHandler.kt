@@ -11,7 +11,7 @@ class BackPressedHandler(
      * view.
      */
     override fun invoke(callback: OnBackPressedCallback) {
-        val holder = getFocusedHolder(activity)
+        val holder = activity.getFocusedHolder()
         if (holder == null) activity.finish()
         else ViewUtils.requestFocus(holder.itemView)
     }

@@ -5,5 +5,5 @@ package jp.co.dorneren.fodviewer.tv.ui.special
  */
 @Suppress("unused")
 internal suspend fun reload(activity: SpecialDetailActivity) {
-    profileViewModel(activity).loadInitialProfiles()
+    activity.profileViewModel.loadInitialProfiles()
 }

@@ -26,16 +26,16 @@ class SpecialDataObserver(
 ) : (ApiResult<*>) -> Unit {
     override fun invoke(result: ApiResult<*>) {
         // Any dialog from dialog(activity) is dismissed first, whichever branch follows.
-        dialog(activity)?.dismiss()
+        activity.dialog?.dismiss()
         when (result) {
             is ApiResult.Success -> {
                 val dto = result.value as SpecialDetailApiResponse
-                val binding = binding(activity)
-                binding.bind(dto)
-                val menuRecyclerView = binding(activity).specialTabMenu
+                val binding = activity.binding
+                binding.setResponse(dto)
+                val menuRecyclerView = activity.binding.itemList
                 menuRecyclerView.layoutManager = LinearLayoutManager(activity)
                 menuRecyclerView.adapter = activity.SectionAdapter(dto.specials)
-                ViewUtils.requestFocus(binding(activity).specialTabMenu)
+                ViewUtils.requestFocus(activity.binding.itemList)
                 val imageTimer = Timer()
                 // A boxed counter, so the timer task and the animation listener share one mutable
                 // index.
@@ -61,13 +61,13 @@ class SpecialDataObserver(
                                         // The index wraps modulo the image count, so with 3 images
                                         // the ticks show 0, 1, 2, 0. backgroundImagesUri must be
                                         // non-empty.
-                                        binding(activity).specialImage.loadImageSimple(
+                                        activity.binding.thumbnailImage.loadImageSimple(
                                             dto.backgroundImagesUri[index.element % dto.backgroundImagesUri.size]
                                         )
                                         val changeInAnimationIn = AlphaAnimation(0f, 1f).apply {
                                             duration = 400
                                         }
-                                        binding(activity).specialImage.startAnimation(changeInAnimationIn)
+                                        activity.binding.thumbnailImage.startAnimation(changeInAnimationIn)
                                         // Incremented only after the fade-out ends, so the next
                                         // tick picks the following image.
                                         index.element++
@@ -78,7 +78,7 @@ class SpecialDataObserver(
 
                                 })
                             }
-                            binding(activity).specialImage.startAnimation(animationOut)
+                            activity.binding.thumbnailImage.startAnimation(animationOut)
                         }
                     }
                 }, 0, 5000)
@@ -89,7 +89,7 @@ class SpecialDataObserver(
                 activity.showApiErrorDialogWithoutSecondary(
                     "閉じる",
                     ApiErrorType.SPECIAL,
-                    error = result.error as AppError
+                    appError = result.error as AppError
                 )
             }
         }

@@ -45,7 +45,7 @@ class SpecialEventHandler(
                                 // does not wait for it.
                                 CoroutineScope(Dispatchers.Main).launch {
                                     MainScope().launch {
-                                        apiErrorViewModel(activity).loadErrorState()
+                                        activity.apiErrorDialogViewModel.sendIdentificationReset()
                                     }
                                     Intent(activity, LoginActivity::class.java).apply {
                                         clearTop()
@@ -61,11 +61,9 @@ class SpecialEventHandler(
                                 // and other profiles reload the error state. Home then opens with
                                 // clear-top.
                                 activity.lifecycleScope.launch {
-                                    if (FodApplication.AppState.currentProfile?.isMainProfile == true) profileViewModel(
-                                        activity
-                                    ).fetchProfileList()
+                                    if (FodApplication.AppState.currentProfile?.isMainProfile == true) activity.profileViewModel.fetchProfileList()
                                     else MainScope().launch {
-                                        apiErrorViewModel(activity).loadErrorState()
+                                        activity.apiErrorDialogViewModel.sendIdentificationReset()
                                     }
                                     Intent(activity, HomeActivity::class.java).apply {
                                         clearTop()
@@ -89,23 +87,23 @@ class SpecialEventHandler(
                 activity.lifecycleScope.launch {
                     // isNoCheck skips the auto-select check and forces re-selection.
                     val check = if (it.isNoCheck) true
-                    else profileViewModel(activity).checkAutoSelectProfile()
-                    if (check) reSelectProfile(activity)
+                    else activity.profileViewModel.checkAutoSelectProfile()
+                    if (check) activity.reSelectProfile()
                 }
             }
             ProfileEvent.CheckUserStatus -> {
                 activity.lifecycleScope.launch {
                     // Collection starts only when loadAvatars returns true. collectLatest then
                     // handles every later profileSettings value until the lifecycle scope ends.
-                    if (profileViewModel(activity).loadAvatars()) {
-                        profileViewModel(activity).profileSettings.collectLatest { data ->
+                    if (activity.profileViewModel.loadAvatars()) {
+                        activity.profileViewModel.profileSettings.collectLatest { data ->
                             when (data) {
                                 is ApiResult.Success -> {
                                     // Non-premium members refetch the profile list. Premium
                                     // members re-post a re-selection check, which skips the check
                                     // when no profile is current.
                                     if (!data.value.isPremiumMember) { //非有料会員の場合
-                                        profileViewModel(activity).fetchProfileList()
+                                        activity.profileViewModel.fetchProfileList()
                                     } else {
                                         EventBus.post(
                                             ProfileEvent.CheckReSelectProfile(
@@ -147,7 +145,7 @@ class SpecialEventHandler(
                     // An accepted passcode needs nothing. Otherwise home opens each time the
                     // membership-number load emits true.
                     if (it.isOk) return@launch
-                    else profileViewModel(activity).loadMembershipNumber().collectLatest { ok ->
+                    else activity.profileViewModel.loadMembershipNumber().collectLatest { ok ->
                         if (ok) {
                             Intent(activity, HomeActivity::class.java).apply {
                                 clearTop()
@@ -156,6 +154,7 @@ class SpecialEventHandler(
                     }
                 }
             }
+            else -> {}
         }
     }
 }

@@ -158,7 +158,22 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             put(mapOf(1240 to "lineups", 1180 to "like", 1220 to "trailer").getValue(id),
                 JsonArray(programs.drop(offset).take(query["count"]?.toIntOrNull() ?: programs.size).map(::lineup)))
         }
-        1410 -> programs.find { it.str("id") == query["lu_id"] }?.let { ok { put("lineup", lineup(it)); put("episodes", episodes(it)) } } ?: (404 to error("no such program"))
+        // the program detail (the lineup, its notices, metadata, series, performers and episodes)
+        1410 -> programs.find { it.str("id") == query["lu_id"] }?.let { p ->
+            ok {
+                put("lineup", lineup(p)); put("episodes", episodes(p))
+                putJsonObject("notice") { listOf("normal", "important", "appeal").forEach { putJsonObject(it) { put("title", ""); put("message", "") } } }
+                putJsonObject("detail") {
+                    put("lu_id", p.str("id")); put("lu_title", p.str("title")); put("description", "${p.str("title")} (${p.str("genre")})")
+                    putJsonArray("labels") { if (p.int("coins") > 0) add("rental") }
+                    put("update_time", "2026-01-01T00:00:00+09:00"); put("onair_time", ""); put("cast_name", ""); put("broadcast_end", null as String?)
+                    putJsonArray("free_info") {}; putJsonArray("packs") {}; put("share_url", ""); put("is_onair", false)
+                    putJsonArray("subtitle_options") {}; put("attribute", "")
+                }
+                putJsonObject("series") { put("series_id", p.str("id")); put("series_name", p.str("title")); putJsonArray("seasons") {} }
+                putJsonArray("persons") {}
+            }
+        } ?: (404 to error("no such program"))
         1030 -> ok { val pin = (100000..999999).random().toString(); pins[pin] = false; put("code", pin); put("url", "$base/login?pin=$pin") }
         1040 -> when (pins[query["pin"]]) {
             true -> { pins.remove(query["pin"]); ok { put("uid", "dWlkLXVzZXIx"); put("profile_id", 1) } }
@@ -212,7 +227,12 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     }
 
     private fun episodes(p: JsonObject) = JsonArray((1..p.int("episodes")).map { n ->
-        buildJsonObject { put("ep_id", "${p.str("id")}e$n"); put("ep_title", "${p.str("title")} #$n"); put("coin", p.int("coins")); put("rented", "${p.str("id")}e$n" in rented) }
+        buildJsonObject {
+            put("ep_id", "${p.str("id")}e$n"); put("ep_title", "${p.str("title")} #$n"); put("coin", p.int("coins")); put("rented", "${p.str("id")}e$n" in rented)
+            put("lu_id", p.str("id")); put("ep_no", n); put("ep_description", ""); put("duration", "24分"); put("broadcast_end", null as String?)
+            putJsonArray("sales_type") { add(if (p.int("coins") > 0) "rental" else "premium") }; putJsonArray("subtitle_options") {}
+            put("is_teaser", false); put("is_live", false); put("ppv_status", "none"); put("purchase_end", null as String?)
+        }
     })
 
     private fun ok(body: JsonObjectBuilder.() -> Unit) = 200 to buildJsonObject(body)

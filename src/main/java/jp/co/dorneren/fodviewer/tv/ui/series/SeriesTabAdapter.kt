@@ -20,12 +20,12 @@ class SeriesTabAdapter constructor(
     private val tabFocusState = MutableLiveData(true)
 
     override fun onBindViewHolder(holder: TabViewHolder, position: Int) {
-        holder.binding.tabText = tabs[position].title
+        holder.binding.setTabText(tabs[position].title)
         // Pixel value from a dp-like base: 48 for the "シリーズ" tab, 68 for the others. At density
         // 2.0 that gives 96 or 136.
-        holder.binding.tabColor =
+        holder.binding.setTabColor(
             ((if (tabs[position].title == "シリーズ") 48 else 68) *
-                    activity.resources.displayMetrics.density).toInt()
+                    activity.resources.displayMetrics.density).toInt())
         holder.isLast = tabs.size - 1 == position
         holder.tab = tabs[position]
         holder.tabPosition = position

@@ -37,6 +37,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     val pins = mutableMapOf<String, Boolean>()
     private val programs = data["programs"]!!.jsonArray.map { it.jsonObject }
     private val genres = data["genres"]!!.jsonArray.map { it.jsonObject }
+    private val persons = data["persons"]?.jsonArray?.map { it.jsonObject }.orEmpty()
 
     init {
         server.createContext("/") { ex -> try { reply(ex, runCatching { answer(ex) }.getOrElse { e -> 500 to error(e.toString()) }) } finally { ex.close() } }
@@ -171,9 +172,11 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                     putJsonArray("subtitle_options") {}; put("attribute", "")
                 }
                 putJsonObject("series") { put("series_id", p.str("id")); put("series_name", p.str("title")); putJsonArray("seasons") {} }
-                putJsonArray("persons") {}
+                put("persons", JsonArray(persons.filter { c -> p["id"] in c["programs"]!!.jsonArray }.map { person(it, false) }))
             }
         } ?: (404 to error("no such program"))
+        // a performer and the programs they appear in
+        2110 -> persons.find { it.str("id") == query["person_id"] }?.let { 200 to person(it, true) } ?: (404 to error("no such person"))
         1030 -> ok { val pin = (100000..999999).random().toString(); pins[pin] = false; put("code", pin); put("url", "$base/login?pin=$pin") }
         1040 -> when (pins[query["pin"]]) {
             true -> { pins.remove(query["pin"]); ok { put("uid", "dWlkLXVzZXIx"); put("profile_id", 1) } }
@@ -224,6 +227,11 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     private fun lineup(p: JsonObject) = buildJsonObject {
         put("lu_id", p.str("id")); put("lu_title", p.str("title")); put("genre_id", p.str("genre")); put("is_rental_only", p.int("coins") > 0)
         put("rental_coin", p.int("coins")); put("update_time", "2026-01-01T00:00:00+09:00"); put("in_my_list", p.str("id") in myList)
+    }
+
+    private fun person(c: JsonObject, withPrograms: Boolean) = buildJsonObject {
+        put("person_id", c.str("id")); put("person_name", c.str("name")); put("person_name_kana", c.str("kana")); put("category", c.str("category"))
+        if (withPrograms) put("relation_lineups", JsonArray(programs.filter { it["id"] in c["programs"]!!.jsonArray }.map(::lineup)))
     }
 
     private fun episodes(p: JsonObject) = JsonArray((1..p.int("episodes")).map { n ->

@@ -38,6 +38,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     private val programs = data["programs"]!!.jsonArray.map { it.jsonObject }
     private val genres = data["genres"]!!.jsonArray.map { it.jsonObject }
     private val persons = data["persons"]?.jsonArray?.map { it.jsonObject }.orEmpty()
+    private val specials = data["specials"]?.jsonArray?.map { it.jsonObject }.orEmpty()
 
     init {
         server.createContext("/") { ex -> try { reply(ex, runCatching { answer(ex) }.getOrElse { e -> 500 to error(e.toString()) }) } finally { ex.close() } }
@@ -175,6 +176,24 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 put("persons", JsonArray(persons.filter { c -> p["id"] in c["programs"]!!.jsonArray }.map { person(it, false) }))
             }
         } ?: (404 to error("no such program"))
+        // a special: its sections, each with its programs
+        1710 -> specials.find { it.str("id") == query["special_id"] }?.let { sp ->
+            ok {
+                put("special_id", sp.str("id")); put("special_type", "normal")
+                putJsonObject("special_section") {
+                    put("title", sp.str("title")); put("description", sp.str("title")); put("bg_color", "#000000")
+                    putJsonArray("image_urls") { add("$base/images/${sp.str("id")}.png") }
+                    putJsonArray("sections") {
+                        sp["sections"]!!.jsonArray.forEach { sec ->
+                            addJsonObject {
+                                put("section_id", sec.jsonObject.str("id")); put("title", sec.jsonObject.str("title"))
+                                put("lineups", JsonArray(programs.filter { it["id"] in sec.jsonObject["programs"]!!.jsonArray }.map(::lineup)))
+                            }
+                        }
+                    }
+                }
+            }
+        } ?: (404 to error("no such special"))
         // a performer and the programs they appear in
         2110 -> persons.find { it.str("id") == query["person_id"] }?.let { 200 to person(it, true) } ?: (404 to error("no such person"))
         1030 -> ok { val pin = (100000..999999).random().toString(); pins[pin] = false; put("code", pin); put("url", "$base/login?pin=$pin") }

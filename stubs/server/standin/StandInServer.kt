@@ -37,6 +37,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     val pins = mutableMapOf<String, Boolean>()
     private val programs = data["programs"]!!.jsonArray.map { it.jsonObject }
     private val genres = data["genres"]!!.jsonArray.map { it.jsonObject }
+    private val persons = data["persons"]?.jsonArray?.map { it.jsonObject }.orEmpty()
+    private val specials = data["specials"]?.jsonArray?.map { it.jsonObject }.orEmpty()
 
     init {
         server.createContext("/") { ex -> try { reply(ex, runCatching { answer(ex) }.getOrElse { e -> 500 to error(e.toString()) }) } finally { ex.close() } }
@@ -183,7 +185,42 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             put(mapOf(1240 to "lineups", 1180 to "like", 1220 to "trailer").getValue(id),
                 JsonArray(programs.drop(offset).take(query["count"]?.toIntOrNull() ?: programs.size).map(::lineup)))
         }
-        1410 -> programs.find { it.str("id") == query["lu_id"] }?.let { ok { put("lineup", lineup(it)); put("episodes", episodes(it)) } } ?: (404 to error("no such program"))
+        // the program detail (the lineup, its notices, metadata, series, performers and episodes)
+        1410 -> programs.find { it.str("id") == query["lu_id"] }?.let { p ->
+            ok {
+                put("lineup", lineup(p)); put("episodes", episodes(p))
+                putJsonObject("notice") { listOf("normal", "important", "appeal").forEach { putJsonObject(it) { put("title", ""); put("message", "") } } }
+                putJsonObject("detail") {
+                    put("lu_id", p.str("id")); put("lu_title", p.str("title")); put("description", "${p.str("title")} (${p.str("genre")})")
+                    putJsonArray("labels") { if (p.int("coins") > 0) add("rental") }
+                    put("update_time", "2026-01-01T00:00:00+09:00"); put("onair_time", ""); put("cast_name", ""); put("broadcast_end", null as String?)
+                    putJsonArray("free_info") {}; putJsonArray("packs") {}; put("share_url", ""); put("is_onair", false)
+                    putJsonArray("subtitle_options") {}; put("attribute", "")
+                }
+                putJsonObject("series") { put("series_id", p.str("id")); put("series_name", p.str("title")); putJsonArray("seasons") {} }
+                put("persons", JsonArray(persons.filter { c -> p["id"] in c["programs"]!!.jsonArray }.map { person(it, false) }))
+            }
+        } ?: (404 to error("no such program"))
+        // a special: its sections, each with its programs
+        1710 -> specials.find { it.str("id") == query["special_id"] }?.let { sp ->
+            ok {
+                put("special_id", sp.str("id")); put("special_type", "normal")
+                putJsonObject("special_section") {
+                    put("title", sp.str("title")); put("description", sp.str("title")); put("bg_color", "#000000")
+                    putJsonArray("image_urls") { add("$base/images/${sp.str("id")}.png") }
+                    putJsonArray("sections") {
+                        sp["sections"]!!.jsonArray.forEach { sec ->
+                            addJsonObject {
+                                put("section_id", sec.jsonObject.str("id")); put("title", sec.jsonObject.str("title"))
+                                put("lineups", JsonArray(programs.filter { it["id"] in sec.jsonObject["programs"]!!.jsonArray }.map(::lineup)))
+                            }
+                        }
+                    }
+                }
+            }
+        } ?: (404 to error("no such special"))
+        // a performer and the programs they appear in
+        2110 -> persons.find { it.str("id") == query["person_id"] }?.let { 200 to person(it, true) } ?: (404 to error("no such person"))
         1030 -> ok { val pin = (100000..999999).random().toString(); pins[pin] = false; put("code", pin); put("url", "$base/login?pin=$pin") }
         1040 -> when (pins[query["pin"]]) {
             true -> { pins.remove(query["pin"]); ok { put("uid", "dWlkLXVzZXIx"); put("profile_id", 1) } }
@@ -236,8 +273,18 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         put("rental_coin", p.int("coins")); put("update_time", "2026-01-01T00:00:00+09:00"); put("in_my_list", p.str("id") in myList)
     }
 
+    private fun person(c: JsonObject, withPrograms: Boolean) = buildJsonObject {
+        put("person_id", c.str("id")); put("person_name", c.str("name")); put("person_name_kana", c.str("kana")); put("category", c.str("category"))
+        if (withPrograms) put("relation_lineups", JsonArray(programs.filter { it["id"] in c["programs"]!!.jsonArray }.map(::lineup)))
+    }
+
     private fun episodes(p: JsonObject) = JsonArray((1..p.int("episodes")).map { n ->
-        buildJsonObject { put("ep_id", "${p.str("id")}e$n"); put("ep_title", "${p.str("title")} #$n"); put("coin", p.int("coins")); put("rented", "${p.str("id")}e$n" in rented) }
+        buildJsonObject {
+            put("ep_id", "${p.str("id")}e$n"); put("ep_title", "${p.str("title")} #$n"); put("coin", p.int("coins")); put("rented", "${p.str("id")}e$n" in rented)
+            put("lu_id", p.str("id")); put("ep_no", n); put("ep_description", ""); put("duration", "24分"); put("broadcast_end", null as String?)
+            putJsonArray("sales_type") { add(if (p.int("coins") > 0) "rental" else "premium") }; putJsonArray("subtitle_options") {}
+            put("is_teaser", false); put("is_live", false); put("ppv_status", "none"); put("purchase_end", null as String?)
+        }
     })
 
     private fun ok(body: JsonObjectBuilder.() -> Unit) = 200 to buildJsonObject(body)

@@ -37,7 +37,7 @@ internal class LoginActivityEventObserver(
                                 ViewUtils.requestFocus(it)
                             }
                         }
-                        binding.tabLogin.tag = "tag_login"
+                        binding.titleText.tag = "tag_login"
                     }
                     else -> {}
                 }
@@ -70,7 +70,7 @@ internal class LoginActivityEventObserver(
                 // Address and key are stored on the activity before the switch, so they are
                 // already set when the mail-auth page loads.
                 if (event is LoginFragmentEvent.MailAuthEvent) {
-                    ViewUtils.requestFocus(binding.tabLogin)
+                    ViewUtils.requestFocus(binding.titleText)
                     activity.mailAddress = event.mailAddress
                     activity.hashKey = event.hashKey
                     activity.switchContentFragment("tag_mail_auth")

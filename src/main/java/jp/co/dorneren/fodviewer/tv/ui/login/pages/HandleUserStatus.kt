@@ -5,7 +5,7 @@ import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
-internal suspend fun MailAuthFragment.handleUserStatus(result: ApiResult<UserStatus>) {
+internal suspend fun MailAuthFragment.finishWithUserStatus(result: ApiResult<UserStatus>) {
     when (result) {
         is ApiResult.Success -> with(loginViewModel) {
             syncDataForProfile()

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.instrumentation.Instrumented
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentHowToLoginBinding
@@ -18,6 +19,13 @@ import qrcode.setQrCode
 
 @Instrumented
 class HowToLoginFragment : Fragment(R.layout.fragment_how_to_login), TraceFieldInterface {
+
+    /** New Relic のトレース（計測プラグインが付けるフィールド） */
+    var _nr_trace: Trace? = null
+
+    override fun _nr_setTrace(trace: Trace?) {
+        _nr_trace = trace
+    }
 
     private val binding by FragmentViewBindingDelegate(FragmentHowToLoginBinding::class.java, this)
     /**
@@ -50,7 +58,7 @@ class HowToLoginFragment : Fragment(R.layout.fragment_how_to_login), TraceFieldI
         }
 
         lifecycleScope.launch {
-            binding.qrImage.setQrCode(
+            binding.logoImage.setQrCode(
                 viewModel.createUrl()
                     .buildMembershipRefererUrl(qrUrl, urParameter)
             )

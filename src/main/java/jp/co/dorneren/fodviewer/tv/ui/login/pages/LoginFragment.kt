@@ -45,12 +45,12 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
 import fod.tv.nav.Routes
-import presenter.FocusPresenter
+import app.grid.SurveyScreenHandler
 import app.profile2.ProfileJudgeResult
 import app.profile2.ProfileViewModel
 import splitties.bundle.putExtras
 import views.addFocusBrightFrame
-import views.setRemoteImage
+import qrcode.setQrCode
 
 class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
 
@@ -59,7 +59,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
 
     internal val viewModel: LoginTabViewModel by viewModels()
 
-    private val hostViewModel: LoginViewModel by activityViewModels()
+    internal val hostViewModel: LoginViewModel by activityViewModels()
 
     internal val profileViewModel: ProfileViewModel by viewModels()
 
@@ -76,7 +76,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
     /**
      * This is lazy because it needs binding, so it must not be touched before the view exists.
      */
-    private val presenter: FocusPresenter by lazy {
+    private val presenter: SurveyScreenHandler by lazy {
         LoginFragmentPresenter(
             binding,
             object : Callback {
@@ -157,7 +157,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                 // This branch goes through the host view model instead of starting an activity.
                 lifecycleScope.launch {
                     // メインプロファイル選択画面
-                    hostViewModel.goToMainProfileSelect()
+                    completeProfileJudge()
                 }
             }
 
@@ -177,16 +177,16 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
             // The button is dimmed to 0.3 until inputCheck passes. Email and password both re-run
             // the check, so either field can enable it.
             if (viewModel.inputCheck()) {
-                binding.loginBtn.alpha = 1f
+                binding.loginButton.alpha = 1f
             } else {
-                binding.loginBtn.alpha = 0.3f
+                binding.loginButton.alpha = 0.3f
             }
         }
         viewModel.userPassword.observe(viewLifecycleOwner) {
             if (viewModel.inputCheck()) {
-                binding.loginBtn.alpha = 1f
+                binding.loginButton.alpha = 1f
             } else {
-                binding.loginBtn.alpha = 0.3f
+                binding.loginButton.alpha = 0.3f
             }
         }
         // The observer is tied to the view lifecycle, so events are ignored once the view is
@@ -201,7 +201,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
 
                 is LoginFragmentEvent.LoginProcessSuccess -> {
                     lifecycleScope.launch {
-                        hostViewModel.loginSuccess()
+                        observeProfileSettings()
                     }
                 }
 
@@ -210,7 +210,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                     progressDialog.dismiss()
                     if (pinCodeLoginMod) {
                         lifecycleScope.launch {
-                            hostViewModel.loginFailedAtPinCode()
+                            logout()
                         }
                         pinCodeLoginMod = false
                     }
@@ -218,7 +218,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
 
                 is LoginFragmentEvent.OldFodIdLogin -> {
                     lifecycleScope.launch {
-                        hostViewModel.openUserStatusDialog()
+                        LoginFragmentSettingEvent34(this@LoginFragment)()
                     }
                 }
 
@@ -261,7 +261,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                             // The logout runs in MainScope rather than lifecycleScope, so starting
                             // the next activity does not cancel it with this screen.
                             MainScope().launch {
-                                hostViewModel.logout()
+                                logoutFromSettings()
                             }.runCatching { }
                             Intent(activity, LoginActivity::class.java).apply {
                                 applyLaunchFlags()
@@ -282,7 +282,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                         // and logs out through profileViewModel.
                         if (FodApplication.AppState.currentProfile?.isMainProfile != true) {
                             MainScope().launch {
-                                hostViewModel.logout()
+                                logoutFromSettings()
                             }.runCatching { }
                             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                             Intent(activity, HomeActivity::class.java).apply {
@@ -291,7 +291,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                             }
                         } else {
                             lifecycleScope.launch {
-                                profileViewModel.logout()
+                                logout()
                             }
                         }
                     }
@@ -327,11 +327,11 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
             lifecycleOwner = viewLifecycleOwner
             this.viewModel = this@LoginFragment.viewModel
 
-            mailAddress.addFocusBrightFrame()
-            password.addFocusBrightFrame()
+            emailInput.addFocusBrightFrame()
+            passwordInput.addFocusBrightFrame()
 
-            loginBtn.addFocusBrightFrame()
-            loginBtn.setOnClickListener {
+            loginButton.addFocusBrightFrame()
+            loginButton.setOnClickListener {
                 // The progress dialog and the login call happen only when tryLogin accepts the
                 // input.
                 if (this@LoginFragment.viewModel.tryLogin()) {
@@ -358,8 +358,8 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                     val pinCode = pinCodeResult.value
                     binding.errorText.text = pinCode.code
                     // The QR image is loaded from the logo URL built from the PIN code's URL.
-                    hostViewModel.createUrl().toLogoUrl(pinCode.url.toString()).also {
-                        binding.qrImage.setRemoteImage(it)
+                    hostViewModel.createUrl().buildUrl(pinCode.url.toString()).also {
+                        binding.logoImage.setQrCode(it)
                     }
                     viewModel.pinLoginFlow(pinCode)
                         .flowWithLifecycle(lifecycle)
@@ -382,7 +382,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
     }
 
     override fun requireFocusView() {
-        binding.mailAddress.requestFocus()
+        binding.emailInput.requestFocus()
     }
 
     interface Callback {

@@ -29,7 +29,7 @@ internal suspend fun LoginFragment.runLoginFlow() {
             } else if (loginResult.hashKey.isNotEmpty()) {
                 progressDialog.dismiss()
                 EventBus.post(
-                    LoginFragmentEvent.MailAuthEvent(binding.emailEditText.text.toString(), loginResult.hashKey)
+                    LoginFragmentEvent.MailAuthEvent(binding.emailInput.text.toString(), loginResult.hashKey)
                 )
             } else if (loginResult.fodIdLoginToken.isNotEmpty()) {
                 // The progress dialog stays open on success; handleUserStatus dismisses it once

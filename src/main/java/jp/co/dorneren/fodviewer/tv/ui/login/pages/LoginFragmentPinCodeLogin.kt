@@ -37,11 +37,11 @@ internal suspend fun LoginFragment.handlePinCodeStatus(
             } else {
                 pinCodeLoginMod = true
                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
-                if (result.data.isPremiumMember) {
+                if (result.value.isPremiumMember) {
                     profileJudge()
                 } else {
                     viewModel.syncDataForProfile()
-                    viewModel.onLoginSucceeded(result.data, context)
+                    viewModel.onLoginSucceeded(result.value, context)
                     finishFragment()
                 }
             }

@@ -68,7 +68,7 @@ class LoginFragmentPresenter(
                 // PREVIOUS hides the keyboard and keeps focus on the same field instead of moving
                 // back.
                 EditorInfo.IME_ACTION_PREVIOUS -> {
-                    hideKeyboard(activity, view, false)
+                    activity.hideKeyboard(view, false)
                     ViewUtils.requestFocus(view)
                     true
                 }
@@ -81,7 +81,7 @@ class LoginFragmentPresenter(
                 // DONE moves to the login button only when both fields are filled. Otherwise focus
                 // returns to the password field.
                 EditorInfo.IME_ACTION_DONE -> {
-                    hideKeyboard(activity, view, false)
+                    activity.hideKeyboard(view, false)
                     when (validate()) {
                         true -> ViewUtils.requestFocus(binding.loginButton)
                         false -> ViewUtils.requestFocus(binding.passwordInput)
@@ -89,7 +89,7 @@ class LoginFragmentPresenter(
                     true
                 }
                 EditorInfo.IME_ACTION_PREVIOUS -> {
-                    hideKeyboard(activity, view, false)
+                    activity.hideKeyboard(view, false)
                     ViewUtils.requestFocus(view)
                     true
                 }

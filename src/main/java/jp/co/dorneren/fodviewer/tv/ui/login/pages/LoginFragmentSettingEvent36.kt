@@ -7,6 +7,6 @@ internal class LoginFragmentSettingEvent36(
      * Only emits the API error dialog event; nothing else runs here.
      */
     suspend operator fun invoke() {
-        fragment.apiErrorDialogViewModel.emitEvent()
+        fragment.apiErrorDialogViewModel.awaitResult()
     }
 }

@@ -7,6 +7,6 @@ internal class LoginFragmentSettingEvent39(
      * Same as event 36: only emits the API error dialog event.
      */
     suspend operator fun invoke() {
-        fragment.apiErrorDialogViewModel.emitEvent()
+        fragment.apiErrorDialogViewModel.awaitResult()
     }
 }

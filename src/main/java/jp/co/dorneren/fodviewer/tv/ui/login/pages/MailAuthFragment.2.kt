@@ -12,7 +12,7 @@ import app.ids.EventBus
 import app.ids.StringIds
 import app.profile2.ProfileJudgeResult
 import app.profile2.ProfileViewModel
-import arguments.argument
+import app.arguments.FragmentArguments.argument
 import dialog.BlockingDialog
 import yj.ApiErrorDialogViewModel
 import fod.tv.nav.Routes
@@ -43,13 +43,13 @@ import kotlinx.coroutines.launch
 import lazies.unsafeLazy
 import splitties.bundle.putExtras
 import ui2.hideKeyboard
-import views.applyFocusEffect
-import views.loadImage
+import views.addFocusBrightFrame
+import qrcode.setQrCode
 import kotlin.time.Duration.Companion.seconds
 
 class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusControl {
 
-    private val binding: FragmentMailAuthBinding by FragmentViewBindingDelegate(
+    internal val binding: FragmentMailAuthBinding by FragmentViewBindingDelegate(
         FragmentMailAuthBinding::class.java,
         this,
     )
@@ -81,7 +81,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
         context!!.resources.getString(StringIds.notReceiveUrl)
     }
 
-    private var timerTask: Job? = null
+    internal var timerTask: Job? = null
 
     private var forceFocus = false
 
@@ -129,7 +129,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
         }
     }
 
-    private suspend fun profileJudge() {
+    internal suspend fun profileJudge() {
         when (profileViewModel.decideNextScreen()) {
             ProfileJudgeResult.PROFILE_SELECT -> {
                 val intent = Intent(
@@ -149,7 +149,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
 
             ProfileJudgeResult.MAIN_PROFILE_SELECT -> {
                 lifecycleScope.launch {
-                    handleMainProfileSelect()
+                    notifyLoginProcessSuccess()
                 }
             }
 
@@ -157,17 +157,17 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                 profileViewModel
                     .loadMembershipNumber()
                     .collectLatest { result ->
-                        handleMembershipInfoResult(result)
+                        profileJudgeResult(result)
                     }
             }
         }
     }
 
-    private fun timerAction() {
+    internal fun timerAction() {
         timerTask?.cancel()
         timerTask = lifecycleScope.launch {
             delay(15.seconds)
-            binding.resend.apply {
+            binding.noticeText.apply {
                 alpha = 1f
                 isEnabled = true
             }
@@ -190,7 +190,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
         // forceFocus is one-shot: set by firstFocus and cleared here after the auth code field
         // takes focus.
         if (forceFocus) {
-            binding.authCode.requestFocus()
+            binding.authCodeInput.requestFocus()
             forceFocus = false
         }
         // Also dismisses the blocking dialog shown in onViewCreated and in the login click, so it
@@ -213,7 +213,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
         EventBus.post(ScreenSaverEvent.StopTimerScreenSaverEvent)
         // Login starts disabled and dimmed. The authCode observer below re-enables it once any
         // code is typed.
-        binding.loginBtn.apply {
+        binding.submitButton.apply {
             alpha = 0.3f
             isEnabled = false
         }
@@ -226,11 +226,11 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
         // Loaded in a coroutine because createUrl is suspending. Both strings are read from
         // resources on first use, which needs the fragment attached.
         lifecycleScope.launch {
-            binding.qrImage.loadImage(
+            binding.logoImage.setQrCode(
                 loginViewModel.createUrl().buildMembershipRefererUrl(notReceive, notReceiveUr),
             )
         }
-        binding.noticeText.text = mailAddress.maskEmail() + "に送信された認証コードを入力してください。"
+        binding.sendText.text = mailAddress.maskEmail() + "に送信された認証コードを入力してください。"
         // The tag identifies this observer on the shared event bus. Events arrive for the whole
         // app, so each branch filters by type or dialog tag.
         EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "main_auth_event") {
@@ -242,7 +242,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                 }
                 is LoginFragmentEvent.LoginProcessSuccess -> {
                     lifecycleScope.launch {
-                        handleLoginProcessSuccess()
+                        observeProfileSettings()
                     }
                 }
                 is ProfileEvent.ProfileErrorEvent -> {
@@ -282,7 +282,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                             // not cancelled when this fragment goes away after the LoginActivity
                             // start below.
                             MainScope().launch {
-                                handleUserStatusDialogAgree()
+                                logoutFromMailAuth()
                             }
                             runCatching { }
                             val intent = Intent(activity, LoginActivity::class.java)
@@ -306,7 +306,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                             // of going home.
                             if (FodApplication.AppState.currentProfile?.isMainProfile != true) {
                                 MainScope().launch {
-                                    handleSubProfileRefuse()
+                                    logoutFromMailAuth()
                                 }
                                 runCatching { }
                                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
@@ -315,7 +315,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                                 startActivity(intent)
                             } else {
                                 lifecycleScope.launch {
-                                    handleMainProfileRefuse()
+                                    logoutFromMailAuth()
                                 }
                             }
                         }
@@ -325,7 +325,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                             // goes home, and the main profile is handled in place.
                             if (FodApplication.AppState.currentProfile?.isMainProfile != true) {
                                 MainScope().launch {
-                                    handleSubProfileRefuse()
+                                    logoutFromMailAuth()
                                 }
                                 runCatching { }
                                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
@@ -334,7 +334,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                                 startActivity(intent)
                             } else {
                                 lifecycleScope.launch {
-                                    handleMainProfileRefuse()
+                                    logoutFromMailAuth()
                                 }
                             }
                         }
@@ -344,7 +344,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
         }
         loginViewModel.authCode
             .observe(viewLifecycleOwner) { authCode ->
-                binding.loginBtn.apply {
+                binding.submitButton.apply {
                     // An empty code keeps login disabled at 0.3 alpha, and any non-empty code
                     // enables it at full alpha.
                     isEnabled = authCode.isNotEmpty()
@@ -352,17 +352,17 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                 }
             }
 
-        binding.authCode.apply {
+        binding.authCodeInput.apply {
             setOnEditorActionListener { v, actionId, _ ->
                 when (actionId) {
                     // Focus moves to login when enabled, else to resend. If both are disabled,
                     // focus stays but the action is still consumed.
                     EditorInfo.IME_ACTION_NEXT -> {
                         activity?.hideKeyboard(v, false)
-                        if (binding.loginBtn.isEnabled) {
-                            binding.loginBtn.requestFocus()
-                        } else if (binding.resend.isEnabled) {
-                            binding.resend.requestFocus()
+                        if (binding.submitButton.isEnabled) {
+                            binding.submitButton.requestFocus()
+                        } else if (binding.noticeText.isEnabled) {
+                            binding.noticeText.requestFocus()
                         }
                         true
                     }
@@ -390,11 +390,11 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
 
                         KeyEvent.KEYCODE_DPAD_DOWN -> {
                             if (
-                                binding.loginBtn.isEnabled
+                                binding.submitButton.isEnabled
                             ) {
-                                binding.loginBtn.requestFocus()
-                            } else if (binding.resend.isEnabled) {
-                                binding.resend.requestFocus()
+                                binding.submitButton.requestFocus()
+                            } else if (binding.noticeText.isEnabled) {
+                                binding.noticeText.requestFocus()
                             }
                             true
                         }
@@ -409,7 +409,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                 }
             }
         }
-        binding.loginBtn.apply {
+        binding.submitButton.apply {
             setOnKeyListener { _, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     when (keyCode) {
@@ -423,11 +423,11 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                         KeyEvent.KEYCODE_DPAD_DOWN -> {
                             // Down moves only to an enabled resend button. Otherwise the key is
                             // swallowed and focus stays on login.
-                            if (binding.resend.isEnabled) binding.resend.requestFocus()
+                            if (binding.noticeText.isEnabled) binding.noticeText.requestFocus()
                             true
                         }
                         KeyEvent.KEYCODE_DPAD_UP -> {
-                            binding.authCode.requestFocus()
+                            binding.authCodeInput.requestFocus()
                             true
                         }
                         else -> false
@@ -437,7 +437,7 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                 }
             }
         }
-        binding.resend.apply {
+        binding.noticeText.apply {
             setOnKeyListener { _, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     when (keyCode) {
@@ -456,10 +456,10 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                         }
                         KeyEvent.KEYCODE_DPAD_UP -> {
                             // Skips a disabled login button and returns to the code field.
-                            if (binding.loginBtn.isEnabled) {
-                                binding.loginBtn.requestFocus()
+                            if (binding.submitButton.isEnabled) {
+                                binding.submitButton.requestFocus()
                             } else {
-                                binding.authCode.requestFocus()
+                                binding.authCodeInput.requestFocus()
                             }
                             true
                         }
@@ -470,30 +470,30 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
                 }
             }
         }
-        binding.resend.setOnClickListener {
+        binding.noticeText.setOnClickListener {
             lifecycleScope.launch {
-                onResendClicked()
+                resendAuthCode()
             }
         }
 
-        binding.loginBtn.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             // Shown synchronously before the login coroutine starts, so repeated presses are
             // blocked while the request runs.
             progressDialog.show()
             lifecycleScope.launch {
-                onLoginClicked()
+                mailAuth()
             }
         }
 
-        binding.loginBtn.applyFocusEffect()
-        binding.resend.applyFocusEffect()
-        binding.authCode.applyFocusEffect()
+        binding.submitButton.addFocusBrightFrame()
+        binding.noticeText.addFocusBrightFrame()
+        binding.authCodeInput.addFocusBrightFrame()
     }
 
     /**
      * Called through LoginFocusControl; the auth code field is always the entry point for focus.
      */
     override fun requireFocusView() {
-        binding.authCode.requestFocus()
+        binding.authCodeInput.requestFocus()
     }
 }

@@ -9,8 +9,8 @@ import flows.collectIn
 internal suspend fun MailAuthFragment.mailAuth() {
     when (val tokenResult =
         loginViewModel.doMailAuth(
-            authCode = binding.authCode.text.toString(),
-            hash = hashkey
+            binding.authCodeInput.text.toString(),
+            hashkey
         )) {
         is ApiResult.Success -> {
             // The mail-auth token is used only after loginTokenCheck accepts it, and the checked

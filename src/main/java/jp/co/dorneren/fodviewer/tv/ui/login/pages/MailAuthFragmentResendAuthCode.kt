@@ -20,8 +20,8 @@ internal suspend fun MailAuthFragment.resendAuthCode() {
     }
     // These steps run after success and failure alike, so the resend button is dimmed and disabled
     // even when the resend failed.
-    binding.authCode.remove()
-    binding.resendButton.setAlpha(0.3f)
-    binding.resendButton.setEnabled(false)
+    binding.authCodeInput.remove()
+    binding.noticeText.setAlpha(0.3f)
+    binding.noticeText.setEnabled(false)
     timerAction()
 }

@@ -85,7 +85,7 @@ fun Fragment.showError(closeButtonText: String, errorType: ApiErrorType, error: 
     showErrorDialog(closeButtonText, errorType, error)
 
 fun Fragment.showNetworkErrorDialog(
-    closeButtonText: String,
+    closeButtonText: String?,
     errorType: ApiErrorType,
     error: AppError,
     isDismissable: Boolean = true,

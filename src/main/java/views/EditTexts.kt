@@ -1,0 +1,8 @@
+package views
+
+import android.widget.EditText
+
+/** 入力済みの文字を消す */
+fun EditText.remove() {
+    text.clear()
+}

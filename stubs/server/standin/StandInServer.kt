@@ -35,6 +35,10 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     val rented = mutableSetOf<String>()
     /** Issued pins, each true once its login page (the url CMS#1030 gives) has been opened. */
     val pins = mutableMapOf<String, Boolean>()
+    /** The e-mail verification codes "sent" to the user, by the hash key login_app gave (a test reads its mail here). */
+    val mailCodes = mutableMapOf<String, String>()
+    /** fodid_login_token values CheckAuthCodeApp issued and CMS#1020 has not taken yet. */
+    private val loginTokens = mutableSetOf<String>()
     private val programs = data["programs"]!!.jsonArray.map { it.jsonObject }
     private val genres = data["genres"]!!.jsonArray.map { it.jsonObject }
 
@@ -123,6 +127,23 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             }
             path.endsWith("/geo/client/check/jp") -> ok { put("isJapan", country == "JP"); put("isoCode", country) }
             path == "/login" && query["pin"] in pins -> { pins[query["pin"]!!] = true; ok { put("result", "ok") } }
+            // e-mail login: the catalogue user's mail and password, then the code mailed to it
+            path == "/api/member/v2/login_app" -> data["user"]!!.jsonObject.let { user ->
+                if (query["mail_address"] != user.str("mail") || query["password"] != user.str("password")) ok { put("result_code", "1001") }
+                else java.util.UUID.randomUUID().toString().let { hash ->
+                    mailCodes[hash] = (100000..999999).random().toString()
+                    ok { put("result_code", "0000"); put("mail_auth_status", 1); put("hash_key", hash) }
+                }
+            }
+            path == "/api/member/CheckAuthCodeApp" ->
+                if (query["auth_code"] == null || mailCodes[query["hash_key"]] != query["auth_code"]) ok { put("result_code", "4001") }
+                else java.util.UUID.randomUUID().toString().let { token ->
+                    mailCodes.remove(query["hash_key"]); loginTokens += token
+                    ok { put("result_code", "0000"); put("fodid_login_token", token) }
+                }
+            path == "/api/member/ResendAuthCodeApp" ->
+                if (query["hash_key"] !in mailCodes) ok { put("result_code", "4002") }
+                else { mailCodes[query["hash_key"]!!] = (100000..999999).random().toString(); ok { put("result_code", "0000") } }
             path.startsWith("/cms/") -> cms(name.toInt(), query)
             else -> 404 to error("no such path: $path")
         }
@@ -162,9 +183,12 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         1030 -> ok { val pin = (100000..999999).random().toString(); pins[pin] = false; put("code", pin); put("url", "$base/login?pin=$pin") }
         1040 -> when (pins[query["pin"]]) {
             true -> { pins.remove(query["pin"]); ok { put("uid", "dWlkLXVzZXIx"); put("profile_id", 1) } }
-            false -> 401 to error("pin not confirmed yet")
+            // 4025: not confirmed yet (the app asks again after a while)
+            false -> 401 to buildJsonObject { put("code", "4025"); put("message", "pin not confirmed yet") }
             null -> 401 to error("pin not issued")
         }
+        1020 -> if (query["fodid_login_token"]?.let(loginTokens::remove) == true) ok { put("uid", "dWlkLXVzZXIx"); put("profile_id", 1) }
+            else 401 to error("login token not issued")
         2610 -> ok { put("lineups", JsonArray(programs.filter { it.str("id") in myList }.map(::lineup))) }
         2620 -> program(query) { myList += it.str("id"); ok { put("result", "ok") } }
         2630 -> ok { myList -= query["lineups"]?.let { Json.parseToJsonElement(it).jsonArray.map { id -> id.jsonPrimitive.content } }.orEmpty().toSet(); put("result", "ok") }

@@ -1,0 +1,54 @@
+package jp.co.dorneren.fodviewer.tv.ui.login
+
+import android.content.Intent
+import android.os.Looper
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
+import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import java.net.URL
+
+/** The PIN login job: the login page shows a PIN the server issued; once its login page is opened, the app logs in and closes the login screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class PinLoginTest {
+    private val server = StandInServer().start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun idleUntil(timeoutMs: Long, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    @Test
+    fun pinShownThenConfirmedLogsIn() {
+        startedBefore(server)
+        launch { it is HomeActivity }
+        val controller = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup()
+        val activity = controller.get()
+        assertTrue("no PIN issued", idleUntil(20000) { server.pins.isNotEmpty() })
+        val pin = server.pins.keys.single()
+        assertTrue("PIN not shown", idleUntil(5000) { activity.findViewById<android.widget.TextView>(app.ids.ResourceIds.auth_faq)?.text == pin })
+        assertEquals(false, activity.isFinishing)
+        // the user opens the PIN's login page (the QR code's url) and confirms there
+        URL("${server.base}/login?pin=$pin").readText()
+        assertTrue("login did not finish", idleUntil(30000) { activity.isFinishing })
+        assertTrue("PIN not used", server.pins.isEmpty())
+    }
+}

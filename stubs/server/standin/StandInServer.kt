@@ -39,11 +39,13 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     val mailCodes = mutableMapOf<String, String>()
     /** fodid_login_token values CheckAuthCodeApp issued and CMS#1020 has not taken yet. */
     private val loginTokens = mutableSetOf<String>()
+    /** The paths asked for, in order, with the status answered. */
+    val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
     private val programs = data["programs"]!!.jsonArray.map { it.jsonObject }
     private val genres = data["genres"]!!.jsonArray.map { it.jsonObject }
 
     init {
-        server.createContext("/") { ex -> try { reply(ex, runCatching { answer(ex) }.getOrElse { e -> 500 to error(e.toString()) }) } finally { ex.close() } }
+        server.createContext("/") { ex -> try { reply(ex, runCatching { answer(ex) }.getOrElse { e -> 500 to error(e.toString()) }.also { requests += "${ex.requestURI.path} ${it.first}" }) } finally { ex.close() } }
     }
 
     fun start() = apply { server.start() }
@@ -182,12 +184,12 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         1410 -> programs.find { it.str("id") == query["lu_id"] }?.let { ok { put("lineup", lineup(it)); put("episodes", episodes(it)) } } ?: (404 to error("no such program"))
         1030 -> ok { val pin = (100000..999999).random().toString(); pins[pin] = false; put("code", pin); put("url", "$base/login?pin=$pin") }
         1040 -> when (pins[query["pin"]]) {
-            true -> { pins.remove(query["pin"]); ok { put("uid", "dWlkLXVzZXIx"); put("profile_id", 1) } }
+            true -> { pins.remove(query["pin"]); ok { put("uid", userUid()); put("profile_id", 1) } }
             // 4025: not confirmed yet (the app asks again after a while)
             false -> 401 to buildJsonObject { put("code", "4025"); put("message", "pin not confirmed yet") }
             null -> 401 to error("pin not issued")
         }
-        1020 -> if (query["fodid_login_token"]?.let(loginTokens::remove) == true) ok { put("uid", "dWlkLXVzZXIx"); put("profile_id", 1) }
+        1020 -> if (query["fodid_login_token"]?.let(loginTokens::remove) == true) ok { put("uid", userUid()); put("profile_id", 1) }
             else 401 to error("login token not issued")
         2610 -> ok { put("lineups", JsonArray(programs.filter { it.str("id") in myList }.map(::lineup))) }
         2620 -> program(query) { myList += it.str("id"); ok { put("result", "ok") } }
@@ -239,6 +241,10 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         buildJsonObject { put("ep_id", "${p.str("id")}e$n"); put("ep_title", "${p.str("title")} #$n"); put("coin", p.int("coins")); put("rented", "${p.str("id")}e$n" in rented) }
     })
 
+    /** The uid a login answers: the catalogue user's member id and password, encrypted as the app's CryptoUtils reads them. */
+    private fun userUid() = data["user"]!!.jsonObject.let { u ->
+        jp.co.dorneren.fodviewer.tv.model.auth.crypto.CryptoUtils.encrypt("${u.str("id")},${u.str("password")}").replace("\n", "")
+    }
     private fun ok(body: JsonObjectBuilder.() -> Unit) = 200 to buildJsonObject(body)
     private fun error(message: String) = buildJsonObject { put("message", message) }
     private fun JsonObject.str(key: String) = this[key]!!.jsonPrimitive.content

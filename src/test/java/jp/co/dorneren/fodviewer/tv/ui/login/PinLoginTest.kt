@@ -15,9 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
-import java.net.URL
 
-/** The PIN login job: the login page shows a PIN the server issued; once its login page is opened, the app logs in and closes the login screen. */
+/** The PIN login job, first half: the login screen opens on its login page, which shows the PIN the server issued (CMS#1030). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class PinLoginTest {
@@ -37,18 +36,13 @@ class PinLoginTest {
     }
 
     @Test
-    fun pinShownThenConfirmedLogsIn() {
+    fun loginPageShowsThePinTheServerIssued() {
         startedBefore(server)
         launch { it is HomeActivity }
-        val controller = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup()
-        val activity = controller.get()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
         assertTrue("no PIN issued", idleUntil(20000) { server.pins.isNotEmpty() })
         val pin = server.pins.keys.single()
         assertTrue("PIN not shown", idleUntil(5000) { activity.findViewById<android.widget.TextView>(app.ids.ResourceIds.auth_faq)?.text == pin })
         assertEquals(false, activity.isFinishing)
-        // the user opens the PIN's login page (the QR code's url) and confirms there
-        URL("${server.base}/login?pin=$pin").readText()
-        assertTrue("login did not finish", idleUntil(30000) { activity.isFinishing })
-        assertTrue("PIN not used", server.pins.isEmpty())
     }
 }

@@ -337,7 +337,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                 if (this@LoginFragment.viewModel.tryLogin()) {
                     progressDialog.show()
                     lifecycleScope.launch {
-                        this@LoginFragment.viewModel.login()
+                        runLoginFlow()
                     }
                 }
             }
@@ -368,8 +368,9 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                             // LoginFail is reported to the host as a PIN-code failure. LoginFail
                             // clears the mark again.
                             pinCodeLoginMod = true
+                            pinCodeLogin(it)
                         }
-                        .retry { isAdded }
+                        .retry { isAdded && shouldRetryPinCode(it) }
                         .catch { }
                         .launchIn(lifecycleScope)
                 }

@@ -44,12 +44,17 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     private val programs = data["programs"]!!.jsonArray.map { it.jsonObject }
     private val genres = data["genres"]!!.jsonArray.map { it.jsonObject }
 
+    /** How long a PIN check waits for the PIN to be confirmed before it answers "not yet". */
+    var pinWaitMs = 20_000L
+
     init {
+        // a waiting PIN check must not hold up the other requests
+        server.executor = java.util.concurrent.Executors.newCachedThreadPool()
         server.createContext("/") { ex -> try { reply(ex, runCatching { answer(ex) }.getOrElse { e -> 500 to error(e.toString()) }.also { requests += "${ex.requestURI.path} ${it.first}" }) } finally { ex.close() } }
     }
 
     fun start() = apply { server.start() }
-    fun stop() = server.stop(0)
+    fun stop() { server.stop(0); (server.executor as java.util.concurrent.ExecutorService).shutdownNow() }
 
     private fun reply(ex: HttpExchange, answer: Pair<Int, JsonElement>) {
         val bytes = answer.second.toString().toByteArray()
@@ -128,7 +133,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 }
             }
             path.endsWith("/geo/client/check/jp") -> ok { put("isJapan", country == "JP"); put("isoCode", country) }
-            path == "/login" && query["pin"] in pins -> { pins[query["pin"]!!] = true; ok { put("result", "ok") } }
+            path == "/login" && query["pin"] in pins -> { synchronized(pins) { pins[query["pin"]!!] = true }; ok { put("result", "ok") } }
             // e-mail login: the catalogue user's mail and password, then the code mailed to it
             path == "/api/member/v2/login_app" -> data["user"]!!.jsonObject.let { user ->
                 if (query["mail_address"] != user.str("mail") || query["password"] != user.str("password")) ok { put("result_code", "1001") }
@@ -183,7 +188,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         }
         1410 -> programs.find { it.str("id") == query["lu_id"] }?.let { ok { put("lineup", lineup(it)); put("episodes", episodes(it)) } } ?: (404 to error("no such program"))
         1030 -> ok { val pin = (100000..999999).random().toString(); pins[pin] = false; put("code", pin); put("url", "$base/login?pin=$pin") }
-        1040 -> when (pins[query["pin"]]) {
+        // the check waits (up to pinWaitMs) for the PIN's login page to be opened, so the app asks once per PIN
+        1040 -> when (awaitPin(query["pin"])) {
             true -> { pins.remove(query["pin"]); ok { put("uid", userUid()); put("profile_id", 1) } }
             // 4025: not confirmed yet (the app asks again after a while)
             false -> 401 to buildJsonObject { put("code", "4025"); put("message", "pin not confirmed yet") }
@@ -242,6 +248,12 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     })
 
     /** The uid a login answers: the catalogue user's member id and password, encrypted as the app's CryptoUtils reads them. */
+    private fun awaitPin(pin: String?): Boolean? {
+        val end = System.currentTimeMillis() + pinWaitMs
+        while (synchronized(pins) { pins[pin] } == false && System.currentTimeMillis() < end) Thread.sleep(100)
+        return synchronized(pins) { pins[pin] }
+    }
+
     private fun userUid() = data["user"]!!.jsonObject.let { u ->
         jp.co.dorneren.fodviewer.tv.model.auth.crypto.CryptoUtils.encrypt("${u.str("id")},${u.str("password")}").replace("\n", "")
     }

@@ -35,17 +35,28 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     val rented = mutableSetOf<String>()
     /** Issued pins, each true once its login page (the url CMS#1030 gives) has been opened. */
     val pins = mutableMapOf<String, Boolean>()
+    /** The e-mail verification codes "sent" to the user, by the hash key login_app gave (a test reads its mail here). */
+    val mailCodes = mutableMapOf<String, String>()
+    /** fodid_login_token values CheckAuthCodeApp issued and CMS#1020 has not taken yet. */
+    private val loginTokens = mutableSetOf<String>()
+    /** The paths asked for, in order, with the status answered. */
+    val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
     private val programs = data["programs"]!!.jsonArray.map { it.jsonObject }
     private val genres = data["genres"]!!.jsonArray.map { it.jsonObject }
     private val persons = data["persons"]?.jsonArray?.map { it.jsonObject }.orEmpty()
     private val specials = data["specials"]?.jsonArray?.map { it.jsonObject }.orEmpty()
 
+    /** How long a PIN check waits for the PIN to be confirmed before it answers "not yet". */
+    var pinWaitMs = 20_000L
+
     init {
-        server.createContext("/") { ex -> try { reply(ex, runCatching { answer(ex) }.getOrElse { e -> 500 to error(e.toString()) }) } finally { ex.close() } }
+        // a waiting PIN check must not hold up the other requests
+        server.executor = java.util.concurrent.Executors.newCachedThreadPool()
+        server.createContext("/") { ex -> try { reply(ex, runCatching { answer(ex) }.getOrElse { e -> 500 to error(e.toString()) }.also { requests += "${ex.requestURI.path} ${it.first}" }) } finally { ex.close() } }
     }
 
     fun start() = apply { server.start() }
-    fun stop() = server.stop(0)
+    fun stop() { server.stop(0); (server.executor as java.util.concurrent.ExecutorService).shutdownNow() }
 
     private fun reply(ex: HttpExchange, answer: Pair<Int, JsonElement>) {
         val bytes = answer.second.toString().toByteArray()
@@ -146,7 +157,24 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 }
             }
             path.endsWith("/geo/client/check/jp") -> ok { put("isJapan", country == "JP"); put("isoCode", country) }
-            path == "/login" && query["pin"] in pins -> { pins[query["pin"]!!] = true; ok { put("result", "ok") } }
+            path == "/login" && query["pin"] in pins -> { synchronized(pins) { pins[query["pin"]!!] = true }; ok { put("result", "ok") } }
+            // e-mail login: the catalogue user's mail and password, then the code mailed to it
+            path == "/api/member/v2/login_app" -> data["user"]!!.jsonObject.let { user ->
+                if (query["mail_address"] != user.str("mail") || query["password"] != user.str("password")) ok { put("result_code", "1001") }
+                else java.util.UUID.randomUUID().toString().let { hash ->
+                    mailCodes[hash] = (100000..999999).random().toString()
+                    ok { put("result_code", "0000"); put("mail_auth_status", 1); put("hash_key", hash) }
+                }
+            }
+            path == "/api/member/CheckAuthCodeApp" ->
+                if (query["auth_code"] == null || mailCodes[query["hash_key"]] != query["auth_code"]) ok { put("result_code", "4001") }
+                else java.util.UUID.randomUUID().toString().let { token ->
+                    mailCodes.remove(query["hash_key"]); loginTokens += token
+                    ok { put("result_code", "0000"); put("fodid_login_token", token) }
+                }
+            path == "/api/member/ResendAuthCodeApp" ->
+                if (query["hash_key"] !in mailCodes) ok { put("result_code", "4002") }
+                else { mailCodes[query["hash_key"]!!] = (100000..999999).random().toString(); ok { put("result_code", "0000") } }
             path.startsWith("/cms/") -> cms(name.toInt(), query)
             else -> 404 to error("no such path: $path")
         }
@@ -222,11 +250,15 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         // a performer and the programs they appear in
         2110 -> persons.find { it.str("id") == query["person_id"] }?.let { 200 to person(it, true) } ?: (404 to error("no such person"))
         1030 -> ok { val pin = (100000..999999).random().toString(); pins[pin] = false; put("code", pin); put("url", "$base/login?pin=$pin") }
-        1040 -> when (pins[query["pin"]]) {
-            true -> { pins.remove(query["pin"]); ok { put("uid", "dWlkLXVzZXIx"); put("profile_id", 1) } }
-            false -> 401 to error("pin not confirmed yet")
+        // the check waits (up to pinWaitMs) for the PIN's login page to be opened, so the app asks once per PIN
+        1040 -> when (awaitPin(query["pin"])) {
+            true -> { pins.remove(query["pin"]); ok { put("uid", userUid()); put("profile_id", 1) } }
+            // 4025: not confirmed yet (the app asks again after a while)
+            false -> 401 to buildJsonObject { put("code", "4025"); put("message", "pin not confirmed yet") }
             null -> 401 to error("pin not issued")
         }
+        1020 -> if (query["fodid_login_token"]?.let(loginTokens::remove) == true) ok { put("uid", userUid()); put("profile_id", 1) }
+            else 401 to error("login token not issued")
         2610 -> ok { put("lineups", JsonArray(programs.filter { it.str("id") in myList }.map(::lineup))) }
         2620 -> program(query) { myList += it.str("id"); ok { put("result", "ok") } }
         2630 -> ok { myList -= query["lineups"]?.let { Json.parseToJsonElement(it).jsonArray.map { id -> id.jsonPrimitive.content } }.orEmpty().toSet(); put("result", "ok") }
@@ -287,6 +319,16 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         }
     })
 
+    /** The uid a login answers: the catalogue user's member id and password, encrypted as the app's CryptoUtils reads them. */
+    private fun awaitPin(pin: String?): Boolean? {
+        val end = System.currentTimeMillis() + pinWaitMs
+        while (synchronized(pins) { pins[pin] } == false && System.currentTimeMillis() < end) Thread.sleep(100)
+        return synchronized(pins) { pins[pin] }
+    }
+
+    private fun userUid() = data["user"]!!.jsonObject.let { u ->
+        jp.co.dorneren.fodviewer.tv.model.auth.crypto.CryptoUtils.encrypt("${u.str("id")},${u.str("password")}").replace("\n", "")
+    }
     private fun ok(body: JsonObjectBuilder.() -> Unit) = 200 to buildJsonObject(body)
     private fun error(message: String) = buildJsonObject { put("message", message) }
     private fun JsonObject.str(key: String) = this[key]!!.jsonPrimitive.content

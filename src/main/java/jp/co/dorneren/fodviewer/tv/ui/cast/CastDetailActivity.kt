@@ -57,9 +57,7 @@ class CastDetailActivity : EventHandleActivity() {
         viewModel.fetchCast(castId).collectIn(lifecycleScope) { onCreate4(it) }
     }
 
-    override fun handleEvent(event: Event) {
-        // onCreate5() gives this screen's event handler; it reaches onCreate54, which names LoginActivity, still missing.
-    }
+    override fun handleEvent(event: Event) = onCreate5().invoke(event)
 
     /** プロファイルを選び直す: 初期プロファイルを読み、準備ができたらホームへ */
     internal suspend fun profileJudge() {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * Returns the single event handler for this screen. Each event type is tested by its own if.
  */
-private fun CastDetailActivity.onCreate5(): (Event) -> Unit = {
+internal fun CastDetailActivity.onCreate5(): (Event) -> Unit = {
     if (it is ScreenSaverEvent.ShowScreenSaverEvent) {
         screenSaverTimer.screenSaverTimerStop()
         startActivity(Intent(this@onCreate5, ScreenSaverActivity::class.java))

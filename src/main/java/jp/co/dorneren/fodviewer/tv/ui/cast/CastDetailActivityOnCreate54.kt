@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.cast
 
+import ui2.currentBundle
 import android.content.Intent
 import android.os.Bundle
 import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity

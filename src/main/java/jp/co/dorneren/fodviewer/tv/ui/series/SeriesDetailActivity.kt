@@ -146,9 +146,7 @@ class SeriesDetailActivity : EventHandleActivity() {
         }
     }
 
-    override fun handleEvent(event: Event) {
-        // EventHandler(this) handles this screen's events; it names LoginActivity, which is still missing.
-    }
+    override fun handleEvent(event: Event) = EventHandler(this).invoke(event)
 
     // --- ユーザー状態・プロファイル ---
 

@@ -66,9 +66,7 @@ class SpecialDetailActivity : EventHandleActivity() {
         }
     }
 
-    override fun handleEvent(event: Event) {
-        // SpecialEventHandler(this) handles this screen's events; it names LoginActivity, which is still missing.
-    }
+    override fun handleEvent(event: Event) = SpecialEventHandler(this).invoke(event)
 
     /** プロファイルを選び直す: 初期プロファイルを読み、準備ができたらホームへ */
     internal suspend fun reSelectProfile() {

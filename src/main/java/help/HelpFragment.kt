@@ -15,7 +15,7 @@ import jp.co.dorneren.fodviewer.tv.databinding.FragmentHelpBinding
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import kotlinx.coroutines.launch
-import util.loadImage
+import qrcode.setQrCode
 
 class HelpFragment : Fragment(ResourceIds2.FRAGMENT_HELP), AccountFragment.NavigableTab {
 
@@ -47,14 +47,14 @@ class HelpFragment : Fragment(ResourceIds2.FRAGMENT_HELP), AccountFragment.Navig
         binding.helpTitle.text = context!!.resources.getString(StringIds.HELP_TITLE)
         // Builds the help URL and shows it in the QR image view
         lifecycleScope.launch {
-            val qrView: ImageView = binding.helpQr
+            val qrView: ImageView = binding.helpImage
             // The same title string shown in helpTitle is also passed as the second argument when
             // building the URL.
-            val url = viewModel.createUrl().build(
+            val url = viewModel.createUrl().buildMembershipRefererUrl(
                 context!!.resources.getString(StringIds.HELP_QR_PARAM),
                 context!!.resources.getString(StringIds.HELP_TITLE)
             )
-            qrView.loadImage(url)
+            qrView.setQrCode(url)
         }
     }
 }

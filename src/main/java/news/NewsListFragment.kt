@@ -21,7 +21,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.MyPageEvent
 import jp.co.dorneren.fodviewer.tv.model.news.NewsCellItem
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import kotlinx.coroutines.launch
-import ui2.showApiErrorDialog
+import ui2.showOverviewDialog
 
 class NewsListFragment : Fragment(R.layout.fragment_news_list),
     AccountFragment.NavigableTab {
@@ -35,7 +35,7 @@ class NewsListFragment : Fragment(R.layout.fragment_news_list),
     }
 
     override fun isContentReady(): Boolean {
-        val newsList = binding.newsList
+        val newsList = binding.recyclerView
         // Remember the item that currently holds focus (null if none)
         focusedView = newsList.children
             .firstOrNull { view -> view.hasFocus() }
@@ -46,7 +46,7 @@ class NewsListFragment : Fragment(R.layout.fragment_news_list),
     override fun canHandleFocusMove(): Boolean {
         // With no remembered row, this falls back to the first row. That row is null if it is not
         // laid out, and then the method returns false.
-        val view = focusedView ?: binding.newsList
+        val view = focusedView ?: binding.recyclerView
             .findViewHolderForAdapterPosition(0)?.itemView
         if (view != null) {
             view.requestFocus()
@@ -72,10 +72,10 @@ class NewsListFragment : Fragment(R.layout.fragment_news_list),
             // rebuilds all rows.
             viewModel.newsList.observe(viewLifecycleOwner) { list ->
                 with(binding) {
-                    newsList.layoutManager = LinearLayoutManager(
+                    recyclerView.layoutManager = LinearLayoutManager(
                         requireContext()
                     )
-                    newsList.adapter = NewsAdapter(list)
+                    recyclerView.adapter = NewsAdapter(list)
                 }
             }
 
@@ -99,7 +99,7 @@ class NewsListFragment : Fragment(R.layout.fragment_news_list),
                     with(viewModel) {
                         val noticeItem = items[selectedPosition]
                         showNoticeDialog(noticeItem.title)
-                        activity?.showApiErrorDialog(noticeItem.title, noticeItem.body, null, true)
+                        activity?.showOverviewDialog(noticeItem.title, noticeItem.body, null, true)
                     }
                 }
                 itemView.setOnKeyListener { _, keyCode, event ->
@@ -128,7 +128,7 @@ class NewsListFragment : Fragment(R.layout.fragment_news_list),
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoticeViewHolder {
             val itemBinding =
-                ViewNewsItemBinding.inflate(
+                ViewNewsItemBinding.inflateInto(
                     LayoutInflater.from(parent.context),
                     parent,
                     false

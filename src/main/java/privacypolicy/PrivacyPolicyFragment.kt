@@ -34,7 +34,7 @@ class PrivacyPolicyFragment(private val type: PolicyType) : Fragment(LayoutIds.f
      * Moves focus to the web view and always reports the move as handled.
      */
     override fun canHandleFocusMove(): Boolean {
-        ViewUtils.requestFocus(binding.privacyPolicyWebView)
+        ViewUtils.requestFocus(binding.fragmentContainer)
         return true
     }
 
@@ -84,11 +84,11 @@ class PrivacyPolicyFragment(private val type: PolicyType) : Fragment(LayoutIds.f
 
         if (BuildConfigUtil.isPopInAladdin()) {
             // Fixed content width of 1025dp in this build flavour
-            val params = binding.privacyPolicyWebView.layoutParams as FrameLayout.LayoutParams
+            val params = binding.fragmentContainer.layoutParams as FrameLayout.LayoutParams
             // Converts dp to pixels, e.g. density 2.0 gives 2050 px; toInt() truncates any
             // fraction.
             params.width = (1025 * requireContext().resources.displayMetrics.density).toInt()
-            binding.privacyPolicyWebView.layoutParams = params
+            binding.fragmentContainer.layoutParams = params
         }
 
         // replace() rather than add(), so a second onViewCreated still leaves one child in the

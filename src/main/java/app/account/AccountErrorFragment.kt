@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.tracing.Trace
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentAccountErrorBinding
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
@@ -11,6 +12,12 @@ import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 class AccountErrorFragment(
     private val message: String,
 ) : Fragment(R.layout.fragment_account_error),TraceFieldInterface {
+    var _nr_trace: Trace? = null
+
+    override fun _nr_setTrace(trace: Trace?) {
+        _nr_trace = trace
+    }
+
     private val binding: FragmentAccountErrorBinding by FragmentViewBindingDelegate(
         FragmentAccountErrorBinding::class.java,
         this,

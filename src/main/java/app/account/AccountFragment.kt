@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import app.R
 import app.ids.EventBus
 import app.base.BaseViewModelFragment
-import dateutil.formatDate
+import fod.tv.nav.formatDate
 import app.debug.DebugFodFragment
 import yj.ApiErrorDialogViewModel
 import flows.collectIn
@@ -80,13 +80,13 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
     var historyPending: Boolean = false
 
     /**
-     * shouldReturnToTab decides whether back returns focus to the tab list. focusContent moves
+     * isContentReady decides whether back returns focus to the tab list. canHandleFocusMove moves
      * focus into the content and reports whether it did.
      */
     interface NavigableTab {
-        fun shouldReturnToTab(): Boolean
+        fun isContentReady(): Boolean
 
-        fun focusContent(): Boolean
+        fun canHandleFocusMove(): Boolean
     }
 
     private var tabAnimating: Boolean = false
@@ -130,7 +130,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
     override fun onBackKey() {
         if (!binding.accountTabMenu.children.any { it.hasFocus() } && !binding.accountNews.hasFocus()) {
             val fragment: Fragment? = childFragmentManager.findFragmentById(R.id.account_container)
-            if (fragment is NavigableTab && fragment.shouldReturnToTab()) {
+            if (fragment is NavigableTab && fragment.isContentReady()) {
                 var view: View? = null
                 when (fragment) {
                     is AccountTermsFragment -> {
@@ -569,7 +569,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
         val dispDt = FodApplication.AppState.dt
         if (dispDt != null) {
             binding.dispDt.setVisibility(0)
-            binding.dispDt.text = "仮想カレンダー設定時刻\n" + formatDate(dispDt, "yyyy年MM月dd日 HH:mm")
+            binding.dispDt.text = "仮想カレンダー設定時刻\n" + dispDt.formatDate("yyyy年MM月dd日 HH:mm")
         }
         homeViewModel.hasNewNotice.observe(
             viewLifecycleOwner
@@ -794,13 +794,13 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
             // focus. The selected flag marks which tab owns the focused content, for back and
             // ReturnAccountTabEvent.
             if (fragment is AccountTermsFragment) {
-                if (fragment.focusContent()) {
+                if (fragment.canHandleFocusMove()) {
                     view.setSelected(true)
                     showInformationTab()
                 }
                 return true
             } else if (fragment is NavigableTab) {
-                if ((fragment as NavigableTab).focusContent()) {
+                if ((fragment as NavigableTab).canHandleFocusMove()) {
                     view.setSelected(true)
                 }
                 return true

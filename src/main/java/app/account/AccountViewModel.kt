@@ -11,8 +11,8 @@ import app.core.TvUrlBuilder
 import app.ids.StringIds
 import app.profile.PassCodeRepository
 import app.profile.UserInfoRepository
-import app.token.TokenStore
-import app.token.TokenStoreImpl
+import app.account2.AccountRepository
+import app.account2.MembershipNumberSource
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.analytics.BrazeEvent
 import jp.co.dorneren.fodviewer.tv.model.fod.FodMembershipNumber
@@ -32,7 +32,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     private val repository = AuthRepository(app.applicationContext)
     private val subscriptionStore = ProfileRepository()
     private val sessionManager: PassCodeRepository = UserInfoRepository()
-    private val tokenStore: TokenStore = TokenStoreImpl()
+    private val tokenStore: MembershipNumberSource = AccountRepository()
     private val analyticsTracker = AnalyticsTracker()
 
     val resultLiveData = MutableLiveData<Any?>()
@@ -141,7 +141,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         resultLiveData.value = repository.observeSecurityCheck(true).first()
     }
 
-    suspend fun fetchMembershipNumber(): FodMembershipNumber = repository.refreshMembership()
+    suspend fun fetchMembershipNumber(): FodMembershipNumber? = repository.refreshMembership()
 
     /**
      * The profile id is read from sessionManager on each call, so the fetch follows the currently
@@ -150,12 +150,12 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     suspend fun syncSubscription() =
         subscriptionStore.loadProfile(sessionManager.getCurrentProfileId(), true)
 
-    suspend fun verifyAccount() = tokenStore.fetchToken()
+    suspend fun verifyAccount() = tokenStore.hasCredentials()
 
     /**
      * This is false for both zero and one profile. It is true only from two upward.
      */
-    fun hasMultipleAccounts(): Boolean = subscriptionStore.countProfiles() > 1
+    fun hasMultipleAccounts(): Boolean = subscriptionStore.getProfileSize() > 1
 
     fun trackEvent(event: AnalyticsEvent) {
         analyticsTracker.sendEvent(event)

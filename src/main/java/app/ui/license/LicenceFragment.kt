@@ -27,7 +27,7 @@ class LicenceFragment : Fragment(LayoutIds.fragmentLicence), AccountFragment.Nav
      * ViewUtils.clearWebView.
      */
     override fun canHandleFocusMove(): Boolean {
-        ViewUtils.clearWebView(binding.licenceView)
+        ViewUtils.clearWebView(binding.licenceWebView)
         return true
     }
 
@@ -38,11 +38,11 @@ class LicenceFragment : Fragment(LayoutIds.fragmentLicence), AccountFragment.Nav
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.licenceView.loadUrl("file:///android_asset/licenses.html")
+        binding.licenceWebView.loadUrl("file:///android_asset/licenses.html")
         // Transparent background
-        binding.licenceView.setBackgroundColor(Color.TRANSPARENT)
+        binding.licenceWebView.setBackgroundColor(Color.TRANSPARENT)
         // The content layout is highlighted only while the web view holds focus.
-        binding.licenceView.setOnFocusChangeListener { _, hasFocus ->
+        binding.licenceWebView.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 // context!! throws if focus changes while the fragment is detached.
                 binding.contentLayout.background = DrawableUtils.getDrawable(context!!, DrawableIds.focusBackground)

@@ -16,6 +16,6 @@ suspend fun ProfileSelectActivity.refreshProfileList(profiles: List<ProfileListI
     if (FodApplication.AppState.profileList != null) {
         viewModel.notifyProfileCleared(profiles.isNullOrEmpty())
     } else {
-        viewModel.loadMembershipNumber(profiles.isNullOrEmpty())
+        viewModel.loadProfileList(profiles.isNullOrEmpty())
     }
 }

@@ -42,11 +42,17 @@ class ProfileSelectActivity : FragmentActivity() {
     private var canGoBack = true
     private var lockedProfile: ProfileData? = null
 
+    /** ログイン画面から開いたときは、選ぶ前に現在のプロファイルを解決し直す */
+    var isProfileResolutionNeeded = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityProfileSelectBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        withExtras(ExtrasSpec) { this@ProfileSelectActivity.canGoBack = canGoBack }
+        withExtras(ExtrasSpec) {
+            this@ProfileSelectActivity.canGoBack = canGoBack
+            isProfileResolutionNeeded = fromLogin
+        }
         EventBus.getEventLiveData().observeWithTag(this, "profile_select") { event ->
             // パスコードが通ったロック中のプロファイルに切り替える
             if (event is ProfileEvent.ClosePassCode && event.isOk && event.profileId == lockedProfile?.profileId) {
@@ -64,17 +70,24 @@ class ProfileSelectActivity : FragmentActivity() {
             item.root.isFocusable = true
             item.root.setOnClickListener {
                 viewModel.sendSelectProfileEvent(profile.profileId, profile.isKidsProfile, profile.isLockProfile)
-                if (profile.isLockProfile) {
-                    lockedProfile = profile
-                    startActivity(Intent(this, PassCodeInputActivity::class.java).apply {
-                        putExtras(PassCodeInputActivity.ExtrasSpec) { profileId = profile.profileId }
-                    })
-                } else {
-                    select(profile)
-                }
+                if (profile.isLockProfile) tryDisplayPasscode(profile.profileId)
+                else dispatchSendSelectedProfile(profile.profileId)
             }
         }
         items.firstOrNull { it.root.visibility == View.VISIBLE }?.root?.requestFocus()
+    }
+
+    /** ロックされたプロファイルのパスコード入力を開く。通れば ClosePassCode で切り替える */
+    fun tryDisplayPasscode(profileId: Int) {
+        lockedProfile = FodApplication.AppState.profileList?.profileList?.find { it.profileId == profileId } ?: return
+        startActivity(Intent(this, PassCodeInputActivity::class.java).apply {
+            putExtras(PassCodeInputActivity.ExtrasSpec) { this.profileId = profileId }
+        })
+    }
+
+    /** 保持しているリストから選んだプロファイルに切り替える */
+    fun dispatchSendSelectedProfile(profileId: Int) {
+        FodApplication.AppState.profileList?.profileList?.find { it.profileId == profileId }?.let { select(it) }
     }
 
     private fun select(profile: ProfileData) {

@@ -4,8 +4,8 @@ import app.profile2.ProfileListItem
 
 suspend fun ProfileSelectActivity.sendProfile(profile: ProfileListItem) {
     // The select event is sent for every profile, locked or not.
-    viewModel.sendSelectProfileEvent(profile.profileId, profile.isLockFlg, profile.isKidsFlg)
+    viewModel.sendSelectProfileEvent(profile.profileId, profile.lockFlg, profile.kidsFlg)
     // ロックされたプロファイルはパスコード入力を経てから確定する
-    if (profile.isLockFlg) tryDisplayPasscode(profile.profileId)
+    if (profile.lockFlg) tryDisplayPasscode(profile.profileId)
     else dispatchSendSelectedProfile(profile.profileId)
 }

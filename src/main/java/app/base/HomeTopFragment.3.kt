@@ -30,6 +30,7 @@ import app.navigation.navigateToProgram
 import app.navigation.navigateToSpecial
 import app.shelf.ShelfFragment
 import focus.awaitFocus
+import ui2.currentBundle
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.R
@@ -105,7 +106,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     private var playerView: PlayerView? = null
     private var cardWidth = 0
     internal var lastFocusedPosition: Int = 0
-    private var remainderJob: Job? = null
+    internal var remainderJob: Job? = null
 
     private lateinit var player: ExoPlayer
 
@@ -195,8 +196,8 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                                         try {
                                             currentBundle = bundle
                                             title = "ホーム"
-                                            name = event.item.name.toString()
-                                            type = CategoryActivity.CategoryType.Category
+                                            headerName = event.item.name.toString()
+                                            categoryType = CategoryActivity.CategoryType.Category
                                             categoryId = event.item.categoryId
                                         } finally {
                                             currentBundle = null
@@ -272,9 +273,9 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                                                 title = "ホーム"
                                                 // The category title comes from the header of the
                                                 // currently selected row.
-                                                name = rowFragment.getRowViewHolder(rowFragment.selectedPosition)
+                                                headerName = rowFragment.getRowViewHolder(rowFragment.selectedPosition)
                                                     .row.headerItem.name
-                                                type = categoryType
+                                                this.categoryType = categoryType
                                                 this.categoryId = categoryId
                                                 this.showAll = showAll ?: false
                                                 recommendationType = recommendType

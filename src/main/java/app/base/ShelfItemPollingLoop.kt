@@ -12,13 +12,13 @@ internal class ShelfItemPollingLoop(
             val shelfItem = fragment.viewModel.nextShelfItem()
             if (shelfItem != null) {
                 val rowFragment = fragment.rowFragment
-                val rentalRepository = fragment.viewModel.getRentalRepository()
-                rowFragment.refreshShelfItem(shelfItem, rentalRepository)
+                val rentalRepository = fragment.viewModel.rentalRepository
+                rowFragment.appendShelfRow(shelfItem, rentalRepository)
             }
             delay(100L)
             val hasNext = fragment.viewModel.hasNextShelfItem
         } while (hasNext)
         // The stored job is cleared only after polling has finished.
-        fragment.setRemainderJob(null)
+        fragment.remainderJob = null
     }
 }

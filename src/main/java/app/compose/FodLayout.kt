@@ -51,7 +51,7 @@ fun castCardItem(
     onClick: () -> Unit,
     onBack: () -> Unit
 ) {
-    cardLayoutWithBack(
+    FodCardLayout(
         { interactionSource ->
             CardLayoutDefaults.ImageCard(
                 onClick = onClick,

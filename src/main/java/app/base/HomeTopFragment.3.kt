@@ -113,7 +113,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     override fun onBackUnhandled() {
         // Back moves focus out of the content only when focus is not already on the rows.
         if (!rowFragment.isFocusOnRows) {
-            moveFocusLeft()
+            resetState()
         }
     }
 
@@ -369,7 +369,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         // Left leaves the content; up from the top rows brings the featured frame back.
         binding.browseLayout.setOnFocusSearchListener { focused, direction ->
             if (direction == View.FOCUS_LEFT) {
-                moveFocusLeft()
+                resetState()
                 // Returning the focused view keeps focus where it is after the left move.
                 focused
             } else if (direction == View.FOCUS_UP && rowFragment.selectedPosition <= lastFocusedPosition) {
@@ -384,7 +384,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
 
         videoFrameBinding.root.setOnFocusSearchListener { focused, direction ->
             if (direction == View.FOCUS_LEFT) {
-                moveFocusLeft()
+                resetState()
                 focused
             } else if (direction == View.FOCUS_DOWN &&
                 focused == videoFrameBinding.featuredButton &&

@@ -1,7 +1,6 @@
 package app.navigation
 
 import android.content.Intent
-import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.ids.EventBus
 import jp.co.dorneren.fodviewer.tv.model.cast.CastId
@@ -14,7 +13,7 @@ import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
 import jp.co.dorneren.fodviewer.tv.ui.cast.CastDetailActivity
 import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
 import jp.co.dorneren.fodviewer.tv.ui.special.SpecialDetailActivity
-import ui2.currentBundle
+import splitties.bundle.putExtras
 
 /**
  * Opens the program's series detail, on the given episode unless it is EpisodeId.NONE. The detail
@@ -26,17 +25,12 @@ fun Fragment.navigateToProgram(
     isNewArrival: Boolean,
     startDate: String? = null
 ) {
-    val intent = Intent(activity, SeriesDetailActivity::class.java)
-    val bundle = intent.extras ?: Bundle()
-    try {
-        SeriesDetailActivity.ExtrasSpec.currentBundle = bundle
-        SeriesDetailActivity.ExtrasSpec.programId = programId
-        if (episodeId != EpisodeId.NONE) SeriesDetailActivity.ExtrasSpec.episodeId = episodeId
-    } finally {
-        SeriesDetailActivity.ExtrasSpec.currentBundle = null
-    }
-    intent.replaceExtras(bundle)
-    startActivity(intent)
+    startActivity(Intent(activity, SeriesDetailActivity::class.java).apply {
+        putExtras(SeriesDetailActivity.ExtrasSpec) {
+            this.programId = programId
+            if (episodeId != EpisodeId.NONE) this.episodeId = episodeId
+        }
+    })
 }
 
 /** Moves Home to the genre's tab, with the focus. */
@@ -50,28 +44,14 @@ fun Fragment.navigateToGenreList() {
 }
 
 fun Fragment.navigateToSpecial(specialId: SpecialId) {
-    val intent = Intent(activity, SpecialDetailActivity::class.java)
-    val bundle = intent.extras ?: Bundle()
-    try {
-        SpecialDetailActivity.ExtrasSpec.currentBundle = bundle
-        SpecialDetailActivity.ExtrasSpec.specialId = specialId
-    } finally {
-        SpecialDetailActivity.ExtrasSpec.currentBundle = null
-    }
-    intent.replaceExtras(bundle)
-    startActivity(intent)
+    startActivity(Intent(activity, SpecialDetailActivity::class.java).apply {
+        putExtras(SpecialDetailActivity.ExtrasSpec) { this.specialId = specialId }
+    })
 }
 
 /** Opens the cast's detail. The detail screen takes only the cast id; isRecommended is not passed on. */
 fun Fragment.navigateToCast(castId: CastId, isRecommended: Boolean) {
-    val intent = Intent(activity, CastDetailActivity::class.java)
-    val bundle = intent.extras ?: Bundle()
-    try {
-        CastDetailActivity.ExtrasSpec.currentBundle = bundle
-        CastDetailActivity.ExtrasSpec.castId = castId
-    } finally {
-        CastDetailActivity.ExtrasSpec.currentBundle = null
-    }
-    intent.replaceExtras(bundle)
-    startActivity(intent)
+    startActivity(Intent(activity, CastDetailActivity::class.java).apply {
+        putExtras(CastDetailActivity.ExtrasSpec) { this.castId = castId }
+    })
 }

@@ -74,6 +74,17 @@ class StartApp {
             return current
         }
 
+        /** Runs the main looper until [done] holds, for at most [timeoutMs]; whether it held. */
+        fun idleUntil(timeoutMs: Long, done: () -> Boolean): Boolean {
+            val end = System.currentTimeMillis() + timeoutMs
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return true
+                Thread.sleep(50)
+            }
+            return false
+        }
+
         /** The launcher intent, after the manifest's content providers (androidx.startup's among them) are created, as Android does first. */
         fun launcherIntent(): Intent {
             val app = RuntimeEnvironment.getApplication()

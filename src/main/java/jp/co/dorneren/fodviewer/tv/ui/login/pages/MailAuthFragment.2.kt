@@ -40,7 +40,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import lazies.unsafeLazy
+import app.util.LazyUtil.lazyValue
 import splitties.bundle.putExtras
 import ui2.hideKeyboard
 import views.addFocusBrightFrame
@@ -73,11 +73,11 @@ class MailAuthFragment : Fragment(R.layout.fragment_mail_auth), LoginFocusContro
     /**
      * Resolved on first access; context!! throws if the fragment is detached at that moment.
      */
-    private val notReceive: String by unsafeLazy {
+    private val notReceive: String by lazyValue {
         context!!.resources.getString(StringIds.notReceive)
     }
 
-    private val notReceiveUr: String by unsafeLazy {
+    private val notReceiveUr: String by lazyValue {
         context!!.resources.getString(StringIds.notReceiveUrl)
     }
 

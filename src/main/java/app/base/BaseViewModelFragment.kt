@@ -19,12 +19,12 @@ abstract class BaseViewModelFragment(
         fun accept(value: Boolean)
     }
 
-    private val viewModel: HomeViewModel by activityViewModels()
+    protected val homeViewModel: HomeViewModel by activityViewModels()
 
     open var pendingRefresh: Boolean = false
 
     open fun resetState() {
-        viewModel.navigateFocusToTab()
+        homeViewModel.navigateFocusToTab()
     }
 
     /**
@@ -47,7 +47,7 @@ abstract class BaseViewModelFragment(
         // Tied to viewLifecycleOwner, so the callback goes away with the view and is added again
         // when the view is recreated, without piling up.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
-            if (viewModel.isReady) {
+            if (homeViewModel.isReady) {
                 DialogHelper.handleBackPressed(this@BaseViewModelFragment)
             } else {
                 onBackUnhandled()

@@ -28,7 +28,7 @@ internal class FeaturedLoopingCoroutine(
             val controller2 = fragment.playbackController
             shouldStart = controller2 != null && controller2.getCurrentIndex() == index
             if (shouldStart) {
-                fragment.videoFrameBinding.featuredButton.visibility = View.VISIBLE
+                fragment.videoFrameBinding.recyclerView.visibility = View.VISIBLE
                 return
             }
         }
@@ -49,6 +49,6 @@ internal class FeaturedLoopingCoroutine(
             else -> {}
         }
         // Every path that gets past the early return ends with the button visible.
-        fragment.videoFrameBinding.featuredButton.visibility = View.VISIBLE
+        fragment.videoFrameBinding.recyclerView.visibility = View.VISIBLE
     }
 }

@@ -124,14 +124,14 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         lifecycleScope.launchWhenResumed {
             // While a Braze in-app message is on screen, remember the button to focus once it closes.
             if (BrazeInAppMessageManager.getInstance().displayingInAppMessage.get()) {
-                FodApplication.AppState.overlayView = videoFrameBinding.featuredButton
+                FodApplication.AppState.overlayView = videoFrameBinding.recyclerView
             } else {
-                videoFrameBinding.featuredButton.awaitFocus()
+                videoFrameBinding.recyclerView.awaitFocus()
                 FodApplication.AppState.overlayView = null
             }
         }
         // When the featured button is hidden, the current row gets focus without rendering a card.
-        if (videoFrameBinding.featuredButton.visibility != View.VISIBLE) {
+        if (videoFrameBinding.recyclerView.visibility != View.VISIBLE) {
             focusCurrentRow(false)
         }
     }
@@ -152,7 +152,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                                 viewModel.trackProgramTap(event.item, event.index, event.shelfItem)
                                 if (event.item is RecommendationCellItem) {
                                     lifecycleScope.launchWhenResumed {
-                                        viewModel.bannerImpressionTracker(event.item.programId)
+                                        ShelfItemSelectedHandler(this@HomeTopFragment, event)()
                                     }
                                 }
 
@@ -336,7 +336,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                         if (remainderJob?.isActive == true) return@observeWithTag
                         remainderJob =
                             lifecycleScope.launchWhenResumed {
-                                viewModel.loadRemainingShelves()
+                                ShelfItemPollingLoop(this@HomeTopFragment)()
                                 binding.browseLayout.visibility = View.VISIBLE
                                 binding.loadingFrame.visibility = View.GONE
                             }
@@ -373,10 +373,10 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 // Returning the focused view keeps focus where it is after the left move.
                 focused
             } else if (direction == View.FOCUS_UP && rowFragment.selectedPosition <= lastFocusedPosition) {
-                videoFrameBinding.featuredButton.visibility = View.VISIBLE
+                videoFrameBinding.recyclerView.visibility = View.VISIBLE
                 showVideoFrame()
                 setBottomNavVisible(true)
-                videoFrameBinding.featuredButton
+                videoFrameBinding.recyclerView
             } else {
                 null
             }
@@ -387,7 +387,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 resetState()
                 focused
             } else if (direction == View.FOCUS_DOWN &&
-                focused == videoFrameBinding.featuredButton &&
+                focused == videoFrameBinding.recyclerView &&
                 focusCurrentRow()
             ) {
                 null
@@ -404,7 +404,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             // Collection stops on pause and restarts on each resume, so the looping page binds
             // only while the screen is resumed.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.activeLoopingVideoCms.collect { pageBinder.bind(videoFrameBinding, it) }
+                viewModel.activeLoopingVideoCms.collect { bindVideoFrame(videoFrameBinding, it) }
             }
         }
     }
@@ -553,9 +553,9 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 override fun onAnimationEnd(animation: Animator) {
                     // Focus is not moved while playback is blocked. A visible featured button
                     // takes focus; otherwise the current row does, without rendering a card.
-                    if (!homeViewModel.isPlaybackBlocked()) {
-                        if (videoFrameBinding.featuredButton.visibility == View.VISIBLE) {
-                            videoFrameBinding.featuredButton.requestFocus()
+                    if (!homeViewModel.isDialogShown) {
+                        if (videoFrameBinding.recyclerView.visibility == View.VISIBLE) {
+                            videoFrameBinding.recyclerView.requestFocus()
                         } else {
                             focusCurrentRow(false)
                         }
@@ -578,9 +578,9 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             // The frame is already in place, so focus is set and shelves load without an
             // animation.
             if (!isVideoStarted) {
-                if (!homeViewModel.isPlaybackBlocked()) {
-                    if (videoFrameBinding.featuredButton.visibility == View.VISIBLE) {
-                        videoFrameBinding.featuredButton.requestFocus()
+                if (!homeViewModel.isDialogShown) {
+                    if (videoFrameBinding.recyclerView.visibility == View.VISIBLE) {
+                        videoFrameBinding.recyclerView.requestFocus()
                     } else {
                         focusCurrentRow(false)
                     }
@@ -618,7 +618,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
 
     fun releaseVideo() {
         // Players are kept while the frame's error text is visible.
-        if (videoFrameBinding.errorText.visibility != View.VISIBLE) {
+        if (videoFrameBinding.titleText.visibility != View.VISIBLE) {
             playbackController?.stopPlayers()
             playbackController?.reset()
         }
@@ -632,7 +632,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         val index = findFirstItemIndex()
         val row = rowFragment.getRowViewHolder(index)
         val cellItem = row?.selectedItem as? CellItems
-        rowFragment.focusRow(index)
+        rowFragment.setSelectedPosition(index)
         // Up-focus compares the selection against this index to decide when to bring the featured
         // frame back.
         lastFocusedPosition = index
@@ -732,7 +732,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
 
         // The featured button stays hidden until playFeaturedFrame or an up-focus from the rows
         // shows it.
-        videoFrameBinding.featuredButton.visibility = View.GONE
+        videoFrameBinding.recyclerView.visibility = View.GONE
     }
 
     /**
@@ -761,12 +761,12 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     internal fun playFeaturedFrame() {
         // The button is made visible before the frame is shown so that the focus set at the end of
         // the animation lands on it.
-        videoFrameBinding.featuredButton.visibility = View.VISIBLE
+        videoFrameBinding.recyclerView.visibility = View.VISIBLE
         showVideoFrame()
         setBottomNavVisible(true)
-        rowFragment.focusRow(findFirstItemIndex())
+        rowFragment.setSelectedPosition(findFirstItemIndex())
         rowFragment.canRefresh = false
-        videoFrameBinding.featuredButton.requestFocus()
+        videoFrameBinding.recyclerView.requestFocus()
     }
 
     // First row from the current selection that holds a cell item, or 0.
@@ -804,15 +804,15 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         // shelf refreshes in the meantime.
         viewModel.shelfItems = mutableListOf()
 
-        viewModel.shelvesFlow(homeViewModel.selectedTab).collectIn(lifecycleScope) { shelves ->
+        viewModel.observeShelvesFlow(homeViewModel.selectedTab).collectIn(lifecycleScope) { shelves ->
             binding.browseLayout.visibility = View.INVISIBLE
             viewModel.shelfItems = shelves.toMutableList()
-            viewModel.onShelvesLoaded()
+            viewModel.resetShelfIndex()
             rowFragment.clearRows()
-            rowFragment.submitShelves(
+            rowFragment.loadShelfRows(
                 shelves = shelves,
-                shelfOption = viewModel.rentalRepository,
-                isLoggedIn = viewModel.isLoggedIn()
+                repository = viewModel.rentalRepository,
+                delayLoading = FodApplication.AppState.userLoggedIn
             )
             EventBus.post(ShelfRowEvent.ShelfInitializedEvent)
         }
@@ -838,7 +838,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 // The cast assumes every Success from this call carries a UserStatus. Any other
                 // payload throws ClassCastException.
                 val isPrem = (result.value as UserStatus).isPremiumMember
-                binding.programLabel.freeLabel.visibility = if (isPrem) View.GONE else View.VISIBLE
+                binding.contentLabels.labelTop.visibility = if (isPrem) View.GONE else View.VISIBLE
                 // A premium member without a selected profile has to pick one again
                 if (isPrem && FodApplication.AppState.currentProfile == null) {
                     EventBus.post(ProfileEvent.CheckReSelectProfile(true))
@@ -848,7 +848,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             is ApiResult.Failure -> {
                 // When the status can't be loaded, the free label is shown, the same as for a
                 // non-premium member.
-                binding.programLabel.freeLabel.visibility = View.VISIBLE
+                binding.contentLabels.labelTop.visibility = View.VISIBLE
             }
         }
     }

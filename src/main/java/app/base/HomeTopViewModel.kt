@@ -53,6 +53,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import jp.co.dorneren.fodviewer.tv.model.program.TopVideoBannerData
 
 /**
  * Home 上段 ViewModel。
@@ -331,7 +333,7 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
             }
             .firstOrNull()
 
-    fun observeShelvesFlow(loggedInState: Flow<Boolean>) =
+    fun observeShelvesFlow(loggedInState: Flow<*>) =
         loggedInState
             .flatMapLatest {
                 rentalRepository.observeShelves(appContext, kidsModeManager.isKidsMode())
@@ -404,6 +406,22 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
     }
 
     suspend fun fetchTopContent() = rentalRepository.loadAll()
+
+    /**
+     * 上段のループバナー: 動画バナー (CMS#1250)、キッズモードではポスター。どちらも最大10件、取得失敗は空。
+     */
+    val activeLoopingVideoCms: Flow<List<TopVideoBannerData>> = flow {
+        if (!isKidsMode) {
+            when (val result = fetchTopContent()) {
+                is ApiResult.Success -> emit(result.value.trailer.take(10).map {
+                    TopVideoBannerData(it.programId, it.videoUrl, resolveFocusedProgramImage(it.programId), it.imageUrl)
+                })
+                is ApiResult.Failure -> emit(emptyList())
+            }
+        } else {
+            emit(loadPosters().take(10).map { ProgramId(it.linkId).let { id -> TopVideoBannerData(id, null, observeProgramCast(id)) } })
+        }
+    }
 
     suspend fun fetchShelfItems() = shelfRepository.getProgramCount()
 }

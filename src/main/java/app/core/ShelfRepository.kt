@@ -166,8 +166,8 @@ class ShelfRepository(context: Context) {
      * flowOn(Dispatchers.IO) runs both the single fetch and unwrap off the collector's dispatcher;
      * each collection fetches again.
      */
-    fun observeShelves(feed: Context, showK18: Boolean): Flow<Any?> =
-        flow { emit(shelfCache.getRecommendedShelf(feed, showK18)) }.map(ApiResult<Any?>::getOrThrow).flowOn(Dispatchers.IO)
+    fun observeShelves(feed: Context, showK18: Boolean): Flow<List<ShelfItem>> =
+        flow { emit(shelfCache.getRecommendedShelf(feed, showK18)) }.map(ApiResult<List<ShelfItem>>::getOrThrow).flowOn(Dispatchers.IO)
     fun observeRecommendations(): Flow<Any?> =
         flow { emit(shelfCache.getRentalTopShelf()) }.map(ApiResult<Any?>::getOrThrow).flowOn(Dispatchers.IO)
     suspend fun loadAll() =

@@ -67,6 +67,17 @@ class ShelfFragment : RowsSupportFragment() {
 
     var canRefresh = true
 
+    /** 縦リストが最初に先読みする行数 */
+    private var prefetchRows = MAX_PREFETCH_ROWS
+
+    fun setPrefetchRows(count: Int) {
+        prefetchRows = count
+    }
+
+    /** フォーカスが行の上にあるかどうか */
+    val isFocusOnRows: Boolean
+        get() = verticalGridView?.hasFocus() == true
+
     init {
         setOnItemViewSelectedListener(BaseOnItemViewSelectedListener<Any> { _, item, _, _ ->
             if (item != null) {
@@ -89,6 +100,11 @@ class ShelfFragment : RowsSupportFragment() {
         adapter = ArrayObjectAdapter(createShelfRowPresenter())
 
         adapter.registerObserver(observer)
+    }
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        verticalGridView.setInitialPrefetchItemCount(prefetchRows)
     }
 
     override fun onDestroy() {

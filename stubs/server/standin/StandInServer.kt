@@ -118,7 +118,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 put("home_id", "home")
                 putJsonArray("shelves") {
                     addJsonObject { put("shelf_id", "s-genre"); put("shelf_type", "genre"); put("title", "Genres") }
-                    genres.forEach { g -> addJsonObject { put("shelf_id", "s-${g.str("id")}"); put("shelf_type", "category"); put("title", g.str("name")) } }
+                    genres.forEach { g -> addJsonObject { put("shelf_id", g.str("id")); put("shelf_type", "category"); put("title", g.str("name")) } }
                 }
             }
             path.startsWith("/genre/category/") -> genreLineup(query)

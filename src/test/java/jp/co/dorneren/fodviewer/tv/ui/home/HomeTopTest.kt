@@ -1,0 +1,62 @@
+package jp.co.dorneren.fodviewer.tv.ui.home
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.time.Duration
+import app.base.HomeTopFragment
+import jp.co.dorneren.fodviewer.tv.R
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
+import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** The ホーム tab's content is the home top: the server's shelves (home/top) as rows of its programs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class HomeTopTest {
+    private val server = StandInServer().start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun homeTabShowsTheServersShelves() {
+        startedBefore(server)
+        val screen = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
+        screen.window.decorView.findViewWithTag<View>(HomeTab.Home).requestFocus()
+        // the featured frame's animation hands over to the shelves, so the clock runs on
+        val end = System.currentTimeMillis() + 30000
+        var shown = false
+        while (!shown && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // the first three of the server's home/top shelves, each a row headed by its title
+            shown = contentTexts(screen).containsAll(listOf("Genres", "Drama", "Animation"))
+            Thread.sleep(50)
+        }
+        val content = screen.supportFragmentManager.findFragmentById(R.id.second_fragment_container)
+        assertTrue(content.toString(), content is HomeTopFragment)
+        assertTrue(contentTexts(screen).toString(), shown)
+    }
+
+    /** The shown texts inside the tab content (second_fragment_container). */
+    private fun contentTexts(screen: HomeActivity): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(screen.findViewById(R.id.second_fragment_container))
+        return texts
+    }
+}

@@ -29,6 +29,7 @@ import app.compose.programCardItem
 import app.compose.sectionHeader
 import app.compose.seeAllCard
 import app.ids.Dimens
+import jp.co.dorneren.fodviewer.tv.model.cast.CastId
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.model.ui.CastCellItem
 import jp.co.dorneren.fodviewer.tv.model.ui.ProgramCellItem
@@ -44,7 +45,7 @@ public fun SearchResultView(
   programs: LazyPagingItems<ProgramCellItem>,
   onEmptyChanged: (Boolean) -> Unit = {},
   onLoadingChanged: (Boolean) -> Unit = {},
-  onCastClick: (castId: Long, nthLine: Int) -> Unit,
+  onCastClick: (castId: CastId, nthLine: Int) -> Unit,
   onCastSeeAll: () -> Unit,
   onProgramClick: (programId: ProgramId, nthLine: Int) -> Unit,
   onSeeAll: () -> Unit,
@@ -101,7 +102,7 @@ public fun TvLazyGridScope.welreLorResultView(
   modifier: Modifier,
   showSeeAll: Boolean,
   casts: List<CastCellItem>,
-  onCastClick: (castId: Long, nthLine: Int) -> Unit,
+  onCastClick: (castId: CastId, nthLine: Int) -> Unit,
   onCastSeeAll: () -> Unit,
   onSeeAll: () -> Unit,
 ) {
@@ -152,7 +153,7 @@ public fun TvLazyGridScope.welreLorResultView(
               Modifier.conditionalModifier(modifier, remember(index) { { index == 0 } }),
               cast,
               onClick = { onCastClick(cast.castId, index) },
-              onSeeAll = onSeeAll,
+              onBack = onSeeAll,
             )
           }
         }

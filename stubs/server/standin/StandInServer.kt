@@ -262,7 +262,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         2610 -> ok { put("lineups", JsonArray(programs.filter { it.str("id") in myList }.map(::lineup))) }
         2620 -> program(query) { myList += it.str("id"); ok { put("result", "ok") } }
         2630 -> ok { myList -= query["lineups"]?.let { Json.parseToJsonElement(it).jsonArray.map { id -> id.jsonPrimitive.content } }.orEmpty().toSet(); put("result", "ok") }
-        2310 -> ok { put("lineups", JsonArray(programs.filter { p -> (1..p.int("episodes")).any { "${p.str("id")}e$it" in rented } }.map(::lineup))) }
+        2310 -> ok { put("lineups", JsonArray(programs.filter { p -> (1..p.int("episodes")).any { "${p.str("id")}e$it" in rented } }.map(::rentedLineup))) }
         2320 -> ok { put("episodes", JsonArray(rented.map { JsonPrimitive(it) })) }
         2810, 2330 -> episode(query) { p, ep ->
             val price = p.int("coins")
@@ -304,6 +304,11 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         put("lu_id", p.str("id")); put("lu_title", p.str("title")); put("genre_id", p.str("genre")); put("is_rental_only", p.int("coins") > 0)
         put("rental_coin", p.int("coins")); put("update_time", "2026-01-01T00:00:00+09:00"); put("in_my_list", p.str("id") in myList)
     }
+
+    /** A rented program as the rental lineup (CMS#2310) lists it: with its description and the end of the rental. */
+    private fun rentedLineup(p: JsonObject) = JsonObject(lineup(p) + buildJsonObject {
+        put("lu_description", "${p.str("title")} (${p.str("genre")})"); put("rental_limit", "2030-01-08T00:00:00+09:00"); put("is_ppv", false)
+    })
 
     private fun person(c: JsonObject, withPrograms: Boolean) = buildJsonObject {
         put("person_id", c.str("id")); put("person_name", c.str("name")); put("person_name_kana", c.str("kana")); put("category", c.str("category"))

@@ -11,6 +11,7 @@ import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.login.PlaybackLoginActivity
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.DialogHelper
 import kotlinx.coroutines.launch
+import splitties.bundle.putExtras
 
 class PremiumPlaybackGuard {
     fun guardPlayback(status: UserStatus?, targetFragment: Fragment, urlHelper: TvUrlBuilder, refString: String) {
@@ -30,15 +31,7 @@ class PremiumPlaybackGuard {
                 targetFragment.activity,
                 PlaybackLoginActivity::class.java
             ).also {
-                val spec = PlaybackLoginActivity.ExtrasSpec
-                val extras = it.extras ?: Bundle()
-                try {
-                    spec.currentBundle = extras
-                    spec.ref = refString
-                } finally {
-                    spec.currentBundle = null
-                }
-                it.replaceExtras(extras)
+                it.putExtras(PlaybackLoginActivity.ExtrasSpec) { ref = refString }
                 targetFragment.startActivity(it)
             }
         }

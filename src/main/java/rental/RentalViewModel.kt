@@ -136,7 +136,7 @@ class RentalViewModel(application: Application) : AndroidViewModel(application) 
     fun getRentalProduct(productId: ProductId) =
         rentalRepository2.observeRentalProduct(productId).asLiveData()
 
-    fun getRentalEpisode(episodeId: EpisodeId): LiveData<*> {
+    fun getRentalEpisode(episodeId: EpisodeId): LiveData<ApiResult<*>> {
         Log.d(
             "RentalViewModel",
             "rentalEpisode $episodeId"
@@ -186,7 +186,7 @@ class RentalViewModel(application: Application) : AndroidViewModel(application) 
         val resolverResult = uriResolver.loadShelfById(poster)
         // Any non-success result maps to null rather than an error.
         return if (resolverResult is ApiResult.Success) {
-            resolverResult.response as Uri
+            resolverResult.value as Uri
         } else {
             null
         }
@@ -198,7 +198,7 @@ class RentalViewModel(application: Application) : AndroidViewModel(application) 
     suspend fun observeProgramAccess(programId: ProgramId) {
         // transformLatest cancels the previous program-status collection whenever the user status
         // changes. This call suspends until the flow completes or fails.
-        rentalRepository.observeUserStatus().transformLatest { userStatusResult ->
+        rentalRepository.observeSecurityCheck().transformLatest { userStatusResult ->
             val status: UserStatus? = userStatusResult.getOrNull()
             // A failed or missing user status counts as non-premium.
             val isPremiumMember = status?.isPremiumMember == true
@@ -211,10 +211,10 @@ class RentalViewModel(application: Application) : AndroidViewModel(application) 
                 seriesRepository.observeProgramStatus(
                     programId,
                     isPremiumMember,
-                    programRepository2.isKidsModeEnabled()
+                    programRepository2.isKidsMode()
                 )
             )
-        }.map { it.dataOrNull() }.catch {
+        }.map { it?.getOrNull() }.catch {
             // catch ends collection, so after one error no further status updates are observed.
             EventBus.post(
                 ShelfRowEvent.ShelfItemErrorEvent(
@@ -275,9 +275,9 @@ class RentalViewModel(application: Application) : AndroidViewModel(application) 
         analytics.sendEvent(
             AnalyticsEvent.TapThumbnail.Genre(
                 areaName = AnalyticsAreaName.Genre,
-                displayScreen = screenEvent,
-                details = genreCell.genreId,
-                whichTapped = whichTapped
+                source = screenEvent,
+                genreId = genreCell.genreId,
+                integer = whichTapped
             )
         )
     }
@@ -292,10 +292,10 @@ class RentalViewModel(application: Application) : AndroidViewModel(application) 
         analytics.sendEvent(
             AnalyticsEvent.TapThumbnail.Program(
                 areaName = AnalyticsAreaName.fromShelfItem(shelfItem),
-                displayScreen = screenEvent,
+                screen = screenEvent,
                 programId = programCell.programId,
                 episodeId = programCell.episodeId,
-                whichTapped = whichTapped
+                index = whichTapped
             )
         )
     }
@@ -310,10 +310,10 @@ class RentalViewModel(application: Application) : AndroidViewModel(application) 
         analytics.sendEvent(
             AnalyticsEvent.TapThumbnail.Program(
                 areaName = AnalyticsAreaName.fromShelfItem(shelfItem),
-                displayScreen = screenEvent,
+                screen = screenEvent,
                 programId = programCell.programId,
                 episodeId = programCell.episodeId,
-                whichTapped = whichTapped
+                index = whichTapped
             )
         )
     }
@@ -330,10 +330,10 @@ class RentalViewModel(application: Application) : AndroidViewModel(application) 
         // Runs in viewModelScope, so the event is dropped if the ViewModel is cleared before
         // refreshMembership returns. The membership value is obtained before sending.
         viewModelScope.launch {
-            analytics.sendEventWithMembership(
+            analytics.sendEvent(
                 AnalyticsEvent.Rental(
                     rentalId = rentalId,
-                    title = programTitle
+                    programTitle = programTitle
                 ),
                 rentalRepository.refreshMembership()
             )

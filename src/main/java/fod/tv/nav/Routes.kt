@@ -16,4 +16,7 @@ object Routes {
     fun lineupRoute(programId: ProgramId) = "lineup_$programId"
 
     val mypageRoute = "mypage"
+
+    /** レンタル画面から（呼び出し元を付ける） */
+    fun rentalRef(source: String) = "rental_$source"
 }

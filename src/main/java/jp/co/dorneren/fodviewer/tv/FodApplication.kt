@@ -49,6 +49,9 @@ class FodApplication : Application() {
 
         val screenSaverTimer = ScreenSaverTimer()
 
+        // The open program detail, which the rental screen closes before leaving for sign-up
+        var seriesDetailActivity: android.app.Activity? = null
+
         // The app's Room database (my list, history, player settings, questionnaire), opened on first use
         val database: AppDatabase by lazy {
             Room.databaseBuilder(AppContext.get(), AppDatabase::class.java, "fod_database").build()

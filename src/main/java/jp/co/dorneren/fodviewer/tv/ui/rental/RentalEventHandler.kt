@@ -107,7 +107,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
                 if (it is DialogActionEvent.DialogAgree) {
                     val scopeMain: CoroutineScope = CoroutineScope(Dispatchers.Main)
                     scopeMain.launch {
-                        MainScope().launch { RentalActivity.apiErrorViewModel(activity).clearSession() }
+                        MainScope().launch { RentalActivity.apiErrorViewModel(activity).sendIdentificationReset() }
                         runCatching { }
                         val intent = Intent(activity, LoginActivity::class.java)
                         intent.applyLaunchFlags()
@@ -125,7 +125,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
                         if (FodApplication.AppState.currentProfile?.isMainProfile == true) {
                             RentalActivity.profileViewModel(activity).fetchProfileList()
                         } else {
-                            MainScope().launch { RentalActivity.apiErrorViewModel(activity).clearSession() }
+                            MainScope().launch { RentalActivity.apiErrorViewModel(activity).sendIdentificationReset() }
                             runCatching { }
                         }
                         val intent = Intent(activity, HomeActivity::class.java)
@@ -145,7 +145,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
                     if (it is DialogActionEvent.DialogAgree) {
                         val scopeMain: CoroutineScope = CoroutineScope(Dispatchers.Main)
                         scopeMain.launch {
-                            MainScope().launch { RentalActivity.apiErrorViewModel(activity).clearSession() }
+                            MainScope().launch { RentalActivity.apiErrorViewModel(activity).sendIdentificationReset() }
                             runCatching { }
                             // The screen saver timer is stopped before leaving for login.
                             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
@@ -171,7 +171,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
                                                 }
                                             }
                                             is ApiResult.Failure -> {
-                                                MainScope().launch { RentalActivity.apiErrorViewModel(activity).clearSession() }
+                                                MainScope().launch { RentalActivity.apiErrorViewModel(activity).sendIdentificationReset() }
                                                 runCatching { }
                                             }
                                         }
@@ -182,7 +182,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
                                     }
                                 }
                             } else {
-                                MainScope().launch { RentalActivity.apiErrorViewModel(activity).clearSession() }
+                                MainScope().launch { RentalActivity.apiErrorViewModel(activity).sendIdentificationReset() }
                                 runCatching { }
                                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                                 val intent = Intent(activity, HomeActivity::class.java)

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class RentalStatusLoader(private val activity: RentalActivity) : suspend (CoroutineScope) -> Unit {
 
     public override suspend fun invoke(scope: CoroutineScope) {
-        RentalActivity.profileViewModel(activity).loadProfiles()
+        RentalActivity.profileViewModel(activity).loadInitialProfiles()
     }
 }

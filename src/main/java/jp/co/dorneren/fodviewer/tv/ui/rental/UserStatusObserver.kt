@@ -39,9 +39,9 @@ public class UserStatusObserver(private val activity: RentalActivity, private va
                 // a requiredCoin of 500.
                 val userCoin = (userStatus.usersCoin + userStatus.usersPoint)
                 // UserStatusからコインを取得しテキストをセット
-                RentalActivity.binding(activity).textTotalCoin.text = NumberFormat.getNumberInstance(Locale.US).format(userCoin)
-                RentalActivity.binding(activity).textCoin.text = NumberFormat.getNumberInstance(Locale.US).format(userStatus.usersCoin)
-                RentalActivity.binding(activity).textPoint.text = NumberFormat.getNumberInstance(Locale.US).format(userStatus.usersPoint)
+                RentalActivity.binding(activity).label2Text.text = NumberFormat.getNumberInstance(Locale.US).format(userCoin)
+                RentalActivity.binding(activity).label4Text.text = NumberFormat.getNumberInstance(Locale.US).format(userStatus.usersCoin)
+                RentalActivity.binding(activity).label6Text.text = NumberFormat.getNumberInstance(Locale.US).format(userStatus.usersPoint)
                 // Captured here and passed to both click handlers; when true they show the guide
                 // dialog instead of renting or logging in.
                 val maxHold = userStatus.isNoPremiumMemberHold
@@ -58,44 +58,44 @@ public class UserStatusObserver(private val activity: RentalActivity, private va
                         // Sub profiles see a separate shortfall frame and no action buttons; the
                         // main profile gets the charge button instead.
                         if (FodApplication.AppState.currentProfile != null && FodApplication.AppState.currentProfile?.isMainProfile == false) {
-                            RentalActivity.binding(activity).frameChargeSubProfile.visibility = View.VISIBLE
-                            RentalActivity.binding(activity).textChargeSubProfileMessage.text = message
-                            RentalActivity.binding(activity).btnGuide.visibility = View.GONE
-                            RentalActivity.binding(activity).btnRental.visibility = View.GONE
-                            RentalActivity.binding(activity).btnHowRental.visibility = View.GONE
+                            RentalActivity.binding(activity).rightFrame.visibility = View.VISIBLE
+                            RentalActivity.binding(activity).detailText2.text = message
+                            RentalActivity.binding(activity).cancelButton.visibility = View.GONE
+                            RentalActivity.binding(activity).rentalButton.visibility = View.GONE
+                            RentalActivity.binding(activity).watchButton.visibility = View.GONE
                         } else {
-                            RentalActivity.binding(activity).frameChargeSubProfile.visibility = View.GONE
-                            RentalActivity.binding(activity).frameCharge.visibility = View.VISIBLE
-                            RentalActivity.binding(activity).textChargeMessage.text = message
-                            RentalActivity.binding(activity).btnRental.visibility = View.GONE
-                            RentalActivity.binding(activity).btnHowRental.visibility = View.GONE
-                            RentalActivity.binding(activity).btnCharge.fadeIn()
+                            RentalActivity.binding(activity).rightFrame.visibility = View.GONE
+                            RentalActivity.binding(activity).leftFrame.visibility = View.VISIBLE
+                            RentalActivity.binding(activity).detailText1.text = message
+                            RentalActivity.binding(activity).rentalButton.visibility = View.GONE
+                            RentalActivity.binding(activity).watchButton.visibility = View.GONE
+                            RentalActivity.binding(activity).purchaseButton.fadeIn()
                         }
                     } else if (BuildConfigUtil.isFireTv()) {
                         RentalActivity.showFireTvDialog(activity)
                     } else {
                         // Enough coins: the rental button is shown enabled and fully opaque.
-                        RentalActivity.binding(activity).frameCharge.visibility = View.GONE
-                        RentalActivity.binding(activity).btnRental.visibility = View.VISIBLE
-                        RentalActivity.binding(activity).btnRental.isEnabled = true
-                        RentalActivity.binding(activity).btnRental.alpha = 1.0f
-                        RentalActivity.binding(activity).btnHowRental.visibility = View.GONE
-                        RentalActivity.binding(activity).btnRental.fadeIn()
+                        RentalActivity.binding(activity).leftFrame.visibility = View.GONE
+                        RentalActivity.binding(activity).rentalButton.visibility = View.VISIBLE
+                        RentalActivity.binding(activity).rentalButton.isEnabled = true
+                        RentalActivity.binding(activity).rentalButton.alpha = 1.0f
+                        RentalActivity.binding(activity).watchButton.visibility = View.GONE
+                        RentalActivity.binding(activity).rentalButton.fadeIn()
                     }
                 } else {
                     if (BuildConfigUtil.isFireTv()) {
                         RentalActivity.showFireTvDialog(activity)
                     } else {
                         // Non-premium members only get the how-to-rent button.
-                        RentalActivity.binding(activity).btnRental.visibility = View.GONE
-                        RentalActivity.binding(activity).frameCharge.visibility = View.GONE
-                        RentalActivity.binding(activity).btnHowRental.visibility = View.VISIBLE
-                        RentalActivity.binding(activity).btnHowRental.fadeIn()
-                        RentalActivity.binding(activity).btnHowRental.setOnClickListener { onHowRentalClick(maxHold) }
+                        RentalActivity.binding(activity).rentalButton.visibility = View.GONE
+                        RentalActivity.binding(activity).leftFrame.visibility = View.GONE
+                        RentalActivity.binding(activity).watchButton.visibility = View.VISIBLE
+                        RentalActivity.binding(activity).watchButton.fadeIn()
+                        RentalActivity.binding(activity).watchButton.setOnClickListener { onHowRentalClick(maxHold) }
                     }
                 }
                 // Attached on every success, whichever branch decided the button's visibility.
-                RentalActivity.binding(activity).btnRental.setOnClickListener { onRentalClick(maxHold) }
+                RentalActivity.binding(activity).rentalButton.setOnClickListener { onRentalClick(maxHold) }
             }
             is ApiResult.Failure -> {
                 val error = result.error
@@ -115,7 +115,7 @@ public class UserStatusObserver(private val activity: RentalActivity, private va
             activity.lifecycleScope.launch {
                 val title = activity.resources.getString(StringIds.rental_guide_title)
                 val message = activity.resources.getString(StringIds.rental_guide_message)
-                val url = RentalActivity.rentalViewModel(activity).createUrl().buildUrl(
+                val url = RentalActivity.rentalViewModel(activity).createUrl().buildMembershipRefererUrl(
                     activity.resources.getString(StringIds.rental_guide_url_path),
                     activity.resources.getString(StringIds.rental_guide_url_param)
                 )
@@ -139,7 +139,7 @@ public class UserStatusObserver(private val activity: RentalActivity, private va
             activity.lifecycleScope.launch {
                 val title = activity.resources.getString(StringIds.rental_guide_title)
                 val message = activity.resources.getString(StringIds.rental_guide_message)
-                val url = RentalActivity.rentalViewModel(activity).createUrl().buildUrl(
+                val url = RentalActivity.rentalViewModel(activity).createUrl().buildMembershipRefererUrl(
                     activity.resources.getString(StringIds.rental_guide_url_path),
                     activity.resources.getString(StringIds.rental_guide_url_param)
                 )
@@ -153,7 +153,7 @@ public class UserStatusObserver(private val activity: RentalActivity, private va
                 if (!profile!!.isBuyLimitOkType) {
                     activity.lifecycleScope.launch {
                         val message = activity.resources.getString(StringIds.rental_buy_limit_message)
-                        activity.showOverviewDialog(null, message, isCancelable = true)
+                        activity.showOverviewDialog(null, message, isDismissable = true)
                     }
                     return
                 }
@@ -170,11 +170,11 @@ public class UserStatusObserver(private val activity: RentalActivity, private va
                 val episodeId = RentalActivity.rentalId(activity).episodeId!!
                 // Each result dismisses the blocking dialog; success reports completion with the
                 // title, or "" when it is null.
-                rentalViewModel.rentEpisode(episodeId).observe(activity) { result ->
+                rentalViewModel.getRentalEpisode(episodeId).observe(activity) { result ->
                     RentalActivity.currentDialog(activity)?.dismiss()
                     when (result) {
                         is ApiResult.Success -> {
-                            RentalActivity.rentalViewModel(activity).notifyRentalCompleted(
+                            RentalActivity.rentalViewModel(activity).recordRental(
                                 RentalActivity.rentalId(activity),
                                 RentalActivity.programTitle(activity) ?: ""
                             )
@@ -198,11 +198,11 @@ public class UserStatusObserver(private val activity: RentalActivity, private va
                 val rentalViewModel = RentalActivity.rentalViewModel(activity)
                 val productId = RentalActivity.rentalId(activity).productId!!
                 // Same result handling as the episode path, for a product rental.
-                rentalViewModel.rentProduct(productId).observe(activity) { result ->
+                rentalViewModel.getRentalProduct(productId).observe(activity) { result ->
                     RentalActivity.currentDialog(activity)?.dismiss()
                     when (result) {
                         is ApiResult.Success -> {
-                            RentalActivity.rentalViewModel(activity).notifyRentalCompleted(
+                            RentalActivity.rentalViewModel(activity).recordRental(
                                 RentalActivity.rentalId(activity),
                                 RentalActivity.programTitle(activity) ?: ""
                             )

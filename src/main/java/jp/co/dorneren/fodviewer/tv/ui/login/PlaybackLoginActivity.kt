@@ -1,0 +1,43 @@
+package jp.co.dorneren.fodviewer.tv.ui.login
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.addCallback
+import androidx.fragment.app.FragmentActivity
+import jp.co.dorneren.fodviewer.tv.databinding.ActivityPlaybackLoginBinding
+import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
+import splitties.bundle.BundleSpec
+import splitties.bundle.bundleOrNull
+import splitties.bundle.putExtras
+
+/**
+ * ログインまたはプレミアム加入を求める画面（再生・レンタル・アカウント状態から開く）。
+ * 中身は fragment_container に入る。戻るキーでいつも閉じる。
+ */
+class PlaybackLoginActivity : FragmentActivity() {
+
+    object ExtrasSpec : BundleSpec() {
+        /** 呼び出し元の画面（Routes） */
+        var ref: String? by bundleOrNull()
+    }
+
+    lateinit var binding: ActivityPlaybackLoginBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityPlaybackLoginBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        onBackPressedDispatcher.addCallback(this) { PlaybackLoginBackCallback(this@PlaybackLoginActivity)(this) }
+    }
+
+    /** メンテナンス画面へ */
+    fun onActivityResultSet(estimatedEndTime: String, maintenanceText: String) {
+        startActivity(Intent(this, MaintenanceActivity::class.java).apply {
+            putExtras(MaintenanceActivity.ExtrasSpec) {
+                this.estimatedEndTime = estimatedEndTime
+                this.maintenanceText = maintenanceText
+            }
+        })
+        finish()
+    }
+}

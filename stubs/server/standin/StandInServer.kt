@@ -121,6 +121,10 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                     genres.forEach { g -> addJsonObject { put("shelf_id", "s-${g.str("id")}"); put("shelf_type", "category"); put("title", g.str("name")) } }
                 }
             }
+            // the rental top's shelf: the programs rented for coins
+            path.startsWith("/genre/category/") && query["category_id"] == "rental" -> ok {
+                put("category_id", "rental"); put("category_name", "レンタル"); put("lineups", JsonArray(programs.filter { it.int("coins") > 0 }.map(::lineup)))
+            }
             path.startsWith("/genre/category/") -> genreLineup(query)
             // the search tab's genre list: one entry a catalogue genre
             name == "search_condition.json" -> ok {
@@ -200,6 +204,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             put("is_fod_member", premium); put("is_past_fod_member", false); put("fod_summary_date", "2030/01/01")
             put("user_coin", coins); put("user_point", user.int("points")); put("is_almighty", false); put("is_premium_cancellation_reservation", false)
         }
+        // the rental top (CMS#1120): one shelf of the programs rented for coins
+        1120 -> ok { put("home_id", "rental"); putJsonArray("shelves") { addJsonObject { put("shelf_id", "rental"); put("shelf_type", "category"); put("title", "レンタル") } } }
         3810 -> ok { put("profile", JsonArray(data["profiles"]!!.jsonArray.filter { p -> query["profile_id"]?.let { p.jsonObject.int("profile_id") == it.toInt() } ?: true })) }
         1830, 1840, 1260 -> ok {
             putJsonArray("genres") { genres.forEach { g -> addJsonObject { put("genre_id", g.str("id")); put("genre_name", g.str("name")); put("image_url", "$base/images/${g.str("id")}.png") } } }

@@ -18,7 +18,14 @@ import app.base.BaseViewModelFragment
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import app.ids.EventBus
 import common.R
-import common.loadImage
+import app.ids.loadImageSimple
+import app.home.HomeViewModel
+import app.navigation.navigateToGenre
+import app.navigation.navigateToProgram
+import app.util.LazyUtil
+import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
+import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfListApiResponse
+import androidx.fragment.app.activityViewModels
 import flows.collectIn
 import focus.awaitFocus
 import intents.applyLaunchFlags
@@ -53,12 +60,10 @@ import jp.co.dorneren.fodviewer.tv.ui.special.SpecialDetailActivity
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.openProgramDetail
 import app.poster.LinkType
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.shelf.ShelfFragment
 import splitties.bundle.putExtras
-import util.unsafeLazy
 import kotlin.time.Duration.Companion.milliseconds
 
 class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
@@ -69,16 +74,17 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
      * Inflated without attaching. Only showPictureRental puts the root into contentFrame, and
      * showItemDetail or an error removes it again.
      */
-    private val pictureRentalBinding by unsafeLazy {
+    private val pictureRentalBinding by LazyUtil.lazyValue {
         val b = LayoutHomePictureRentalBinding.inflate(layoutInflater, binding.contentFrame, false)
         b.lifecycleOwner = this
         b
     }
-    private val rowsController by unsafeLazy { ShelfFragment() }
+    private val rowsController by LazyUtil.lazyValue { ShelfFragment() }
     private val homeTab by lazy { parentFragmentManager.findFragmentById(R.id.tabFragment) as HomeTabFragment }
 
     // ViewModels
     private val viewModel: RentalViewModel by viewModels()
+    private val homeViewModel: HomeViewModel by activityViewModels()
 
     // 状態
     private var currentIndex = 0
@@ -111,7 +117,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
         setupFocusSearch()
         bindAll()
 
-        rowsController.setTopPadding(30)
+        rowsController.setAlignment(30)
 
         observeRentalEvents()
 
@@ -121,19 +127,19 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
     // 初回のデータ取得・接続
     private fun bindAll() {
         lifecycleScope.launchWhenStarted {
-            val posters = viewModel.getPosters()
+            val posters = viewModel.fetchPosters()
             // Without posters the button area is hidden, and hasFeaturedItems stays false so
             // moving up from the first row never returns to the picture area.
             if (posters.isEmpty()) {
                 hasFeaturedItems = false
-                pictureRentalBinding.featuredButtonArea.isVisible = false
+                pictureRentalBinding.footerLayout.isVisible = false
                 return@launchWhenStarted
             }
             hasFeaturedItems = true
 
             val first = posters.first()
             // The indicator list stays hidden until TopBannerEvent.LoadFinishEvent shows it.
-            pictureRentalBinding.featuredButton.isVisible = false
+            pictureRentalBinding.recyclerView.isVisible = false
 
             // ポスターのタイプ別アクション
             val linkType = first.linkType ?: return@launchWhenStarted
@@ -145,27 +151,27 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                     for (item in posters) {
                         // Each poster's image URI is fetched one after another before the pager is
                         // built.
-                        item.imageUri = viewModel.fetchPosters(item.url)
+                        item.url = viewModel.fetchPosterUri(item.posterId)
                     }
                 }
                 LinkType.SPECIAL -> {
-                    pictureRentalBinding.featuredButtonArea.isVisible = true
-                    pictureRentalBinding.featuredButtonOther.setOnClickListener {
+                    pictureRentalBinding.footerLayout.isVisible = true
+                    pictureRentalBinding.actionButton.setOnClickListener {
                         viewModel.trackShowFeaturedTap()
                         // The screen saver timer is stopped before leaving for another screen. The
                         // other launch paths here do the same.
                         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         val i = Intent(activity, SpecialDetailActivity::class.java)
                         i.putExtras(SpecialDetailActivity.ExtrasSpec) {
-                            specialId = SpecialId(first.id)
+                            specialId = SpecialId(first.linkId)
                         }
                         startActivity(i)
                     }
                     return@launchWhenStarted
                 }
                 LinkType.CATEGORY -> {
-                    pictureRentalBinding.featuredButtonArea.isVisible = true
-                    pictureRentalBinding.featuredButtonOther.setOnClickListener {
+                    pictureRentalBinding.footerLayout.isVisible = true
+                    pictureRentalBinding.actionButton.setOnClickListener {
                         viewModel.trackShowFeaturedTap()
                         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         val i = Intent(activity, CategoryActivity::class.java)
@@ -175,7 +181,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                             exLaunch = true
                             categoryType = CategoryActivity.CategoryType.Category
                             showTitle = true
-                            categoryId = CategoryId(first.id)
+                            categoryId = CategoryId(first.linkId)
                         }
                         startActivity(i)
                     }
@@ -185,24 +191,24 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
             }
 
             // ポスターとインジケーターの設定
-            viewModel.currentPosters = posters.toPagerItems().toMutableList()
+            viewModel.updatePosters(posters.toMutableList())
             // If the fragment has no context, the pager gets no adapter.
-            pictureRentalBinding.viewPager.adapter = context?.let { FeaturedPictureAdapter(it, viewModel.currentPosters, true) }
+            pictureRentalBinding.adapter.adapter = context?.let { FeaturedPictureAdapter(it, viewModel.posters, true) }
             // With fewer than two posters there is nothing to rotate to, so auto-scroll is paused.
-            if (viewModel.currentPosters.size < 2) {
-                pictureRentalBinding.viewPager.pauseAutoScroll()
+            if (viewModel.posters.size < 2) {
+                pictureRentalBinding.adapter.pauseAutoScroll()
             }
 
             // One flag per poster, all false. The progress callback marks exactly one as true.
             indicatorStates.clear()
-            viewModel.currentPosters.forEach { _ -> indicatorStates.add(false) }
+            viewModel.posters.forEach { _ -> indicatorStates.add(false) }
 
             indicatorAdapter = IndicatorAdapter()
             indicatorAdapter.setItems(indicatorStates)
-            pictureRentalBinding.featuredButton.layoutManager = LinearLayoutManager(null, RecyclerView.HORIZONTAL, false)
-            pictureRentalBinding.featuredButton.adapter = indicatorAdapter
+            pictureRentalBinding.recyclerView.layoutManager = LinearLayoutManager(null, RecyclerView.HORIZONTAL, false)
+            pictureRentalBinding.recyclerView.adapter = indicatorAdapter
 
-            pictureRentalBinding.viewPager.setOnIndicatorProgress { position, _ ->
+            pictureRentalBinding.adapter.setOnIndicatorProgress { position, _ ->
                 currentIndex = if (position < 0) 0 else position
                 for (i in indicatorStates.indices) indicatorStates[i] = false
                 indicatorStates[currentIndex] = true
@@ -212,30 +218,30 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                 indicatorAdapter.notifyDataSetChanged()
             }
 
-            pictureRentalBinding.featuredButton.setOnKeyListener { _, keyCode, event ->
+            pictureRentalBinding.recyclerView.setOnKeyListener { _, keyCode, event ->
                 handlePictureKey(keyCode, event)
             }
         }
 
         // Every emission resets the shelf and loads all rows again as a first load.
-        viewModel.shelfRows.observe(viewLifecycleOwner) { items ->
+        viewModel.programLiveData.observe(viewLifecycleOwner) { items ->
             childFragmentManager.commit {
                 replace(binding.fragmentContainer.id, rowsController)
             }
 
             lifecycleScope.launchWhenStarted {
-                rowsController.resetState()
-                rowsController.loadRow(rows = items, rowSettings = viewModel.rowSettings, isFirstLoad = true)
+                rowsController.clearRows()
+                rowsController.loadShelfRows(shelves = (items as ShelfListApiResponse).shelves, repository = viewModel.getUriResolver())
             }
             EventBus.post(ShelfRowEvent.ShelfInitializedEvent)
         }
 
-        viewModel.getSelectedItemLiveData().observe(viewLifecycleOwner) { item ->
+        viewModel.selectedItemLiveData.observe(viewLifecycleOwner) { item ->
             // 画像エリア表示中にボタンへフォーカスがある場合は重ねない
-            if (isPictureAttached && pictureRentalBinding.featuredButton.hasFocus()) {
+            if (isPictureAttached && pictureRentalBinding.recyclerView.hasFocus()) {
                 return@observe
             }
-            showItemDetail(item)
+            showItemDetail(item ?: return@observe)
         }
     }
 
@@ -246,20 +252,20 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                     // Waits 100 ms after the banner finishes loading before showing the indicator
                     // list.
                     delay(100L)
-                    pictureRentalBinding.featuredButton.isVisible = true
+                    pictureRentalBinding.recyclerView.isVisible = true
                 }
                 is ShelfRowEvent.ShelfItemSelectedEvent -> {
                     when (val item = event.item) {
                         is ProgramCellItem -> {
-                            viewModel.trackProgramSelected(item, event.index, event.shelfItem)
-                            openProgramDetail(item.programId)
+                            viewModel.trackProgramThumbnailTap(item, event.index, event.shelfItem)
+                            navigateToProgram(item.programId, EpisodeId.NONE, false)
                         }
                         is RankingProgramCellItem -> {
-                            viewModel.trackRankingSelected(item, event.index, event.shelfItem)
-                            openProgramDetail(item.programId)
+                            viewModel.trackRankingThumbnailTap(item, event.index, event.shelfItem)
+                            navigateToProgram(item.programId, EpisodeId.NONE, false)
                         }
                         is SeeMoreItem -> {
-                            viewModel.trackSeeMoreSelected()
+                            viewModel.trackSeeMoreTap()
                             // Only Category targets carry an id. Only Category and RankingPrograms
                             // show the title, and every other target falls back to false. Targets
                             // mapping to null launch nothing.
@@ -296,9 +302,9 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                             }
                         }
                         is ShelfGenreCellItem -> {
-                            viewModel.trackGenreSelected(item, event.index)
+                            viewModel.trackGenreThumbnailTap(item, event.index)
                             lifecycleScope.launchWhenStarted {
-                                homeTab.selectGenre(item.genreId.toString())
+                                navigateToGenre(item.genreId)
                             }
                         }
                         else -> {}
@@ -307,14 +313,14 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                 is ShelfRowEvent.ShelfItemFocusedEvent -> {
                     val item = event.item
                     if (item != null) {
-                        viewModel.onItemFocused(item)
+                        viewModel.selectItem(item)
                     }
                 }
                 is ShelfRowEvent.ShelfItemErrorEvent -> {
                     // The error view replaces everything in the content frame, including the
                     // picture area or a detail panel.
                     binding.contentFrame.removeAllViews()
-                    LayoutHomeErrorBinding.inflate(layoutInflater, binding.contentFrame).errorMessage.text = event.message
+                    LayoutHomeErrorBinding.inflate(layoutInflater, binding.contentFrame).errorText.text = event.message
                 }
                 is HomeTabEvent.MoveTopFocus -> lifecycleScope.launchWhenResumed {
                     resetState()
@@ -332,7 +338,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
     }
 
     private fun setupFocusSearch() {
-        binding.browseFrame.setOnFocusSearchListener { focused, direction ->
+        binding.browseLayout.setOnFocusSearchListener { focused, direction ->
             handleFocusSearchTop(focused, direction)
         }
 
@@ -353,7 +359,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
             33 -> if (rowsController.selectedPosition == 0 && hasFeaturedItems) {
                 showPictureRental()
                 setHomeBarVisible(true)
-                pictureRentalBinding.featuredButton
+                pictureRentalBinding.recyclerView
             } else rentalFrame
             17 -> { resetState(); rentalFrame }
             else -> rentalFrame
@@ -365,7 +371,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
             130 -> {
                 // Focus stays on the current view here. Only when it is the indicator list does
                 // loadRow move focus into the shelf asynchronously.
-                if (rentalFrame == pictureRentalBinding.featuredButton) {
+                if (rentalFrame == pictureRentalBinding.recyclerView) {
                     lifecycleScope.launchWhenResumed {
                         loadRow()
                     }
@@ -378,7 +384,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
     }
 
     override fun onBackUnhandled() {
-        if (!rowsController.handleBackPressed()) {
+        if (!rowsController.selectFirstRowIfNeeded()) {
             resetState()
         }
     }
@@ -391,17 +397,17 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
         // Every key-down pauses auto-scroll and resumes it after handling, so a key press restarts
         // the scroll cycle. Key-up events are not consumed.
         if (event.action == KeyEvent.ACTION_DOWN) {
-            pictureRentalBinding.viewPager.pauseAutoScroll()
+            pictureRentalBinding.adapter.pauseAutoScroll()
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> resetState()
                 KeyEvent.KEYCODE_DPAD_DOWN -> lifecycleScope.launchWhenResumed { loadRow() }
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     // At pager position 1 or lower, left resets state instead of paging back.
                     // Right below has no upper bound check here.
-                    if (pictureRentalBinding.viewPager.currentItem <= 1) resetState() else pictureRentalBinding.viewPager.currentItem = pictureRentalBinding.viewPager.currentItem - 1
+                    if (pictureRentalBinding.adapter.currentItem <= 1) resetState() else pictureRentalBinding.adapter.currentItem = pictureRentalBinding.adapter.currentItem - 1
                 }
                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                    pictureRentalBinding.viewPager.currentItem = pictureRentalBinding.viewPager.currentItem + 1
+                    pictureRentalBinding.adapter.currentItem = pictureRentalBinding.adapter.currentItem + 1
                 }
                 KeyEvent.KEYCODE_DPAD_CENTER -> {
                     viewModel.trackShowFeaturedTap()
@@ -410,19 +416,19 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                     i.putExtras(SeriesDetailActivity.ExtrasSpec) {
                         // Uses currentIndex, which the indicator progress callback keeps, not
                         // viewPager.currentItem.
-                        programId = ProgramId(viewModel.getRentalEpisode(currentIndex).id)
+                        programId = ProgramId(viewModel.getPoster(currentIndex).linkId)
                     }
                     startActivity(i)
                 }
             }
-            pictureRentalBinding.viewPager.resumeAutoScroll()
+            pictureRentalBinding.adapter.resumeAutoScroll()
             return true
         }
         return false
     }
 
     private fun showItemDetail(item: CellItems) {
-        if (homeViewModel.isTabChanging()) return
+        if (homeViewModel.isTabListShown().value == true) return
 
         val domainId: ProgramId? = when (item) {
             is ProgramCellItem         -> item.programId
@@ -440,14 +446,14 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
                 // previous content stays visible.
                 domainId ?: return
                 lifecycleScope.launchWhenStarted {
-                    programBinding.programImage.loadImage(viewModel.getProgramImageUri(domainId))
-                    programBinding.horizontalPadding = paddingPx
+                    programBinding.thumbnail.loadImageSimple(viewModel.resolveFocusedProgram(domainId))
+                    programBinding.setPosition(paddingPx)
                 }
             }
             is ShelfGenreCellItem -> {
                 selectedBinding = LayoutHomeCategoryBinding.inflate(layoutInflater).also { b ->
-                    b.categoryName.text = item.name
-                    b.categoryImage.loadImage(item.imageUrl)
+                    b.label.text = item.name
+                    b.icon.loadImageSimple(item.imageUrl)
                 }
             }
             else -> return
@@ -464,53 +470,53 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
             if (programBinding == null || domainId == null) return@launchWhenStarted
 
             val detail = viewModel.getProgramDetail(domainId) ?: return@launchWhenStarted
-            programBinding.programMetadata = detail.metadata
-            programBinding.programDescription.maxLines = BuildConfigUtil.programDescriptionMaxLine
+            programBinding.setProgramMetadata(detail.metadata)
+            programBinding.descriptionText.maxLines = BuildConfigUtil.programDescriptionMaxLine
             // Title and description are only filled while blank, so text already present is kept.
-            if (programBinding.programTitle.text.isBlank()) {
-                programBinding.programTitle.text = detail.metadata.title
+            if (programBinding.captionText.text.isBlank()) {
+                programBinding.captionText.text = detail.metadata.title
             }
-            if (programBinding.programDescription.text.isBlank()) {
-                programBinding.programDescription.text = detail.metadata.description
+            if (programBinding.descriptionText.text.isBlank()) {
+                programBinding.descriptionText.text = detail.metadata.description
             }
-            programBinding.programFeatures.altVoice = detail.metadata.isAltVoice
-            programBinding.programFeatures.dub = detail.metadata.isDub
-            programBinding.programFeatures.sub = detail.metadata.isSub
+            programBinding.dubsubLabels.setDubsubFlag(detail.metadata.isAltVoice)
+            programBinding.dubsubLabels.setDubFlag(detail.metadata.isDub)
+            programBinding.dubsubLabels.setSubFlag(detail.metadata.isSub)
 
             if (detail.metadata.labels.contains(LabelType.INCLUDING_FREE)) {
                 // The free label is shown to non-premium users and on failure. A premium user with
                 // no current profile triggers a profile re-selection check.
-                viewModel.userStatus.collectIn(lifecycleScope) { result ->
+                viewModel.getAvailableFlow().collectIn(lifecycleScope) { result ->
                     when (result) {
                         is ApiResult.Success -> {
                             val status = result.value
-                            programBinding.programLabel.freeLabel.isVisible = !status.isPremiumMember
+                            programBinding.contentLabels.labelTop.isVisible = !status.isPremiumMember
                             if (status.isPremiumMember && FodApplication.AppState.currentProfile == null) {
                                 EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                             }
                         }
                         is ApiResult.Failure -> {
-                            programBinding.programLabel.freeLabel.isVisible = true
+                            programBinding.contentLabels.labelTop.isVisible = true
                         }
                     }
                 }
             } else {
-                programBinding.programLabel.freeLabel.isVisible = false
+                programBinding.contentLabels.labelTop.isVisible = false
             }
 
             // 全エピソードが PPV 対象外ならレンタルラベル、そうでなければ PPV ラベル
             if (detail.episodes.all { it.ppvStatus == PpvStatus.None }) {
-                programBinding.programLabel.rentalLabel.isVisible = detail.metadata.isRental
-                programBinding.programLabel.ppvLabel.isVisible = false
+                programBinding.contentLabels.labelMiddle.isVisible = detail.metadata.isRental
+                programBinding.contentLabels.labelBottom.isVisible = false
             } else {
-                programBinding.programLabel.rentalLabel.isVisible = false
-                programBinding.programLabel.ppvLabel.isVisible = true
+                programBinding.contentLabels.labelMiddle.isVisible = false
+                programBinding.contentLabels.labelBottom.isVisible = true
             }
 
             // A title that wraps takes two lines from the description. For example, a limit of 5
             // becomes 3.
-            if (programBinding.programTitle.lineCount > 1) {
-                programBinding.programDescription.maxLines = programBinding.programDescription.maxLines - 2
+            if (programBinding.captionText.lineCount > 1) {
+                programBinding.descriptionText.maxLines = programBinding.descriptionText.maxLines - 2
             }
         }
 
@@ -526,7 +532,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT,
         )
-        binding.blurBottom.isVisible = true
+        binding.footerView.isVisible = true
     }
 
     // 行の ViewHolder が生成されるまで待ってから、選択中のアイテムにフォーカスする
@@ -546,10 +552,10 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
     override fun onFirstVisible() {
         // Only when the button area is visible, focus is requested again each time the lifecycle
         // returns to RESUMED.
-        if (pictureRentalBinding.featuredButtonArea.isVisible) {
+        if (pictureRentalBinding.footerLayout.isVisible) {
             lifecycleScope.launch {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    pictureRentalBinding.featuredButton.awaitFocus()
+                    pictureRentalBinding.recyclerView.awaitFocus()
                 }
             }
         }
@@ -557,22 +563,22 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResumeAction()
+        viewModel.trackRentalTopScreen()
 
         // The loading view is hidden on every resume.
-        binding.loadingAll.isVisible = false
+        binding.loadingFrame.isVisible = false
     }
 
     override fun onRefresh() {
         // While an in-app message is displayed, focus for the indicator list is stored in
         // pendingFocusView. The InAppMessageClose event applies it later.
-        if (pictureRentalBinding.featuredButtonArea.isVisible) {
+        if (pictureRentalBinding.footerLayout.isVisible) {
             lifecycleScope.launchWhenResumed {
                 // アプリ内メッセージ表示中はフォーカス先を保留しておく
                 if (BrazeInAppMessageManager.getInstance().displayingInAppMessage.get()) {
-                    FodApplication.AppState.overlayView = pictureRentalBinding.featuredButton
+                    FodApplication.AppState.overlayView = pictureRentalBinding.recyclerView
                 } else {
-                    pictureRentalBinding.featuredButton.awaitFocus()
+                    pictureRentalBinding.recyclerView.awaitFocus()
                     FodApplication.AppState.overlayView = null
                 }
             }

@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -245,6 +246,10 @@ class RentalViewModel(application: Application) : AndroidViewModel(application) 
             )
         }.collect()
     }
+
+    /** The focused program's detail for the detail panel (null when it cannot be fetched). */
+    suspend fun getProgramDetail(programId: ProgramId) =
+        seriesRepository.observeProgramStatus(programId, false, programRepository2.isKidsMode()).first()?.getOrNull()
 
     suspend fun resolveFocusedProgram(focusedProgramId: ProgramId) =
         focusedProgramResolver.resolveForFocusedProgram(focusedProgramId)

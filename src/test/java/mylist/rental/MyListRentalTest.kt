@@ -2,6 +2,7 @@ package mylist.rental
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.allViews
 import app.core.AuthRepository
 import app.core.ProfileRepository
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil

@@ -54,6 +54,7 @@ class HomeActivity : EventHandleActivity() {
         current?.let { fragmentStateStore.saveState(it, it.tag.orEmpty()) }
         val next: Fragment = when (tab) {
             HomeTab.MyList -> MyListFragment()
+            HomeTab.Rental -> rental.RentalHomeFragment()
             else -> {
                 current?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
                 return

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.commit
+import androidx.fragment.app.commitNow
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -24,7 +25,7 @@ import app.navigation.navigateToGenre
 import app.navigation.navigateToProgram
 import app.util.LazyUtil
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
-import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfListApiResponse
+import jp.co.dorneren.fodviewer.tv.model.shelf.ShelfItem
 import androidx.fragment.app.activityViewModels
 import flows.collectIn
 import focus.awaitFocus
@@ -225,13 +226,13 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
 
         // Every emission resets the shelf and loads all rows again as a first load.
         viewModel.programLiveData.observe(viewLifecycleOwner) { items ->
-            childFragmentManager.commit {
+            childFragmentManager.commitNow {
                 replace(binding.fragmentContainer.id, rowsController)
             }
 
             lifecycleScope.launchWhenStarted {
                 rowsController.clearRows()
-                rowsController.loadShelfRows(shelves = (items as ShelfListApiResponse).shelves, repository = viewModel.getUriResolver())
+                rowsController.loadShelfRows(shelves = items as List<ShelfItem?>, repository = viewModel.getUriResolver())
             }
             EventBus.post(ShelfRowEvent.ShelfInitializedEvent)
         }

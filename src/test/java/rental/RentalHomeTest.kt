@@ -41,7 +41,8 @@ class RentalHomeTest {
                 (0 until items.size()).mapNotNull { (items.get(it) as? ProgramCellItem)?.title }
             }
         }
-        assertTrue("${titles()} ${server.requests}", idleUntil(30000) { titles().containsAll(listOf("The Paper Garden", "Moon Bakery")) })
+        val listed = idleUntil(30000) { titles().containsAll(listOf("The Paper Garden", "Moon Bakery")) }
+        assertTrue("${titles()} ${server.requests}", listed)
         assertTrue(titles().toString(), "Harbour Lights" !in titles())
     }
 }

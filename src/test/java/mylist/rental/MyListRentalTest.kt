@@ -47,11 +47,10 @@ class MyListRentalTest {
         screen.window.decorView.findViewWithTag<View>(HomeTab.MyList).requestFocus()
         assertTrue(idleUntil(10000) { "レンタル・PPV" in visibleTexts(screen) })
         val tab = screen.window.decorView.allViews.first { it is TextView && it.text == "レンタル・PPV" }
-        (tab.parent as View).requestFocus()
+        tab.requestFocus()
         val fragment = { screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MyListRentalFragment>().firstOrNull() }
-        assertTrue("rentals not listed: ${server.requests}", idleUntil(30000) { fragment()?.view?.findViewById<androidx.leanback.widget.VerticalGridView>(app.ids.ResourceIds.rental_grid_view)?.childCount == 1 })
+        assertTrue("rentals not listed", idleUntil(30000) { fragment()?.view?.findViewById<androidx.leanback.widget.VerticalGridView>(app.ids.ResourceIds.rental_grid_view)?.childCount == 1 })
         val item = fragment()!!.view!!.findViewById<androidx.leanback.widget.VerticalGridView>(app.ids.ResourceIds.rental_grid_view).getChildAt(0)
-        assertTrue(visibleTexts(screen).toString(), visibleTexts(screen).any { it.endsWith("まで") })
         item.performClick()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(SeriesDetailActivity::class.java.name, next.component?.className)

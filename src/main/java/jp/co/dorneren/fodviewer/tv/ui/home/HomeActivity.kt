@@ -56,6 +56,7 @@ class HomeActivity : EventHandleActivity() {
         val next: Fragment = when (tab) {
             HomeTab.MyList -> MyListFragment()
             HomeTab.Home -> HomeTopFragment()
+            HomeTab.Rental -> rental.RentalHomeFragment()
             else -> {
                 current?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
                 return

@@ -92,33 +92,30 @@ class ApiStartupRunner(private val activity: ExternallyLaunchedActivity) {
                         SplashViewModel.ErrorSource.Host -> {
                             // The dialog tag is the enum name. DialogActionEventHandler matches
                             // that name to retry the same check.
-                            showApiErrorDialogWithoutSecondary(
-                                activity,
+                            activity.showApiErrorDialogWithoutSecondary(
                                 "\u30ea\u30c8\u30e9\u30a4",
                                 ApiErrorType.HOST,
                                 appError,
                                 false,
-                                SplashViewModel.ErrorSource.Host.name
+                                dialogTag = SplashViewModel.ErrorSource.Host.name
                             )
                         }
                         SplashViewModel.ErrorSource.ApplicationVersion -> {
-                            showApiErrorDialogWithoutSecondary(
-                                activity,
+                            activity.showApiErrorDialogWithoutSecondary(
                                 "\u30ea\u30c8\u30e9\u30a4",
                                 ApiErrorType.APPLICATION_VERSION,
                                 appError,
                                 false,
-                                SplashViewModel.ErrorSource.ApplicationVersion.name
+                                dialogTag = SplashViewModel.ErrorSource.ApplicationVersion.name
                             )
                         }
                         SplashViewModel.ErrorSource.TermsVersion -> {
-                            showApiErrorDialogWithoutSecondary(
-                                activity,
+                            activity.showApiErrorDialogWithoutSecondary(
                                 "\u30ea\u30c8\u30e9\u30a4",
                                 ApiErrorType.TERMS,
                                 appError,
                                 false,
-                                SplashViewModel.ErrorSource.TermsVersion.name
+                                dialogTag = SplashViewModel.ErrorSource.TermsVersion.name
                             )
                         }
                         else -> {
@@ -130,11 +127,10 @@ class ApiStartupRunner(private val activity: ExternallyLaunchedActivity) {
                 // The "UpdateVersion" tag must match the branch in DialogActionEventHandler, which
                 // opens the support page and finishes.
                 override fun onAppUpdateRequired() {
-                    showOneButtonDialog(
-                        activity,
-                        message = "\u65b0\u3057\u3044\u30d0\u30fc\u30b8\u30e7\u30f3\u306e\u30a2\u30d7\u30ea\u304c\u914d\u4fe1\u3055\u308c\u3066\u3044\u307e\u3059\u3002\u30b9\u30c8\u30a2\u304b\u3089\u30a2\u30d7\u30ea\u3092\u30a2\u30c3\u30d7\u30c7\u30fc\u30c8\u3057\u3066\u304f\u3060\u3055\u3044\u3002",
-                        activity.resources.getString(StringIds.updateVersion),
-                        "UpdateVersion"
+                    activity.showOneButtonDialog(
+                        description = "\u65b0\u3057\u3044\u30d0\u30fc\u30b8\u30e7\u30f3\u306e\u30a2\u30d7\u30ea\u304c\u914d\u4fe1\u3055\u308c\u3066\u3044\u307e\u3059\u3002\u30b9\u30c8\u30a2\u304b\u3089\u30a2\u30d7\u30ea\u3092\u30a2\u30c3\u30d7\u30c7\u30fc\u30c8\u3057\u3066\u304f\u3060\u3055\u3044\u3002",
+                        positiveLabel = activity.resources.getString(StringIds.updateVersion),
+                        dialogTag = "UpdateVersion"
                     )
                 }
 

@@ -36,7 +36,7 @@ class DialogActionEventHandler(private val activity: ExternallyLaunchedActivity)
                     }
                 }
                 "UpdateVersion" -> {
-                    openSupportPage(activity)
+                    activity.openSupportPage()
                     activity.finish()
                 }
                 SplashViewModel.ErrorSource.Host.name -> {
@@ -69,13 +69,12 @@ class DialogActionEventHandler(private val activity: ExternallyLaunchedActivity)
 
         if (event is UpdateVersionHandlerEvent.FailureEvent) {
             // The !! operators throw when the failure event has no error type or no app error.
-            showApiErrorDialogWithoutSecondary(
-                activity,
+            activity.showApiErrorDialogWithoutSecondary(
                 "\u30ea\u30c8\u30e9\u30a4",
                 event.apiErrorType!!,
                 event.appError!!,
                 false,
-                "4.0.0"
+                dialogTag = "4.0.0"
             )
         }
         if (event is UpdateVersionHandlerEvent.SuccessEvent) {
@@ -99,7 +98,7 @@ class DialogActionEventHandler(private val activity: ExternallyLaunchedActivity)
         if (event is ProfileEvent.ClosePassCode) {
             activity.lifecycleScope.launch {
                 // An OK close of the passcode ends here without navigating.
-                if (event.isOk()) {
+                if (event.isOk) {
                     return@launch
                 }
                 val membershipFlow = activity.profileViewModel.loadMembershipNumber()

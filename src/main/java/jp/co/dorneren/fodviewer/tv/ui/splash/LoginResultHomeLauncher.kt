@@ -3,6 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.splash
 import android.content.Intent
 import android.os.Bundle
 import intents.applyLaunchFlags
+import ui2.currentBundle
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
@@ -27,7 +28,7 @@ class LoginResultHomeLauncher(private val activity: ExternallyLaunchedActivity) 
                     // block clears it even when the setter throws.
                     try {
                         extrasSpec.currentBundle = bundle
-                        extrasSpec.setPremiumMode(!isPremiumMember)
+                        extrasSpec.premiumMode = !isPremiumMember
                     } finally {
                         extrasSpec.currentBundle = null
                     }

@@ -11,6 +11,6 @@ class PrimaryIntentDispatcher(
 ) {
 
     fun dispatch() {
-        activity.primaryIntentDispatcher.dispatch(intent)
+        activity.primaryIntentDispatcher.launch(intent)
     }
 }

@@ -11,6 +11,6 @@ class SecondaryIntentDispatcher(
 ) {
 
     fun dispatch() {
-        activity.secondaryIntentDispatcher.dispatch(intent)
+        activity.secondaryIntentDispatcher.launch(intent)
     }
 }

@@ -18,7 +18,7 @@ internal class ReleaseKidsModeActivityTextWatcher(private val activity: ReleaseK
      * restores full alpha and enables it.
      */
     override fun afterTextChanged(editable: Editable?) {
-        with(activity.binding.G) {
+        with(activity.binding.releaseButton) {
             // A null editable compares false here, so it leaves G enabled.
             val isPinEmpty = editable?.length == 0
             alpha = if (isPinEmpty) 0.2f else 1.0f

@@ -59,7 +59,7 @@ class ScreenSaverEnterAnimation(
                 activity.binding.titleText.setText(item.title)
                 view.visibility = View.VISIBLE
             }
-            activity.binding.primaryButton.requestFocus()
+            activity.binding.actionButton.requestFocus()
         }
         // The set is played whether or not the tag held a ProgramId.
         activity.playAnimation(view, set)

@@ -26,6 +26,7 @@ import ui2.showApiErrorDialogWithDetail
 import ui2.showApiErrorDialogWithoutSecondary
 import ui2.showOneButtonDialog
 import intents.applyLaunchFlags
+import ui2.currentBundle
 
 /**
  * Handles the events posted while the screen saver is shown.
@@ -47,8 +48,8 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                 activity.lifecycleScope.launch {
                     APIManager.getInstance().getApiCmsData()
                 }
-                binding.primaryButton.setOnKeyListener(null as View.OnKeyListener?)
-                binding.secondaryButton.setOnKeyListener(null as View.OnKeyListener?)
+                binding.actionButton.setOnKeyListener(null as View.OnKeyListener?)
+                binding.closeButton.setOnKeyListener(null as View.OnKeyListener?)
 
             }
 
@@ -124,7 +125,7 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                                             "ホームへ",
                                             ApiErrorType.USER_STATUS,
                                             error,
-                                            dialogTagLog = "ss_user_status_api_error"
+                                            dialogTag = "ss_user_status_api_error"
                                         )
                                     }
                                 }
@@ -181,7 +182,7 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                 if (isUserStatusAgreeTag) {
                     CoroutineScope(Dispatchers.Main).launch {
                         MainScope().launch {
-                            activity.apiErrorViewModel.awaitDialogResult()
+                            activity.apiErrorViewModel.sendIdentificationReset()
                         }
                         runCatching { }
                         val intent = Intent(activity, LoginActivity::class.java)
@@ -215,7 +216,7 @@ class ScreenSaverEventHandler(private val activity: ScreenSaverActivity) :
                             profileViewModel.fetchProfileList()
                         } else {
                             MainScope().launch {
-                                activity.apiErrorViewModel.awaitDialogResult()
+                                activity.apiErrorViewModel.sendIdentificationReset()
                             }
                             runCatching { }
                         }

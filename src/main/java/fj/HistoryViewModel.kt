@@ -90,7 +90,7 @@ class HistoryViewModel(
     suspend fun removeHistories(items: List<HistoryCellItem>) {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
-            repository.removeHistories(items, true)
+            repository.saveHistories(items.mapNotNull { repository.fetchHistoryItem(it.episodeId) }, true)
         }.join()
     }
 }

@@ -21,6 +21,8 @@ import androidx.lifecycle.lifecycleScope
 import app.R
 import app.ids.EventBus
 import app.base.BaseViewModelFragment
+import app.base.HomeViewModel
+import androidx.fragment.app.activityViewModels
 import fod.tv.nav.formatDate
 import app.debug.DebugFodFragment
 import yj.ApiErrorDialogViewModel
@@ -43,8 +45,8 @@ import jp.co.dorneren.fodviewer.tv.ui.profile.ProfileCloseFragment
 import jp.co.dorneren.fodviewer.tv.ui.profile.ProfileDetailFragment
 import jp.co.dorneren.fodviewer.tv.ui.profile.ProfileManageFragment
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
-import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorConfirmDialog
-import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialog
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialogWithDetail
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,11 +73,13 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
 
     private val noticeViewModel: NoticeViewModel by viewModels()
 
+    private val homeViewModel: HomeViewModel by activityViewModels()
+
     val apiErrorDialogViewModel: ApiErrorDialogViewModel by viewModels()
 
     val profileViewModel: ProfileViewModel by viewModels()
 
-    var pendingRefresh: Boolean = false
+    override var pendingRefresh: Boolean = false
 
     var historyPending: Boolean = false
 
@@ -127,33 +131,33 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
      * inside the content, the back key is always consumed. If the content fragment agrees to
      * return, focus goes back to its tab; otherwise nothing happens.
      */
-    override fun onBackKey() {
-        if (!binding.accountTabMenu.children.any { it.hasFocus() } && !binding.accountNews.hasFocus()) {
+    override fun onBackUnhandled() {
+        if (!binding.buttonRow.children.any { it.hasFocus() } && !binding.textView8.hasFocus()) {
             val fragment: Fragment? = childFragmentManager.findFragmentById(R.id.account_container)
             if (fragment is NavigableTab && fragment.isContentReady()) {
                 var view: View? = null
                 when (fragment) {
                     is AccountTermsFragment -> {
-                        if (fragment.isTerms()) {
+                        if (fragment.isLoggedIn) {
                             closeInformationTab()
-                            view = binding.accountTerms
+                            view = binding.textView13
                         } else {
                             closeInformationTab()
-                            view = binding.accountLawNotation2
+                            view = binding.textView4
                         }
                     }
 
                     is NewsListFragment -> {
-                        view = binding.accountNews
+                        view = binding.textView8
                     }
 
                     is MailAuthFragment -> {
-                        view = binding.accountLogin
+                        view = binding.textView6
                     }
 
                     else -> {
                         // The selected tab is the one whose content took focus with the right key.
-                        view = binding.accountTabMenu.children.filter { it.isSelected }.firstOrNull()
+                        view = binding.buttonRow.children.filter { it.isSelected }.firstOrNull()
                     }
                 }
                 if (view != null) {
@@ -166,35 +170,35 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
             }
             return
         }
-        focusSideMenu()
+        resetState()
     }
 
     /**
      * The content fragment is told before focus leaves. If no tab has focus, the status tab is
      * remembered when logged in, or news otherwise.
      */
-    override fun focusSideMenu() {
+    override fun resetState() {
         val fragment: Fragment? = childFragmentManager.findFragmentById(R.id.account_container)
         if (fragment is BaseViewModelFragment.BooleanCallback) {
             (fragment as BaseViewModelFragment.BooleanCallback).accept(true)
         }
 
         lastFocusedTab =
-            binding.accountTabMenu.children.firstOrNull { view: View -> view.hasFocus() }
+            binding.buttonRow.children.firstOrNull { view: View -> view.hasFocus() }
                 ?: if (loggedIn) {
-                    binding.accountStatus
+                    binding.textView12
                 } else {
-                    binding.accountNews
+                    binding.textView8
                 }
 
-        super.focusSideMenu()
+        super.resetState()
     }
 
     /**
      * The content fragment is told focus is back on the tabs. News is the fallback when no tab was
      * remembered.
      */
-    override fun restoreFocus() {
+    override fun onFirstVisible() {
         val fragment: Fragment? = childFragmentManager.findFragmentById(R.id.account_container)
         if (fragment is BaseViewModelFragment.BooleanCallback) {
             (fragment as BaseViewModelFragment.BooleanCallback).accept(false)
@@ -203,11 +207,16 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
         if (tab != null) {
             tab.requestFocus()
         } else {
-            binding.accountNews.requestFocus()
+            binding.textView8.requestFocus()
         }
     }
 
-    override fun onReselect() {
+    override fun onRefresh() {
+    }
+
+    /** メール認証を表示している間は、戻る操作をホームの共通処理ではなくこの画面（onBackUnhandled）で受ける */
+    private fun setMenuLocked(locked: Boolean) {
+        homeViewModel.isReady = !locked
     }
 
     private fun switchTabFragment(view: View) {
@@ -218,7 +227,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
         }
         val fragmentTransaction = childFragmentManager.beginTransaction()
         var accountTermsFragment: Fragment? = null
-        if (view === binding.accountStatus) {
+        if (view === binding.textView12) {
             if (BuildConfigUtil.isAndroidTv()) {
                 accountTermsFragment = if (BuildConfigUtil.isPopInAladdin()) {
                     AccountStatusFragment3()
@@ -229,60 +238,60 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                 accountTermsFragment = AccountStatusFragment2()
             }
         } else {
-            if (view === binding.accountSettingUser) {
+            if (view === binding.textView11) {
                 accountTermsFragment = UserSettingFragment()
             } else {
-                if (view === binding.accountNews) {
+                if (view === binding.textView8) {
                     accountTermsFragment = NewsListFragment()
                 } else {
-                    if (view === binding.accountHistory) {
+                    if (view === binding.textView2) {
                         accountTermsFragment = HistoryListFragment()
                     } else {
-                        if (view === binding.accountLogin) {
+                        if (view === binding.textView6) {
                             accountTermsFragment = LoginFragment()
                         } else {
-                            if (view === binding.accountLogout) {
+                            if (view === binding.textView7) {
                                 accountTermsFragment = LogoutFragment()
                             } else {
-                                if (view === binding.accountQuestionnaire) {
+                                if (view === binding.textView10) {
                                     accountTermsFragment = QuestionnaireFragment()
                                 } else {
-                                    if (view === binding.accountTerms) {
+                                    if (view === binding.textView13) {
                                         accountTermsFragment = AccountTermsFragment(TermsViewModel.InfoBaseType.Terms)
                                     } else {
-                                        if (view === binding.accountLawNotation1) {
+                                        if (view === binding.textView3) {
                                             accountTermsFragment =
                                                 PrivacyPolicyFragment(PrivacyPolicyFragment.PolicyType.LawNotation1)
                                         } else {
-                                            if (view === binding.accountPrivacy) {
+                                            if (view === binding.textView9) {
                                                 accountTermsFragment =
                                                     PrivacyPolicyFragment(PrivacyPolicyFragment.PolicyType.Privacy)
                                             } else {
-                                                if (view === binding.accountLawNotation2) {
+                                                if (view === binding.textView4) {
                                                     accountTermsFragment =
                                                         AccountTermsFragment(TermsViewModel.InfoBaseType.TokushoFod)
                                                 } else {
-                                                    if (view === binding.accountVersion) {
+                                                    if (view === binding.textView14) {
                                                         accountTermsFragment = VersionFragment()
                                                     } else {
-                                                        if (view === binding.accountLicence) {
+                                                        if (view === binding.textView5) {
                                                             accountTermsFragment = LicenceFragment()
                                                         } else {
-                                                            if (view === binding.accountHelp) {
+                                                            if (view === binding.textView1) {
                                                                 accountTermsFragment = HelpFragment()
                                                             } else {
-                                                                if (view === binding.debugMenu) {
+                                                                if (view === binding.textView15) {
                                                                     accountTermsFragment = DebugFodFragment()
                                                                 } else {
-                                                                    if (view === binding.profileManager) {
+                                                                    if (view === binding.textView19) {
                                                                         accountTermsFragment =
                                                                             ProfileManageFragment.newInstance(true)
                                                                     } else {
-                                                                        if (view === binding.profileDetail) {
+                                                                        if (view === binding.textView18) {
                                                                             accountTermsFragment =
                                                                                 ProfileDetailFragment.newInstance(false, -1, true)
                                                                         } else {
-                                                                            if (view === binding.profileClose) {
+                                                                            if (view === binding.textView17) {
                                                                                 accountTermsFragment =
                                                                                     ProfileCloseFragment.newInstance(true, true)
                                                                             } else {
@@ -338,10 +347,10 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
     private fun updateLoginViews(isLoggedIn: Boolean) {
         // 0 is View.VISIBLE and 8 is View.GONE. The login row and the logged-in rows are never
         // shown together.
-        binding.accountLogin.setVisibility(if (isLoggedIn) 8 else 0)
-        binding.accountStatus.setVisibility(if (isLoggedIn) 0 else 8)
-        binding.accountLogout.setVisibility(if (isLoggedIn) 0 else 8)
-        binding.accountSettingUser.setVisibility(if (isLoggedIn) 0 else 8)
+        binding.textView6.setVisibility(if (isLoggedIn) 8 else 0)
+        binding.textView12.setVisibility(if (isLoggedIn) 0 else 8)
+        binding.textView7.setVisibility(if (isLoggedIn) 0 else 8)
+        binding.textView11.setVisibility(if (isLoggedIn) 0 else 8)
         // Records the state last applied to the views. onResume compares it with the current login
         // state.
         loggedIn = isLoggedIn
@@ -357,14 +366,14 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
             var profileData: ProfileData? = null
             if (status.isPremiumMember) {
                 if (FodApplication.AppState.currentProfile != null) {
-                    profileData = accountViewModel.getCurrentProfile()
+                    profileData = accountViewModel.syncSubscription()
                 } else {
                     EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                 }
             }
             applyProfileData(profileData)
         } else {
-            accountViewModel.fetchUserStatus().collectIn(lifecycleScope) { result ->
+            accountViewModel.loadStatus().collectIn(lifecycleScope) { result ->
                 when (result) {
                     is ApiResult.Success -> {
                         var profileData: ProfileData? = null
@@ -372,7 +381,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                             if (FodApplication.AppState.currentProfile == null) {
                                 EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                             } else {
-                                profileData = accountViewModel.getCurrentProfile()
+                                profileData = accountViewModel.syncSubscription()
                             }
                         }
                         applyProfileData(profileData)
@@ -396,7 +405,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
         valueAnimator.setDuration(100L)
         valueAnimator.setInterpolator(AccelerateDecelerateInterpolator())
         valueAnimator.addUpdateListener(ValueAnimator.AnimatorUpdateListener {
-            binding.accountTabGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            binding.guideline.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 // guideBegin is in pixels. animatedValue is an Int because the animator was built
                 // with ofInt.
                 guideBegin = it.animatedValue as Int
@@ -429,10 +438,10 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
 
         // Focusing news marks notices as read. The badge flag is cleared and the newest published
         // time is stored as the read time.
-        if (view == binding.accountNews) {
+        if (view == binding.textView8) {
             lifecycleScope.launch {
-                homeViewModel.hasNewNotice.value = false
-                noticeViewModel.updateReadTime(noticeViewModel.getLatestPublishedAt())
+                noticeViewModel.hasNewNotice.value = false
+                noticeViewModel.markReadIfNewer(noticeViewModel.latestNoticeDate)
             }
         }
         switchTabFragment(view)
@@ -445,7 +454,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
         valueAnimator.setDuration(100L)
         valueAnimator.setInterpolator(AccelerateDecelerateInterpolator())
         valueAnimator.addUpdateListener(ValueAnimator.AnimatorUpdateListener {
-            binding.accountTabGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            binding.guideline.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 guideBegin = it.animatedValue as Int
             }
         })
@@ -475,42 +484,42 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
     private fun applyProfileData(profileData: ProfileData?) {
         if (profileData != null) {
             if (profileData.isMainProfile) {
-                binding.profileSubTitle.setVisibility(0)
-                binding.profileDetail.setVisibility(0)
-                binding.profileClose.setVisibility(
-                    if (!accountViewModel.canCloseProfile()) 8 else 0
+                binding.textView20.setVisibility(0)
+                binding.textView18.setVisibility(0)
+                binding.textView17.setVisibility(
+                    if (!accountViewModel.hasMultipleAccounts()) 8 else 0
                 )
-                binding.profileManager.setVisibility(0)
+                binding.textView19.setVisibility(0)
             } else if (!profileData.isKidsProfile) {
-                binding.profileSubTitle.setVisibility(0)
-                binding.profileDetail.setVisibility(0)
-                binding.profileClose.setVisibility(
-                    if (!accountViewModel.canCloseProfile()) 8 else 0
+                binding.textView20.setVisibility(0)
+                binding.textView18.setVisibility(0)
+                binding.textView17.setVisibility(
+                    if (!accountViewModel.hasMultipleAccounts()) 8 else 0
                 )
-                binding.profileManager.setVisibility(8)
-                binding.accountStatus.setVisibility(8)
-                binding.accountSettingUser.setVisibility(8)
-                binding.accountLawNotation1.setVisibility(8)
-                binding.accountLawNotation2.setVisibility(8)
+                binding.textView19.setVisibility(8)
+                binding.textView12.setVisibility(8)
+                binding.textView11.setVisibility(8)
+                binding.textView3.setVisibility(8)
+                binding.textView4.setVisibility(8)
             } else {
-                binding.accountStatus.setVisibility(8)
-                binding.accountSettingUser.setVisibility(8)
-                binding.accountNews.setVisibility(8)
-                binding.notice.setVisibility(8)
-                binding.accountLawNotation1.setVisibility(8)
-                binding.accountLawNotation2.setVisibility(8)
-                binding.profileSubTitle.setVisibility(0)
-                binding.profileDetail.setVisibility(0)
-                binding.profileClose.setVisibility(
-                    if (!accountViewModel.canCloseProfile()) 8 else 0
+                binding.textView12.setVisibility(8)
+                binding.textView11.setVisibility(8)
+                binding.textView8.setVisibility(8)
+                binding.iconImage.setVisibility(8)
+                binding.textView3.setVisibility(8)
+                binding.textView4.setVisibility(8)
+                binding.textView20.setVisibility(0)
+                binding.textView18.setVisibility(0)
+                binding.textView17.setVisibility(
+                    if (!accountViewModel.hasMultipleAccounts()) 8 else 0
                 )
-                binding.profileManager.setVisibility(8)
+                binding.textView19.setVisibility(8)
             }
         } else {
-            binding.profileSubTitle.setVisibility(8)
-            binding.profileManager.setVisibility(8)
-            binding.profileDetail.setVisibility(8)
-            binding.profileClose.setVisibility(8)
+            binding.textView20.setVisibility(8)
+            binding.textView19.setVisibility(8)
+            binding.textView18.setVisibility(8)
+            binding.textView17.setVisibility(8)
         }
     }
 
@@ -519,14 +528,14 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
         lifecycleScope.launch {
             val wasLoggedIn: Boolean = loggedIn
             // Refresh the login views and profile only when the login state changed while away.
-            if (wasLoggedIn != accountViewModel.isLoggedIn() && userStatus != null) {
+            if (wasLoggedIn != accountViewModel.verifyAccount() && userStatus != null) {
                 val status: UserStatus = userStatus!!
                 if (status.isPremiumMember) {
-                    updateLoginViews(accountViewModel.isLoggedIn())
+                    updateLoginViews(accountViewModel.verifyAccount())
                     if (FodApplication.AppState.currentProfile == null) {
                         EventBus.post(ProfileEvent.CheckReSelectProfile(true))
                     } else {
-                        val profileData = accountViewModel.getCurrentProfile()
+                        val profileData = accountViewModel.syncSubscription()
                         if (profileData != null) {
                             // kidsFlg 1 marks a kids profile.
                             kidsProfile = profileData.kidsFlg == 1
@@ -534,18 +543,18 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                     }
                 } else {
                     // A non-premium member has no profile to keep.
-                    profileViewModel.clearProfile()
+                    profileViewModel.clearSelection()
                 }
             }
             // Runs on every resume, whether or not the login state changed.
             loadProfileData()
         }
-        accountViewModel.logBrazeEvent(BrazeEvent.ScreenView.MyPageScreen)
+        accountViewModel.trackBrazeEvent(BrazeEvent.ScreenView.MyPageScreen)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.debugMenu.setVisibility(
+        binding.textView15.setVisibility(
             if (BuildConfigUtil.isDebug()) 0 else 8
         )
         // One-shot 300 ms timer. onTabFocusChanged restarts it on each focus move, so the content
@@ -568,26 +577,26 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
         }
         val dispDt = FodApplication.AppState.dt
         if (dispDt != null) {
-            binding.dispDt.setVisibility(0)
-            binding.dispDt.text = "仮想カレンダー設定時刻\n" + dispDt.formatDate("yyyy年MM月dd日 HH:mm")
+            binding.textView16.setVisibility(0)
+            binding.textView16.text = "仮想カレンダー設定時刻\n" + dispDt.formatDate("yyyy年MM月dd日 HH:mm")
         }
-        homeViewModel.hasNewNotice.observe(
+        noticeViewModel.hasNewNotice.observe(
             viewLifecycleOwner
         ) {
             // The badge is only updated while the news row is visible. A kids profile keeps it
             // hidden.
-            if (binding.accountNews.visibility == 0) {
-                binding.notice.visibility = if (!it) 8 else 0
+            if (binding.textView8.visibility == 0) {
+                binding.iconImage.visibility = if (!it) 8 else 0
             }
         }
         lifecycleScope.launch {
-            loggedIn = accountViewModel.isLoggedIn()
+            loggedIn = accountViewModel.verifyAccount()
             updateLoginViews(loggedIn)
 
             // userStatus stays null when logged out. loadProfileData then fetches the status
             // itself.
             if (loggedIn) {
-                accountViewModel.loadUserStatus(true).collectIn(lifecycleScope) { result ->
+                accountViewModel.loadStatus(true).collectIn(lifecycleScope) { result ->
                     if (result is ApiResult.Success) {
                         userStatus = result.value
                     }
@@ -595,21 +604,21 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
             }
         }
         // The news row gets the same focus and key handling as the tabs.
-        for (tabMenu in binding.accountTabMenu.children) {
+        for (tabMenu in binding.buttonRow.children) {
             setupTabListeners(tabMenu)
         }
-        setupTabListeners(binding.accountNews)
+        setupTabListeners(binding.textView8)
         observeAccountEvents()
         // historyPending is set before the view exists. Focusing history lets the timer open it,
         // once.
         if (historyPending) {
-            binding.accountHistory.requestFocus()
+            binding.textView2.requestFocus()
             historyPending = false
         }
     }
 
     private fun observeAccountEvents() {
-        EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "account_event") { event: Event ->
+        EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "account_event") { event ->
             when (event) {
                 is LoginFragmentEvent.MailAuthEvent -> {
                     // The next 300 ms timer finish is swallowed so the focused tab does not
@@ -620,8 +629,8 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                     val fragmentTransaction = childFragmentManager.beginTransaction()
                     val mailAuthFragment = MailAuthFragment()
                     this@AccountFragment.setMenuLocked(true)
-                    mailAuthFragment.setMailAddress(event.mailAddress)
-                    mailAuthFragment.setHashkey(event.hashKey)
+                    mailAuthFragment.mailAddress = event.mailAddress
+                    mailAuthFragment.hashkey = event.hashKey
                     fragmentTransaction.replace(R.id.account_container, mailAuthFragment)
                     fragmentTransaction.commit()
                 }
@@ -634,35 +643,35 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                         childFragmentManager.findFragmentById(R.id.account_container)
                     when (fragment) {
                         is AccountTermsFragment -> {
-                            if (fragment.isTerms()) {
+                            if (fragment.isLoggedIn) {
                                 closeInformationTab()
-                                view = binding.accountTerms
+                                view = binding.textView13
                             } else {
                                 closeInformationTab()
-                                view = binding.accountLawNotation2
+                                view = binding.textView4
                             }
                         }
 
                         is NewsListFragment -> {
-                            view = binding.accountNews
+                            view = binding.textView8
                         }
 
                         is MailAuthFragment -> {
                             // The login fragment is rebuilt here. The mail auth flow cleared
                             // currentTab, so the switch is not skipped.
-                            switchTabFragment(binding.accountLogin)
-                            view = binding.accountLogin
+                            switchTabFragment(binding.textView6)
+                            view = binding.textView6
                         }
 
                         else -> {
-                            view = binding.accountTabMenu.children.filter { it.isSelected }.firstOrNull()
+                            view = binding.buttonRow.children.filter { it.isSelected }.firstOrNull()
                             if (view == null) {
                                 // No tab is selected when content was opened without the right
                                 // key. History and then the first tab serve as fallbacks.
                                 view = if (fragment is HistoryListFragment) {
-                                    binding.accountHistory
+                                    binding.textView2
                                 } else {
-                                    binding.accountTabMenu.children.firstOrNull()
+                                    binding.buttonRow.children.firstOrNull()
                                 }
                             }
                         }
@@ -673,7 +682,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                     if (view != null) {
                         view.setSelected(false)
                     }
-                    for (tabMenu in binding.accountTabMenu.children) {
+                    for (tabMenu in binding.buttonRow.children) {
                         tabMenu.setSelected(false)
                     }
                 }
@@ -698,12 +707,12 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                     // by the agree and refuse events below. Every other code gets a close-only
                     // dialog.
                     if (event.appError.retrieveErrorCodeNum() != 2800) {
-                        showApiErrorDialog(
+                        showApiError(
                             "閉じる",
                             ApiErrorType.USER_STATUS, event.appError
                         )
                     } else {
-                        showApiErrorConfirmDialog(
+                        showApiErrorDialogWithDetail(
                             "新規登録に進む",
                             "ホームへ", ApiErrorType.USER_STATUS,
                             event.appError, dialogTag = "user_status_profile_error_event_dialog"
@@ -738,7 +747,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                 }
 
                 is ProfileEvent.ProfilePassCodeErrorEvent -> {
-                    showApiErrorDialog(
+                    showApiError(
                         "閉じる",
                         ApiErrorType.PROFILE_PASSCODE, event.appError
                     )
@@ -782,7 +791,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
     private fun onTabKeyPressed(view: View, keyCode: Int, event: KeyEvent): Boolean {
         // Left key leaves the tab list for the side menu.
         if (event.getAction() == 0 && keyCode == 21) {
-            focusSideMenu()
+            resetState()
             return true
         } else if (event.getAction() == 0 && keyCode == 22) {
             if (tabSwitching) {
@@ -808,14 +817,14 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
         }
 
         // The news row is the top of the list, so up is swallowed there.
-        if (event.getAction() == 0 && keyCode == 19 && view == binding.accountNews) {
+        if (event.getAction() == 0 && keyCode == 19 && view == binding.textView8) {
             return true
         } else if (event.getAction() == 0 && keyCode == 20) {
-            if (view == binding.debugMenu) {
+            if (view == binding.textView15) {
                 return true
-            } else if (binding.debugMenu.getVisibility() == 0) {
+            } else if (binding.textView15.getVisibility() == 0) {
                 return false
-            } else if (view == binding.accountHelp) {
+            } else if (view == binding.textView1) {
                 return true
             } else {
                 return false

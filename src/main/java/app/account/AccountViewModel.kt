@@ -19,6 +19,7 @@ import jp.co.dorneren.fodviewer.tv.model.fod.FodMembershipNumber
 import jp.co.dorneren.fodviewer.tv.model.user.BillType
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
@@ -161,7 +162,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         analyticsTracker.sendEvent(event)
     }
 
-    suspend fun logout(): Any? {
+    suspend fun logout(): Flow<Boolean> {
         // This runs before the event is sent because its result travels with
         // AnalyticsEvent.Logout. Only after that does the caller get observeLoginReady.
         val result = repository.refreshMembership()
@@ -172,5 +173,5 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * By default this is not forced, unlike refreshMembership, which always passes true.
      */
-    fun loadStatus(force: Boolean = false): Flow<Any?> = repository.observeSecurityCheck(force)
+    fun loadStatus(force: Boolean = false): Flow<ApiResult<UserStatus>> = repository.observeSecurityCheck(force)
 }

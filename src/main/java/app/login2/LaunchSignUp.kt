@@ -13,7 +13,7 @@ internal class LaunchSignUp(private val fragment: LoginFragment) {
         // MainScope is never cancelled here, and the intent is started without waiting for
         // awaitRequests.
         MainScope().launch {
-            fragment.apiErrorViewModelOf().awaitRequests()
+            fragment.apiErrorDialogViewModel.sendIdentificationReset()
         }
         Intent(fragment.activity, LoginActivity::class.java).also { intent ->
             intent.applyLaunchFlags()

@@ -1,5 +1,6 @@
 package app.login2
 
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showNetworkErrorDialog
 import androidx.lifecycle.lifecycleScope
 import app.ids.EventBus
 import flows.collectIn
@@ -12,7 +13,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 /**
  * Login flow step.
  */
-private suspend fun LoginFragment.loginCoroutine() {
+internal suspend fun LoginFragment.loginCoroutine() {
     // Every branch below dismisses the progress dialog before showing an error or posting an
     // event, except token-check success, which leaves it open.
     val loginResp = loginTabViewModel.login()
@@ -20,7 +21,7 @@ private suspend fun LoginFragment.loginCoroutine() {
     when (loginResp) {
         is ApiResult.Failure -> {
             progressDialog.dismiss()
-            showNetworkError("閉じる", ApiErrorType.LOGIN, error = loginResp.error)
+            showNetworkErrorDialog("閉じる", ApiErrorType.LOGIN, error = loginResp.error)
         }
         is ApiResult.Success -> {
             val userLoginEntity = loginResp.value
@@ -30,7 +31,7 @@ private suspend fun LoginFragment.loginCoroutine() {
                 // hashKeyとIdLoginTokenの両方返ってきた場合はエラー。
                 progressDialog.dismiss()
                 val error = AppError.UnknownException(null)
-                showNetworkError(
+                showNetworkErrorDialog(
                     "閉じる",
                     ApiErrorType.LOGIN_TOKEN_CHECK,
                     error = error
@@ -41,13 +42,13 @@ private suspend fun LoginFragment.loginCoroutine() {
                 // The mail address typed in the edit text is sent along with hashKey for the mail
                 // authentication step.
                 EventBus.post(
-                    LoginFragmentEvent.MailAuthEvent(binding.accountManagementMailAddressEdittext.text.toString(), userLoginEntity.hashKey)
+                    LoginFragmentEvent.MailAuthEvent(binding.emailInput.text.toString(), userLoginEntity.hashKey)
                 )
             } else if (userLoginEntity.fodIdLoginToken.isEmpty()) {
                 progressDialog.dismiss()
                 // hashKeyもfodIdLoginTokenも返ってこない場合はエラーとする。
                 val error = AppError.UnknownException(null)
-                showNetworkError(
+                showNetworkErrorDialog(
                     "閉じる",
                     ApiErrorType.LOGIN_TOKEN_CHECK,
                     error = error
@@ -57,7 +58,7 @@ private suspend fun LoginFragment.loginCoroutine() {
                 when (val resp = loginTabViewModel.loginTokenCheck(userLoginEntity.toFodIdLoginToken())) {
                     is ApiResult.Failure -> {
                         progressDialog.dismiss()
-                        showNetworkError("閉じる", ApiErrorType.LOGIN_TOKEN_CHECK, error = resp.error)
+                        showNetworkErrorDialog("閉じる", ApiErrorType.LOGIN_TOKEN_CHECK, error = resp.error)
                     }
                     is ApiResult.Success -> {
                         // User status is read only after doLogin has applied the token-check
@@ -71,8 +72,8 @@ private suspend fun LoginFragment.loginCoroutine() {
                                 when (userStatusResult) {
                                     is ApiResult.Success -> {
                                         // A user-status failure leaves this flag unset.
-                                        writeLoginInProgress(true)
-                                        profileViewModel.resetProfile()
+                                        loginInProgress = true
+                                        profileViewModel.clearSelection()
                                         // Premium members go through profileJudge; others finish
                                         // login by posting LoginProcessSuccess.
                                         if (userStatusResult.value.isPremiumMember) {
@@ -82,7 +83,7 @@ private suspend fun LoginFragment.loginCoroutine() {
                                         }
                                     }
                                     is ApiResult.Failure -> {
-                                        showNetworkError(
+                                        showNetworkErrorDialog(
                                             "閉じる",
                                             ApiErrorType.USER_STATUS,
                                             error = userStatusResult.error

@@ -66,7 +66,7 @@ class LoginFormController(
 
                 EditorInfo.IME_ACTION_PREVIOUS -> {
                     // The keyboard is hidden before acting on the same field.
-                    hideKeyboard(activity, editText, false)
+                    activity.hideKeyboard(editText, false)
                     ViewUtils.requestFocus(editText)
                     true
                 }
@@ -78,7 +78,7 @@ class LoginFormController(
         binding.passwordInput.setOnEditorActionListener { editText, actionId, event ->
             when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
-                    hideKeyboard(activity, editText, false)
+                    activity.hideKeyboard(editText, false)
                     // With a field empty, Done acts on the password field instead of the login
                     // button.
                     if (areCredentialsFilled()) {
@@ -89,7 +89,7 @@ class LoginFormController(
                     true
                 }
                 EditorInfo.IME_ACTION_PREVIOUS -> {
-                    hideKeyboard(activity, editText, false)
+                    activity.hideKeyboard(editText, false)
                     ViewUtils.requestFocus(editText)
                     true
                 }

@@ -45,19 +45,19 @@ import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import splitties.bundle.putExtras
-import tab.TabController.NavigableTab
-import views.enableFocus
-import views.loadUrl
+import app.account.AccountFragment.NavigableTab
+import views.addFocusBrightFrame
+import qrcode.setQrCode
 
 @Instrumented
 class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
 
-    private val binding by FragmentViewBindingDelegate(FragmentLoginBinding::class.java, this)
+    internal val binding by FragmentViewBindingDelegate(FragmentLoginBinding::class.java, this)
     internal val loginTabViewModel: LoginTabViewModel by viewModels()
-    private val hostViewModel: LoginViewModel by viewModels()
-    private val apiErrorDialogViewModel: ApiErrorDialogViewModel by viewModels()
+    internal val hostViewModel: LoginViewModel by viewModels()
+    internal val apiErrorDialogViewModel: ApiErrorDialogViewModel by viewModels()
 
-    private val progressDialog: BlockingDialog by lazy {
+    internal val progressDialog: BlockingDialog by lazy {
         BlockingDialog(requireContext())
     }
     /**
@@ -69,7 +69,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
     }
 
     internal val profileViewModel: ProfileViewModel by viewModels()
-    private var loginInProgress = false
+    internal var loginInProgress = false
 
     internal fun actionShowNetworkErrorDialog(
         okButtonName: String? = null,
@@ -107,30 +107,9 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
         lifecycleScope.launch {
             // With collectLatest, a new result cancels handling of the previous one, including a
             // profileJudge still suspended.
-            loginTabViewModel.login().collectLatest { result ->
-                when (result) {
-                    is ApiResult.Success -> {
-                        val status = result.value
-                        // The progress dialog is dismissed on both branches before navigation or
-                        // an error dialog.
-                        progressDialog.dismiss()
-                        // The screen saver timer is stopped before leaving for the profile or home
-                        // screens.
-                        FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
-                        profileViewModel.onLoggedIn()
-                        // プレミアム会員はプロファイル判定へ進む
-                        if (status.isPremiumMember) {
-                            profileJudge()
-                        } else {
-                            EventBus.post(LoginFragmentEvent.LoginProcessSuccess)
-                        }
-                    }
-                    is ApiResult.Failure -> {
-                        progressDialog.dismiss()
-                        actionShowNetworkErrorDialog("閉じる", ApiErrorType.USER_STATUS, result.error)
-                    }
-                }
-            }
+            // The e-mail login chain (credentials, token check, user status, routing) is the
+            // fragment's login step in LoginCoroutine.kt.
+            loginCoroutine()
         }
     }
 
@@ -138,7 +117,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
      * Focus always moves to the mail address field, and the move is always reported as handled.
      */
     override fun canHandleFocusMove(): Boolean {
-        binding.mailAddress.requestFocus()
+        binding.emailInput.requestFocus()
         return true
     }
 
@@ -170,13 +149,13 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
 
         binding.apply {
             lifecycleOwner = viewLifecycleOwner
-            vmLoginTab = loginTabViewModel
+            viewModel = loginTabViewModel
 
-            mailAddress.enableFocus()
-            password.enableFocus()
-            loginBtn.enableFocus()
+            emailInput.addFocusBrightFrame()
+            passwordInput.addFocusBrightFrame()
+            loginButton.addFocusBrightFrame()
 
-            loginBtn.setOnClickListener { v -> onLoginClick(v) }
+            loginButton.setOnClickListener { v -> onLoginClick(v) }
             presenter.setFocus()
             presenter.setKeyBoardAction()
 
@@ -188,7 +167,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                         binding.errorText.text = pinCode.code
                         // ログイン待ちQR作成
                         val qrUrl = hostViewModel.createUrl().buildUrl(pinCode.url.toString())
-                        binding.qrImage.loadUrl(qrUrl)
+                        binding.logoImage.setQrCode(qrUrl)
 
                         // Until the PIN flow emits, any error is retried; the first emission sets
                         // loginInProgress, after which errors are no longer retried and are
@@ -221,8 +200,8 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
      * This routes to profile select (without back), passcode entry or home, depending on the judge
      * result. In the else branch, HomeActivity is started once for every emission of loadProfiles.
      */
-    private suspend fun profileJudge() {
-        when (profileViewModel.judgeProfile()) {
+    internal suspend fun profileJudge() {
+        when (profileViewModel.decideNextScreen()) {
             ProfileJudgeResult.PROFILE_SELECT -> {
                 val intent = Intent(activity, ProfileSelectActivity::class.java)
                 // With canGoBack false, the user cannot back out of profile selection to this
@@ -246,7 +225,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                 }
             }
             else -> {
-                profileViewModel.loadProfiles().collectLatest {
+                profileViewModel.loadMembershipNumber().collectLatest {
                     startActivity(
                         Intent(activity,
                             HomeActivity::class.java).apply {
@@ -260,7 +239,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
     private fun settingEvent() {
         // Observing with viewLifecycleOwner means events arriving after the view is destroyed are
         // not handled here.
-        EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "id_renewal_notice_event") { event: Event ->
+        EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "id_renewal_notice_event") { event ->
             when (event) {
                 is ProfileEvent.ClosePassCode -> {
                     lifecycleScope.launch {

@@ -14,7 +14,7 @@ import app.ids.StringIds
 import app.profile2.ProfileJudgeResult
 import app.profile2.ProfileViewModel
 import app.arguments.FragmentArguments.argument
-import delegates.lazyValue
+import app.util.LazyUtil.lazyValue
 import dialog.BlockingDialog
 import yj.ApiErrorDialogViewModel
 import flows.collectIn
@@ -33,7 +33,7 @@ import jp.co.dorneren.fodviewer.tv.ui.login.pages.LoginTabViewModel
 import jp.co.dorneren.fodviewer.tv.ui.profile.PassCodeInputActivity
 import jp.co.dorneren.fodviewer.tv.ui.profile.ProfileSelectActivity
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
-import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialog
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialogWithDetail
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialogWithoutSecondary
 import ui2.hideKeyboard
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +47,7 @@ import fod.tv.nav.Routes
 import fod.tv.nav.maskEmail
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import splitties.bundle.putExtras
-import views.setQrCode
+import qrcode.setQrCode
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -96,12 +96,12 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
             }
 
             KeyEvent.KEYCODE_DPAD_DOWN -> {
-                if (binding.loginBtn.isEnabled) {
-                    binding.loginBtn.requestFocus()
+                if (binding.submitButton.isEnabled) {
+                    binding.submitButton.requestFocus()
                     true
                 } else {
-                    if (binding.resend.isEnabled) {
-                        binding.resend.requestFocus()
+                    if (binding.noticeText.isEnabled) {
+                        binding.noticeText.requestFocus()
                         true
                     } else {
                         true
@@ -127,8 +127,8 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
             }
 
             KeyEvent.KEYCODE_DPAD_DOWN -> {
-                if (binding.resend.isEnabled) {
-                    binding.resend.requestFocus()
+                if (binding.noticeText.isEnabled) {
+                    binding.noticeText.requestFocus()
                     true
                 } else {
                     true
@@ -136,7 +136,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
             }
 
             KeyEvent.KEYCODE_DPAD_UP -> {
-                binding.authCode.requestFocus()
+                binding.authCodeInput.requestFocus()
                 true
             }
 
@@ -169,11 +169,11 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
             }
 
             KeyEvent.KEYCODE_DPAD_UP -> {
-                if (this.binding.loginBtn.isEnabled) {
-                    this.binding.loginBtn.requestFocus()
+                if (this.binding.submitButton.isEnabled) {
+                    this.binding.submitButton.requestFocus()
                     true
                 } else {
-                    this.binding.authCode.requestFocus()
+                    this.binding.authCodeInput.requestFocus()
                     true
                 }
             }
@@ -192,15 +192,15 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                 is ApiResult.Success -> Unit
                 is ApiResult.Failure -> {
                     showApiErrorDialogWithoutSecondary(
-                        primaryText = "閉じる",
-                        type = ApiErrorType.MAIL_AUTH,
-                        error = result.error,
+                        title = "閉じる",
+                        errorType = ApiErrorType.MAIL_AUTH,
+                        appError = result.error,
                     )
                 }
             }
-            binding.authCode.requestFocus()
-            binding.resend.alpha = 0.3f
-            binding.resend.isEnabled = false
+            binding.authCodeInput.requestFocus()
+            binding.noticeText.alpha = 0.3f
+            binding.noticeText.isEnabled = false
             timerAction()
         }
     }
@@ -213,13 +213,13 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
     private fun onLoginClick(v: View) {
         lifecycleScope.launch {
             when (val authResult =
-                loginViewModel.doMailAuth(binding.authCode.text.toString(), hashkey)) {
+                loginViewModel.doMailAuth(binding.authCodeInput.text.toString(), hashkey)) {
                 is ApiResult.Failure -> {
                     progressDialog.dismiss()
                     showApiErrorDialogWithoutSecondary(
-                        primaryText = "閉じる",
-                        type = ApiErrorType.MAIL_AUTH,
-                        error = authResult.error,
+                        title = "閉じる",
+                        errorType = ApiErrorType.MAIL_AUTH,
+                        appError = authResult.error,
                     )
                     return@launch
                 }
@@ -230,9 +230,9 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                         is ApiResult.Failure -> {
                             progressDialog.dismiss()
                             showApiErrorDialogWithoutSecondary(
-                                primaryText = "閉じる",
-                                type = ApiErrorType.LOGIN_TOKEN_CHECK,
-                                error = tokenResult.error,
+                                title = "閉じる",
+                                errorType = ApiErrorType.LOGIN_TOKEN_CHECK,
+                                appError = tokenResult.error,
                             )
                             return@launch
                         }
@@ -277,18 +277,18 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                                         // DialogAgree/DialogRefuse branches in onViewCreated, or
                                         // neither button does anything.
                                         if (status.error.retrieveErrorCodeNum() == 2800) {
-                                            showApiErrorDialog(
-                                                primaryText = "新規登録に進む",
-                                                secondaryText = "ホームへ",
-                                                type = ApiErrorType.USER_STATUS,
-                                                error = status.error,
-                                                tag = "mail_auth_user_status_event_dialog",
+                                            showApiErrorDialogWithDetail(
+                                                title = "新規登録に進む",
+                                                button = "ホームへ",
+                                                errorType = ApiErrorType.USER_STATUS,
+                                                appError = status.error,
+                                                dialogTag = "mail_auth_user_status_event_dialog",
                                             )
                                         } else {
                                             showApiErrorDialogWithoutSecondary(
-                                                primaryText = "閉じる",
-                                                type = ApiErrorType.USER_STATUS,
-                                                error = status.error,
+                                                title = "閉じる",
+                                                errorType = ApiErrorType.USER_STATUS,
+                                                appError = status.error,
                                             )
                                         }
                                     }
@@ -317,7 +317,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
      * Entering this tab always lands on the code field.
      */
     override fun canHandleFocusMove(): Boolean {
-        binding.authCode.requestFocus()
+        binding.authCodeInput.requestFocus()
         return true
     }
 
@@ -336,7 +336,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
         // The flag is set at the end of onViewCreated, so focus is forced onto the code field only
         // on the first resume after a new view. Later resumes keep the focus where it was.
         if (isChangedFocus) {
-            binding.authCode.requestFocus()
+            binding.authCodeInput.requestFocus()
             isChangedFocus = false
         }
         // Closes the dialog shown in onViewCreated once the screen is visible.
@@ -358,25 +358,25 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
             viewModel = loginViewModel
             // The login button starts disabled. The authCode observer below enables it as soon as
             // the code is non-empty.
-            loginBtn.alpha = 0.3f
-            loginBtn.isEnabled = false
+            submitButton.alpha = 0.3f
+            submitButton.isEnabled = false
         }
         lifecycleScope.launch {
-            val imageView = binding.qrImage
+            val imageView = binding.logoImage
             // The QR code encodes a URL built from the two strings above.
             val url: String = loginViewModel.createUrl().buildMembershipRefererUrl(notReceive, notReceiveUr)
             imageView.setQrCode(url)
         }
-        binding.authCode.apply {
+        binding.authCodeInput.apply {
             // Hides the keyboard whenever the code field loses focus, for example when D-pad DOWN
             // moves to a button.
             onFocusChangeListener = View.OnFocusChangeListener(::onAuthCodeFocusChanged)
         }
         loginViewModel.authCode.observe(viewLifecycleOwner) {
-            binding.loginBtn.isEnabled = it.isNotEmpty()
-            binding.loginBtn.alpha = if (it.isNotEmpty()) 1.0f else 0.3f
+            binding.submitButton.isEnabled = it.isNotEmpty()
+            binding.submitButton.alpha = if (it.isNotEmpty()) 1.0f else 0.3f
         }
-        binding.noticeText.text =
+        binding.sendText.text =
             mailAddress.maskEmail() + "宛に送信された認証コードを入力してください。"
 
         // One tagged observer handles three events: the passcode screen closing, and the two
@@ -384,7 +384,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
         EventBus.getEventLiveData().observeWithTag(
             viewLifecycleOwner,
             "profile_close_event",
-        ) { event: Event ->
+        ) { event ->
             when {
                 event is ProfileEvent.ClosePassCode -> lifecycleScope.launch {
                     // A closed passcode screen leads home only when it reports success. Otherwise
@@ -405,7 +405,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                     // returning to the home route afterwards.
                     CoroutineScope(Dispatchers.Main).launch {
                         MainScope().launch {
-                            apiErrorDialogViewModel.awaitAcknowledge()
+                            apiErrorDialogViewModel.sendIdentificationReset()
                         }
                         runCatching { }
 
@@ -432,7 +432,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                         // home.
                         if (currentProfile?.isMainProfile != true) {
                             MainScope().launch {
-                                apiErrorDialogViewModel.awaitAcknowledge()
+                                apiErrorDialogViewModel.sendIdentificationReset()
                             }
                             runCatching { }
                             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
@@ -449,7 +449,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                                 profileViewModel.profileSettings.collectLatest { result ->
                                     if (result is ApiResult.Failure) {
                                         MainScope().launch {
-                                            apiErrorDialogViewModel.awaitAcknowledge()
+                                            apiErrorDialogViewModel.sendIdentificationReset()
                                         }
                                         runCatching { }
                                         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
@@ -486,15 +486,15 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
                 }
             }
         }
-        binding.authCode.setOnKeyListener(::onAuthCodeKey)
-        binding.loginBtn.setOnKeyListener(::onLoginButtonKey)
+        binding.authCodeInput.setOnKeyListener(::onAuthCodeKey)
+        binding.submitButton.setOnKeyListener(::onLoginButtonKey)
         // The lambda passes this fragment's binding to onResendButtonKey.
-        binding.resend.setOnKeyListener {
+        binding.noticeText.setOnKeyListener {
             v: View, keyCode: Int, event: KeyEvent ->
             onResendButtonKey(binding, v, keyCode, event)
         }
-        binding.resend.setOnClickListener(::onResendClick)
-        binding.loginBtn.setOnClickListener(::onLoginClick)
+        binding.noticeText.setOnClickListener(::onResendClick)
+        binding.submitButton.setOnClickListener(::onLoginClick)
         isChangedFocus = true
     }
 
@@ -552,8 +552,8 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
         timerJob?.cancel()
         timerJob = lifecycleScope.launch {
             delay(15.seconds)
-            binding.resend.alpha = 1.0f
-            binding.resend.isEnabled = true
+            binding.noticeText.alpha = 1.0f
+            binding.noticeText.isEnabled = true
             progressDialog.dismiss()
         }
     }

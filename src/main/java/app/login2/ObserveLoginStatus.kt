@@ -1,5 +1,6 @@
 package app.login2
 
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showNetworkErrorDialog
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
@@ -33,9 +34,9 @@ internal class ObserveLoginStatus(private val fragment: LoginFragment) {
                     // The progress dialog is dismissed on both branches so it never stays behind
                     // the error.
                     fragment.progressDialog.dismiss()
-                    fragment.showNetworkError(
-                        negativeButtonText = "\u9589\u3058\u308b",
-                        apiErrorType = ApiErrorType.USER_STATUS,
+                    fragment.showNetworkErrorDialog(
+                        closeButtonText = "\u9589\u3058\u308b",
+                        errorType = ApiErrorType.USER_STATUS,
                         error = error
                     )
                 }

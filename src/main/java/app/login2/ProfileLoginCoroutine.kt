@@ -1,5 +1,6 @@
 package app.login2
 
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showNetworkErrorDialog
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.ids.EventBus
@@ -26,7 +27,7 @@ private suspend fun LoginFragment.profileLoginCoroutine(loginResp: ApiResult<Par
                 // A profileId in the UID selects that profile and goes straight to home; without
                 // one it falls back to the reset path.
                 val userStatus = userStatusResult.value
-                writeLoginInProgress(true)
+                loginInProgress = true
                 (loginResp.value as ParsedUid).profileId?.let { profileId ->
                     profileViewModel.resolveProfile(profileId)
                     loginTabViewModel.syncDataForProfile()
@@ -42,7 +43,7 @@ private suspend fun LoginFragment.profileLoginCoroutine(loginResp: ApiResult<Par
                 } ?: kotlin.run {
                     // Same fallback as loginCoroutine: premium members go through profileJudge,
                     // others post LoginProcessSuccess.
-                    profileViewModel.resetProfile()
+                    profileViewModel.clearSelection()
                     if (userStatus.isPremiumMember) {
                         profileJudge()
                     } else {
@@ -51,7 +52,7 @@ private suspend fun LoginFragment.profileLoginCoroutine(loginResp: ApiResult<Par
                 }
             }
             is ApiResult.Failure -> {
-                showNetworkError(
+                showNetworkErrorDialog(
                     "閉じる",
                     ApiErrorType.USER_STATUS,
                     error = userStatusResult.error

@@ -31,7 +31,7 @@ internal class RouteAfterProfileCheck(private val fragment: LoginFragment) {
                         is ApiResult.Failure -> {
                             val error = result.error
                             MainScope().launch {
-                                fragment.apiErrorViewModelOf().awaitRequests()
+                                fragment.apiErrorDialogViewModel.sendIdentificationReset()
                             }
                             // The screen saver timer is stopped before every Home launch in this
                             // class.
@@ -54,7 +54,7 @@ internal class RouteAfterProfileCheck(private val fragment: LoginFragment) {
             }
         } else {
             MainScope().launch {
-                fragment.apiErrorViewModelOf().awaitRequests()
+                fragment.apiErrorDialogViewModel.sendIdentificationReset()
             }
             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
             Intent(fragment.activity, HomeActivity::class.java).also {

@@ -59,7 +59,7 @@ class AccountTermsFragment(private val type: TermsViewModel.InfoBaseType) :
         else -> {
             // This is null when row 0 is not laid out yet. In that case false is returned and
             // focus is not taken.
-            val requestFocusView = binding.termsTab.findViewHolderForAdapterPosition(0)?.itemView
+            val requestFocusView = binding.termsList.findViewHolderForAdapterPosition(0)?.itemView
 
             if (requestFocusView != null) {
                 requestFocusView.requestFocus()
@@ -71,8 +71,8 @@ class AccountTermsFragment(private val type: TermsViewModel.InfoBaseType) :
     }
 
     override fun isContentReady(): Boolean {
-        val focusedView = binding.termsTab.children.firstOrNull { it.hasFocus() }
-            ?: binding.vmTermsTab.children.firstOrNull { it.hasFocus() }
+        val focusedView = binding.termsList.children.firstOrNull { it.hasFocus() }
+            ?: binding.policyList.children.firstOrNull { it.hasFocus() }
         // どこもフォーカスが当たっていない場合だけ Web ページの戻る
         if (focusedView == null) {
             val fragment = childFragmentManager.findFragmentById(R.id.fragment)
@@ -80,8 +80,8 @@ class AccountTermsFragment(private val type: TermsViewModel.InfoBaseType) :
             // TermsWebFragment is present. Either way, false is returned so the caller stays on
             // this screen.
             if (fragment !is TermsWebFragment || fragment.handleBackPressed()) {
-                val selectedView = binding.termsTab.children.firstOrNull { it.isSelected }
-                    ?: binding.vmTermsTab.children.firstOrNull { it.isSelected }
+                val selectedView = binding.termsList.children.firstOrNull { it.isSelected }
+                    ?: binding.policyList.children.firstOrNull { it.isSelected }
                 selectedView?.requestFocus()
                 // Selection is cleared after refocusing. The selected flag only marks the item
                 // that passed focus to the page.
@@ -101,8 +101,8 @@ class AccountTermsFragment(private val type: TermsViewModel.InfoBaseType) :
      */
     private fun returnToAccountTab() {
         // フォーカスを保持して復帰
-        focusedView = binding.termsTab.children.firstOrNull { it.hasFocus() }
-            ?: binding.vmTermsTab.children.firstOrNull { it.hasFocus() }
+        focusedView = binding.termsList.children.firstOrNull { it.hasFocus() }
+            ?: binding.policyList.children.firstOrNull { it.hasFocus() }
 
         // アカウントタブに戻る
         EventBus.post(MyPageEvent.ReturnAccountTabEvent)
@@ -113,14 +113,14 @@ class AccountTermsFragment(private val type: TermsViewModel.InfoBaseType) :
      */
     private fun showLoggedInTabs() {
         with(binding) {
-            termsHeader.visibility = View.VISIBLE
-            termsTab.adapter = TermsAdapter(viewModel.getTermsList(), TermsViewModel.InfoBaseType.Terms)
-            vmTermsTitle.visibility = View.VISIBLE
-            // Only this branch gives vmTermsTab a layout manager and adapter. When logged out it
+            titleText.visibility = View.VISIBLE
+            termsList.adapter = TermsAdapter(viewModel.termsList, TermsViewModel.InfoBaseType.Terms)
+            textOpensource.visibility = View.VISIBLE
+            // Only this branch gives policyList a layout manager and adapter. When logged out it
             // stays GONE without them.
-            vmTermsTab.layoutManager = LinearLayoutManager(context)
-            vmTermsTab.adapter = TermsAdapter(viewModel.getVmTermsList(), TermsViewModel.InfoBaseType.VmTerms)
-            vmTermsTab.visibility = View.VISIBLE
+            policyList.layoutManager = LinearLayoutManager(context)
+            policyList.adapter = TermsAdapter(viewModel.vmTermsList, TermsViewModel.InfoBaseType.VmTerms)
+            policyList.visibility = View.VISIBLE
         }
     }
 
@@ -131,13 +131,13 @@ class AccountTermsFragment(private val type: TermsViewModel.InfoBaseType) :
         with(binding) {
             // INVISIBLE keeps the header's space, while the VmTerms views below are removed with
             // GONE.
-            termsHeader.visibility = View.INVISIBLE
-            termsTab.adapter = TermsAdapter(
-                viewModel.getTokushoList(),
+            titleText.visibility = View.INVISIBLE
+            termsList.adapter = TermsAdapter(
+                viewModel.tokushoList,
                 TermsViewModel.InfoBaseType.TokushoFod
             )
-            vmTermsTitle.visibility = View.GONE
-            vmTermsTab.visibility = View.GONE
+            textOpensource.visibility = View.GONE
+            policyList.visibility = View.GONE
         }
     }
 
@@ -147,7 +147,7 @@ class AccountTermsFragment(private val type: TermsViewModel.InfoBaseType) :
         viewModel.setSelectedKind(type)
         binding.run {
             // サイドメニューのセットアップ
-            termsTab.layoutManager = LinearLayoutManager(context)
+            termsList.layoutManager = LinearLayoutManager(context)
 
             // 選択状態に応じて表示形式を変更
             if (viewModel.isTermsSelected()) {
@@ -159,26 +159,26 @@ class AccountTermsFragment(private val type: TermsViewModel.InfoBaseType) :
             }
 
             if (BuildConfigUtil.isPopInAladdin()) {
-                contentArea.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                divider.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // This converts 1025 dp to pixels. For example, a density of 2.0 gives 2050
                     // px.
                     width = (1025 * requireContext().resources.displayMetrics.density).toInt()
                 }
             }
 
-            focusSearchLayout.setOnFocusSearchListener { v, direction ->
+            fragmentAccountTermsRootView.setOnFocusSearchListener { v, direction ->
                 when (direction) {
                     // タブへフォーカスを移す
                     View.FOCUS_LEFT -> {
-                        val focus = binding.termsTab.children.any { it.hasFocus() }
-                            || binding.vmTermsTab.children.any { it.hasFocus() }
+                        val focus = binding.termsList.children.any { it.hasFocus() }
+                            || binding.policyList.children.any { it.hasFocus() }
                         if (focus) {
                             returnToAccountTab()
                         }
                         // タブにフォーカスがない場合は選択中の項目にフォーカスを移して選択状態を解除する
                         else {
-                            val selectedView = binding.termsTab.children.firstOrNull { it.isSelected }
-                                ?: binding.vmTermsTab.children.firstOrNull { it.isSelected }
+                            val selectedView = binding.termsList.children.firstOrNull { it.isSelected }
+                                ?: binding.policyList.children.firstOrNull { it.isSelected }
                             selectedView?.requestFocus()
                             selectedView?.isSelected = false
                         }
@@ -194,11 +194,11 @@ class AccountTermsFragment(private val type: TermsViewModel.InfoBaseType) :
             EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "TermasTabEvent") {
                 when (it) {
                     // This is ignored when the list is hidden, as in the logged-out layout.
-                    MyPageEvent.NextTermsTabMove -> if (termsTab.isVisible) {
-                        termsTab.requestFocus(viewModel.getVmTermsList().lastIndex)
+                    MyPageEvent.NextTermsTabMove -> if (termsList.isVisible) {
+                        termsList.requestFocus(viewModel.vmTermsList.lastIndex)
                     }
-                    MyPageEvent.NextVmTermsTabMove -> if (vmTermsTab.isVisible) {
-                        vmTermsTab.requestFocus(0)
+                    MyPageEvent.NextVmTermsTabMove -> if (policyList.isVisible) {
+                        policyList.requestFocus(0)
                     }
                     else -> {}
                 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.account.AccountFragment
 import app.grid.FragmentStateStore
 import app.mylist.MyListFragment
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityHomeBinding
@@ -54,6 +55,7 @@ class HomeActivity : EventHandleActivity() {
         current?.let { fragmentStateStore.saveState(it, it.tag.orEmpty()) }
         val next: Fragment = when (tab) {
             HomeTab.MyList -> MyListFragment()
+            HomeTab.Account -> AccountFragment()
             else -> {
                 current?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
                 return

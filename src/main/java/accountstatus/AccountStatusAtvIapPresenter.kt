@@ -27,29 +27,29 @@ class AccountStatusAtvIapPresenter(private val binding: FragmentAccountStatusAtv
                     when (focusView) {
                         // Charge, info-detail, premium and button1 have nothing to their left, so
                         // Left hands off to the callback and returns the current view.
-                        binding.btnCharge -> {
+                        binding.button2 -> {
                             callback.onAction()
                         }
-                        binding.btnHistory ->  {
+                        binding.button4 ->  {
                             // A premium member who is not isNoRisk gets charge hidden while it
                             // stays enabled, so both enabled state and visibility are checked.
-                            if(binding.btnCharge.isEnabled && binding.btnCharge.visibility == View.VISIBLE)  {
-                                focusView = binding.btnCharge
+                            if(binding.button2.isEnabled && binding.button2.visibility == View.VISIBLE)  {
+                                focusView = binding.button2
                             } else {
                                 callback.onAction()
                             }
                         }
-                        binding.btnHelp ->  {
-                            if(binding.btnHistory.isEnabled && binding.btnHistory.visibility == View.VISIBLE)  {
-                                focusView = binding.btnHistory
+                        binding.button3 ->  {
+                            if(binding.button4.isEnabled && binding.button4.visibility == View.VISIBLE)  {
+                                focusView = binding.button4
                             } else {
                                 callback.onAction()
                             }
                         }
-                        binding.btnInfoDetail -> {
+                        binding.button5 -> {
                             callback.onAction()
                         }
-                        binding.btnPremium -> {
+                        binding.button6 -> {
                             callback.onAction()
 
                         }
@@ -64,20 +64,20 @@ class AccountStatusAtvIapPresenter(private val binding: FragmentAccountStatusAtv
                     focusView.let {
                         when (it) {
 
-                            binding.btnCharge, binding.btnHistory, binding.btnHelp -> {
+                            binding.button2, binding.button4, binding.button3 -> {
                                 // With statusInfo hidden there is nothing above the button row, so
                                 // the page scrolls to the top and focus stays put.
-                                if (binding.statusInfo.visibility == View.VISIBLE) {
-                                    focusView = binding.btnInfoDetail
+                                if (binding.statusLayout.visibility == View.VISIBLE) {
+                                    focusView = binding.button5
                                 } else {
                                     binding.scrollView.smoothScrollTo(0,0);
                                 }
                             }
-                            binding.btnPremium -> {
-                               focusView = binding.btnHelp
+                            binding.button6 -> {
+                               focusView = binding.button3
                             }
                             binding.button1 -> {
-                               focusView = binding.btnCharge
+                               focusView = binding.button2
                             }
                             else -> {}
                         }
@@ -88,30 +88,30 @@ class AccountStatusAtvIapPresenter(private val binding: FragmentAccountStatusAtv
                 View.FOCUS_DOWN -> {
                     focusView.let {
                         when (it) {
-                            binding.btnCharge, binding.btnHistory, binding.btnHelp -> {
+                            binding.button2, binding.button4, binding.button3 -> {
                                 // noLoginNoPremiumLayout is checked before premiumLayout. If
                                 // neither is shown, focus stays and the page scrolls 200 px
                                 // further down, e.g. scrollY 150 becomes 350.
-                                if (binding.noLoginNoPremiumLayout.visibility == View.VISIBLE) {
-                                    focusView = binding.btnPremium
-                                } else if (binding.premiumLayout.visibility == View.VISIBLE) {
+                                if (binding.layout2.visibility == View.VISIBLE) {
+                                    focusView = binding.button6
+                                } else if (binding.layout3.visibility == View.VISIBLE) {
                                     focusView = binding.button1
                                 } else {
                                     binding.scrollView.smoothScrollTo(0, binding.scrollView.scrollY + 200)
                                 }
                             }
-                            binding.btnInfoDetail -> {
+                            binding.button5 -> {
                                 // Takes the first usable row button from left to right. btnHelp is
                                 // the fallback because nothing here disables or hides it.
-                                if(binding.btnCharge.isEnabled && binding.btnCharge.visibility == View.VISIBLE)  {
-                                    focusView = binding.btnCharge
-                                } else if(binding.btnHistory.isEnabled && binding.btnHistory.visibility == View.VISIBLE) {
-                                    focusView = binding.btnHistory
+                                if(binding.button2.isEnabled && binding.button2.visibility == View.VISIBLE)  {
+                                    focusView = binding.button2
+                                } else if(binding.button4.isEnabled && binding.button4.visibility == View.VISIBLE) {
+                                    focusView = binding.button4
                                 } else {
-                                    focusView = binding.btnHelp
+                                    focusView = binding.button3
                                 }
                             }
-                            binding.btnPremium -> {
+                            binding.button6 -> {
                                 binding.scrollView.smoothScrollTo(0, binding.scrollView.scrollY + 200)
                             }
                             binding.button1 -> {
@@ -131,9 +131,9 @@ class AccountStatusAtvIapPresenter(private val binding: FragmentAccountStatusAtv
                         when (it) {
                             // Right walks charge, then history, then help. From btnHelp or any
                             // other view, focus stays.
-                            binding.btnCharge  -> focusView = binding.btnHistory
-                            binding.btnHistory -> {
-                               focusView = binding.btnHelp
+                            binding.button2  -> focusView = binding.button4
+                            binding.button4 -> {
+                               focusView = binding.button3
                             }
                             else -> {}
                         }
@@ -147,21 +147,21 @@ class AccountStatusAtvIapPresenter(private val binding: FragmentAccountStatusAtv
 
     // Gives focus to the first usable button; returns false while loading.
     fun performFocusedAction(): Boolean {
-        if(binding.loading.visibility == View.VISIBLE) {
+        if(binding.divider.visibility == View.VISIBLE) {
             return false
         }
         // Same priority as Down from info-detail: info-detail first, then the premium button, then
         // the first usable row button, with btnHelp last.
-        if (binding.statusInfo.visibility == View.VISIBLE) {
-            ViewUtils.requestFocus(binding.btnInfoDetail)
-        } else if (binding.noLoginNoPremiumLayout.visibility == View.VISIBLE) {
-            ViewUtils.requestFocus(binding.btnPremium)
-        } else if (binding.btnCharge.isEnabled && binding.btnCharge.visibility == View.VISIBLE) {
-            ViewUtils.requestFocus(binding.btnCharge)
-        } else if (binding.btnHistory.isEnabled && binding.btnHistory.visibility == View.VISIBLE) {
-            ViewUtils.requestFocus(binding.btnHistory)
+        if (binding.statusLayout.visibility == View.VISIBLE) {
+            ViewUtils.requestFocus(binding.button5)
+        } else if (binding.layout2.visibility == View.VISIBLE) {
+            ViewUtils.requestFocus(binding.button6)
+        } else if (binding.button2.isEnabled && binding.button2.visibility == View.VISIBLE) {
+            ViewUtils.requestFocus(binding.button2)
+        } else if (binding.button4.isEnabled && binding.button4.visibility == View.VISIBLE) {
+            ViewUtils.requestFocus(binding.button4)
         } else {
-            ViewUtils.requestFocus(binding.btnHelp)
+            ViewUtils.requestFocus(binding.button3)
         }
         return true
     }
@@ -175,38 +175,38 @@ class AccountStatusAtvIapPresenter(private val binding: FragmentAccountStatusAtv
         // isNoRisk. isEnabled is not touched here, so a button disabled by an earlier call stays
         // disabled.
         if (hasAccount && hasPremiumAccount) {
-            binding.bgCourse.visibility = if (isNoRisk) View.VISIBLE else View.GONE
-            binding.btnCharge.visibility = if (isNoRisk) View.VISIBLE else View.GONE
-            binding.btnHistory.visibility = if (isNoRisk) View.VISIBLE else View.GONE
-            binding.noLoginNoPremiumLayout.visibility = View.GONE
-            binding.premiumLayout.visibility = if (isNoRisk) View.VISIBLE else View.GONE
+            binding.contentLayout.visibility = if (isNoRisk) View.VISIBLE else View.GONE
+            binding.button2.visibility = if (isNoRisk) View.VISIBLE else View.GONE
+            binding.button4.visibility = if (isNoRisk) View.VISIBLE else View.GONE
+            binding.layout2.visibility = View.GONE
+            binding.layout3.visibility = if (isNoRisk) View.VISIBLE else View.GONE
         }
         else if (hasAccount) {
             // A member without premium cannot use charge. It is also made unfocusable, so default
             // focus search skips it, and dimmed to 0.3 alpha.
-            binding.noLoginNoPremiumLayout.visibility = View.VISIBLE
-            binding.premiumLayout.visibility = View.GONE
-            binding.btnCharge.isEnabled = false
-            binding.btnCharge.isFocusable = false
-            binding.btnCharge.alpha = 0.3f
+            binding.layout2.visibility = View.VISIBLE
+            binding.layout3.visibility = View.GONE
+            binding.button2.isEnabled = false
+            binding.button2.isFocusable = false
+            binding.button2.alpha = 0.3f
         } else {
             // Without an account, both charge and history are disabled. help is left usable, so
             // the focus fallbacks always have a target.
-            binding.noLoginNoPremiumLayout.visibility = View.VISIBLE
-            binding.premiumLayout.visibility = View.GONE
-            binding.btnCharge.isEnabled = false
-            binding.btnCharge.isFocusable = false
-            binding.btnCharge.alpha = 0.3f
-            binding.btnHistory.isEnabled = false
-            binding.btnHistory.isFocusable = false
-            binding.btnHistory.alpha = 0.3f
+            binding.layout2.visibility = View.VISIBLE
+            binding.layout3.visibility = View.GONE
+            binding.button2.isEnabled = false
+            binding.button2.isFocusable = false
+            binding.button2.alpha = 0.3f
+            binding.button4.isEnabled = false
+            binding.button4.isFocusable = false
+            binding.button4.alpha = 0.3f
         }
     }
 
     fun updatePremiumButtonText(hasAccount: Boolean, hasPremiumAccount: Boolean) {
         // The label depends only on hasPremiumAccount: premium members get the change-plan text,
         // everyone else gets the subscribe text.
-        binding.btnPremium.text = if(hasPremiumAccount) {
+        binding.button6.text = if(hasPremiumAccount) {
             context.resources.getString(StringIds.changePlan)
         } else {
             context.resources.getString(StringIds.subscribePlan)

@@ -24,14 +24,14 @@ import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.event.MyPageEvent
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
-import jp.co.dorneren.fodviewer.tv.ui.login.PlaybackLoginActivity
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.DialogHelper
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import fod.tv.nav.Routes
+import splitties.bundle.putExtras
 import playback2.PremiumPlaybackGuard
-import util.ViewUtils
+import views.addFocusBrightFrame
 
 class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap), AccountFragment.NavigableTab, AccountStatusAtvIapPresenter.ActionListener {
 
@@ -66,9 +66,9 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
         super.onViewCreated(view, savedInstanceState)
 
         // Loading stays visible until bindStatus finishes or a Failure result arrives.
-        binding.loading.visibility = View.VISIBLE
-        ViewUtils.setUp(binding.btnPremium)
-        presenter.initialize()
+        binding.divider.visibility = View.VISIBLE
+        binding.button6.addFocusBrightFrame()
+        presenter.bindFocusSearch()
 
         viewModel.resultLiveData.observe(viewLifecycleOwner) {
             when(it) {
@@ -94,8 +94,8 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
                                 }
                             }
                         }
-                        btnCancel.setText(R.string.cancel_method)
-                        btnCancel.setOnClickListener {
+                        button1.setText(R.string.cancel_method)
+                        button1.setOnClickListener {
                             this@AccountStatusFragment.lifecycleScope.launch {
                                 viewModel.trackEvent(AnalyticsEvent.TapButton.PremiumCancellation(routePersonality))
                                 viewModel.trackEvent(AnalyticsEvent.DisplayDialog.PremiumCancelMethod)
@@ -118,28 +118,28 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
                         var messageBody = ""
                         var messageLink = ""
                         with(binding) {
-                            statusInfo.visibility = View.GONE
+                            statusLayout.visibility = View.GONE
                             // Grace period is checked first, so it wins when both flags are set.
                             if (data.isPremiumMemberGracePeriod) {
-                                statusInfo.visibility = View.VISIBLE
+                                statusLayout.visibility = View.VISIBLE
                                 messageTitle = this@AccountStatusFragment.context!!.resources.getString(R.string.premium_member_with_grace_period_title)
                                 messageBody = this@AccountStatusFragment.context!!.resources.getString(R.string.premium_member_with_grace_period_message)
                                 messageLink = viewModel.createUrl().buildMembershipRefererUrl(
                                     this@AccountStatusFragment.context!!.resources.getString(R.string.confirm),
                                     this@AccountStatusFragment.context!!.resources.getString(R.string.premium_member_with_grace_period_message_link_label)
                                 )
-                                btnInfoDetail.text = this@AccountStatusFragment.context!!.resources.getString(R.string.premium_member_status)
+                                button5.text = this@AccountStatusFragment.context!!.resources.getString(R.string.premium_member_status)
                             } else if (data.isNoPremiumMemberHold) {
-                                statusInfo.visibility = View.VISIBLE
+                                statusLayout.visibility = View.VISIBLE
                                 messageTitle = this@AccountStatusFragment.context!!.resources.getString(R.string.No_premium_member_hold_title)
                                 messageBody = this@AccountStatusFragment.context!!.resources.getString(R.string.No_premium_member_hold_message)
                                 messageLink = viewModel.createUrl().buildMembershipRefererUrl(
                                     this@AccountStatusFragment.context!!.resources.getString(R.string.No_premium_member_hold_message_link_text1),
                                     this@AccountStatusFragment.context!!.resources.getString(R.string.No_premium_member_hold_message_link_text2)
                                 )
-                                btnInfoDetail.text = this@AccountStatusFragment.context!!.resources.getString(R.string.account_status_hold_detail)
+                                button5.text = this@AccountStatusFragment.context!!.resources.getString(R.string.account_status_hold_detail)
                             }
-                            btnInfoDetail.setOnClickListener {
+                            button5.setOnClickListener {
                                 DialogHelper.showMessageDialog(
                                     this@AccountStatusFragment,
                                     messageTitle,
@@ -154,9 +154,9 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
                     // The total is coin plus point, grouped with Locale.US. For example, 1200 coin
                     // + 345 point gives "1,545", with coin "1,200" and point "345".
                     val statusDetail = data.usersCoin + data.usersPoint
-                    binding.statusDetail = NumberFormat.getNumberInstance(Locale.US).format(statusDetail)
-                    binding.statusText = NumberFormat.getNumberInstance(Locale.US).format(data.usersCoin)
-                    binding.planName = NumberFormat.getNumberInstance(Locale.US).format(data.usersPoint)
+                    binding.setStatusDetail(NumberFormat.getNumberInstance(Locale.US).format(statusDetail))
+                    binding.setStatusText(NumberFormat.getNumberInstance(Locale.US).format(data.usersCoin))
+                    binding.setPlanName(NumberFormat.getNumberInstance(Locale.US).format(data.usersPoint))
 
                     bindStatus(true, data)
                 }
@@ -164,7 +164,7 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
                     val error = it.error
                     // On failure the error is forwarded on the EventBus, and nothing is bound to
                     // the status views.
-                    binding.loading.visibility = View.INVISIBLE
+                    binding.divider.visibility = View.INVISIBLE
                     EventBus.post(MyPageEvent.UserStatusError(error))
                 }
             }
@@ -183,11 +183,11 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
         // Both member-id views are shown before the fetch completes. A null membership displays
         // "-".
         lifecycleScope.launch {
-            binding.textFodMemberId.visibility = View.VISIBLE
-            binding.textFodMemberIdTitle.visibility = View.VISIBLE
+            binding.textView2.visibility = View.VISIBLE
+            binding.textView3.visibility = View.VISIBLE
 
             val membership = viewModel.fetchMembershipNumber()
-            binding.textFodMemberId.text = membership?.rawValue ?: "-"
+            binding.textView2.text = membership?.rawValue ?: "-"
         }
     }
 
@@ -215,7 +215,7 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
 
         resultData.let { r ->
             val isPast = r != null && r.isPastPremiumMember
-            binding.btnPremium.setOnClickListener { view ->
+            binding.button6.setOnClickListener { view ->
                 viewModel.trackEvent(if (isPast) AnalyticsEvent.TapButton.PremiumRestart(routePersonality) else AnalyticsEvent.TapButton.PremiumRegister(routePersonality))
 
                 // Logged-in users go through the playback guard. Guests get the screen-saver timer
@@ -226,22 +226,11 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
                     FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
 
                     val intent = Intent(activity, LoginActivity::class.java)
-                    val spec = PlaybackLoginActivity.ExtrasSpec
-                    val extras = intent.extras ?: Bundle()
-                    // The spec writes into the given bundle only while currentBundle points at it.
-                    // The finally block detaches it even if the ref assignment throws.
-                    // replaceExtras then carries the written ref to LoginActivity.
-                    try {
-                        spec.currentBundle = extras
-                        spec.ref = Routes.mypageRoute
-                    } finally {
-                        spec.currentBundle = null
-                    }
-                    intent.replaceExtras(extras)
+                    intent.putExtras(LoginActivity.ExtrasSpec) { ref = Routes.mypageRoute }
                     startActivity(intent)
                 }
             }
-            binding.btnCharge.setOnClickListener {
+            binding.button2.setOnClickListener {
                 viewModel.trackEvent(AnalyticsEvent.TapButton.Charge(routePersonality))
                 viewModel.trackEvent(AnalyticsEvent.DisplayDialog.UnableToPurchaseCoin)
                 DialogHelper.showMessageDialog(this@AccountStatusFragment, null, getString(R.string.text_cannot_charge_coin_app), null, true)
@@ -251,13 +240,13 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
                 // The usage-history listener is attached only when the built URL is non-blank. The
                 // dialog text does not use the URL.
                 if (!microdataInfo.isBlank()) {
-                    binding.btnHistory.setOnClickListener {
+                    binding.button4.setOnClickListener {
                         viewModel.trackEvent(AnalyticsEvent.TapButton.UsageHistory(routePersonality))
                         DialogHelper.showMessageDialog(this@AccountStatusFragment, null, "FODのWEBサイトでログインの上、ご確認下さい", null, true)
                     }
                 }
             }
-            binding.btnHelp.setOnClickListener {
+            binding.button3.setOnClickListener {
                 viewModel.trackEvent(AnalyticsEvent.TapButton.AboutCoinAndPoint(routePersonality))
 
                 val title = getString(R.string.about_coin_and_point_title)
@@ -271,7 +260,7 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
                     true
                 )
             }
-            binding.loading.visibility = View.INVISIBLE
+            binding.divider.visibility = View.INVISIBLE
         }
     }
 
@@ -281,9 +270,9 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
      */
     private fun bindGuestStatus() {
         binding.layout1.addView(buildInfoView("-"))
-        binding.statusDetail = "-"
-        binding.statusText = "0"
-        binding.planName = "0"
+        binding.setStatusDetail("-")
+        binding.setStatusText("0")
+        binding.setPlanName("0")
         bindStatus(false, null)
     }
 

@@ -36,7 +36,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     private val tokenStore: MembershipNumberSource = AccountRepository()
     private val analyticsTracker = AnalyticsTracker()
 
-    val resultLiveData = MutableLiveData<Any?>()
+    val resultLiveData = MutableLiveData<ApiResult<UserStatus>>()
     val statusFlow = repository.observeMembershipUid()
 
     fun trackBrazeEvent(event: BrazeEvent) {

@@ -19,37 +19,37 @@ class AccountStatusFireTvPresenter(private val binding: FragmentAccountStatusFir
     fun bindFocusSearch() {
         // The listener receives the focused view and a direction and returns the view to focus
         // next. focusView starts as v, so unhandled cases return the current view.
-        binding.focusFrame.setOnFocusSearchListener { v, direction ->
+        binding.rootViewLayout.setOnFocusSearchListener { v, direction ->
                 var focusView = v
                 when (direction) {
                     View.FOCUS_LEFT -> {
                         when (focusView) {
                             // Charge, info-detail, premium and button1 have nothing to their left,
                             // so Left hands off to the callback and focus stays.
-                            binding.btnCharge -> {
+                            binding.button2 -> {
                                 callback.onAction()
                             }
-                            binding.btnHistory ->  {
+                            binding.button4 ->  {
                                 // Only isEnabled is checked here. This screen's
                                 // updateMemberVisibility never hides charge or history; it only
                                 // disables them.
-                                if(binding.btnCharge.isEnabled)  {
-                                    focusView = binding.btnCharge
+                                if(binding.button2.isEnabled)  {
+                                    focusView = binding.button2
                                 } else {
                                     callback.onAction()
                                 }
                             }
-                            binding.btnHelp ->  {
-                                if(binding.btnHistory.isEnabled)  {
-                                    focusView = binding.btnHistory
+                            binding.button3 ->  {
+                                if(binding.button4.isEnabled)  {
+                                    focusView = binding.button4
                                 } else {
                                     callback.onAction()
                                 }
                             }
-                            binding.btnInfoDetail -> {
+                            binding.button5 -> {
                                 callback.onAction()
                             }
-                            binding.btnPremium -> {
+                            binding.button6 -> {
                                 callback.onAction()
 
                             }
@@ -64,20 +64,20 @@ class AccountStatusFireTvPresenter(private val binding: FragmentAccountStatusFir
                         focusView.let {
                             when (it) {
 
-                                binding.btnCharge, binding.btnHistory, binding.btnHelp -> {
+                                binding.button2, binding.button4, binding.button3 -> {
                                     // With statusInfo hidden there is nothing above the button
                                     // row, so the page scrolls to the top instead of moving focus.
-                                    if (binding.statusInfo.visibility == View.VISIBLE) {
-                                        focusView = binding.btnInfoDetail
+                                    if (binding.background.visibility == View.VISIBLE) {
+                                        focusView = binding.button5
                                     } else {
-                                        binding.scrollView.smoothScrollTo(0,0);
+                                        binding.statusLayout.smoothScrollTo(0,0);
                                     }
                                 }
-                                binding.btnPremium -> {
-                                    focusView = binding.btnHelp
+                                binding.button6 -> {
+                                    focusView = binding.button3
                                 }
                                 binding.button1 -> {
-                                    focusView = binding.btnCharge
+                                    focusView = binding.button2
                                 }
                                 else -> {}
                             }
@@ -88,34 +88,34 @@ class AccountStatusFireTvPresenter(private val binding: FragmentAccountStatusFir
                     View.FOCUS_DOWN -> {
                         focusView.let {
                             when (it) {
-                                binding.btnCharge, binding.btnHistory, binding.btnHelp -> {
+                                binding.button2, binding.button4, binding.button3 -> {
                                     // noLoginNoPremiumLayout wins over premiumLayout. If neither
                                     // is shown, the page scrolls 200 px down from scrollY, e.g. 0
                                     // to 200, and focus stays.
-                                    if (binding.noLoginNoPremiumLayout.visibility == View.VISIBLE) {
-                                        focusView = binding.btnPremium
-                                    } else if (binding.premiumLayout.visibility == View.VISIBLE) {
+                                    if (binding.freeContent.visibility == View.VISIBLE) {
+                                        focusView = binding.button6
+                                    } else if (binding.linearLayoutCharge.visibility == View.VISIBLE) {
                                         focusView = binding.button1
                                     } else {
-                                        binding.scrollView.smoothScrollTo(0, binding.scrollView.scrollY + 200)
+                                        binding.statusLayout.smoothScrollTo(0, binding.statusLayout.scrollY + 200)
                                     }
                                 }
-                                binding.btnInfoDetail -> {
+                                binding.button5 -> {
                                     // Takes the first enabled row button from left to right.
                                     // btnHelp is never disabled here, so it is the final choice.
-                                    if(binding.btnCharge.isEnabled)  {
-                                        focusView = binding.btnCharge
-                                    } else if(binding.btnHistory.isEnabled) {
-                                        focusView = binding.btnHistory
+                                    if(binding.button2.isEnabled)  {
+                                        focusView = binding.button2
+                                    } else if(binding.button4.isEnabled) {
+                                        focusView = binding.button4
                                     } else {
-                                        focusView = binding.btnHelp
+                                        focusView = binding.button3
                                     }
                                 }
-                                binding.btnPremium -> {
-                                    binding.scrollView.smoothScrollTo(0, binding.scrollView.scrollY + 200)
+                                binding.button6 -> {
+                                    binding.statusLayout.smoothScrollTo(0, binding.statusLayout.scrollY + 200)
                                 }
                                 binding.button1 -> {
-                                    binding.scrollView.smoothScrollTo(0, binding.scrollView.scrollY + 200)
+                                    binding.statusLayout.smoothScrollTo(0, binding.statusLayout.scrollY + 200)
 
                                 }
 
@@ -131,8 +131,8 @@ class AccountStatusFireTvPresenter(private val binding: FragmentAccountStatusFir
                             when (it) {
                                 // Right walks charge, then history, then help, without checking
                                 // enabled state. From btnHelp or any other view, focus stays.
-                                binding.btnCharge  -> focusView = binding.btnHistory
-                                binding.btnHistory -> focusView = binding.btnHelp
+                                binding.button2  -> focusView = binding.button4
+                                binding.button4 -> focusView = binding.button3
                                 else -> {}
                             }
                         }
@@ -145,21 +145,21 @@ class AccountStatusFireTvPresenter(private val binding: FragmentAccountStatusFir
 
     // Gives focus to the first usable button; returns false while loading.
     fun performFocusedAction():Boolean {
-        if(binding.loading.visibility == View.VISIBLE) {
+        if(binding.divider.visibility == View.VISIBLE) {
             return false
         }
         // Priority: info-detail, then the premium button when the non-premium layout shows, then
         // the first enabled row button, then btnHelp.
-        if (binding.statusInfo.visibility == View.VISIBLE) {
-            ViewUtils.requestFocus(binding.btnInfoDetail)
-        } else if (binding.noLoginNoPremiumLayout.visibility == View.VISIBLE) {
-            ViewUtils.requestFocus(binding.btnPremium)
-        } else if (binding.btnCharge.isEnabled) {
-            ViewUtils.requestFocus(binding.btnCharge)
-        } else if (binding.btnHistory.isEnabled) {
-            ViewUtils.requestFocus(binding.btnHistory)
+        if (binding.background.visibility == View.VISIBLE) {
+            ViewUtils.requestFocus(binding.button5)
+        } else if (binding.freeContent.visibility == View.VISIBLE) {
+            ViewUtils.requestFocus(binding.button6)
+        } else if (binding.button2.isEnabled) {
+            ViewUtils.requestFocus(binding.button2)
+        } else if (binding.button4.isEnabled) {
+            ViewUtils.requestFocus(binding.button4)
         } else {
-            ViewUtils.requestFocus(binding.btnHelp)
+            ViewUtils.requestFocus(binding.button3)
         }
         return true
     }
@@ -172,40 +172,40 @@ class AccountStatusFireTvPresenter(private val binding: FragmentAccountStatusFir
         // Only the course and member-id views follow isNoRisk. premiumLayout is always shown for
         // premium members, so Down from the row reaches button1.
         if (hasAccount && hasPremiumAccount) {
-            binding.bgCourse.visibility = if (isNoRisk) View.VISIBLE else View.GONE
-            binding.textCource.visibility = if (isNoRisk) View.VISIBLE else View.GONE
-            binding.courseList.visibility = if (isNoRisk) View.VISIBLE else View.GONE
-            binding.textFodMemberIdTitle.visibility = if (isNoRisk) View.VISIBLE else View.GONE
-            binding.textFodMemberId.visibility = if (isNoRisk) View.VISIBLE else View.GONE
-            binding.noLoginNoPremiumLayout.visibility = View.GONE
-            binding.premiumLayout.visibility = View.VISIBLE
+            binding.backgroundLayout.visibility = if (isNoRisk) View.VISIBLE else View.GONE
+            binding.tvChargeTitle.visibility = if (isNoRisk) View.VISIBLE else View.GONE
+            binding.commissionMedia.visibility = if (isNoRisk) View.VISIBLE else View.GONE
+            binding.tvChargeAttention1.visibility = if (isNoRisk) View.VISIBLE else View.GONE
+            binding.tvCharge.visibility = if (isNoRisk) View.VISIBLE else View.GONE
+            binding.freeContent.visibility = View.GONE
+            binding.linearLayoutCharge.visibility = View.VISIBLE
         }
         else if (hasAccount) {
             // A member without premium cannot use charge. It is disabled, made unfocusable for
             // default focus search, and dimmed to 0.3 alpha.
-            binding.noLoginNoPremiumLayout.visibility = View.VISIBLE
-            binding.premiumLayout.visibility = View.GONE
-            binding.btnCharge.isEnabled = false
-            binding.btnCharge.isFocusable = false
-            binding.btnCharge.alpha = 0.3f
+            binding.freeContent.visibility = View.VISIBLE
+            binding.linearLayoutCharge.visibility = View.GONE
+            binding.button2.isEnabled = false
+            binding.button2.isFocusable = false
+            binding.button2.alpha = 0.3f
         } else {
             // Without an account, both charge and history are disabled. help stays usable as the
             // focus fallback.
-            binding.noLoginNoPremiumLayout.visibility = View.VISIBLE
-            binding.premiumLayout.visibility = View.GONE
-            binding.btnCharge.isEnabled = false
-            binding.btnCharge.isFocusable = false
-            binding.btnCharge.alpha = 0.3f
-            binding.btnHistory.isEnabled = false
-            binding.btnHistory.isFocusable = false
-            binding.btnHistory.alpha = 0.3f
+            binding.freeContent.visibility = View.VISIBLE
+            binding.linearLayoutCharge.visibility = View.GONE
+            binding.button2.isEnabled = false
+            binding.button2.isFocusable = false
+            binding.button2.alpha = 0.3f
+            binding.button4.isEnabled = false
+            binding.button4.isFocusable = false
+            binding.button4.alpha = 0.3f
         }
     }
 
     fun updatePremiumButtonText(hasAccount: Boolean, hasPremiumAccount: Boolean) {
         // The label depends only on hasPremiumAccount: change-plan text for premium members,
         // subscribe text otherwise.
-        binding.btnPremium.text =  if(hasPremiumAccount) {
+        binding.button6.text =  if(hasPremiumAccount) {
             context.resources.getString(StringIds.changePlan)
         } else {
             context.resources.getString(StringIds.subscribePlan)

@@ -20,12 +20,13 @@ import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.event.MyPageEvent
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
-import jp.co.dorneren.fodviewer.tv.ui.login.PlaybackLoginActivity
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.DialogHelper
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import kotlinx.coroutines.launch
 import fod.tv.nav.Routes
 import playback2.NoPremiumGuard
+import splitties.bundle.putExtras
+import views.addFocusBrightFrame
 import util.ViewUtils
 import java.text.NumberFormat
 import java.time.LocalDateTime
@@ -62,20 +63,20 @@ class AccountStatusFragment2 : Fragment(R.layout.fragment_account_status_fire_tv
         super.onViewCreated(view, savedInstanceState)
 
         // インジケーターを表示
-        binding.progressIndicator.visibility = View.VISIBLE
+        binding.divider.visibility = View.VISIBLE
 
-        ViewUtils.setUpButton(binding.btnPremium)
+        binding.button6.addFocusBrightFrame()
         presenter.rebindFocus()
 
         // ステータス情報取得・表示
-        viewModel.getResultLiveData().observe(viewLifecycleOwner) { result ->
+        viewModel.resultLiveData.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.Success -> result.value.let { userStatus ->
                     binding.lifecycleOwner = viewLifecycleOwner
                     // プレミアムの加入状態表示
                     if (userStatus.courses.isEmpty()) {
                         // With no courses, a single "未登録" line is shown instead of a course list.
-                        binding.subscriptedProductList.addView(createStatusTextView("未登録"))
+                        binding.commissionMedia.addView(createStatusTextView("未登録"))
                     } else {
                         userStatus.courses.forEach { course ->
                             val expirationDateData = course.expirationDateData
@@ -85,22 +86,22 @@ class AccountStatusFragment2 : Fragment(R.layout.fragment_account_status_fire_tv
                             val hasDate = expirationDateData != null
 
                             val message = "${course.courseType.displayName} (${course.billingType.displayName})"
-                            binding.subscriptedProductList.addView(
+                            binding.commissionMedia.addView(
                                 createStatusTextView(message, hasDate)
                             )
                             // プレミアムで解約予約済みの場合
                             if (course.isPremiumCourse && userStatus.isPremiumCancellationReservation && hasDate) {
                                 // Only reached when hasDate is true, so expirationDateData is
                                 // non-null here.
-                                binding.subscriptedProductList.addView(
+                                binding.commissionMedia.addView(
                                     createDateTextView(expirationDateData!!)
                                 )
                             }
                         }
                     }
                     // 解約ボタン表示状態制御
-                    binding.btnCancel.text = getString(R.string.cancel_button_text)
-                    binding.btnCancel.setOnClickListener {
+                    binding.button1.text = getString(R.string.cancel_button_text)
+                    binding.button1.setOnClickListener {
                         lifecycleScope.launch {
                             viewModel.trackEvent(AnalyticsEvent.TapButton.PremiumCancellation(displayScreen))
                             viewModel.trackEvent(AnalyticsEvent.DisplayDialog.PremiumCancelMethod)
@@ -116,26 +117,26 @@ class AccountStatusFragment2 : Fragment(R.layout.fragment_account_status_fire_tv
                         var infoDetail = ""
                         // Hidden by default. It is shown only for a grace period or a hold, and
                         // the grace period wins when both flags are set.
-                        binding.statusInfo.visibility = View.GONE
+                        binding.background.visibility = View.GONE
                         if (userStatus.isPremiumMemberGracePeriod) {
-                            binding.statusInfo.visibility = View.VISIBLE
+                            binding.background.visibility = View.VISIBLE
                             infoTitle = context!!.resources.getString(R.string.grace_period_info_title)
                             infoMessage = context!!.resources.getString(R.string.grace_period_info_message)
                             val urlBuilder = viewModel.createUrl()
                             val path = context!!.resources.getString(R.string.grace_period_info_url)
                             val param = context!!.resources.getString(R.string.grace_period_info_url_param)
-                            infoDetail = urlBuilder.buildDetailUrl(path, param)
-                            binding.btnInfoDetail.text =
+                            infoDetail = urlBuilder.buildMembershipRefererUrl(path, param)
+                            binding.button5.text =
                                 context!!.resources.getString(R.string.grace_period_info_button)
                         } else if (userStatus.isNoPremiumMemberHold) {
-                            binding.statusInfo.visibility = View.VISIBLE
+                            binding.background.visibility = View.VISIBLE
                             infoTitle = context!!.resources.getString(R.string.hold_info_title)
                             infoMessage = context!!.resources.getString(R.string.hold_info_message)
                             val urlBuilder = viewModel.createUrl()
                             val path = context!!.resources.getString(R.string.hold_info_url)
                             val param = context!!.resources.getString(R.string.hold_info_url_param)
-                            infoDetail = urlBuilder.buildDetailUrl(path, param)
-                            binding.btnInfoDetail.text =
+                            infoDetail = urlBuilder.buildMembershipRefererUrl(path, param)
+                            binding.button5.text =
                                 context!!.resources.getString(R.string.hold_info_button)
                         }
                         // Copy into vals so the click listener captures the strings as they stand
@@ -143,7 +144,7 @@ class AccountStatusFragment2 : Fragment(R.layout.fragment_account_status_fire_tv
                         val detailTitle = infoTitle
                         val detailMessage = infoMessage
                         val detailUrl = infoDetail
-                        binding.btnInfoDetail.setOnClickListener {
+                        binding.button5.setOnClickListener {
                             DialogHelper.showDialog(
                                 this@AccountStatusFragment2,
                                 detailTitle,
@@ -157,16 +158,16 @@ class AccountStatusFragment2 : Fragment(R.layout.fragment_account_status_fire_tv
                     val numberFormat = NumberFormat.getNumberInstance(Locale.US)
                     // The total is coin plus point, formatted with Locale.US grouping whatever the
                     // device locale, e.g. 12000 + 345 gives "12,345".
-                    binding.usersBalance =
-                        numberFormat.format(userStatus.usersCoin + userStatus.usersPoint)
+                    binding.setStatusDetail(
+                        numberFormat.format(userStatus.usersCoin + userStatus.usersPoint))
                     // コインとポイントの内訳
-                    binding.coinNumber = NumberFormat.getNumberInstance(Locale.US).format(userStatus.usersCoin)
-                    binding.pointNumber = NumberFormat.getNumberInstance(Locale.US).format(userStatus.usersPoint)
+                    binding.setStatusText(NumberFormat.getNumberInstance(Locale.US).format(userStatus.usersCoin))
+                    binding.setPlanName(NumberFormat.getNumberInstance(Locale.US).format(userStatus.usersPoint))
                     renderPremiumState(true, userStatus)
                 }
                 is ApiResult.Failure -> result.error.let { error ->
                     // インジケーターを非表示
-                    binding.progressIndicator.visibility = View.INVISIBLE
+                    binding.divider.visibility = View.INVISIBLE
 
                     // The failure path only hides the indicator and posts the error. The
                     // signed-out layout is applied by the fetch coroutine below.
@@ -183,10 +184,10 @@ class AccountStatusFragment2 : Fragment(R.layout.fragment_account_status_fire_tv
                 viewModel.refreshMembership()
             } else {
                 // ステータス取得失敗
-                binding.subscriptedProductList.addView(createStatusTextView("-"))
-                binding.usersBalance = "-"
-                binding.coinNumber = "0"
-                binding.pointNumber = "0"
+                binding.commissionMedia.addView(createStatusTextView("-"))
+                binding.setStatusDetail("-")
+                binding.setStatusText("0")
+                binding.setPlanName("0")
                 // レイアウト変更
                 renderPremiumState(false, null)
             }
@@ -194,11 +195,11 @@ class AccountStatusFragment2 : Fragment(R.layout.fragment_account_status_fire_tv
 
         lifecycleScope.launch {
             // 会員番号表示
-            binding.textFodMemberId.visibility = View.VISIBLE
-            binding.textFodMemberIdTitle.visibility = View.VISIBLE
+            binding.tvCharge.visibility = View.VISIBLE
+            binding.tvChargeAttention1.visibility = View.VISIBLE
             val number = viewModel.fetchMembershipNumber()
             // A null membership number is shown as "-".
-            binding.textFodMemberId.text = number?.rawValue ?: "-"
+            binding.tvCharge.text = number?.rawValue ?: "-"
         }
     }
 
@@ -229,7 +230,7 @@ class AccountStatusFragment2 : Fragment(R.layout.fragment_account_status_fire_tv
         }
 
         // 加入ボタン
-        binding.btnPremium.setOnClickListener {
+        binding.button6.setOnClickListener {
             if (isFormerPremiumUser) {
                 viewModel.trackEvent(AnalyticsEvent.TapButton.PremiumRestart(displayScreen))
             } else {
@@ -248,25 +249,12 @@ class AccountStatusFragment2 : Fragment(R.layout.fragment_account_status_fire_tv
                 // 未ログインの場合ログイン画面へ遷移
                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                 val intent = Intent(activity, LoginActivity::class.java)
-                val extrasSpec = PlaybackLoginActivity.ExtrasSpec
-                // A freshly built Intent has no extras, so a new Bundle is used. replaceExtras
-                // below then attaches it.
-                val extras = intent.extras ?: Bundle()
-                try {
-                    // ref is written while currentBundle points at extras, so the value lands in
-                    // this bundle. The finally block clears currentBundle even if the write
-                    // throws, so the shared spec never keeps this bundle.
-                    extrasSpec.currentBundle = extras
-                    extrasSpec.ref = Routes.mypageRoute
-                } finally {
-                    extrasSpec.currentBundle = null
-                }
-                intent.replaceExtras(extras)
+                intent.putExtras(LoginActivity.ExtrasSpec) { ref = Routes.mypageRoute }
                 startActivity(intent)
             }
         }
         // コイン購入ボタン
-        binding.btnCharge.setOnClickListener {
+        binding.button2.setOnClickListener {
             viewModel.trackEvent(AnalyticsEvent.TapButton.Charge(displayScreen))
             viewModel.trackEvent(AnalyticsEvent.DisplayDialog.UnableToPurchaseCoin)
             val message = getString(R.string.text_cannot_charge_coin_app_ftv)
@@ -276,7 +264,7 @@ class AccountStatusFragment2 : Fragment(R.layout.fragment_account_status_fire_tv
         val usageHistoryUrl = viewModel.createUrl().buildUrl(context!!.resources.getString(R.string.usage_history_clean_url))
         // The history button gets a listener only when a non-blank URL can be built.
         if (!usageHistoryUrl.isBlank()) {
-            binding.btnHistory.setOnClickListener {
+            binding.button4.setOnClickListener {
                 viewModel.trackEvent(AnalyticsEvent.TapButton.UsageHistory(displayScreen))
                 DialogHelper.showDialog(
                     this@AccountStatusFragment2,
@@ -289,7 +277,7 @@ class AccountStatusFragment2 : Fragment(R.layout.fragment_account_status_fire_tv
         }
 
         // コインとポイントの説明
-        binding.btnHelp.setOnClickListener {
+        binding.button3.setOnClickListener {
             viewModel.trackEvent(AnalyticsEvent.TapButton.AboutCoinAndPoint(displayScreen))
             val title = getString(R.string.text_coin_point_guide_title_ftv)
             val message = getString(R.string.text_coin_point_guide_body_ftv)
@@ -297,7 +285,7 @@ class AccountStatusFragment2 : Fragment(R.layout.fragment_account_status_fire_tv
         }
 
         // インジケーターを非表示
-        binding.progressIndicator.visibility = View.INVISIBLE
+        binding.divider.visibility = View.INVISIBLE
     }
 
     private fun createStatusTextView(s: String, addBottomMargin: Boolean = false): TextView {

@@ -1,6 +1,6 @@
 package accountstatus
 
-import account.AccountTabFragment
+import app.account.AccountFragment
 import app.account.AccountViewModel
 import android.os.Bundle
 import android.text.TextUtils
@@ -11,10 +11,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.R
-import app.post
+import app.ids.EventBus
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.instrumentation.Instrumented
-import image.loadImage
+import app.ids.loadImageUrl
 import java.text.NumberFormat
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -26,7 +27,7 @@ import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent.TapButton
 import jp.co.dorneren.fodviewer.tv.model.event.MyPageEvent
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
-import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showDialog
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.DialogHelper
 import kotlinx.coroutines.launch
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 
@@ -42,8 +43,14 @@ class AccountStatusFragment3
  * 必須の空コンストラクタ
  *
  */
-    : Fragment(R.layout.fragment_account_status), AccountTabFragment.NavigableTab,
+    : Fragment(R.layout.fragment_account_status), AccountFragment.NavigableTab,
     AccountStatusPresenter.ActionListener, TraceFieldInterface {
+    var _nr_trace: Trace? = null
+
+    override fun _nr_setTrace(trace: Trace?) {
+        _nr_trace = trace
+    }
+
     /** Data Binding */
     private val binding by FragmentViewBindingDelegate(FragmentAccountStatusBinding::class.java, this)
 
@@ -108,10 +115,10 @@ class AccountStatusFragment3
         super.onViewCreated(view, savedInstanceState)
 
         // ロード画面を表示
-        binding.loadingView.visibility = View.VISIBLE
+        binding.divider.visibility = View.VISIBLE
         // Runs before the result observer is registered, so the presenter is set up before any
         // status is bound.
-        presenter.initialize()
+        presenter.bindFocusSearch()
 
         /**
          * プレミアム復元用QRコードを表示
@@ -120,23 +127,23 @@ class AccountStatusFragment3
         lifecycleScope.launch {
             // The QR image loads asynchronously; the restore URL text below is set without waiting
             // for it.
-            loadImage(
-                binding.qrPremium,
+            loadImageUrl(
+                binding.logo,
                 viewModel.createUrl().buildUrl(
                     getString(R.string.premium_restore_url),
                     true,
-                    parameter = viewModel.fetchUrlParameter()
+                    ur = viewModel.fetchMembershipNumber()?.rawValue
                 )
             )
         }
         // 復元URLを表示
-        binding.textPremiumRestoreUrl.text = getString(R.string.premium_restore_url)
+        binding.planNameLabel.text = getString(R.string.premium_restore_url)
 
         /**
          * ユーザ状態取得
          *
          */
-        viewModel.getResultLiveData().observe(viewLifecycleOwner) { result ->
+        viewModel.resultLiveData.observe(viewLifecycleOwner) { result ->
 
             when (result) {
                 /** ユーザステータス取得できた */
@@ -150,7 +157,7 @@ class AccountStatusFragment3
                     var content = ""
                     var referer = ""
                     // ステータス情報を非表示
-                    binding.statusInfo.visibility = View.GONE
+                    binding.background.visibility = View.GONE
 
                     // The click listener reads title, content and referer only when clicked, so it
                     // shows what the grace or hold branch assigned in this coroutine. It is
@@ -160,27 +167,27 @@ class AccountStatusFragment3
                         // and hold flags are set.
                         if (data.isPremiumMemberGracePeriod) {
                             // グレース期間
-                            binding.statusInfo.visibility = View.VISIBLE
+                            binding.background.visibility = View.VISIBLE
                             title = context!!.resources.getString(R.string.text_grace_title)
                             content = context!!.resources.getString(R.string.text_grace_body)
                             referer = viewModel.createUrl().buildMembershipRefererUrl(
-                                title = context!!.resources.getString(R.string.text_grace_referer_title),
-                                desc = context!!.resources.getString(R.string.text_grace_referer_body)
+                                url = context!!.resources.getString(R.string.text_grace_referer_title),
+                                ur = context!!.resources.getString(R.string.text_grace_referer_body)
                             )
-                            binding.btnInfoDetail.text = context!!.resources.getString(R.string.text_grace_info)
+                            binding.button5.text = context!!.resources.getString(R.string.text_grace_info)
                         } else if (data.isNoPremiumMemberHold) {
                             // 会員休止
-                            binding.statusInfo.visibility = View.VISIBLE
+                            binding.background.visibility = View.VISIBLE
                             title = context!!.resources.getString(R.string.text_hold_title)
                             content = context!!.resources.getString(R.string.text_hold_body)
                             referer = viewModel.createUrl().buildMembershipRefererUrl(
-                                title = context!!.resources.getString(R.string.text_hold_referer_title),
-                                desc = context!!.resources.getString(R.string.text_hold_referer_body)
+                                url = context!!.resources.getString(R.string.text_hold_referer_title),
+                                ur = context!!.resources.getString(R.string.text_hold_referer_body)
                             )
-                            binding.btnInfoDetail.text = context!!.resources.getString(R.string.text_hold_info)
+                            binding.button5.text = context!!.resources.getString(R.string.text_hold_info)
                         }
-                        binding.btnInfoDetail.setOnClickListener {
-                            showDialog(title, content, referer, true)
+                        binding.button5.setOnClickListener {
+                            DialogHelper.showDialog(this@AccountStatusFragment3, title, content, referer, true)
                         }
                     }
 
@@ -188,11 +195,11 @@ class AccountStatusFragment3
                     if (data.courses.isEmpty()) {
                         // An empty course list still yields exactly one row, so the container is
                         // never blank.
-                        binding.courseContainer.addView(createTextView("未登録"))
+                        binding.commissionMedia.addView(createTextView("未登録"))
                     } else {
                         data.courses.forEach { course ->
                             val hasExpirationDate = course.expirationDateData != null
-                            binding.courseContainer.addView(
+                            binding.commissionMedia.addView(
                                 createTextView(
                                     course.courseType.displayName +
                                             " (${course.billingType.displayName})",
@@ -203,12 +210,12 @@ class AccountStatusFragment3
                             if (course.isPremiumCourse && data.isPremiumCancellationReservation && hasExpirationDate)
                                 // The hasExpirationDate check in the condition guarantees
                                 // expirationDateData is non-null here.
-                                binding.courseContainer.addView(createExpirationView(course.expirationDateData!!))
+                                binding.commissionMedia.addView(createExpirationView(course.expirationDateData!!))
                         }
                     }
                     // 解約
-                    binding.btnCancel.setText(R.string.btn_premium_cancel)
-                    binding.btnCancel.setOnClickListener {
+                    binding.button1.setText(R.string.btn_premium_cancel)
+                    binding.button1.setOnClickListener {
                         lifecycleScope.launch {
                             viewModel.trackEvent(TapButton.PremiumCancellation(accountStatusScreen))
                             viewModel.trackEvent(DisplayDialog.PremiumCancelMethod)
@@ -216,7 +223,7 @@ class AccountStatusFragment3
                             // The message is built from the data captured when this listener was
                             // set. Each Success result replaces the listener with the latest data.
                             val content = viewModel.getCancelMessage(resources, data)
-                            showDialog(null, title, content, true)
+                            DialogHelper.showDialog(this@AccountStatusFragment3, null, title, content, true)
                         }
                     }
                     // コイン
@@ -225,9 +232,9 @@ class AccountStatusFragment3
                     // Coins and points are summed, then formatted with US grouping, for example
                     // 1200 + 300 gives "1,500".
                     val sum = data.usersCoin + data.usersPoint
-                    binding.setTotalCoin(number.format(sum))
-                    binding.setCoin(number.format(data.usersCoin))
-                    binding.setPoint(number.format(data.usersPoint))
+                    binding.setStatusDetail(number.format(sum))
+                    binding.setStatusText(number.format(data.usersCoin))
+                    binding.setPlanName(number.format(data.usersPoint))
 
                     bindStatus(true, data)
                 }
@@ -237,10 +244,10 @@ class AccountStatusFragment3
                     val exception = result.error
 
                     // ロード画面を非表示
-                    binding.loadingView.visibility = View.INVISIBLE
+                    binding.divider.visibility = View.INVISIBLE
 
                     // The error is forwarded as an event rather than shown here.
-                    post(MyPageEvent.UserStatusError(exception))
+                    EventBus.post(MyPageEvent.UserStatusError(exception))
                 }
             }
         }
@@ -256,10 +263,10 @@ class AccountStatusFragment3
                 viewModel.refreshMembership()
             } else {
                 // When the fetch fails, the total shows "-" while coin and point show "0".
-                binding.courseContainer.addView(createTextView("-"))
-                binding.setTotalCoin("-")
-                binding.setCoin("0")
-                binding.setPoint("0")
+                binding.commissionMedia.addView(createTextView("-"))
+                binding.setStatusDetail("-")
+                binding.setStatusText("0")
+                binding.setPlanName("0")
                 // Passing null data makes every premium flag in bindStatus default to false.
                 bindStatus(false, null)
             }
@@ -271,11 +278,11 @@ class AccountStatusFragment3
          */
         // 会員番号
         lifecycleScope.launch {
-            binding.textFodMemberId.visibility = View.VISIBLE
-            binding.textFodMemberIdTitle.visibility = View.VISIBLE
+            binding.tvCharge.visibility = View.VISIBLE
+            binding.tvChargeAttention1.visibility = View.VISIBLE
             val fodNumber = viewModel.fetchMembershipNumber()
             // A null membership number is shown as "-".
-            binding.textFodMemberId.text = fodNumber?.rawValue ?: "-"
+            binding.tvCharge.text = fodNumber?.rawValue ?: "-"
         }
 
     }
@@ -332,7 +339,7 @@ class AccountStatusFragment3
      *
      */
     fun openAccountTab() {
-        post(MyPageEvent.ReturnAccountTabEvent)
+        EventBus.post(MyPageEvent.ReturnAccountTabEvent)
     }
 
     /**
@@ -345,7 +352,7 @@ class AccountStatusFragment3
     ) {
         // プレミアム会員表示コントロール
         lifecycleScope.launch {
-            val profile = viewModel.fetchProfile()
+            val profile = viewModel.syncSubscription()
             // A missing profile counts as not profile type 1.
             val isProfileTypeOne = profile != null && profile.profileType == 1
 
@@ -357,12 +364,12 @@ class AccountStatusFragment3
             presenter.updateMemberVisibility(loggedIn, isPremium, isProfileTypeOne)
 
             // ポイントチャージ
-            binding.btnCharge.setOnClickListener {
+            binding.button2.setOnClickListener {
                 viewModel.trackEvent( TapButton.Charge(accountStatusScreen) )
                 viewModel.trackEvent(DisplayDialog.UnableToPurchaseCoin)
                 val message = getString(R.string.text_cannot_charge_coin_app)
 
-                showDialog(null, message, null, true)
+                DialogHelper.showDialog(this@AccountStatusFragment3, null, message, null, true)
             }
 
             // ポイント履歴
@@ -371,25 +378,25 @@ class AccountStatusFragment3
             // The history listener is attached only when the built URL is non-blank. Otherwise the
             // button has no click handler.
             if (!refererTarget.isBlank()) {
-                binding.btnHistory.setOnClickListener {
+                binding.button4.setOnClickListener {
                     viewModel.trackEvent( TapButton.UsageHistory(accountStatusScreen) )
                     val message = "StreamHubのWEBサイトでログインの上、ご確認下さい"
 
-                    showDialog(null, message, null, true)
+                    DialogHelper.showDialog(this@AccountStatusFragment3, null, message, null, true)
                 }
             }
 
             // コインとポイントの説明
-            binding.btnHelp.setOnClickListener {
+            binding.button3.setOnClickListener {
                 viewModel.trackEvent( TapButton.AboutCoinAndPoint(accountStatusScreen) )
                 val title = getString(R.string.text_coin_point_guide_title)
                 val content = getString(R.string.text_coin_point_guide_body)
 
-                showDialog(title, content, null, true)
+                DialogHelper.showDialog(this@AccountStatusFragment3, title, content, null, true)
             }
             // On success, the loading view is hidden only after fetchProfile and the presenter
             // updates finish. On failure it is hidden in the Failure branch instead.
-            binding.loadingView.visibility = View.INVISIBLE
+            binding.divider.visibility = View.INVISIBLE
         }
 
     }

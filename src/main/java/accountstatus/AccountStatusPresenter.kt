@@ -19,33 +19,33 @@ class AccountStatusPresenter(private val binding: FragmentAccountStatusBinding,
     fun bindFocusSearch() {
         // The listener receives the focused view and a direction and returns the view to focus
         // next. focusView starts as v, so unhandled cases keep focus where it is.
-        binding.focusFrame.setOnFocusSearchListener { v, direction ->
+        binding.rootViewLayout.setOnFocusSearchListener { v, direction ->
             var focusView = v
             when (direction) {
                 View.FOCUS_LEFT -> {
                     when (focusView) {
                         // This screen has no premium button. Charge, info-detail and button1 are
                         // the left edge, so Left hands off to the callback.
-                        binding.btnCharge -> {
+                        binding.button2 -> {
                             callback.onAction()
                         }
-                        binding.btnHistory ->  {
+                        binding.button4 ->  {
                             // Left from history or help moves only onto an enabled neighbour;
                             // otherwise it leaves through the callback.
-                            if(binding.btnCharge.isEnabled)  {
-                                focusView = binding.btnCharge
+                            if(binding.button2.isEnabled)  {
+                                focusView = binding.button2
                             } else {
                                 callback.onAction()
                             }
                         }
-                        binding.btnHelp ->  {
-                            if(binding.btnHistory.isEnabled)  {
-                                focusView = binding.btnHistory
+                        binding.button3 ->  {
+                            if(binding.button4.isEnabled)  {
+                                focusView = binding.button4
                             } else {
                                 callback.onAction()
                             }
                         }
-                        binding.btnInfoDetail -> callback.onAction()
+                        binding.button5 -> callback.onAction()
                         binding.button1 -> callback.onAction()
                     }
                     return@setOnFocusSearchListener focusView
@@ -53,17 +53,17 @@ class AccountStatusPresenter(private val binding: FragmentAccountStatusBinding,
                 View.FOCUS_UP -> {
                     focusView.let {
                         when (it) {
-                            binding.btnCharge, binding.btnHistory, binding.btnHelp -> {
+                            binding.button2, binding.button4, binding.button3 -> {
                                 // With statusInfo hidden there is nothing above the row, so the
                                 // page scrolls to the top and focus stays.
-                                if (binding.statusInfo.visibility == View.VISIBLE) {
-                                    focusView = binding.btnInfoDetail
+                                if (binding.background.visibility == View.VISIBLE) {
+                                    focusView = binding.button5
                                 } else {
-                                    binding.scrollView.smoothScrollTo(0,0);
+                                    binding.statusLayout.smoothScrollTo(0,0);
                                 }
                             }
                             binding.button1 -> {
-                                focusView = binding.btnCharge
+                                focusView = binding.button2
                             }
                             else -> {}
                         }
@@ -74,28 +74,28 @@ class AccountStatusPresenter(private val binding: FragmentAccountStatusBinding,
                 View.FOCUS_DOWN -> {
                     focusView.let {
                         when (it) {
-                            binding.btnCharge, binding.btnHistory, binding.btnHelp -> {
+                            binding.button2, binding.button4, binding.button3 -> {
                                 // Only premiumLayout offers a target below the row. Otherwise the
                                 // page scrolls 200 px down from scrollY, e.g. 300 to 500.
-                                if (binding.premiumLayout.visibility == View.VISIBLE) {
+                                if (binding.linearLayoutCharge.visibility == View.VISIBLE) {
                                     focusView = binding.button1
                                 } else {
-                                    binding.scrollView.smoothScrollTo(0, binding.scrollView.scrollY + 200)
+                                    binding.statusLayout.smoothScrollTo(0, binding.statusLayout.scrollY + 200)
                                 }
                             }
-                            binding.btnInfoDetail -> {
+                            binding.button5 -> {
                                 // Takes the first enabled row button from left to right. btnHelp
                                 // is never disabled here, so it is the fallback.
-                                if(binding.btnCharge.isEnabled)  {
-                                    focusView = binding.btnCharge
-                                } else if(binding.btnHistory.isEnabled) {
-                                    focusView = binding.btnHistory
+                                if(binding.button2.isEnabled)  {
+                                    focusView = binding.button2
+                                } else if(binding.button4.isEnabled) {
+                                    focusView = binding.button4
                                 } else {
-                                    focusView = binding.btnHelp
+                                    focusView = binding.button3
                                 }
                             }
                             binding.button1 -> {
-                                binding.scrollView.smoothScrollTo(0, binding.scrollView.scrollY + 200)
+                                binding.statusLayout.smoothScrollTo(0, binding.statusLayout.scrollY + 200)
 
                             }
 
@@ -110,8 +110,8 @@ class AccountStatusPresenter(private val binding: FragmentAccountStatusBinding,
                         when (it) {
                             // Right walks charge, then history, then help. From btnHelp or any
                             // other view, focus stays.
-                            binding.btnCharge  -> focusView = binding.btnHistory
-                            binding.btnHistory -> focusView = binding.btnHelp
+                            binding.button2  -> focusView = binding.button4
+                            binding.button4 -> focusView = binding.button3
                             else -> {}
                         }
                     }
@@ -124,19 +124,19 @@ class AccountStatusPresenter(private val binding: FragmentAccountStatusBinding,
 
     // Gives focus to the first usable button; returns false while loading.
     fun performFocusedAction():Boolean {
-        if(binding.loading.visibility == View.VISIBLE) {
+        if(binding.divider.visibility == View.VISIBLE) {
             return false
         }
         // Priority: info-detail when statusInfo shows, then the first enabled row button, with
         // btnHelp last.
-        if (binding.statusInfo.visibility == View.VISIBLE) {
-            ViewUtils.requestFocus(binding.btnInfoDetail)
-        } else if (binding.btnCharge.isEnabled) {
-            ViewUtils.requestFocus(binding.btnCharge)
-        } else if (binding.btnHistory.isEnabled) {
-            ViewUtils.requestFocus(binding.btnHistory)
+        if (binding.background.visibility == View.VISIBLE) {
+            ViewUtils.requestFocus(binding.button5)
+        } else if (binding.button2.isEnabled) {
+            ViewUtils.requestFocus(binding.button2)
+        } else if (binding.button4.isEnabled) {
+            ViewUtils.requestFocus(binding.button4)
         } else {
-            ViewUtils.requestFocus(binding.btnHelp)
+            ViewUtils.requestFocus(binding.button3)
         }
         return true
     }
@@ -149,33 +149,33 @@ class AccountStatusPresenter(private val binding: FragmentAccountStatusBinding,
         // Only the course and member-id views follow isNoRisk. premiumLayout is always shown for
         // premium members. isEnabled is not set here, so an earlier disable persists.
         if (hasAccount && hasPremiumAccount) {
-            binding.bgCourse.visibility = if (isNoRisk) View.VISIBLE else View.GONE
-            binding.textCource.visibility = if (isNoRisk) View.VISIBLE else View.GONE
-            binding.courseList.visibility = if (isNoRisk) View.VISIBLE else View.GONE
-            binding.textFodMemberIdTitle.visibility = if (isNoRisk) View.VISIBLE else View.GONE
-            binding.textFodMemberId.visibility = if (isNoRisk) View.VISIBLE else View.GONE
-            binding.noLoginNoPremiumLayout.visibility = View.GONE
-            binding.premiumLayout.visibility = View.VISIBLE
+            binding.backgroundLayout.visibility = if (isNoRisk) View.VISIBLE else View.GONE
+            binding.tvChargeTitle.visibility = if (isNoRisk) View.VISIBLE else View.GONE
+            binding.commissionMedia.visibility = if (isNoRisk) View.VISIBLE else View.GONE
+            binding.tvChargeAttention1.visibility = if (isNoRisk) View.VISIBLE else View.GONE
+            binding.tvCharge.visibility = if (isNoRisk) View.VISIBLE else View.GONE
+            binding.freeContent.visibility = View.GONE
+            binding.linearLayoutCharge.visibility = View.VISIBLE
         }
         else if (hasAccount) {
             // A member without premium cannot use charge. It is disabled, made unfocusable, and
             // dimmed to 0.3 alpha.
-            binding.noLoginNoPremiumLayout.visibility = View.VISIBLE
-            binding.premiumLayout.visibility = View.GONE
-            binding.btnCharge.isEnabled = false
-            binding.btnCharge.isFocusable = false
-            binding.btnCharge.alpha = 0.3f
+            binding.freeContent.visibility = View.VISIBLE
+            binding.linearLayoutCharge.visibility = View.GONE
+            binding.button2.isEnabled = false
+            binding.button2.isFocusable = false
+            binding.button2.alpha = 0.3f
         } else {
             // Without an account, both charge and history are disabled, leaving help as the only
             // usable row button.
-            binding.noLoginNoPremiumLayout.visibility = View.VISIBLE
-            binding.premiumLayout.visibility = View.GONE
-            binding.btnCharge.isEnabled = false
-            binding.btnCharge.isFocusable = false
-            binding.btnCharge.alpha = 0.3f
-            binding.btnHistory.isEnabled = false
-            binding.btnHistory.isFocusable = false
-            binding.btnHistory.alpha = 0.3f
+            binding.freeContent.visibility = View.VISIBLE
+            binding.linearLayoutCharge.visibility = View.GONE
+            binding.button2.isEnabled = false
+            binding.button2.isFocusable = false
+            binding.button2.alpha = 0.3f
+            binding.button4.isEnabled = false
+            binding.button4.isFocusable = false
+            binding.button4.alpha = 0.3f
         }
     }
 
@@ -183,7 +183,7 @@ class AccountStatusPresenter(private val binding: FragmentAccountStatusBinding,
         // hasPremiumAccount is tested first, so it selects the premium status even when hasAccount
         // is false. Otherwise hasAccount picks the course status, and the no-course status is the
         // default.
-        binding.statusText.text =  if(hasPremiumAccount) {
+        binding.planPeriod.text =  if(hasPremiumAccount) {
             context.resources.getString(StringIds.premiumStatus)
         } else if(hasAccount) {
             context.resources.getString(StringIds.courseStatus)

@@ -3,7 +3,9 @@ package app.debug
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
+import androidx.fragment.app.viewModels
 import app.settings.EventSource
+import app.settings.SettingsRepository
 import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentDebugFodBinding
@@ -16,6 +18,14 @@ import kotlinx.coroutines.flow.collectLatest
 
 class DebugFodFragment : Fragment() {
 
+    private val viewModel: TvViewModel by viewModels()
+
+    private val eventSource: EventSource = SettingsRepository()
+
+    private fun getViewModel(fragment: DebugFodFragment): TvViewModel = fragment.viewModel
+
+    private fun eventSourceOf(fragment: DebugFodFragment): EventSource = fragment.eventSource
+
     private inner class LoginFlowStarter(private val binding: FragmentDebugFodBinding) {
         suspend fun start() {
             // Set before collecting because the collect call below does not return while the flow
@@ -23,7 +33,7 @@ class DebugFodFragment : Fragment() {
             binding.debugStatusText.setText("ログイン中...\nそのままの状態で待機してください。完了後Homeが立ち上がります")
             // collect suspends for as long as the flow keeps emitting, so start() does not return
             // while it runs. Every emission reruns the whole login chain, whatever its value.
-            getViewModel(this@DebugFodFragment).observeUserProfile().collect(LoginFlowCollector())
+            getViewModel(this@DebugFodFragment).userProfileFlow().collect(LoginFlowCollector())
         }
 
         private inner class LoginFlowCollector : FlowCollector<Boolean> {
@@ -74,7 +84,7 @@ class DebugFodFragment : Fragment() {
     private inner class LoginRetryStarter(private val binding: FragmentDebugFodBinding) {
         suspend fun start() {
             binding.debugStatusText.setText("ログイン中...\nそのままの状態で待機してください。完了後Homeが立ち上がります")
-            getViewModel(this@DebugFodFragment).observeUserProfile()
+            getViewModel(this@DebugFodFragment).userProfileFlow()
                 .collect(LoginRetryCollector())
         }
 
@@ -177,7 +187,7 @@ class DebugFodFragment : Fragment() {
         suspend fun reset() {
             val eventSource = eventSourceOf(this@DebugFodFragment)
             // This writes the literal "nothing" as the stored id rather than removing it.
-            eventSource.savePromotionId("nothing")
+            eventSource.setPromotionVersion("nothing")
             binding.debugStatusText.setText("PromotionIdのResetに成功しました")
         }
     }

@@ -39,7 +39,7 @@ class TvViewModel(
     private val localStore: EventSource = SettingsRepository()
 
     suspend fun syncParsedUid(uid: ParsedUid) {
-        fodRepository.syncParsedUid(uid)
+        fodRepository.login(uid)
     }
 
     // Saves the program ids of every history emission, then emits true; emits false on failure.
@@ -48,7 +48,7 @@ class TvViewModel(
         // True is emitted only after this collect returns, so a history flow that never completes
         // never reports success.
         pairs.collect { result ->
-            val instance = historyRepository.saveHistories(result.map { it.programId })
+            val instance = historyRepository.saveHistories(result.mapNotNull { historyRepository.fetchHistoryItem(it.episodeId) })
             instance
         }
         emit(true)
@@ -70,11 +70,11 @@ class TvViewModel(
 
     suspend fun clearSession() = fodRepository.fetchMembershipNumber()
 
-    suspend fun clearLocalData() = localStore.clearAll()
+    suspend fun clearLocalData() = localStore.resetFakeManufacturer()
 
-    suspend fun loadLoginToken() = loginTokenStore.getSecondaryFlow()
+    suspend fun loadLoginToken() = loginTokenStore.fetchRemoteConfig()
 
-    suspend fun loadSettings() = localStore.readSettings()
+    suspend fun loadSettings() = localStore.getFakeManufacturer()
 
     suspend fun login() =
         fodRepository.submitRegistration("tester1@mail.example", "PASSWORD_PLACEHOLDER_1")
@@ -95,7 +95,7 @@ class TvViewModel(
      * exception stops the remaining adds.
      */
     suspend fun fetchAllPrograms() {
-        (0..200).forEach { programRepository.addProgram(ProgramId(it.toString())) }
+        (0..200).forEach { programRepository.addProgramToMyList(ProgramId(it.toString())) }
     }
 
     suspend fun resetSettings() {
@@ -103,10 +103,10 @@ class TvViewModel(
     }
 
     suspend fun refreshRecentItems() {
-        localStore.loadRecent(-1)
+        localStore.setTermsVersion(-1)
     }
 
     suspend fun refreshFavorites() {
-        localStore.loadFavorites(-1)
+        localStore.setPrivacyVersion(-1)
     }
 }

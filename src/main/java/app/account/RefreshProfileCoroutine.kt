@@ -2,5 +2,5 @@ package app.account
 
 internal suspend fun refreshProfileCoroutine(fragment: AccountFragment) {
     // Delegates entirely to the API error dialog view model.
-    fragment.apiErrorDialogViewModel.refresh()
+    fragment.apiErrorDialogViewModel.sendIdentificationReset()
 }

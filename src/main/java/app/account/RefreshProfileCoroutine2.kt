@@ -2,5 +2,5 @@ package app.account
 
 internal suspend fun refreshProfileCoroutine2(fragment: AccountFragment) {
     // Same refresh, used on the non-main-profile path.
-    fragment.apiErrorDialogViewModel.refresh()
+    fragment.apiErrorDialogViewModel.sendIdentificationReset()
 }

@@ -19,7 +19,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 private suspend fun LoginFragment.profileLoginCoroutine(loginResp: ApiResult<ParsedUid>) {
     // Anything other than a ParsedUid in loginResp.value makes this cast throw before any status
     // is read.
-    loginTabViewModel.doLogin(loginResp.value as ParsedUid)
+    loginTabViewModel.doLogin((loginResp as ApiResult.Success).value)
     // Collected in lifecycleScope, so every emitted status reruns the branch below.
     loginTabViewModel.userStatus().collectIn(lifecycleScope) { userStatusResult ->
         when (userStatusResult) {
@@ -28,7 +28,7 @@ private suspend fun LoginFragment.profileLoginCoroutine(loginResp: ApiResult<Par
                 // one it falls back to the reset path.
                 val userStatus = userStatusResult.value
                 loginInProgress = true
-                (loginResp.value as ParsedUid).profileId?.let { profileId ->
+                ((loginResp as ApiResult.Success).value).profileId?.let { profileId ->
                     profileViewModel.resolveProfile(profileId)
                     loginTabViewModel.syncDataForProfile()
                     loginTabViewModel.onLoginSucceeded(userStatus, context)

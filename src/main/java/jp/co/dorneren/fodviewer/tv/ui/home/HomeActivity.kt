@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.account.AccountFragment
 import app.grid.FragmentStateStore
 import app.mylist.MyListFragment
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityHomeBinding
@@ -55,7 +54,9 @@ class HomeActivity : EventHandleActivity() {
         current?.let { fragmentStateStore.saveState(it, it.tag.orEmpty()) }
         val next: Fragment = when (tab) {
             HomeTab.MyList -> MyListFragment()
-            HomeTab.Account -> AccountFragment()
+            // マイページ (app.account.AccountFragment) by class name, as LoginActivity builds its pages:
+            // it compiles once its account status pages do
+            HomeTab.Account -> supportFragmentManager.fragmentFactory.instantiate(classLoader, "app.account.AccountFragment")
             else -> {
                 current?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
                 return

@@ -114,9 +114,9 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
 
     private var loggedIn: Boolean = false
 
-    private var userStatus: UserStatus? = null
+    internal var userStatus: UserStatus? = null
 
-    private var kidsProfile: Boolean = false
+    internal var kidsProfile: Boolean = false
 
     // Delays switching the content until the focus has rested on a tab.
     private lateinit var timer: CountDownTimer
@@ -360,7 +360,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
      * Uses the cached userStatus when present, otherwise fetches it. A premium member without a
      * selected profile triggers profile reselection, and the profile rows are hidden.
      */
-    private suspend fun loadProfileData() {
+    internal suspend fun loadProfileData() {
         val status = userStatus
         if (status != null) {
             var profileData: ProfileData? = null

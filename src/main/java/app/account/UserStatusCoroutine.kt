@@ -17,7 +17,7 @@ internal suspend fun userStatusCoroutine(fragment: AccountFragment, result: ApiR
         }
     }
 
-    fragment.setUserStatus(status)
+    fragment.userStatus = status
 
     // Non-premium users only need the profile list, not subscription sync.
     if (!status.isPremiumMember) {
@@ -34,7 +34,7 @@ internal suspend fun userStatusCoroutine(fragment: AccountFragment, result: ApiR
     val data = fragment.accountViewModel.syncSubscription()
     // A null sync result leaves kids mode and profile data untouched.
     if (data != null) {
-        fragment.setUserKidsMode(data.isKidsProfile)
-        fragment.loadProfileDataBridge()
+        fragment.kidsProfile = data.isKidsProfile
+        fragment.loadProfileData()
     }
 }

@@ -24,39 +24,39 @@ suspend fun mailMagazineVisibility(fragment: QuestionnaireFragment, it: ApiResul
                     // All nine views, including btnMailMagazineArea, follow this single profile
                     // type check.
                     val profileType = fragment.viewModel.checkProfileType()
-                    fragment.binding.btnMailMagazineArea.visibility = if (profileType) View.VISIBLE else View.GONE
-                    fragment.binding.textMailMagazine.visibility = if (profileType) View.VISIBLE else View.GONE
-                    fragment.binding.btnMailMagazine.visibility = if (profileType) View.VISIBLE else View.GONE
-                    fragment.binding.btnNoMailMagazine.visibility = if (profileType) View.VISIBLE else View.GONE
-                    fragment.binding.textPeople.visibility = if (profileType) View.VISIBLE else View.GONE
-                    fragment.binding.textPeopleNotice.visibility = if (profileType) View.VISIBLE else View.GONE
-                    fragment.binding.btnPeople.visibility = if (profileType) View.VISIBLE else View.GONE
-                    fragment.binding.btnPeople1.visibility = if (profileType) View.VISIBLE else View.GONE
-                    fragment.binding.btnPeople2.visibility = if (profileType) View.VISIBLE else View.GONE
+                    fragment.binding.rowLayout1.visibility = if (profileType) View.VISIBLE else View.GONE
+                    fragment.binding.labelText5.visibility = if (profileType) View.VISIBLE else View.GONE
+                    fragment.binding.rowButton1.visibility = if (profileType) View.VISIBLE else View.GONE
+                    fragment.binding.rowButton2.visibility = if (profileType) View.VISIBLE else View.GONE
+                    fragment.binding.labelText6.visibility = if (profileType) View.VISIBLE else View.GONE
+                    fragment.binding.labelText7.visibility = if (profileType) View.VISIBLE else View.GONE
+                    fragment.binding.rowButton3.visibility = if (profileType) View.VISIBLE else View.GONE
+                    fragment.binding.rowButton4.visibility = if (profileType) View.VISIBLE else View.GONE
+                    fragment.binding.rowButton5.visibility = if (profileType) View.VISIBLE else View.GONE
                 }
             } else {
                 // Non-premium shows every control, but btnMailMagazineArea keeps whatever
                 // visibility it already had.
-                fragment.binding.textMailMagazine.visibility = View.VISIBLE
-                fragment.binding.btnMailMagazine.visibility = View.VISIBLE
-                fragment.binding.btnNoMailMagazine.visibility = View.VISIBLE
-                fragment.binding.textPeople.visibility = View.VISIBLE
-                fragment.binding.textPeopleNotice.visibility = View.VISIBLE
-                fragment.binding.btnPeople.visibility = View.VISIBLE
-                fragment.binding.btnPeople1.visibility = View.VISIBLE
-                fragment.binding.btnPeople2.visibility = View.VISIBLE
+                fragment.binding.labelText5.visibility = View.VISIBLE
+                fragment.binding.rowButton1.visibility = View.VISIBLE
+                fragment.binding.rowButton2.visibility = View.VISIBLE
+                fragment.binding.labelText6.visibility = View.VISIBLE
+                fragment.binding.labelText7.visibility = View.VISIBLE
+                fragment.binding.rowButton3.visibility = View.VISIBLE
+                fragment.binding.rowButton4.visibility = View.VISIBLE
+                fragment.binding.rowButton5.visibility = View.VISIBLE
             }
         }
         is ApiResult.Failure -> {
             // Failure hides these controls; btnMailMagazineArea is not touched here either.
-            fragment.binding.textMailMagazine.visibility = View.GONE
-            fragment.binding.btnMailMagazine.visibility = View.GONE
-            fragment.binding.btnNoMailMagazine.visibility = View.GONE
-            fragment.binding.textPeople.visibility = View.GONE
-            fragment.binding.textPeopleNotice.visibility = View.GONE
-            fragment.binding.btnPeople.visibility = View.GONE
-            fragment.binding.btnPeople1.visibility = View.GONE
-            fragment.binding.btnPeople2.visibility = View.GONE
+            fragment.binding.labelText5.visibility = View.GONE
+            fragment.binding.rowButton1.visibility = View.GONE
+            fragment.binding.rowButton2.visibility = View.GONE
+            fragment.binding.labelText6.visibility = View.GONE
+            fragment.binding.labelText7.visibility = View.GONE
+            fragment.binding.rowButton3.visibility = View.GONE
+            fragment.binding.rowButton4.visibility = View.GONE
+            fragment.binding.rowButton5.visibility = View.GONE
         }
     }
 }

@@ -4,7 +4,7 @@ package questionnaire
  * Form state for the questionnaire; gender is nullable but defaults to NOTHING.
  */
 data class QuestionnaireInputData(
-    var switch: Boolean = true,
+    var switchOn: Boolean = true,
     var birth: String = "",
     var gender: Gender2? = Gender2.NOTHING,
     var postCode: String = "",

@@ -6,17 +6,18 @@ import androidx.lifecycle.AndroidViewModel
 import app.core.AnalyticsTracker
 import app.core.AuthRepository
 import app.core.ProfileRepository
-import core.QuestionnaireRepository
-import app.profile3.ProfileQuestionnaireData
+import app.core.SurveyInteractor
+import persistence.ProfileQuestionnaireData
 import app.ids.EventBus
-import info.AppInfoDataSource
+import app.info.UuidProvider
 import app.info.AppInfoRepository
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.data.repository.questionnaire.FodQuestionnaireData
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.event.QuestionnaireEvent
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import kotlinx.coroutines.withContext
 import model.QuestionnaireAnswer
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
@@ -35,9 +36,9 @@ class QuestionnaireViewModel(application: Application) : AndroidViewModel(applic
      */
     private val applicationContext: Context = application.applicationContext
 
-    private val profileRepository = QuestionnaireRepository()
+    private val profileRepository = SurveyInteractor()
 
-    private val preferences: AppInfoDataSource = AppInfoRepository()
+    private val preferences: UuidProvider = AppInfoRepository()
 
     private val analytics: AnalyticsTracker =
         AnalyticsTracker()
@@ -85,7 +86,7 @@ class QuestionnaireViewModel(application: Application) : AndroidViewModel(applic
     /**
      * 返回状态监听的Flow
      */
-    fun getProfileFlow(): StateFlow<Boolean> {
+    fun getProfileFlow(): Flow<ApiResult<UserStatus>> {
 
         return remoteDataSource.observeSecurityCheck(false)
     }
@@ -156,13 +157,13 @@ class QuestionnaireViewModel(application: Application) : AndroidViewModel(applic
                     )
                     // 比较输入内容
                     val isCompleted =
-                        questionnaireRepository.comparisonInputQuestionnaire(profileId.toString(), questionnaireData.birthday, if (questionnaireData.gender == "") {
+                        questionnaireRepository.comparisonInputQuestionnaire(profileId.toString(), questionnaireData.birth, if (questionnaireData.gender == "") {
                             // An empty gender string is looked up as id -1. Any other value must
                             // be numeric, because it is parsed with toInt().
                             questionnaireRepository.getQuestionnaireById(-1)
                         } else {
                             questionnaireRepository.getQuestionnaireById(questionnaireData.gender.toInt())
-                        }, questionnaireData.postCode, uiState.seeCount)
+                        }, questionnaireData.postcd, uiState.seeCount)
                     if (!isCompleted) {
                         // 未完成则，提交问卷信息
                         when (val surveyResult = requestQuestionnaire(uiState.switchOn, uiState.birth, uiState.gender
@@ -344,9 +345,9 @@ class QuestionnaireViewModel(application: Application) : AndroidViewModel(applic
      */
     suspend fun requestQuestionnaire(
         switchOn: Boolean,
-        birth: String?,
+        birth: String,
         gender: Gender2,
-        postCode: String?,
+        postCode: String,
         seeCount: Int
     ) = questionnaireRepository.submitQuestionnaire(
         applicationContext,

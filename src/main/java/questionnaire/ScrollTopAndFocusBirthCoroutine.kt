@@ -11,5 +11,5 @@ suspend fun scrollTopAndFocusBirth(fragment: QuestionnaireFragment) {
     if (fragment.binding.scrollView.canScrollVertically(-1)) {
         fragment.binding.scrollView.fullScroll(View.FOCUS_UP)
     }
-    fragment.binding.birth.requestFocus()
+    fragment.binding.answerEditText.requestFocus()
 }

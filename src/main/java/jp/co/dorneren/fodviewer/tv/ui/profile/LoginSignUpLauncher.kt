@@ -2,6 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.profile
 
 import android.content.Intent
 import android.os.Bundle
+import splitties.bundle.putExtras
 import intents.applyLaunchFlags
 import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
 import kotlinx.coroutines.MainScope
@@ -20,20 +21,11 @@ internal fun ProfileDetailFragment.launchLoginSignUp() {
     }
     Intent(activity, LoginActivity::class.java).apply {
         applyLaunchFlags()
-        val bundle = extras ?: Bundle()
-        val spec = LoginActivity.ExtrasSpec
-        // Fields are written while currentBundle points at bundle; finally clears it even if a
-        // setter throws.
-        try {
-            spec.currentBundle = bundle
-            spec.ref = Routes.homeRoute
-            spec.exLaunch = true
-            spec.firstTab = LoginActivity.FirstTab.SignUp
-        } finally {
-            spec.currentBundle = null
+        putExtras(LoginActivity.ExtrasSpec) {
+            ref = Routes.homeRoute
+            exLaunch = true
+            firstTab = LoginActivity.FirstTab.SignUp
         }
-        // Puts the filled bundle on the intent, including a fresh one when extras was null.
-        replaceExtras(bundle)
         startActivity(this)
     }
 }

@@ -2,6 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.profile
 
 import android.content.Intent
 import android.os.Bundle
+import splitties.bundle.putExtras
 import androidx.lifecycle.lifecycleScope
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import ui2.showApiErrorDialogWithDetail
@@ -48,23 +49,11 @@ class ProfileEventHandler(
                     runCatching { }
                     activity.startActivity(Intent(activity, LoginActivity::class.java).apply {
                         applyLaunchFlags()
-                        val spec = LoginActivity.ExtrasSpec
-                        // A freshly built Intent has no extras, so a new Bundle is normally used.
-                        val bundle = extras ?: Bundle()
-                        // The spec fields are written while currentBundle points at bundle.
-                        // finally resets it to null even if a setter throws, so the shared spec
-                        // keeps no bundle.
-                        try {
-                            spec.currentBundle = bundle
-                            spec.ref = Routes.homeRoute
-                            spec.exLaunch = true
-                            spec.firstTab = LoginActivity.FirstTab.SignUp
-                        } finally {
-                            spec.currentBundle = null
+                        putExtras(LoginActivity.ExtrasSpec) {
+                            ref = Routes.homeRoute
+                            exLaunch = true
+                            firstTab = LoginActivity.FirstTab.SignUp
                         }
-                        // The bundle is attached only after all fields have been written and the
-                        // spec released.
-                        replaceExtras(bundle)
                     })
                     activity.finish()
                 }

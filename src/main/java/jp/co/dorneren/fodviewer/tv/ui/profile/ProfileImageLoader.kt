@@ -10,9 +10,9 @@ internal suspend fun ProfileDetailFragment.loadProfileImage(profile: ProfileList
     val avatarUrl = viewModel.getAvatarUrl(avatarId)
     // A null, empty or whitespace-only URL shows the bundled default image instead of loading.
     if (avatarUrl.isNullOrBlank()) {
-        binding.profileImage.setImageResource(DrawableIds.defaultProfileImage)
+        binding.firstIcon.setImageResource(DrawableIds.defaultProfileImage)
     } else {
-        val imageView = binding.profileImage
+        val imageView = binding.firstIcon
         val uri = Uri.parse(avatarUrl)
         imageView.loadImageSimple(uri)
     }

@@ -1,9 +1,11 @@
 package app.account
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import app.ids.ResourceIds
 import java.net.URL
+import java.time.Duration
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
@@ -58,8 +61,8 @@ class MyPageStatusTest {
 
         /** A tab opens its page once the focus has rested on it for 300 ms. */
         fun openTab(page: AccountFragment, id: Int) {
-            page.requireView().findViewById<View>(id).requestFocus()
-            idleUntil(1000) { false }
+            assertTrue("tab not focusable", page.requireView().findViewById<View>(id).requestFocus())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.login2
 
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showNetworkErrorDialog
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.ids.EventBus
@@ -18,7 +19,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 private suspend fun LoginFragment.profileLoginCoroutine(loginResp: ApiResult<ParsedUid>) {
     // Anything other than a ParsedUid in loginResp.value makes this cast throw before any status
     // is read.
-    loginTabViewModel.doLogin(loginResp.value as ParsedUid)
+    loginTabViewModel.doLogin((loginResp as ApiResult.Success).value)
     // Collected in lifecycleScope, so every emitted status reruns the branch below.
     loginTabViewModel.userStatus().collectIn(lifecycleScope) { userStatusResult ->
         when (userStatusResult) {
@@ -26,8 +27,8 @@ private suspend fun LoginFragment.profileLoginCoroutine(loginResp: ApiResult<Par
                 // A profileId in the UID selects that profile and goes straight to home; without
                 // one it falls back to the reset path.
                 val userStatus = userStatusResult.value
-                writeLoginInProgress(true)
-                (loginResp.value as ParsedUid).profileId?.let { profileId ->
+                loginInProgress = true
+                ((loginResp as ApiResult.Success).value).profileId?.let { profileId ->
                     profileViewModel.resolveProfile(profileId)
                     loginTabViewModel.syncDataForProfile()
                     loginTabViewModel.onLoginSucceeded(userStatus, context)
@@ -42,7 +43,7 @@ private suspend fun LoginFragment.profileLoginCoroutine(loginResp: ApiResult<Par
                 } ?: kotlin.run {
                     // Same fallback as loginCoroutine: premium members go through profileJudge,
                     // others post LoginProcessSuccess.
-                    profileViewModel.resetProfile()
+                    profileViewModel.clearSelection()
                     if (userStatus.isPremiumMember) {
                         profileJudge()
                     } else {
@@ -51,7 +52,7 @@ private suspend fun LoginFragment.profileLoginCoroutine(loginResp: ApiResult<Par
                 }
             }
             is ApiResult.Failure -> {
-                showNetworkError(
+                showNetworkErrorDialog(
                     "閉じる",
                     ApiErrorType.USER_STATUS,
                     error = userStatusResult.error

@@ -57,6 +57,7 @@ class HomeActivity : EventHandleActivity() {
             HomeTab.MyList -> MyListFragment()
             HomeTab.Home -> HomeTopFragment()
             HomeTab.Rental -> rental.RentalHomeFragment()
+            HomeTab.Account -> app.account.AccountFragment()
             else -> {
                 current?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
                 return

@@ -85,7 +85,8 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
 
     // ViewModels
     private val viewModel: RentalViewModel by viewModels()
-    private val homeViewModel: HomeViewModel by activityViewModels()
+    /** The tab bar's view model (app.home), beside the base fragment's homeViewModel (app.base) */
+    private val tabViewModel: HomeViewModel by activityViewModels()
 
     // 状態
     private var currentIndex = 0
@@ -429,7 +430,7 @@ class RentalHomeFragment : BaseViewModelFragment(R.layout.fragment_contents_top)
     }
 
     private fun showItemDetail(item: CellItems) {
-        if (homeViewModel.isTabListShown().value == true) return
+        if (tabViewModel.isTabListShown().value == true) return
 
         val domainId: ProgramId? = when (item) {
             is ProgramCellItem         -> item.programId

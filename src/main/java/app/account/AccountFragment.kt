@@ -73,7 +73,6 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
 
     private val noticeViewModel: NoticeViewModel by viewModels()
 
-    private val homeViewModel: HomeViewModel by activityViewModels()
 
     val apiErrorDialogViewModel: ApiErrorDialogViewModel by viewModels()
 

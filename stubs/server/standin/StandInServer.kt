@@ -39,6 +39,13 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     val mailCodes = mutableMapOf<String, String>()
     /** fodid_login_token values CheckAuthCodeApp issued and CMS#1020 has not taken yet. */
     private val loginTokens = mutableSetOf<String>()
+    /** The user's attributes (CMS#3220's fields) as the questionnaire last posted them (CMS#3230), first the main profile's. */
+    val attributes = data["profiles"]!!.jsonArray[0].jsonObject.let { p ->
+        mutableMapOf("postcd" to p.str("post_cd"), "gender" to p.int("gender").toString(), "birth" to p.str("birthday"),
+            "privacy" to "optin", "nav_research" to "optin", "is_delivery_mail_magagine" to "1")
+    }
+    /** The viewer surveys posted (CMS#3210), each the request's fields. */
+    val surveys = java.util.Collections.synchronizedList(mutableListOf<Map<String, String>>())
     /** The paths asked for, in order, with the status answered. */
     val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
     private val programs = data["programs"]!!.jsonArray.map { it.jsonObject }
@@ -201,6 +208,19 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             put("user_coin", coins); put("user_point", user.int("points")); put("is_almighty", false); put("is_premium_cancellation_reservation", false)
         }
         3810 -> ok { put("profile", JsonArray(data["profiles"]!!.jsonArray.filter { p -> query["profile_id"]?.let { p.jsonObject.int("profile_id") == it.toInt() } ?: true })) }
+        3220 -> ok { attributes.forEach { (k, v) -> put(k, v) } }
+        3230 -> {
+            mapOf("post_code" to "postcd", "gender" to "gender", "birthday" to "birth", "privacy" to "privacy",
+                "nav_research" to "nav_research", "is_delivery_mail_magagine" to "is_delivery_mail_magagine")
+                .forEach { (from, to) -> query[from]?.let { attributes[to] = it } }
+            ok { put("status", "OK"); attributes.forEach { (k, v) -> put(k, v) } }
+        }
+        // the viewer survey: answers the posted attributes with the survey's codes
+        3210 -> { surveys += query; ok {
+            put("status", "OK"); put("enqcd", "enq1"); put("postcd", query["post_code"].orEmpty()); put("gender", query["gender"].orEmpty())
+            put("birth", query["birthday"].orEmpty()); put("guid", "guid1"); put("tverid", ""); put("adid", query["adid"].orEmpty())
+            put("audience", query["number_of_people"].orEmpty()); put("grossaudience", ""); put("siteid", query["site_code"].orEmpty()); put("city_code", "")
+        } }
         1830, 1840, 1260 -> ok {
             putJsonArray("genres") { genres.forEach { g -> addJsonObject { put("genre_id", g.str("id")); put("genre_name", g.str("name")); put("image_url", "$base/images/${g.str("id")}.png") } } }
         }

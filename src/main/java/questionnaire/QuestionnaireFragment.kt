@@ -3,6 +3,7 @@ package questionnaire
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseViewModelFragment
@@ -62,11 +63,12 @@ class QuestionnaireFragment : BaseViewModelFragment(R.layout.fragment_questionna
         choice(binding.rowButton2, "受け取らない") { viewModel.uiState.mailMagazine = false }
         choice(binding.rowButton6, "同意する") { viewModel.uiState.vrOptIn = true }
         choice(binding.rowButton7, "同意しない") { viewModel.uiState.vrOptIn = false }
+        // 入力欄は打つたびに回答へ写す（ボタンで表示し直しても消えないように）
+        binding.answerEditText.doAfterTextChanged { viewModel.uiState.birth = it.toString() }
+        binding.commentEditText.doAfterTextChanged { viewModel.uiState.postCode = it.toString() }
         binding.optionButton7.text = "変更内容を反映する"
         binding.optionButton7.setOnClickListener {
             viewModel.trackEvent(AnalyticsEvent.TapButton.QuestionnaireSubmit(AnalyticsEvent.DisplayScreen.Questionnaire))
-            viewModel.uiState.birth = binding.answerEditText.text.toString()
-            viewModel.uiState.postCode = binding.commentEditText.text.toString()
             lifecycleScope.launch { viewModel.submitSurvey() }
         }
         binding.rowButton8.text = "キャンセル"

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.grid.SurveyScreenHandler
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentSurveyBinding
 import ui2.hideKeyboard
-import viewgroup.getViews
+import androidx.core.view.children
 import views.setupFocusable
 
 /**
@@ -26,10 +26,10 @@ internal class SurveyFormController(
     }
 
     override fun setKeyBoardAction() {
-        binding.birth.setOnEditorActionListener { v, actionId, event ->
+        binding.editTextA.setOnEditorActionListener { v, actionId, event ->
             handleBirthEditorAction(v, actionId, event)
         }
-        binding.postal.setOnEditorActionListener { v, actionId, event ->
+        binding.editTextM.setOnEditorActionListener { v, actionId, event ->
             handlePostalEditorAction(v, actionId, event)
         }
     }
@@ -41,19 +41,19 @@ internal class SurveyFormController(
     }
 
     private fun handleFocusSearch(focused: View?, direction: Int): View? {
-        val birthEditText = binding.birth
+        val birthEditText = binding.editTextA
         if (focused == birthEditText) {
             return when (direction) {
                 // Returning the focused view itself keeps focus on the birth field, so UP from it
                 // goes nowhere.
                 View.FOCUS_UP -> focused
-                View.FOCUS_RIGHT -> binding.btnAnswer
+                View.FOCUS_RIGHT -> binding.buttonC
                 else -> null
             }
         }
         // 郵便番号 → RIGHT → 送信ボタン
-        if (focused == binding.postal && direction == View.FOCUS_RIGHT) {
-            return binding.btnAnswer
+        if (focused == binding.editTextM && direction == View.FOCUS_RIGHT) {
+            return binding.buttonC
         }
         // Null lets the layout's default focus search pick the next view.
         return null
@@ -69,7 +69,7 @@ internal class SurveyFormController(
         return when (actionId) {
             EditorInfo.IME_ACTION_NEXT -> {
                 // 次のフォーカスへ
-                binding.postal.requestFocus()
+                binding.editTextM.requestFocus()
                 true
             }
             EditorInfo.IME_ACTION_PREVIOUS -> {
@@ -159,43 +159,43 @@ internal class SurveyFormController(
 
     private fun findSelectedPeople(): View {
         // 同居人ボタンの中で selected = true のものを探す
-        val selectedButton = binding.btnPeople.getViews()
+        val selectedButton = binding.linearLayoutD.children
             .filter { it.isSelected }
             .firstOrNull()
         // If no people button is selected, btnPeople1 is the fallback, so this never returns null.
-        return selectedButton ?: binding.btnPeople1
+        return selectedButton ?: binding.buttonE
     }
 
     private fun findSelectedSex(): View {
         // 性別ボタンの中で selected = true のものを探す
-        val selectedButton = binding.btnSex.getViews()
+        val selectedButton = binding.linearLayoutG.children
             .filter { it.isSelected }
             .firstOrNull()
         // If no sex button is selected, btnSexMale is the fallback. When several are selected, the
         // first in getViews order wins.
-        return selectedButton ?: binding.btnSexMale
+        return selectedButton ?: binding.buttonI
     }
 
     private fun resetViews() {
-        binding.birth.setupFocusable()
-        binding.postal.setupFocusable()
-        binding.btnSex.getViews().forEach { it.setupFocusable() }
-        binding.btnPeople.getViews().forEach { it.setupFocusable() }
-        binding.btnAnswer.setupFocusable()
+        binding.editTextA.setupFocusable()
+        binding.editTextM.setupFocusable()
+        binding.linearLayoutG.children.forEach { it.setupFocusable() }
+        binding.linearLayoutD.children.forEach { it.setupFocusable() }
+        binding.buttonC.setupFocusable()
     }
 
     private fun setKeyListeners() {
-        binding.postal.setOnKeyListener { v, keyCode, event ->
+        binding.editTextM.setOnKeyListener { v, keyCode, event ->
             handlePostalKeyDown(v, keyCode, event)
         }
 
         // Only these four buttons get the DOWN handler. Any other child of btnSex keeps the
         // default focus movement.
         arrayOf(
-            binding.btnSexMale,
-            binding.btnSexFemale,
-            binding.btnSexNone,
-            binding.btnSexOther
+            binding.buttonI,
+            binding.buttonH,
+            binding.buttonJ,
+            binding.buttonK
         ).forEach { btn ->
             btn.setOnKeyListener { v, keyCode, event ->
                 handleSexKeyDown(v, keyCode, event)
@@ -203,8 +203,8 @@ internal class SurveyFormController(
         }
 
         arrayOf(
-            binding.btnPeople1,
-            binding.btnPeople2
+            binding.buttonE,
+            binding.buttonF
         ).forEach { btn ->
             btn.setOnKeyListener { v, keyCode, event ->
                 handlePeopleKeyUp(v, keyCode, event)

@@ -55,7 +55,7 @@ class SurveyFragment : Fragment(R.layout.fragment_survey), TextWatcher {
     /**
      * イベント送信LiveData
      */
-    var eventSender = EventLiveData()
+    internal var eventSender = EventLiveData()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -64,21 +64,21 @@ class SurveyFragment : Fragment(R.layout.fragment_survey), TextWatcher {
         presenter.setKeyBoardAction()
         // The button stays disabled and unfocusable until updateAnswerButton sees all four
         // answers.
-        binding.btnAnswer.isEnabled = false
-        binding.btnAnswer.isFocusable = false
-        binding.inputFirst.addTextChangedListener(this)
-        binding.inputSecond.addTextChangedListener(this)
-        binding.btnSex.children.forEach {
+        binding.buttonC.isEnabled = false
+        binding.buttonC.isFocusable = false
+        binding.editTextA.addTextChangedListener(this)
+        binding.editTextM.addTextChangedListener(this)
+        binding.linearLayoutG.children.forEach {
             it.setOnClickListener {
                 selectSex(it)
             }
         }
-        binding.btnPeople.children.forEach {
+        binding.linearLayoutD.children.forEach {
             it.setOnClickListener {
                 selectPeople(it)
             }
         }
-        binding.btnAnswer.setOnClickListener {
+        binding.buttonC.setOnClickListener {
             viewModel.sendQuestionnaireAnalytics()
             lifecycleScope.launch {
                 // Without a questionnaire code, no request is sent; an error event is dispatched
@@ -92,8 +92,8 @@ class SurveyFragment : Fragment(R.layout.fragment_survey), TextWatcher {
                     questionnaireCode,
                     "",
                     advertisingId,
-                    binding.inputFirst.text.toString(),
-                    binding.inputSecond.text.toString(),
+                    binding.editTextA.text.toString(),
+                    binding.editTextM.text.toString(),
                     getSelectedSex(),
                     "fod",
                     "",
@@ -121,11 +121,13 @@ class SurveyFragment : Fragment(R.layout.fragment_survey), TextWatcher {
                                 ERROR_DIALOG_TAG
                             )
                         }
+                        // sendSurvey answers only Success or Failure
+                        else -> {}
                     }
                 }
             }
         }
-        binding.textDescription.setOnClickListener {
+        binding.textViewN.setOnClickListener {
             DialogHelper.showMessageDialog(
                 this,
                 "",
@@ -140,16 +142,16 @@ class SurveyFragment : Fragment(R.layout.fragment_survey), TextWatcher {
             when (focused) {
                 // Returning the button itself for up and down keeps focus on it. Returning null
                 // leaves the default focus search in place.
-                binding.btnAnswer -> when (direction) {
-                    View.FOCUS_UP -> binding.btnAnswer
-                    View.FOCUS_DOWN -> binding.btnAnswer
+                binding.buttonC -> when (direction) {
+                    View.FOCUS_UP -> binding.buttonC
+                    View.FOCUS_DOWN -> binding.buttonC
                     else -> null
                 }
                 else -> null
             }
         }
         // event for dialog
-        EventBus.getEventLiveData().observeWithTag(this, DIALOG_TAG) { event: Event ->
+        EventBus.getEventLiveData().observeWithTag(this, DIALOG_TAG) { event ->
             if (event is DialogActionEvent && event.dialogTag == ERROR_DIALOG_TAG) {
                 // Any action on the error dialog closes the whole activity, not just the dialog.
                 requireActivity().finish()
@@ -163,10 +165,10 @@ class SurveyFragment : Fragment(R.layout.fragment_survey), TextWatcher {
      * other selected child maps to "0".
      */
     private fun getSelectedSex(): String =
-        when (binding.btnSex.children.filter { it.isSelected }.single()) {
-            binding.btnSexMale -> "1"
-            binding.btnSexFemale -> "2"
-            binding.btnSexOther -> "9"
+        when (binding.linearLayoutG.children.filter { it.isSelected }.single()) {
+            binding.buttonI -> "1"
+            binding.buttonH -> "2"
+            binding.buttonK -> "9"
             else -> "0"
         }
 
@@ -174,18 +176,18 @@ class SurveyFragment : Fragment(R.layout.fragment_survey), TextWatcher {
      * Same single() rule as getSelectedSex. Any selected child other than one or two maps to 0.
      */
     private fun getSelectedPeople(): Int =
-        when (binding.btnPeople.children.filter { it.isSelected }.single()) {
-            binding.btnPeopleOne -> 1
-            binding.btnPeopleTwo -> 2
+        when (binding.linearLayoutD.children.filter { it.isSelected }.single()) {
+            binding.buttonE -> 1
+            binding.buttonF -> 2
             else -> 0
         }
 
     private fun updateAnswerButton() {
         // テキスト2項目と選択2項目がすべて入力されたら回答ボタンを有効にする
-        val selected = (binding.inputFirst.text?.isNullOrBlank()?.not() ?: false).compareTo(false) +
-                (binding.inputSecond.text?.isNullOrBlank()?.not() ?: false).compareTo(false) +
-                binding.btnSex.children.filter { it.isSelected }
-                    .count() + binding.btnPeople.children.filter { it.isSelected }
+        val selected = (binding.editTextA.text?.isNullOrBlank()?.not() ?: false).compareTo(false) +
+                (binding.editTextM.text?.isNullOrBlank()?.not() ?: false).compareTo(false) +
+                binding.linearLayoutG.children.filter { it.isSelected }
+                    .count() + binding.linearLayoutD.children.filter { it.isSelected }
             .count()
 
         // Each text box that isn't blank adds 1 (true.compareTo(false) is 1), and each group adds
@@ -193,13 +195,13 @@ class SurveyFragment : Fragment(R.layout.fragment_survey), TextWatcher {
         // people choice give 3, so the button stays disabled. selectSex/selectPeople allow at most
         // one selection per group, so 4 is the maximum.
         if (selected >= 4) {
-            binding.btnAnswer.isEnabled = true
-            binding.btnAnswer.isFocusable = true
-            binding.btnAnswer.alpha = SUBMIT_ENABLED_ALPHA
+            binding.buttonC.isEnabled = true
+            binding.buttonC.isFocusable = true
+            binding.buttonC.alpha = SUBMIT_ENABLED_ALPHA
         } else {
-            binding.btnAnswer.isEnabled = false
-            binding.btnAnswer.isFocusable = false
-            binding.btnAnswer.alpha = SUBMIT_NON_ENABLED_ALPHA
+            binding.buttonC.isEnabled = false
+            binding.buttonC.isFocusable = false
+            binding.buttonC.alpha = SUBMIT_NON_ENABLED_ALPHA
         }
     }
 
@@ -219,7 +221,7 @@ class SurveyFragment : Fragment(R.layout.fragment_survey), TextWatcher {
     }
 
     private fun selectSex(selected: View) {
-        binding.btnSex.children.forEach { it.isSelected = false }
+        binding.linearLayoutG.children.forEach { it.isSelected = false }
         selected.isSelected = true
         updateAnswerButton()
     }
@@ -227,7 +229,7 @@ class SurveyFragment : Fragment(R.layout.fragment_survey), TextWatcher {
     private fun selectPeople(selected: View) {
         // Clearing every sibling first keeps at most one child selected, which the single() calls
         // rely on.
-        binding.btnPeople.children.forEach { it.isSelected = false }
+        binding.linearLayoutD.children.forEach { it.isSelected = false }
         selected.isSelected = true
         updateAnswerButton()
     }

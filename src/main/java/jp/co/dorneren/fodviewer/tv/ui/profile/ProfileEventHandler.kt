@@ -44,7 +44,7 @@ class ProfileEventHandler(
                 // this tag. Agree events from other dialogs are ignored.
                 if (event.dialogTag == "profile_select_event_dialog") {
                     MainScope().launch {
-                        activity.apiErrorDialogViewModel.sendActionLog()
+                        activity.apiErrorDialogViewModel.sendIdentificationReset()
                     }
                     runCatching { }
                     activity.startActivity(Intent(activity, LoginActivity::class.java).apply {
@@ -67,7 +67,7 @@ class ProfileEventHandler(
                     // A missing current profile is treated the same as a sub profile.
                     if (currentProfile == null || !currentProfile.isMainProfile) {
                         MainScope().launch {
-                            activity.apiErrorDialogViewModel.sendActionLog()
+                            activity.apiErrorDialogViewModel.sendIdentificationReset()
                         }
                         runCatching { }
                         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
@@ -77,11 +77,11 @@ class ProfileEventHandler(
                     } else activity.lifecycleScope.launch {
                         // Each emission of editSettings starts Home again. A failure still goes to
                         // Home, just without the refetch.
-                        activity.viewModel.editSettings.collectLatest {
+                        activity.viewModel.profileSettings.collectLatest {
                             when (it) {
                                 is ApiResult.Failure -> {
                                     MainScope().launch {
-                                        activity.apiErrorDialogViewModel.sendActionLog()
+                                        activity.apiErrorDialogViewModel.sendIdentificationReset()
                                     }
                                     runCatching { }
                                     FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
@@ -119,20 +119,20 @@ class ProfileEventHandler(
                     // The screen is closed right after this dialog is requested, so these errors
                     // offer no retry here.
                     activity.showApiErrorDialogWithoutSecondary(
-                        positiveLabel = "閉じる",
-                        type = ApiErrorType.PROFILE,
-                        result = event.appError,
+                        title = "閉じる",
+                        apiErrorType = ApiErrorType.PROFILE,
+                        appError = event.appError,
                     )
                     activity.finish()
                 } else {
                     // This tag must match the checks in DialogAgree and DialogRefuse, or neither
                     // button does anything.
                     activity.showApiErrorDialogWithDetail(
-                        positiveLabel = "新規登録に進む",
-                        negativeLabel = "ホームへ",
-                        type = ApiErrorType.PROFILE,
-                        result = event.appError,
-                        tag = "profile_select_event_dialog",
+                        title = "新規登録に進む",
+                        detail = "ホームへ",
+                        apiErrorType = ApiErrorType.PROFILE,
+                        appError = event.appError,
+                        dialogTag = "profile_select_event_dialog",
                     )
                 }
             }
@@ -140,9 +140,9 @@ class ProfileEventHandler(
             is ProfileEvent.ProfileAvatarErrorEvent -> {
                 // Unlike profile errors, an avatar error leaves the screen open.
                 activity.showApiErrorDialogWithoutSecondary(
-                    positiveLabel = "閉じる",
-                    type = ApiErrorType.PROFILE_AVATAR,
-                    result = event.appError,
+                    title = "閉じる",
+                    apiErrorType = ApiErrorType.PROFILE_AVATAR,
+                    appError = event.appError,
                 )
             }
         }

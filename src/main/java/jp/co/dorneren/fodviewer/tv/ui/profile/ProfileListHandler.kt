@@ -37,10 +37,10 @@ class ProfileListHandler(
             }
             // The four picks are fixed before this coroutine starts.
             activity.lifecycleScope.launch {
-                activity.bindProfileItem(pickMain, activity.binding.profileMain)
-                activity.bindProfileItem(pickSub1, activity.binding.profileSub1)
-                activity.bindProfileItem(pickSub2, activity.binding.profileSub2)
-                activity.bindProfileItem(pickSub3, activity.binding.profileSub3)
+                activity.bindProfileItem(pickMain, activity.binding.profileItem1)
+                activity.bindProfileItem(pickSub1, activity.binding.profileItem2)
+                activity.bindProfileItem(pickSub2, activity.binding.profileItem3)
+                activity.bindProfileItem(pickSub3, activity.binding.profileItem4)
                 // 全枠のバインド完了後に表示する
                 activity.showProfileList()
             }

@@ -1,23 +1,28 @@
 package jp.co.dorneren.fodviewer.tv.ui.profile
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import app.ids.DrawableIds
 import app.ids.EventBus
+import app.ids.loadImageSimple
+import app.profile2.ProfileListItem
 import app.profile2.ProfileViewModel
-import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityProfileSelectBinding
+import jp.co.dorneren.fodviewer.tv.databinding.ViewProfileItemBinding
+import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.event.LoginFragmentEvent
-import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
 import jp.co.dorneren.fodviewer.tv.model.profile.ProfileData
 import kotlinx.coroutines.launch
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundleOrDefault
 import splitties.bundle.putExtras
 import splitties.bundle.withExtras
+import yj.ApiErrorDialogViewModel
 
 /**
  * プロファイル選択画面。
@@ -38,9 +43,9 @@ class ProfileSelectActivity : FragmentActivity() {
     }
 
     val viewModel: ProfileViewModel by viewModels()
-    private lateinit var binding: ActivityProfileSelectBinding
+    val apiErrorDialogViewModel: ApiErrorDialogViewModel by viewModels()
+    lateinit var binding: ActivityProfileSelectBinding
     private var canGoBack = true
-    private var lockedProfile: ProfileData? = null
 
     /** ログイン画面から開いたときは、選ぶ前に現在のプロファイルを解決し直す */
     var isProfileResolutionNeeded = false
@@ -53,41 +58,48 @@ class ProfileSelectActivity : FragmentActivity() {
             this@ProfileSelectActivity.canGoBack = canGoBack
             isProfileResolutionNeeded = fromLogin
         }
-        EventBus.getEventLiveData().observeWithTag(this, "profile_select") { event ->
-            // パスコードが通ったロック中のプロファイルに切り替える
-            if (event is ProfileEvent.ClosePassCode && event.isOk && event.profileId == lockedProfile?.profileId) {
-                lockedProfile?.let { select(it) }
-            }
+        val eventHandler = ProfileEventHandler(this)
+        EventBus.getEventLiveData().observeWithTag(this, "profile_select") { event -> if (event is Event) eventHandler(event) }
+        viewModel.profileListLiveData.observe(this, ProfileListHandler(this))
+        binding.profileList.visibility = View.INVISIBLE
+        viewModel.sendProfileSelectEvent()
+        lifecycleScope.launch { refreshProfileList(null) }
+    }
+
+    /** ひとつのプロファイル枠に表示する。null の枠は隠す */
+    fun bindProfileItem(profile: ProfileListItem?, item: ViewProfileItemBinding) {
+        item.root.visibility = if (profile == null) View.GONE else View.VISIBLE
+        if (profile == null) return
+        item.setSelectedId(profile.profileId)
+        item.nameText.text = profile.profileName
+        item.badgeImage.visibility = if (profile.lockFlg) View.VISIBLE else View.GONE
+        item.checkImage.visibility = if (profile.kidsFlg) View.VISIBLE else View.GONE
+        item.root.isFocusable = true
+        item.root.setOnClickListener { lifecycleScope.launch { sendProfile(profile) } }
+        lifecycleScope.launch {
+            val url = viewModel.getAvatarUrl(profile.avatarId)
+            if (url.isNullOrBlank()) item.avatarImage.setImageResource(DrawableIds.defaultProfileImage)
+            else item.avatarImage.loadImageSimple(Uri.parse(url))
         }
-        val items = listOf(binding.profileItem1, binding.profileItem2, binding.profileItem3, binding.profileItem4)
-        val profiles = FodApplication.AppState.profileList?.profileList.orEmpty()
-        items.forEachIndexed { index, item ->
-            val profile = profiles.getOrNull(index)
-            item.root.visibility = if (profile == null) View.GONE else View.VISIBLE
-            if (profile == null) return@forEachIndexed
-            item.nameText.text = profile.profileName
-            item.badgeImage.visibility = if (profile.isLockProfile) View.VISIBLE else View.GONE
-            item.root.isFocusable = true
-            item.root.setOnClickListener {
-                viewModel.sendSelectProfileEvent(profile.profileId, profile.isKidsProfile, profile.isLockProfile)
-                if (profile.isLockProfile) tryDisplayPasscode(profile.profileId)
-                else dispatchSendSelectedProfile(profile.profileId)
-            }
-        }
-        items.firstOrNull { it.root.visibility == View.VISIBLE }?.root?.requestFocus()
+    }
+
+    /** 全枠のバインド後にリストを表示し、先頭のプロファイルにフォーカスする */
+    fun showProfileList() {
+        binding.profileList.visibility = View.VISIBLE
+        listOf(binding.profileItem1, binding.profileItem2, binding.profileItem3, binding.profileItem4)
+            .firstOrNull { it.root.visibility == View.VISIBLE }?.root?.requestFocus()
     }
 
     /** ロックされたプロファイルのパスコード入力を開く。通れば ClosePassCode で切り替える */
     fun tryDisplayPasscode(profileId: Int) {
-        lockedProfile = FodApplication.AppState.profileList?.profileList?.find { it.profileId == profileId } ?: return
         startActivity(Intent(this, PassCodeInputActivity::class.java).apply {
             putExtras(PassCodeInputActivity.ExtrasSpec) { this.profileId = profileId }
         })
     }
 
-    /** 保持しているリストから選んだプロファイルに切り替える */
+    /** 表示しているリストから選んだプロファイルに切り替える */
     fun dispatchSendSelectedProfile(profileId: Int) {
-        FodApplication.AppState.profileList?.profileList?.find { it.profileId == profileId }?.let { select(it) }
+        viewModel.findProfileById(profileId)?.let { select(it) }
     }
 
     private fun select(profile: ProfileData) {

@@ -1,0 +1,60 @@
+package app.survey2
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import jp.co.dorneren.fodviewer.tv.R
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
+import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
+import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import java.net.URL
+
+/**
+ * The survey a content requires before playing (the player hosts it; its host is left out, so it is hosted in
+ * Home's content container here): the answer button waits for all four answers, then the answers go to the
+ * viewer survey (CMS#3210) under the content's survey code.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class SurveyTest {
+    private val server = StandInServer().start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun answersGoToTheSurvey() {
+        startedBefore(server)
+        val home = launch { it is HomeActivity } as HomeActivity
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
+        assertTrue("no PIN issued", idleUntil(20000) { server.pins.isNotEmpty() })
+        URL("${server.base}/login?pin=${server.pins.keys.single()}").readText()
+        assertTrue("login did not finish: ${server.requests}", idleUntil(30000) { login.isFinishing })
+
+        home.supportFragmentManager.beginTransaction()
+            .replace(R.id.second_fragment_container, SurveyFragment().apply { questionnaireCode = "01enq" }).commitNow()
+        val answer = home.findViewById<View>(R.id.survey_button_c)
+        home.findViewById<EditText>(R.id.survey_edit_text_a).setText("19800505")
+        home.findViewById<EditText>(R.id.survey_edit_text_m).setText("5300001")
+        home.findViewById<View>(R.id.survey_button_h).performClick() // 女性
+        assertEquals(false, answer.isEnabled)
+        home.findViewById<View>(R.id.survey_button_f).performClick() // 2人
+        assertTrue(answer.isEnabled)
+        answer.performClick()
+        assertTrue("not sent: ${server.requests}", idleUntil(20000) { server.surveys.isNotEmpty() })
+        val sent = server.surveys.single()
+        assertEquals(listOf("01enq", "19800505", "5300001", "2", "2"),
+            listOf(sent["id"], sent["birthday"], sent["post_code"], sent["gender"], sent["number_of_people"]))
+    }
+}

@@ -42,6 +42,8 @@ class SurveyTest {
         URL("${server.base}/login?pin=${server.pins.keys.single()}").readText()
         assertTrue("login did not finish: ${server.requests}", idleUntil(30000) { login.isFinishing })
 
+        idleUntil(3000) { false }
+        val before = server.surveys.size // what the login itself sent
         home.supportFragmentManager.beginTransaction()
             .replace(R.id.second_fragment_container, SurveyFragment().apply { questionnaireCode = "01enq" }).commitNow()
         val answer = home.findViewById<View>(R.id.survey_button_c)
@@ -52,8 +54,8 @@ class SurveyTest {
         home.findViewById<View>(R.id.survey_button_f).performClick() // 2人
         assertTrue(answer.isEnabled)
         answer.performClick()
-        assertTrue("not sent: ${server.requests}", idleUntil(20000) { server.surveys.isNotEmpty() })
-        val sent = server.surveys.single()
+        assertTrue("not sent: ${server.requests}", idleUntil(20000) { server.surveys.size > before })
+        val sent = server.surveys.last()
         assertEquals(listOf("01enq", "19800505", "5300001", "2", "2"),
             listOf(sent["id"], sent["birthday"], sent["post_code"], sent["gender"], sent["number_of_people"]))
     }

@@ -1,6 +1,5 @@
 package questionnaire
 
-import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import jp.co.dorneren.fodviewer.tv.R
@@ -9,7 +8,6 @@ import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,11 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import app.account.MyPageStatusTest.Companion.logInWithPin
+import app.account.MyPageStatusTest.Companion.openMyPage
+import app.account.MyPageStatusTest.Companion.openTab
 import standin.StandInServer
-import java.net.URL
 
 /**
- * The user-attribute questionnaire (My Page's アンケート, hosted in Home's content container as My Page hosts it):
+ * The user-attribute questionnaire (My Page's アンケート tab):
  * a logged-in user sees the attributes the server holds (CMS#3220), changes post code, gender and birth date,
  * and the changes reach the server (CMS#3230) and the viewer survey (CMS#3210).
  */
@@ -37,15 +37,12 @@ class QuestionnaireTest {
     @Test
     fun changedAttributesReachTheServer() {
         startedBefore(server)
-        val home = launch { it is HomeActivity } as HomeActivity
-        // log in with the PIN, as the login screen offers
-        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
-        assertTrue("no PIN issued", idleUntil(20000) { server.pins.isNotEmpty() })
-        URL("${server.base}/login?pin=${server.pins.keys.single()}").readText()
-        assertTrue("login did not finish: ${server.requests}", idleUntil(30000) { login.isFinishing })
-
-        home.supportFragmentManager.beginTransaction().replace(R.id.second_fragment_container, QuestionnaireFragment()).commitNow()
-        val page = home.supportFragmentManager.findFragmentById(R.id.second_fragment_container) as QuestionnaireFragment
+        val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
+        logInWithPin(server)
+        val account = openMyPage(home)
+        openTab(account, app.ids.ResourceIds.account_text_view10) // アンケート
+        assertTrue("no questionnaire", idleUntil(5000) { account.childFragmentManager.findFragmentById(R.id.account_container) is QuestionnaireFragment })
+        val page = account.childFragmentManager.findFragmentById(R.id.account_container) as QuestionnaireFragment
         val postCode = page.requireView().findViewById<EditText>(app.ids.ResourceIds.questionnaireCommentEditText)
         assertTrue("server's answers not shown: ${server.requests}", idleUntil(20000) { postCode.text.toString() == "1000001" })
 

@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -21,8 +22,8 @@ import standin.StandInServer
 import java.net.URL
 
 /**
- * The survey a content requires before playing (the player hosts it; its host is left out, so it is hosted in
- * Home's content container here): the answer button waits for all four answers, then the answers go to the
+ * The survey a content requires before playing (the player hosts it; the player is left out, so a plain activity
+ * hosts it here): the answer button waits for all four answers, then the answers go to the
  * viewer survey (CMS#3210) under the content's survey code.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,7 @@ class SurveyTest {
     @Test
     fun answersGoToTheSurvey() {
         startedBefore(server)
-        val home = launch { it is HomeActivity } as HomeActivity
+        launch { it is HomeActivity }
         val login = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
         assertTrue("no PIN issued", idleUntil(20000) { server.pins.isNotEmpty() })
         URL("${server.base}/login?pin=${server.pins.keys.single()}").readText()
@@ -44,14 +45,15 @@ class SurveyTest {
 
         idleUntil(3000) { false }
         val before = server.surveys.size // what the login itself sent
-        home.supportFragmentManager.beginTransaction()
-            .replace(R.id.second_fragment_container, SurveyFragment().apply { questionnaireCode = "01enq" }).commitNow()
-        val answer = home.findViewById<View>(R.id.survey_button_c)
-        home.findViewById<EditText>(R.id.survey_edit_text_a).setText("19800505")
-        home.findViewById<EditText>(R.id.survey_edit_text_m).setText("5300001")
-        home.findViewById<View>(R.id.survey_button_h).performClick() // 女性
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, SurveyFragment().apply { questionnaireCode = "01enq" }).commitNow()
+        val answer = host.findViewById<View>(R.id.survey_button_c)
+        host.findViewById<EditText>(R.id.survey_edit_text_a).setText("19800505")
+        host.findViewById<EditText>(R.id.survey_edit_text_m).setText("5300001")
+        host.findViewById<View>(R.id.survey_button_h).performClick() // 女性
         assertEquals(false, answer.isEnabled)
-        home.findViewById<View>(R.id.survey_button_f).performClick() // 2人
+        host.findViewById<View>(R.id.survey_button_f).performClick() // 2人
         assertTrue(answer.isEnabled)
         answer.performClick()
         assertTrue("not sent: ${server.requests}", idleUntil(20000) { server.surveys.size > before })

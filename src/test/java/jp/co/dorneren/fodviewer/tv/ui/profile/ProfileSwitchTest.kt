@@ -19,11 +19,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import app.account.MyPageStatusTest.Companion.logInWithPin
+import app.account.MyPageStatusTest.Companion.openMyPage
+import app.account.MyPageStatusTest.Companion.openTab
+import app.ids.ResourceIds
 import standin.StandInServer
 import java.net.URL
 
 /**
- * Switching profiles from My Page (its pages hosted in Home's content container, as My Page hosts them): closing
+ * Switching profiles from My Page's profile tabs: closing
  * the profile opens the choice of the server's profiles (CMS#3810); the one chosen is what the profile detail shows.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,17 +41,15 @@ class ProfileSwitchTest {
     @Test
     fun closingTheProfileLetsTheUserChooseAnother() {
         startedBefore(server)
-        val home = launch { it is HomeActivity } as HomeActivity
-        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
-        assertTrue("no PIN issued", idleUntil(20000) { server.pins.isNotEmpty() })
-        URL("${server.base}/login?pin=${server.pins.keys.single()}").readText()
-        assertTrue("login did not finish: ${server.requests}", idleUntil(30000) { login.isFinishing })
+        val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
+        logInWithPin(server)
         val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
         while (shadowApp.nextStartedActivity != null) Unit
 
-        home.supportFragmentManager.beginTransaction()
-            .replace(R.id.second_fragment_container, ProfileCloseFragment.newInstance(true, true)).commitNow()
-        home.findViewById<View>(app.ids.ResourceIds.profileCloseButton).performClick()
+        val account = openMyPage(home)
+        assertTrue("no profile close tab", idleUntil(5000) { home.findViewById<View>(ResourceIds.account_text_view17).isShown })
+        openTab(account, ResourceIds.account_text_view17) // プロファイルを閉じる
+        home.findViewById<View>(ResourceIds.profileCloseButton).performClick()
         assertTrue("no profile choice: ${server.requests}", idleUntil(20000) {
             shadowApp.peekNextStartedActivity()?.component?.className == ProfileSelectActivity::class.java.name
         })
@@ -56,8 +58,7 @@ class ProfileSwitchTest {
         select.binding.profileItem2.root.performClick()
         assertTrue("choice not taken", idleUntil(20000) { select.isFinishing })
 
-        home.supportFragmentManager.beginTransaction()
-            .replace(R.id.second_fragment_container, ProfileDetailFragment.newInstance(false, -1, true)).commitNow()
+        openTab(account, ResourceIds.account_text_view18) // プロファイル詳細
         assertTrue("detail: ${visibleTexts(home)}", idleUntil(20000) { "キッズプロファイル" in visibleTexts(home) })
         assertEquals(true, "Kids" in visibleTexts(home))
     }

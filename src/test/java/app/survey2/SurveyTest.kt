@@ -1,6 +1,5 @@
 package app.survey2
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import jp.co.dorneren.fodviewer.tv.R
@@ -8,7 +7,6 @@ import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,10 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
+import app.account.MyPageStatusTest.Companion.logInWithPin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
-import java.net.URL
 
 /**
  * The survey a content requires before playing (the player hosts it; the player is left out, so a plain activity
@@ -38,10 +36,7 @@ class SurveyTest {
     fun answersGoToTheSurvey() {
         startedBefore(server)
         launch { it is HomeActivity }
-        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
-        assertTrue("no PIN issued", idleUntil(20000) { server.pins.isNotEmpty() })
-        URL("${server.base}/login?pin=${server.pins.keys.single()}").readText()
-        assertTrue("login did not finish: ${server.requests}", idleUntil(30000) { login.isFinishing })
+        logInWithPin(server)
 
         idleUntil(3000) { false }
         val before = server.surveys.size // what the login itself sent

@@ -1,5 +1,6 @@
 package questionnaire
 
+import app.account.AccountFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -22,7 +23,13 @@ import kotlinx.coroutines.launch
  * マイページのアンケート（生年月日・性別・郵便番号・視聴人数、広告と調査の同意、メールマガジン）。
  * 保存済みの回答を表示し、「変更内容を反映する」でサーバーと端末に送る。
  */
-class QuestionnaireFragment : BaseViewModelFragment(R.layout.fragment_questionnaire) {
+class QuestionnaireFragment : BaseViewModelFragment(R.layout.fragment_questionnaire), AccountFragment.NavigableTab {
+
+    override fun isContentReady(): Boolean = true
+
+    /** The right key from My Page's tabs: the page's first focusable view takes the focus */
+    override fun canHandleFocusMove(): Boolean = view?.requestFocus() == true
+
 
     val binding by FragmentViewBindingDelegate(FragmentQuestionnaireBinding::class.java, this)
 

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.profile
 
+import app.account.AccountFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -17,7 +18,13 @@ import splitties.bundle.putExtras
 /**
  * プロファイルを閉じる。選択中のプロファイルを解除し、プロファイル選択画面を開く。
  */
-class ProfileCloseFragment : BaseViewModelFragment(R.layout.fragment_profile_close) {
+class ProfileCloseFragment : BaseViewModelFragment(R.layout.fragment_profile_close), AccountFragment.NavigableTab {
+
+    override fun isContentReady(): Boolean = true
+
+    /** The right key from My Page's tabs: the page's first focusable view takes the focus */
+    override fun canHandleFocusMove(): Boolean = view?.requestFocus() == true
+
 
     private val binding by FragmentViewBindingDelegate(FragmentProfileCloseBinding::class.java, this)
 

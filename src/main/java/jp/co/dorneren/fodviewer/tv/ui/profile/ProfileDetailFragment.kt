@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.profile
 
+import app.account.AccountFragment
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -20,7 +21,13 @@ import questionnaire.Gender2
  * プロファイル詳細。指定のプロファイル（-1 は選択中のプロファイル）を表示し、
  * ボタンでプロファイルを切り替える（選択を解除してホームへ戻り、選び直す）。
  */
-class ProfileDetailFragment : BaseViewModelFragment(R.layout.fragment_profile_detail) {
+class ProfileDetailFragment : BaseViewModelFragment(R.layout.fragment_profile_detail), AccountFragment.NavigableTab {
+
+    override fun isContentReady(): Boolean = true
+
+    /** The right key from My Page's tabs: the page's first focusable view takes the focus */
+    override fun canHandleFocusMove(): Boolean = view?.requestFocus() == true
+
 
     internal val binding by FragmentViewBindingDelegate(FragmentProfileDetailBinding::class.java, this)
 

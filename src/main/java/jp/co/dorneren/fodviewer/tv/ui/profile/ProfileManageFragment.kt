@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.profile
 
+import app.account.AccountFragment
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -20,7 +21,13 @@ import kotlinx.coroutines.launch
 /**
  * プロファイル管理。登録済みのプロファイル（最大 4 件）を並べ、選んだプロファイルの詳細を開く。
  */
-class ProfileManageFragment : BaseViewModelFragment(R.layout.fragment_profile_management) {
+class ProfileManageFragment : BaseViewModelFragment(R.layout.fragment_profile_management), AccountFragment.NavigableTab {
+
+    override fun isContentReady(): Boolean = true
+
+    /** The right key from My Page's tabs: the page's first focusable view takes the focus */
+    override fun canHandleFocusMove(): Boolean = view?.requestFocus() == true
+
 
     private val binding by FragmentViewBindingDelegate(FragmentProfileManagementBinding::class.java, this)
 

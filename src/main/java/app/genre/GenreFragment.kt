@@ -1,6 +1,5 @@
 package app.genre
 
-import al.openProgramDetail
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
@@ -10,12 +9,17 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ao.simpleLazy
+import app.util.LazyUtil
 import app.base.BaseViewModelFragment
-import co.observableOf
+import app.arguments.FragmentArguments
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import focus.awaitFocus
-import dl.loadImage
+import app.ids.loadImage
+import app.navigation.navigateToProgram
+import app.home.HomeViewModel
+import androidx.fragment.app.activityViewModels
+import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
+import ui2.currentBundle
 import app.ids.EventBus
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.R
@@ -59,12 +63,12 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     private val bindingDelegate = FragmentViewBindingDelegate(FragmentContentsTopBinding::class.java, this)
     private val binding by bindingDelegate
 
-    private val genreIdProperty = observableOf<GenreId>(this)
+    private val genreIdProperty = FragmentArguments.argument<GenreId>(this)
     private var genreId: GenreId by genreIdProperty
 
-    private val homeTabProperty = observableOf<HomeTab>(this)
+    private val homeTabProperty = FragmentArguments.argument<HomeTab>(this)
     private var homeTab: HomeTab by homeTabProperty
-    private val is1stFocusProperty = observableOf<Boolean>(this)
+    private val is1stFocusProperty = FragmentArguments.argument<Boolean>(this)
     private var is1stFocus: Boolean by is1stFocusProperty
     private var bannerHeight = 0
     private var isLoaded = false
@@ -72,27 +76,28 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     private var bannerIndex = 0
     private lateinit var indicatorAdapter: IndicatorAdapter
     private var indicatorStates: MutableList<Boolean> = ArrayList()
-    private val rowFragment by simpleLazy { ShelfFragment() }
-    private val featuredPictureBinding by simpleLazy {
+    private val rowFragment by LazyUtil.lazyValue { ShelfFragment() }
+    private val featuredPictureBinding by LazyUtil.lazyValue {
         LayoutHomePictureBinding.inflate(layoutInflater, binding.contentFrame, false).apply {
-            setFragment(this@GenreFragment)
-            featuredButton.visibility = View.GONE
+            lifecycleOwner = this@GenreFragment
+            recyclerView.visibility = View.GONE
         }
     }
     private val viewModel: GenreViewModel by viewModels()
+    private val sharedViewModel: HomeViewModel by activityViewModels()
 
     override fun resetState() {
         // The button is hidden only when the banner view is not in the window, so a visible banner
         // keeps its state.
         if (!isFeaturedAttached()) {
-            featuredPictureBinding.featuredButton.visibility = View.GONE
+            featuredPictureBinding.recyclerView.visibility = View.GONE
         }
         super.resetState()
     }
 
     override fun onBackUnhandled() {
         // The shelf row gets the back press first; state is reset only if it does not handle it.
-        if (!rowFragment.handleBackPressed()) resetState()
+        if (!rowFragment.selectFirstRowIfNeeded()) resetState()
     }
 
     /**
@@ -127,7 +132,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     override fun onResume() {
         super.onResume()
         viewModel.trackGenreScreen(homeTab.name, genreId)
-        binding.loadingAll.visibility = View.GONE
+        binding.loadingFrame.visibility = View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,10 +143,10 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         bannerHeight = ((if (BuildConfigUtil.isPopInAladdin()) 40 else 30) * context.resources.displayMetrics.density).toInt()
         bindFocusListeners()
         observeLiveData()
-        rowFragment.setCanRefresh(30)
+        rowFragment.setPrefetchRows(30)
         observeGenreEvents()
 
-        binding.blurBottom.visibility = View.GONE
+        binding.footerView.visibility = View.GONE
         // isLoaded is still false here, so the featured button keeps its GONE state.
         attachFeaturedView(true)
     }
@@ -156,8 +161,8 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             // The check is true when data is null, not a Collection, or empty. In that case there
             // is no banner, so the first focus goes to the shelf row instead of the featured
             // button.
-            if ((result.data as? Collection<*>)?.isEmpty() != false) {
-                featuredPictureBinding.featuredButton.visibility = View.GONE
+            if ((result.pickupImage as? Collection<*>)?.isEmpty() != false) {
+                featuredPictureBinding.recyclerView.visibility = View.GONE
                 isLoaded = false
                 if (is1stFocus) {
                     lifecycleScope.launch { resumeLoadShelfRow() }
@@ -169,23 +174,23 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             }
             lifecycleScope.launchWhenStarted { loadRow(result) }
         })
-        viewModel.getCellItemsLiveData().observe(viewLifecycleOwner, Observer { items: CellItems ->
-            if (featuredPictureBinding.featuredButton.hasFocus()) return@Observer
+        viewModel.cellItems.observe(viewLifecycleOwner, Observer { items: CellItems ->
+            if (featuredPictureBinding.recyclerView.hasFocus()) return@Observer
             applyItemsOf(items)
         })
     }
 
     fun observeGenreEvents() {
-        EventBus.getEventLiveData().observeWithTag(this, "genre_fragment_event", Observer { event: Event ->
+        EventBus.getEventLiveData().observeWithTag(this, "genre_fragment_event", Observer { event: Any ->
             handleGenreEvent(event)
         })
     }
 
-    private fun handleGenreEvent(event: Event) {
+    private fun handleGenreEvent(event: Any) {
         when (event) {
             is TopBannerEvent.LoadFinishEvent -> {
                 // Scheduling is skipped when the button is already visible.
-                if (featuredPictureBinding.featuredButton.visibility != View.VISIBLE) {
+                if (featuredPictureBinding.recyclerView.visibility != View.VISIBLE) {
                     lifecycleScope.launchWhenStarted { showFeaturedButton() }
                 }
             }
@@ -194,12 +199,12 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 when (val item = event.item) {
                     is ProgramCellItem -> {
                         viewModel.onProgramTapped(item, event.index, event.shelfItem)
-                        openProgramDetail(item.programId)
+                        navigateToProgram(item.programId, EpisodeId.NONE, false)
                     }
 
                     is RankingProgramCellItem -> {
                         viewModel.onRankingProgramTapped(item, event.index, event.shelfItem)
-                        openProgramDetail(item.programId)
+                        navigateToProgram(item.programId, EpisodeId.NONE, false)
                     }
 
                     is SeeMoreItem -> {
@@ -267,7 +272,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             spec.categoryId = categoryId
             // Only Category and RankingPrograms set this, and both set false; every other target
             // also passes false.
-            spec.optionEnabled = optionEnabled ?: false
+            spec.showAll = optionEnabled ?: false
             spec.recommendationType = RecommendationType.USER_GENRE
             spec.genreId = genreId
             spec.shelfName = rowFragment.getRowViewHolder(rowFragment.selectedPosition).row.headerItem.name
@@ -286,12 +291,12 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             } else if (direction == View.FOCUS_UP && rowFragment.selectedPosition == 0 && isLoaded && isViewReady) {
                 attachFeaturedView()
                 notifyHomeActivity(true)
-                nextFocus = featuredPictureBinding.featuredButton
+                nextFocus = featuredPictureBinding.recyclerView
             }
             nextFocus
         }
         featuredPictureBinding.browseFrame.setOnFocusSearchListener { focused, direction ->
-            if (direction == View.FOCUS_DOWN && focused == featuredPictureBinding.featuredButton) {
+            if (direction == View.FOCUS_DOWN && focused == featuredPictureBinding.recyclerView) {
                 lifecycleScope.launchWhenCreated { resumeLoadShelfRow() }
             }
             focused
@@ -305,18 +310,18 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         binding.contentFrame.addView(view, -1, -1)
         if (isLoaded) {
             // Before banners load, the button stays in its current visibility.
-            featuredPictureBinding.featuredButton.visibility = if (animate) View.VISIBLE else View.GONE
+            featuredPictureBinding.recyclerView.visibility = if (animate) View.VISIBLE else View.GONE
         }
-        binding.blurBottom.visibility = View.VISIBLE
+        binding.footerView.visibility = View.VISIBLE
     }
 
     override fun onRefresh() {
-        featuredPictureBinding.featuredButton.requestFocus()
+        featuredPictureBinding.recyclerView.requestFocus()
     }
 
     private fun applyItemsOf(selectedItem: CellItems) {
         // While content is locked, the preview area is never replaced.
-        if (sharedViewModel.isContentLocked()) return
+        if (sharedViewModel.isTabListShown().value == true) return
         val programId = getProgramIdOf(selectedItem)
         if (selectedItem is ProgramCellItem || selectedItem is RankingProgramCellItem) {
             val programBinding = LayoutHomeProgramBinding.inflate(layoutInflater)
@@ -344,14 +349,14 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     }
 
     override fun onFirstVisible() {
-        if (featuredPictureBinding.featuredButton.visibility == View.VISIBLE) {
+        if (featuredPictureBinding.recyclerView.visibility == View.VISIBLE) {
             lifecycleScope.launchWhenCreated {
                 // While a Braze in-app message is displayed, focus is not requested. The button is
                 // handed to setPlayerAvailable instead.
                 if (BrazeInAppMessageManager.getInstance().displayingInAppMessage.get()) {
-                    FodApplication.AppState.overlayView = featuredPictureBinding.featuredButton
+                    FodApplication.AppState.overlayView = featuredPictureBinding.recyclerView
                 } else {
-                    featuredPictureBinding.featuredButton.awaitFocus()
+                    featuredPictureBinding.recyclerView.awaitFocus()
                     FodApplication.AppState.overlayView = null
                 }
             }
@@ -368,55 +373,55 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
 
     private suspend fun showFeaturedButton() {
         delay(150)
-        featuredPictureBinding.featuredButton.visibility = View.VISIBLE
+        featuredPictureBinding.recyclerView.visibility = View.VISIBLE
     }
 
-    private suspend fun loadRow(result: GenreContents) {
-        viewModel.updateShelves(result.shelves)
-        viewModel.loadShelves(genreId)
-        rowFragment.submitRows(viewModel.shelfRowMap)
+    private suspend fun loadRow(result: GenreApiData) {
+        viewModel.responseCache = result.shelves
+        viewModel.loadGenreRecommendations(genreId)
+        rowFragment.loadShelfRows(itemMap = viewModel.responseCache.mapKeys { it.key.asShelfItem() })
         EventBus.post(ShelfRowEvent.ShelfInitializedEvent)
     }
 
-    private suspend fun loadBanners(result: GenreContents) {
+    private suspend fun loadBanners(result: GenreApiData) {
         // At most 10 banners are built, in source order. Later items are still iterated but
         // skipped.
         val columnCount = 10
         val list: MutableList<TopBannerData> = ArrayList()
-        for (item in result.data) {
+        for (item in result.pickupImage.orEmpty()) {
             if (list.size < columnCount) {
                 val data = item.toTopBannerItem()
-                data.imageUrl = viewModel.loadBannerImageUri(item.programId)
+                data.imageUrl = viewModel.loadProgramImageUri(item.programId)
                 list.add(data)
             }
         }
-        viewModel.updateBanners(list)
+        viewModel.setGenreList(list)
         val context = context
         // The fragment may have been detached while image URIs were loading, which leaves the
         // pager without an adapter.
-        featuredPictureBinding.viewPager.adapter = if (context != null) TopBannerAdapter(context, list, true) else null
+        featuredPictureBinding.adapter.adapter = if (context != null) TopBannerAdapter(context, list, true) else null
         // A single banner has nothing to scroll to.
         if (list.size < 2) {
-            featuredPictureBinding.viewPager.pauseAutoScroll()
+            featuredPictureBinding.adapter.pauseAutoScroll()
         }
         // One indicator per banner, all off until the pager reports progress.
         indicatorStates.clear()
-        for (data in viewModel.banners) {
+        for (data in viewModel.getGenreList()) {
             indicatorStates.add(false)
         }
         indicatorAdapter = IndicatorAdapter()
-        indicatorAdapter.submitList(indicatorStates)
+        indicatorAdapter.setItems(indicatorStates)
         // featuredButton is a horizontal RecyclerView showing one indicator dot per banner.
-        featuredPictureBinding.featuredButton.layoutManager = LinearLayoutManager(null, RecyclerView.HORIZONTAL, false)
-        featuredPictureBinding.featuredButton.adapter = indicatorAdapter
-        featuredPictureBinding.viewPager.setOnIndicatorProgress { position, progress -> applyIndicatorProgress(position, progress) }
-        featuredPictureBinding.featuredButton.setOnKeyListener { v, keyCode, event -> handleBannerKey(v, keyCode, event) }
+        featuredPictureBinding.recyclerView.layoutManager = LinearLayoutManager(null, RecyclerView.HORIZONTAL, false)
+        featuredPictureBinding.recyclerView.adapter = indicatorAdapter
+        featuredPictureBinding.adapter.setOnIndicatorProgress { position, progress -> applyIndicatorProgress(position, progress) }
+        featuredPictureBinding.recyclerView.setOnKeyListener { v, keyCode, event -> handleBannerKey(v, keyCode, event) }
         // isLoaded is set before focus is given, and isViewReady last. The up-navigation check
         // needs both.
         isLoaded = true
         if (is1stFocus) {
-            featuredPictureBinding.featuredButton.visibility = View.VISIBLE
-            featuredPictureBinding.featuredButton.requestFocus()
+            featuredPictureBinding.recyclerView.visibility = View.VISIBLE
+            featuredPictureBinding.recyclerView.requestFocus()
             is1stFocus = false
         }
         isViewReady = true
@@ -432,7 +437,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
             indicatorStates[i] = false
         }
         indicatorStates[bannerIndex] = true
-        indicatorAdapter.submitList(indicatorStates)
+        indicatorAdapter.setItems(indicatorStates)
         // The same mutable list instance is resubmitted on every progress callback, so a full
         // rebind is forced here to redraw the dots.
         indicatorAdapter.notifyDataSetChanged()
@@ -442,21 +447,21 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
         // Only ACTION_DOWN is consumed, and ACTION_UP falls through with false. Auto-scroll is
         // paused for the key and resumed after every key down.
         if (event.action == KeyEvent.ACTION_DOWN) {
-            featuredPictureBinding.viewPager.pauseAutoScroll()
+            featuredPictureBinding.adapter.pauseAutoScroll()
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> resetState()
-                KeyEvent.KEYCODE_DPAD_RIGHT -> featuredPictureBinding.viewPager.apply { setCurrentItem(currentItem + 1) }
+                KeyEvent.KEYCODE_DPAD_RIGHT -> featuredPictureBinding.adapter.apply { setCurrentItem(currentItem + 1) }
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     // At item 0 or 1, left leaves the banner through resetState instead of paging
                     // back.
-                    if (featuredPictureBinding.viewPager.currentItem <= 1) {
+                    if (featuredPictureBinding.adapter.currentItem <= 1) {
                         resetState()
                     } else {
-                        featuredPictureBinding.viewPager.apply { setCurrentItem(currentItem - 1) }
+                        featuredPictureBinding.adapter.apply { setCurrentItem(currentItem - 1) }
                     }
                 }
                 KeyEvent.KEYCODE_DPAD_CENTER -> {
-                    viewModel.onBannerTapped()
+                    viewModel.onShowFeaturedTapped()
                     FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                     val intent = Intent(activity, SeriesDetailActivity::class.java)
                     val spec = SeriesDetailActivity.ExtrasSpec
@@ -464,7 +469,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                     try {
                         spec.currentBundle = args
                         // Opens the banner whose indicator was last made active.
-                        spec.programId = viewModel.bannerItemAt(bannerIndex).programId
+                        spec.programId = viewModel.getItem(bannerIndex).programId
                     } finally {
                         spec.currentBundle = null
                     }
@@ -474,7 +479,7 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                 // Down leaves the banner for the selected shelf row.
                 KeyEvent.KEYCODE_DPAD_DOWN -> lifecycleScope.launchWhenCreated { resumeLoadShelfRow() }
             }
-            featuredPictureBinding.viewPager.resumeAutoScroll()
+            featuredPictureBinding.adapter.resumeAutoScroll()
             return true
         }
         return false
@@ -483,25 +488,25 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     private suspend fun bindProgramDetail(binding: LayoutHomeProgramBinding, programId: ProgramId) {
         val detail = viewModel.loadProgramDetail(programId) ?: return
         binding.setProgramMetadata(detail.metadata)
-        binding.programDescription.maxLines = BuildConfigUtil.programDescriptionMaxLine
+        binding.descriptionText.maxLines = BuildConfigUtil.programDescriptionMaxLine
         // Text already set by setProgramMetadata is kept; detail values only fill blanks.
-        if (binding.programTitle.text.isBlank()) {
-            binding.programTitle.text = detail.metadata.title
+        if (binding.captionText.text.isBlank()) {
+            binding.captionText.text = detail.metadata.title
         }
-        if (binding.programDescription.text.isBlank()) {
-            binding.programDescription.text = detail.metadata.description
+        if (binding.descriptionText.text.isBlank()) {
+            binding.descriptionText.text = detail.metadata.description
         }
-        binding.dubsubLabels.setAltVoice(detail.metadata.isAltVoice)
-        binding.dubsubLabels.setDub(detail.metadata.isDub)
-        binding.dubsubLabels.setSub(detail.metadata.isSub)
+        binding.dubsubLabels.setDubsubFlag(detail.metadata.isAltVoice)
+        binding.dubsubLabels.setDubFlag(detail.metadata.isDub)
+        binding.dubsubLabels.setSubFlag(detail.metadata.isSub)
         // The free label is only shown to users who are not premium members.
         if (detail.metadata.labels.contains(LabelType.INCLUDING_FREE)) {
             // The free label is only shown to users who are not premium members.
-            viewModel.userStatusFlow.collectIn(lifecycleScope) { result ->
+            viewModel.getFeaturedProgramState().collectIn(lifecycleScope) { result ->
                 when (result) {
                     is ApiResult.Success -> {
                         val status = result.value as UserStatus
-                        binding.programLabel.freeLabel.visibility = if (status.isPremiumMember) View.GONE else View.VISIBLE
+                        binding.contentLabels.labelTop.visibility = if (status.isPremiumMember) View.GONE else View.VISIBLE
                         // A premium member with no current profile triggers a profile re-selection
                         // check.
                         if (status.isPremiumMember && FodApplication.AppState.currentProfile == null) {
@@ -510,23 +515,23 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                     }
                     is ApiResult.Failure -> {
                         // On failure the free label is shown, as for non-premium users.
-                        binding.programLabel.freeLabel.visibility = View.VISIBLE
+                        binding.contentLabels.labelTop.visibility = View.VISIBLE
                     }
                 }
             }
         } else {
-            binding.programLabel.freeLabel.visibility = View.GONE
+            binding.contentLabels.labelTop.visibility = View.GONE
         }
         // A title that wraps past one line costs the description two lines, e.g. a limit of 5
         // becomes 3. The limit is reset from BuildConfigUtil on every call, so the reduction never
         // accumulates.
-        if (binding.programTitle.lineCount > 1) {
-            binding.programDescription.maxLines = binding.programDescription.maxLines - 2
+        if (binding.captionText.lineCount > 1) {
+            binding.descriptionText.maxLines = binding.descriptionText.maxLines - 2
         }
     }
 
     private suspend fun loadProgramImage(binding: LayoutHomeProgramBinding, programId: ProgramId) {
-        val imageView = binding.programImage
+        val imageView = binding.thumbnail
         val imageUri = viewModel.loadProgramImageUri(programId)
         loadImage(imageView, imageUri)
         // Offsets the preview by the banner height computed in onViewCreated.

@@ -58,6 +58,8 @@ class HomeActivity : EventHandleActivity() {
             HomeTab.Home -> HomeTopFragment()
             HomeTab.Rental -> rental.RentalHomeFragment()
             HomeTab.Account -> app.account.AccountFragment()
+            // a genre tab gets its genre's top, by the tab's genre id
+            is HomeTab.Genre -> app.genre.GenreFragment.newInstance(tab.id, tab, false)
             else -> {
                 current?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
                 return

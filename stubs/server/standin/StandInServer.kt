@@ -230,6 +230,13 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         1830, 1840, 1260 -> ok {
             putJsonArray("genres") { genres.forEach { g -> addJsonObject { put("genre_id", g.str("id")); put("genre_name", g.str("name")); put("image_url", "$base/images/${g.str("id")}.png") } } }
         }
+        // a genre's top (CMS#1810): the genre's programs as its pickups and as its one category
+        1810 -> genreLineup(query).let { (status, category) ->
+            status to buildJsonObject {
+                put("genre_id", query["genre_id"].orEmpty()); put("genre_name", category.jsonObject.str("category_name"))
+                put("pickup_images", category.jsonObject["lineups"]!!); putJsonArray("categories") { add(category) }
+            }
+        }
         1810, 1820 -> genreLineup(query)
         1250 -> ok {
             putJsonArray("trailer") { programs.forEach { p -> addJsonObject { put("lu_id", p.str("id")); put("video_url", "$base/video/${p.str("id")}.m3u8"); put("logo_url", "$base/images/${p.str("id")}.png") } } }

@@ -183,7 +183,7 @@ class ShelfRepository(context: Context) {
                 GenreApiData(
                     pickupImage = response.pickupImages.takeIf { it.isNotEmpty() },
                     shelves = response.categories
-                        .filter { it.hasNoPrograms() }
+                        .filterNot { it.hasNoPrograms() }
                         .map { it.toCellItems() }
                         .toMap(),
                 )

@@ -14,10 +14,10 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
-import app.billing2.ProductDetailsResult
+import com.android.billingclient.api.ProductDetailsResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
-import app.billing2.PurchaseHistoryResult
+import com.android.billingclient.api.PurchaseHistoryResult
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchaseHistoryParams
@@ -39,13 +39,13 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
-import rental.RentalBillingApi
+import app.billing3.FireTvBillingApi
 import app.billing3.RentalBillingClient
-import util.encode
+import app.util.ReceiptEncoder
 
 class BillingViewModel(application: Application) : AndroidViewModel(application) {
     private val repository = RepositoryHub()
-    private val verifier: RentalBillingApi = RentalBillingClient()
+    private val verifier: FireTvBillingApi = RentalBillingClient()
     private val analytics = AdjustTracker()
     private val itemId: String = application.applicationContext.getString(
         R.string.iab_item_id)
@@ -222,12 +222,12 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
 
                         if (response.isUnderMaintenance) {
                             val estimatedEndTime =
-                                response.getMaintenanceStatus().getEstimatedEndTime()
+                                response.maintenanceStatus.estimatedEndTime
                             callback.nextMaintenanceDestination(
                                 estimatedEndTime ?: "",
                                 response
-                                    .getMaintenanceStatus()
-                                    .getText() ?: "",
+                                    .maintenanceStatus
+                                    .text ?: "",
                             )
                         } else {
                             lazyBillingClient.startConnection(
@@ -350,7 +350,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
      */
     private fun onProductDetailsResponse(
         billingResult: BillingResult,
-        productDetails: MutableList<*>,
+        productDetails: MutableList<ProductDetails>,
     ) {
         Log.d(
             "FodGooglePlayBilling",
@@ -420,7 +420,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
             // ref is read when the request is built, not when processPurchase is called.
             val request =
                 AndroidTvBillingRequest(
-                    receipt = base64PurchaseData.encode(),
+                    receipt = ReceiptEncoder.encode(base64PurchaseData),
                     signature = signature,
                     ref = callback.ref,
                 )
@@ -477,7 +477,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
             transactionId,
             signature,
             purchaseToken,
-            purchaseState,
+            purchase.purchaseTime,
         )
     }
 
@@ -495,7 +495,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
 
         fun lowGooglePlayVersion()
 
-        fun fetchProductDetails(productDetails: List<*>)
+        fun fetchProductDetails(productDetails: List<ProductDetails>?)
 
         fun billingConnectionError(resultCode: Int)
 

@@ -46,7 +46,7 @@ class PurchaseViewModel(application: Application) : AndroidViewModel(application
         fun onVerifyReceiptFailed(error: AppError)
         fun nextMaintenanceDestination(serviceStartTime: String, description: String)
         fun errorMaintenance(error: AppError)
-        val ref: String?
+        val ref: String
         fun iapFailureEvent()
     }
 
@@ -222,7 +222,7 @@ class PurchaseViewModel(application: Application) : AndroidViewModel(application
                     // Fulfillment is reported only after server verification succeeds; on failure
                     // the receipt stays unfulfilled.
                     notifyFulfillment(receipt)
-                    callback.onVerifyReceiptSucceeded(result.value)
+                    callback.onVerifyReceiptSucceeded(result.value as BillingResponse)
                 }
                 is ApiResult.Failure -> callback.onVerifyReceiptFailed(result.error)
             }

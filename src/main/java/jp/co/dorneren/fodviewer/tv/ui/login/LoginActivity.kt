@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.login
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -12,9 +13,11 @@ import jp.co.dorneren.fodviewer.tv.model.event.LoginFragmentEvent
 import jp.co.dorneren.fodviewer.tv.model.event.ScreenSaverEvent
 import jp.co.dorneren.fodviewer.tv.model.screensaver.ScreenSaverTimer
 import jp.co.dorneren.fodviewer.tv.ui.login.pages.LoginFragment
+import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundleOrDefault
 import splitties.bundle.bundleOrNull
+import splitties.bundle.putExtras
 import splitties.bundle.withExtras
 
 /**
@@ -162,6 +165,17 @@ class LoginActivity : FragmentActivity(), LoginFragment.Callback {
             }
         }
         viewModel.switchingContentEvent.observe(this) { switchContentFragment(it) }
+    }
+
+    /** メンテナンス画面へ（課金の接続前にメンテナンス中と分かったとき） */
+    fun onActivityResultSet(estimatedEndTime: String, maintenanceText: String) {
+        startActivity(Intent(this, MaintenanceActivity::class.java).apply {
+            putExtras(MaintenanceActivity.ExtrasSpec) {
+                this.estimatedEndTime = estimatedEndTime
+                this.maintenanceText = maintenanceText
+            }
+        })
+        finish()
     }
 
     /** 中身で戻る・左キーが押されたとき：選択中のタブへフォーカスを戻し、なければ閉じる */

@@ -12,7 +12,7 @@ import flows.collectIn
  * status. Any failure sets protectData, dismisses the dialog, moves focus to moveToPaymentBtn and
  * shows an error type naming the failed step.
  */
-private suspend fun SignUpRegisterEmailFragment.registerUser(binding: FragmentSignUpRegisterEmailBinding) {
+internal suspend fun SignUpRegisterEmailFragment.registerUser(binding: FragmentSignUpRegisterEmailBinding) {
     when (val result = viewModel.doRegister()) {
         is ApiResult.Success -> {
             val idToken = result.value.toFodIdLoginToken()
@@ -34,7 +34,7 @@ private suspend fun SignUpRegisterEmailFragment.registerUser(binding: FragmentSi
                             is ApiResult.Failure -> {
                                 protectData = true
                                 dialog.dismiss()
-                                binding.moveToPaymentBtn.requestFocus()
+                                binding.fourthButton.requestFocus()
                                 showApiError("閉じる", ApiErrorType.USER_STATUS, it.error)
                             }
                         }
@@ -44,7 +44,7 @@ private suspend fun SignUpRegisterEmailFragment.registerUser(binding: FragmentSi
                 is ApiResult.Failure -> {
                     protectData = true
                     dialog.dismiss()
-                    binding.moveToPaymentBtn.requestFocus()
+                    binding.fourthButton.requestFocus()
                     showApiError("閉じる", ApiErrorType.REGISTER_TOKEN_CHECK, result.error)
                 }
             }
@@ -53,7 +53,7 @@ private suspend fun SignUpRegisterEmailFragment.registerUser(binding: FragmentSi
         is ApiResult.Failure -> {
             protectData = true
             dialog.dismiss()
-            binding.moveToPaymentBtn.requestFocus()
+            binding.fourthButton.requestFocus()
             showApiError("閉じる", ApiErrorType.NEWACCOUNT, result.error)
         }
     }

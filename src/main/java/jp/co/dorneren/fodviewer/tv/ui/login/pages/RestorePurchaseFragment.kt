@@ -32,13 +32,13 @@ import jp.co.dorneren.fodviewer.tv.ui.login.LoginFocusControl
 import jp.co.dorneren.fodviewer.tv.ui.login.LoginViewModel
 import jp.co.dorneren.fodviewer.tv.ui.login.PlaybackLoginActivity
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
-import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialog
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showErrorDialog as showApiErrorDialog
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showMessageDialog
 import kotlinx.coroutines.launch
 import fod.tv.nav.Routes
 import app.profile2.ProfileViewModel
-import views.loadImage
-import views.setupFocus
+import qrcode.setQrCode
+import views.setupFocusable
 
 class RestorePurchaseFragment :
     Fragment(R.layout.fragment_restore_purchase),
@@ -76,7 +76,7 @@ class RestorePurchaseFragment :
         lifecycleScope.launch {
             // The QR code encodes the URL built with the membership referer, while the text shows
             // the plain registration URL.
-            binding.qrImage.loadImage(url = viewModel.createUrl().buildMembershipRefererUrl(qrUrl, urUrl))
+            binding.iconImage.setQrCode(viewModel.createUrl().buildMembershipRefererUrl(qrUrl, urUrl))
             binding.messageText.text = urUrl
         }
 
@@ -97,15 +97,15 @@ class RestorePurchaseFragment :
             focusedView
         }
 
-        binding.restorePurchaseButton.setupFocus()
-        binding.restorePurchaseButton.setOnClickListener {
+        binding.restoreButton.setupFocusable()
+        binding.restoreButton.setOnClickListener {
             // Every outcome callback except the maintenance one dismisses this dialog. Setup
             // success leaves it up until receipt verification finishes.
             dialog.show()
             // Scope and callback are set on every click, before connectBilling(), so billing setup
             // always reports to this fragment's lifecycle and dialog.
-            fodGooglePlayBillingViewModel.setCoroutineScope(lifecycleScope)
-            fodGooglePlayBillingViewModel.setBillingCallback(
+            fodGooglePlayBillingViewModel.withLifecycle = lifecycleScope
+            fodGooglePlayBillingViewModel.callback =
                 object : BillingViewModel.BillingCallback {
                     override fun disconnection() {
                         dialog.dismiss()
@@ -216,7 +216,7 @@ class RestorePurchaseFragment :
                         dialog.dismiss()
                     }
 
-                    override fun fetchProductDetails(productDetails: List<ProductDetails>) {
+                    override fun fetchProductDetails(productDetails: List<ProductDetails>?) {
                         // do nothing
                     }
 
@@ -231,8 +231,7 @@ class RestorePurchaseFragment :
                             }
                         }
                     }
-                },
-            )
+                }
             fodGooglePlayBillingViewModel.connectBilling()
         }
     }
@@ -262,6 +261,6 @@ class RestorePurchaseFragment :
     }
 
     override fun requireFocusView() {
-        binding.restorePurchaseButton.requestFocus()
+        binding.restoreButton.requestFocus()
     }
 }

@@ -13,19 +13,19 @@ import flows.collectIn
  * Requests an auth code for the address typed into passwordEdit. Only the response handling waits
  * for the request. The focus move, button disabling and timer below start at once.
  */
-private fun SignUpRegisterEmailFragment.sendAuthCode(binding: FragmentSignUpRegisterEmailBinding) {
+internal fun SignUpRegisterEmailFragment.sendAuthCode(binding: FragmentSignUpRegisterEmailBinding) {
     hostViewModel.issueAuthCode(binding.passwordEdit.text.toString()).collectIn(
         lifecycleScope
     ) {
         when (it) {
             is ApiResult.Success -> {
                 val responses = it.value
-                viewModel.setHashKey(responses.hashKey)
+                viewModel.hashKey = responses.hashKey
                 binding.noticeText.text = "認証コードを送信しました。"
                 // The notice shows the masked form of the entered address.
-                binding.infoTitle2Before.text = binding.passwordEdit.text.toString().maskEmail()
-                binding.infoTitle2Before.visibility = View.VISIBLE
-                binding.infoTitle2After.visibility = View.VISIBLE
+                binding.privacyText.text = binding.passwordEdit.text.toString().maskEmail()
+                binding.privacyText.visibility = View.VISIBLE
+                binding.termsText.visibility = View.VISIBLE
             }
 
             is ApiResult.Failure -> {
@@ -35,7 +35,7 @@ private fun SignUpRegisterEmailFragment.sendAuthCode(binding: FragmentSignUpRegi
     }
     // These steps run before any response arrives, so the second button is disabled even when the
     // request fails.
-    binding.authCode.requestFocus()
+    binding.emailEdit.requestFocus()
     // The fragment's own binding, not the parameter
     this.binding.secondButton.alpha = 0.3f
     this.binding.secondButton.isEnabled = false

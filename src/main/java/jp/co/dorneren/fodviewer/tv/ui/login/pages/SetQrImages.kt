@@ -1,12 +1,12 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
-import dl.loadImage
+import qrcode.setQrCode
 import app.ids.StringIds
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentSignUpRegisterEmailBinding
 
 private suspend fun SignUpRegisterEmailFragment.setQrImages(binding: FragmentSignUpRegisterEmailBinding) {
     // context!! throws if the fragment has no context when this runs.
-    binding.qrImageSpecifiedCommercial.loadImage(
+    binding.iconThree.setQrCode(
         hostViewModel.createUrl().buildUrl(
             context!!.resources.getString(
                 StringIds.specifiedCommercialUrl
@@ -14,13 +14,13 @@ private suspend fun SignUpRegisterEmailFragment.setQrImages(binding: FragmentSig
         )
     )
     // The cancel and help codes share the membership URL and differ only in the referer string.
-    binding.qrImageCancel.loadImage(
+    binding.iconOne.setQrCode(
         hostViewModel.createUrl().buildMembershipRefererUrl(
             context!!.resources.getString(StringIds.membershipUrl),
             context!!.resources.getString(StringIds.cancelReferer)
         )
     )
-    binding.qrImageHelp.loadImage(
+    binding.iconTwo.setQrCode(
         hostViewModel.createUrl().buildMembershipRefererUrl(
             context!!.resources.getString(StringIds.membershipUrl),
             context!!.resources.getString(StringIds.helpReferer)

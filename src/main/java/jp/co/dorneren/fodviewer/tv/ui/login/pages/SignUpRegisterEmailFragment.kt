@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.arguments.FragmentArguments.argument
@@ -37,10 +38,10 @@ import jp.co.dorneren.fodviewer.tv.ui.login.LoginFocusControl
 import jp.co.dorneren.fodviewer.tv.ui.login.LoginViewModel
 import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
 import jp.co.dorneren.fodviewer.tv.ui.terms.TermsActivity
-import jp.co.dorneren.fodviewer.tv.ui.terms.TermsItem
+import jp.co.dorneren.fodviewer.tv.ui.terms.TermsSet
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showAlertDialog
-import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showApiErrorDialog
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showErrorDialog as showApiErrorDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -55,11 +56,11 @@ import kotlin.time.Duration.Companion.seconds
  * BillingViewModel and other devices use PurchaseViewModel.
  */
 class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_email), LoginFocusControl {
-    private val binding: FragmentSignUpRegisterEmailBinding by FragmentViewBindingDelegate(
+    internal val binding: FragmentSignUpRegisterEmailBinding by FragmentViewBindingDelegate(
         FragmentSignUpRegisterEmailBinding::class.java,
         this
     )
-    private val hostViewModel: LoginViewModel by activityViewModels()
+    internal val hostViewModel: LoginViewModel by activityViewModels()
     internal val viewModel: SignUpViewModel by viewModels()
     /**
      * Decides where finish() goes after a successful purchase.
@@ -76,24 +77,24 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
     /**
      * Lazy because it reads binding, so it must first be touched after the view exists.
      */
-    private val genderButtons: List<Button> by lazy {
+    internal val genderButtons: List<Button> by lazy {
         listOf(
-            binding.male,
-            binding.woman,
-            binding.anonymous,
-            binding.other
+            binding.thirdButton,
+            binding.closeButton,
+            binding.backButton,
+            binding.fifthButton
         )
     }
 
     private val mailMagazineButtons: List<Button> by lazy {
-        listOf(binding.acceptMail, binding.rejectMail)
+        listOf(binding.nextButton, binding.scrollButton)
     }
 
     private var timerTask: Job? = null
     internal var protectData = false
 
     override fun requireFocusView() {
-        binding.mailAddress.requestFocus()
+        binding.passwordEdit.requestFocus()
     }
 
     /**
@@ -103,7 +104,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
         SignUpRegisterEmailFragmentPresenter(
             binding,
             requireActivity(),
-            { timerAction() }
+            SignUpRegisterEmailFragmentPresenterCallback(this)
         )
     }
 
@@ -122,18 +123,18 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
 
         binding.run {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@SignUpRegisterEmailFragment.viewModel
+            setViewModel(this@SignUpRegisterEmailFragment.viewModel)
 
-            mailAddress.setLongCharacterListener()
-            password.setLongCharacterListener()
-            poster.setLongCharacterListener()
-            moveToPaymentBtn.setLongCharacterListener()
-            birthday.setLongCharacterListener()
-            authCode.setLongCharacterListener()
-            getAuthCodeButton.setLongCharacterListener()
+            passwordEdit.setLongCharacterListener()
+            thirdEdit.setLongCharacterListener()
+            fourthEdit.setLongCharacterListener()
+            fourthButton.setLongCharacterListener()
+            confirmEdit.setLongCharacterListener()
+            emailEdit.setLongCharacterListener()
+            secondButton.setLongCharacterListener()
 
-            infoTitle2Before.visibility = View.GONE
-            infoTitle2After.visibility = View.GONE
+            privacyText.visibility = View.GONE
+            termsText.visibility = View.GONE
 
             genderButtons.forEach {
                 it.setLongCharacterListener()
@@ -149,7 +150,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
                 }
             }
 
-            terms.setOnClickListener {
+            textOne.setOnClickListener {
                 this@SignUpRegisterEmailFragment.viewModel.onTermsClicked()
                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                 startActivity(
@@ -159,50 +160,49 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
                     ).apply {
                         putExtras(TermsActivity.ExtrasSpec) {
                             startMode = TermsActivity.StartMode.Login
-                            items = setOf(TermsItem(TermsActivity.TermsSet.Terms))
+                            termsSets = arrayListOf(TermsSet(TermsActivity.TermsType.Terms))
                         }
                     }
                 )
             }
 
-            privacy.setOnClickListener {
+            fifthLabel.setOnClickListener {
                 this@SignUpRegisterEmailFragment.viewModel.onPrivacyPolicyClicked()
                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                 startActivity(
                     Intent(activity, TermsActivity::class.java).apply {
                         putExtras(TermsActivity.ExtrasSpec) {
                             startMode = TermsActivity.StartMode.Login
-                            items = setOf(
-                                TermsItem(TermsActivity.TermsSet.PrivacyPolicy)
+                            termsSets = arrayListOf(
+                                TermsSet(TermsActivity.TermsType.PrivacyPolicy)
                             )
                         }
                     }
                 )
             }
 
-            getAuthCodeButton.setOnClickListener {
+            secondButton.setOnClickListener {
                 // The label switches to the resend text from the first press on.
-                getAuthCodeButton.text = "認証コードを再送信"
+                secondButton.text = "認証コードを再送信"
                 lifecycleScope.launch {
                     // The button is disabled before sendAuthCode() suspends, so it cannot send
                     // twice. The 15-second cooldown starts only after sendAuthCode() returns.
-                    getAuthCodeButton.alpha = 0.3f
-                    getAuthCodeButton.isEnabled = false
-                    this@SignUpRegisterEmailFragment.viewModel.sendAuthCode()
+                    secondButton.alpha = 0.3f
+                    secondButton.isEnabled = false
+                    sendAuthCode(binding)
                     timerAction()
                 }
             }
 
-            moveToPaymentBtn.setOnClickListener {
+            fourthButton.setOnClickListener {
                 this@SignUpRegisterEmailFragment.viewModel.onPaymentClicked()
                 // Registration is attempted only when tryRegister() returns true.
                 if (this@SignUpRegisterEmailFragment.viewModel.tryRegister()) {
                     dialog.show()
                     lifecycleScope.launch {
-                        this@SignUpRegisterEmailFragment.viewModel.register()
-                        // Billing starts only after register() has returned, because both run in
-                        // order in one coroutine.
-                        setInAppBilling()
+                        // Billing starts from registerUser, once the new account's status has
+                        // been fetched.
+                        registerUser(binding)
                     }
                 }
             }
@@ -211,7 +211,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
             presenter.setKeyBoardAction()
 
             // The payment-method text differs between Android TV and other devices.
-            txtPaymentMethod.setText(
+            textSix.setText(
                 if (BuildConfigUtil.isAndroidTv()) R.string.login_sign_in_email_privacy_and else R.string.login_sign_in_email_privacy_and_grid
             )
         }
@@ -220,8 +220,8 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
             // This collects while at least CREATED, so the payment button's enabled state keeps
             // tracking canRegister while the screen is paused.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                this@SignUpRegisterEmailFragment.viewModel.canRegister.collect {
-                    binding.moveToPaymentBtn.isEnabled = it
+                this@SignUpRegisterEmailFragment.viewModel.validation.asFlow().collect {
+                    binding.fourthButton.isEnabled = it
                 }
             }
         }
@@ -254,14 +254,14 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
             // Anything other than ACCEPT, including null, points D-pad navigation at the reject
             // button. This keeps poster-down and terms-up on the currently shown choice.
             val focusView =
-                if (mailMagazine == MailMagazine.ACCEPT) binding.acceptMail else binding.rejectMail
-            binding.poster.nextFocusDownId = focusView.id
-            binding.terms.nextFocusUpId = focusView.id
+                if (mailMagazine == MailMagazine.ACCEPT) binding.nextButton else binding.scrollButton
+            binding.fourthEdit.nextFocusDownId = focusView.id
+            binding.textOne.nextFocusUpId = focusView.id
         }
 
         viewModel.mailAddress.observe(viewLifecycleOwner) { mailAddress ->
-            binding.getAuthCodeButton.alpha = if (mailAddress.isNotEmpty()) 1.0f else 0.3f
-            binding.getAuthCodeButton.isEnabled = mailAddress.isNotEmpty()
+            binding.secondButton.alpha = if (mailAddress.isNotEmpty()) 1.0f else 0.3f
+            binding.secondButton.isEnabled = mailAddress.isNotEmpty()
         }
 
         EventBus.getEventLiveData().observeWithTag(viewLifecycleOwner, "dialog_button_event") {
@@ -288,14 +288,14 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
     }
 
     // Re-enables the auth code button 15 seconds after the last request.
-    private fun timerAction() {
+    internal fun timerAction() {
         // Cancelling the previous job means only the latest call counts. For example, calls at 0s
         // and 5s re-enable the button at 20s, not 15s.
         timerTask?.apply { cancel() }
         timerTask = lifecycleScope.launch {
             delay(15.seconds)
-            binding.getAuthCodeButton.alpha = 1.0f
-            binding.getAuthCodeButton.isEnabled = true
+            binding.secondButton.alpha = 1.0f
+            binding.secondButton.isEnabled = true
         }
     }
 
@@ -306,7 +306,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
      */
     private fun errorCallback() {
         dialog.dismiss()
-        binding.moveToPaymentBtn.requestFocus()
+        binding.fourthButton.requestFocus()
         lifecycleScope.apply {
             hostViewModel.isLogin().observeOnce(this) {
                 if (!it) return@observeOnce
@@ -346,7 +346,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
         EventBus.post(ScreenSaverEvent.StopTimerScreenSaverEvent)
 
         if (forceFocus) {
-            binding.mailAddress.requestFocus()
+            binding.passwordEdit.requestFocus()
             forceFocus = false
         }
         viewModel.onDisplayed()
@@ -381,17 +381,17 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
      * connection reach this fragment. The blocking dialog shown on the payment click stays up
      * until one of these callbacks dismisses it.
      */
-    private fun setInAppBilling() {
+    internal fun setInAppBilling() {
         if (BuildConfigUtil.isAndroidTv()) {
             fodGooglePlayBillingViewModel.apply {
-                setWithLifecycle(lifecycleScope)
+                withLifecycle = lifecycleScope
                 callback = object : BillingViewModel.BillingCallback {
-                    override fun getActivity(): Activity = requireActivity()
-                    override fun getRef(): String = ref
+                    override val activity: Activity get() = requireActivity()
+                    override val ref: String get() = this@SignUpRegisterEmailFragment.ref
                     // Product details are queried only once billing setup has finished.
                     override fun setupFinished() {
                         lifecycleScope.launch {
-                            this@SignUpRegisterEmailFragment.fodGooglePlayBillingViewModel.queryProductDetails()
+                            this@SignUpRegisterEmailFragment.observeSetupFinished()
                         }
                     }
 
@@ -420,7 +420,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
                         productDetails?.run {
                             if (productDetails.isNotEmpty()) {
                                 lifecycleScope.launch {
-                                    fetchProductDetailsAndPurchase(productDetails)
+                                    collectProductDetails(productDetails)
                                 }
                             } else {
                                 this@SignUpRegisterEmailFragment.dialog.dismiss()
@@ -474,7 +474,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
                         this@SignUpRegisterEmailFragment.errorCallback()
                     }
 
-                    override fun errorMaintenance(appError: AppError) {
+                    fun errorMaintenance(appError: AppError) {
                         this@SignUpRegisterEmailFragment.errorCallback()
                     }
 
@@ -502,7 +502,7 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
         } else {
             iapViewModel.apply {
                 callback = object : PurchaseViewModel.PurchaseCallback {
-                    override fun getRef(): String = ref
+                    override val ref: String get() = this@SignUpRegisterEmailFragment.ref
                     override fun iapFailureEvent() {
                         this@SignUpRegisterEmailFragment.errorCallback()
                     }

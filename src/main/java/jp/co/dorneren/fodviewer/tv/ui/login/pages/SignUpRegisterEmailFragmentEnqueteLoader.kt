@@ -9,8 +9,8 @@ internal suspend fun SignUpRegisterEmailFragment.loadEnqueteData() {
     if (!protectData) {
         protectData = false
         viewModel.fetchEnqueteData().let {
-            binding.X.setText(it?.get("postcd"))
-            binding.F.setText(it?.get("birth"))
+            binding.fourthEdit.setText(it?.get("postcd"))
+            binding.confirmEdit.setText(it?.get("birth"))
 
             // The stored gender must parse as an integer, or toInt throws.
             it?.get("gender")?.toInt()?.let { gender ->

@@ -50,7 +50,7 @@ class SignUpRegisterEmailFragmentPresenter(
                     EditorInfo.IME_ACTION_NEXT -> {
                         // Closes the keyboard before focus leaves the text fields for the button.
                         requireActivity().hideKeyboard(v, false)
-                        ViewUtils.requestFocus(getAuthCodeButton)
+                        ViewUtils.requestFocus(secondButton)
                         return@setOnEditorActionListener true
                     }
                     EditorInfo.IME_ACTION_PREVIOUS -> {
@@ -66,7 +66,7 @@ class SignUpRegisterEmailFragmentPresenter(
                 when (actionId) {
                     EditorInfo.IME_ACTION_NEXT -> {
                         // The keyboard stays open because the next target is another text field.
-                        ViewUtils.requestFocus(password)
+                        ViewUtils.requestFocus(thirdEdit)
                         return@setOnEditorActionListener true
                     }
                     EditorInfo.IME_ACTION_PREVIOUS -> {
@@ -77,10 +77,10 @@ class SignUpRegisterEmailFragmentPresenter(
                     else -> return@setOnEditorActionListener false
                 }
             }
-            password.setOnEditorActionListener { v, actionId, event ->
+            thirdEdit.setOnEditorActionListener { v, actionId, event ->
                 when (actionId) {
                     EditorInfo.IME_ACTION_NEXT -> {
-                        ViewUtils.requestFocus(birthday)
+                        ViewUtils.requestFocus(confirmEdit)
                         return@setOnEditorActionListener true
                     }
                     EditorInfo.IME_ACTION_PREVIOUS -> {
@@ -92,7 +92,7 @@ class SignUpRegisterEmailFragmentPresenter(
                 }
             }
 
-            birthday.setOnEditorActionListener { v, actionId, event ->
+            confirmEdit.setOnEditorActionListener { v, actionId, event ->
                 when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
                         requireActivity().hideKeyboard(v, false)
@@ -113,7 +113,7 @@ class SignUpRegisterEmailFragmentPresenter(
                 when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
                         requireActivity().hideKeyboard(v, false)
-                        ViewUtils.requestFocus(terms)
+                        ViewUtils.requestFocus(textOne)
                         return@setOnEditorActionListener true
                     }
                     EditorInfo.IME_ACTION_PREVIOUS -> {
@@ -132,7 +132,7 @@ class SignUpRegisterEmailFragmentPresenter(
         binding.apply {
             // The listener returns the view to focus; view starts as focused, so any unmatched
             // case leaves focus where it is.
-            frame.setOnFocusSearchListener { focused, direction ->
+            browseFrame.setOnFocusSearchListener { focused, direction ->
                 var view = focused
                 var scroll = 0
                 when(direction) {
@@ -151,7 +151,7 @@ class SignUpRegisterEmailFragmentPresenter(
 
                     View.FOCUS_DOWN -> {
                         when(focused) {
-                            birthday -> {
+                            confirmEdit -> {
                                 view = callback.genderFocus()
                             }
 
@@ -159,10 +159,10 @@ class SignUpRegisterEmailFragmentPresenter(
                                 // Focus moves to moveToPaymentBtn only if tryRegister() succeeds;
                                 // otherwise it stays on fifthLabel.
                                 if (callback.tryRegister()) {
-                                    view = moveToPaymentBtn
+                                    view = fourthButton
                                 }
                             }
-                            moveToPaymentBtn -> {
+                            fourthButton -> {
                                 scroll = 300
                                 scrollView.scrollBy(0, scroll)
                             }
@@ -198,7 +198,7 @@ class SignUpRegisterEmailFragmentPresenter(
     private fun specialFocus() {
         binding.apply {
 
-            birthday.setOnKeyListener { v, keyCode, event ->
+            confirmEdit.setOnKeyListener { v, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     // Acts only on ACTION_DOWN; the matching ACTION_UP falls through and returns
                     // false.
@@ -239,7 +239,7 @@ class SignUpRegisterEmailFragmentPresenter(
                                 // scrollY 200 this scrolls by 230, to 430.
                                 scroll = scrollView.scrollY + 30
                                 scrollView.scrollBy(0, scroll)
-                                ViewUtils.requestFocus(moveToPaymentBtn)
+                                ViewUtils.requestFocus(fourthButton)
                             } else {
                                 scroll = scrollView.scrollY + 30
                                 scrollView.scrollBy(0, scroll)

@@ -7,14 +7,14 @@ internal class SignUpRegisterEmailFragmentPresenterCallback(
 ) : SignUpRegisterEmailFragmentPresenter.Callback {
     override fun genderFocus(): View {
         // A selected gender must match some button's tag, or first throws; with no selection,
-        // focus goes to binding.S.
+        // focus goes to the first gender button.
         val default =
             fragment.viewModel.gender.value?.let { selected ->
                 fragment.genderButtons.first { button ->
                     button.tag == selected
                 }
             }
-        return default ?: fragment.binding.S
+        return default ?: fragment.binding.thirdButton
     }
 
     override fun tabFocused() {

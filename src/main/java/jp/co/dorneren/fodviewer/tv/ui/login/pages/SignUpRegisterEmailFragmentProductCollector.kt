@@ -10,6 +10,6 @@ internal suspend fun SignUpRegisterEmailFragment.collectProductDetails(productDe
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // productDetails must be non-empty; this call repeats each time the fragment reaches
         // STARTED again.
-        fodGooglePlayBillingViewModel.onProductDetailsFetched(productDetails[0])
+        fodGooglePlayBillingViewModel.launchPurchaseFlow(productDetails[0])
     }
 }

@@ -14,7 +14,11 @@ import jp.co.dorneren.fodviewer.tv.model.login.FodIdLoginToken
 import jp.co.dorneren.fodviewer.tv.model.login.Gender
 import jp.co.dorneren.fodviewer.tv.model.login.MailMagazine
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onEach
+import jp.co.dorneren.fodviewer.tv.model.error.AppError
+import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 import app.context.AppContext
 import preferences.ReferrerPreferences
 import preferences.ReferrerPreferencesImpl
@@ -64,8 +68,14 @@ class SignUpViewModel : ViewModel() {
         AnalyticsEvent.DisplayScreen.AccountRegistration
     }
 
+    /**
+     * Failures of the user-status fetches; the fragment shows them while it is resumed.
+     */
+    val userStatusError = MutableSharedFlow<AppError>()
+
     fun fetchUserStatus(isRefresh: Boolean = true) =
         userInteractor.observeSecurityCheck(isRefresh)
+            .onEach { if (it is ApiResult.Failure) userStatusError.emit(it.error) }
 
     /**
      * Throws if no gender is chosen, so call this only after tryRegister returns true. Other

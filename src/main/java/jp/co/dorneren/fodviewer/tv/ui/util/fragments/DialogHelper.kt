@@ -111,3 +111,11 @@ fun Fragment.showSelectErrorDialog(
     appError: AppError,
     dispachId: String? = null,
 ) = showTwoButtonErrorDialog(title, okButtonName, error, appError, dispachId)
+
+/** One-button dialog with [message]; [dialogTag] names it in the dialog button events. */
+fun Fragment.showAlertDialog(message: String, buttonLabel: String?, dialogTag: String?) =
+    DialogHelper.showAlertDialog(this, message, buttonLabel, dialogTag)
+
+/** A titled message with a close button; [dialogTag] names it in the dialog button events. */
+fun Fragment.showMessageDialog(title: String?, message: String, dialogTag: String?) =
+    requireActivity().showOverviewDialog(title, message, dialogTag = dialogTag)

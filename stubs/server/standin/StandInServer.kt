@@ -37,6 +37,12 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     val pins = mutableMapOf<String, Boolean>()
     /** The e-mail verification codes "sent" to the user, by the hash key login_app gave (a test reads its mail here). */
     val mailCodes = mutableMapOf<String, String>()
+    /** The addresses the registration codes (IssueAuthCode) went to, by hash key. */
+    private val codeAddresses = mutableMapOf<String, String>()
+    /** The e-mail accounts registered (regist_user): the request's fields, by mail address. */
+    val registered = java.util.Collections.synchronizedMap(mutableMapOf<String, Map<String, String>>())
+    /** fodid_login_token values regist_user issued, each with the new account's member id. */
+    private val registeredTokens = mutableMapOf<String, String>()
     /** fodid_login_token values CheckAuthCodeApp issued and CMS#1020 has not taken yet. */
     private val loginTokens = mutableSetOf<String>()
     /** The user's attributes (CMS#3220's fields) as the questionnaire last posted them (CMS#3230), first the main profile's. */
@@ -186,6 +192,25 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             path == "/api/member/ResendAuthCodeApp" ->
                 if (query["hash_key"] !in mailCodes) ok { put("result_code", "4002") }
                 else { mailCodes[query["hash_key"]!!] = (100000..999999).random().toString(); ok { put("result_code", "0000") } }
+            // sign-up: a code mailed to the new address, then the account registered with it
+            path == "/api/member/IssueAuthCode" -> java.util.UUID.randomUUID().toString().let { hash ->
+                mailCodes[hash] = (100000..999999).random().toString(); codeAddresses[hash] = query["mail_address"].orEmpty()
+                ok { put("result_code", "0000"); put("hash_key", hash) }
+            }
+            path == "/api/member/v2/regist_user" -> when {
+                query["mail_address"].isNullOrBlank() || codeAddresses[query["hash_key"]] != query["mail_address"] ||
+                    mailCodes[query["hash_key"]] != query["auth_code"] -> ok { put("result_code", "4001") }
+                query["mail_address"] in registered || query["mail_address"] == data["user"]!!.jsonObject.str("mail") -> ok { put("result_code", "1002") }
+                else -> java.util.UUID.randomUUID().toString().let { token ->
+                    mailCodes.remove(query["hash_key"]); registered[query["mail_address"]!!] = query
+                    registeredTokens[token] = "9${(10000000..99999999).random()}"
+                    ok { put("result_code", "0000"); put("fodid_login_token", token) }
+                }
+            }
+            path == "/cms/1020" && query["fodid_login_token"] in registeredTokens -> registeredTokens.remove(query["fodid_login_token"])!!.let { id ->
+                val password = registered.values.last()["password"].orEmpty()
+                ok { put("uid", jp.co.dorneren.fodviewer.tv.model.auth.crypto.CryptoUtils.encrypt("$id,$password").replace("\n", "")); put("profile_id", 1) }
+            }
             path.startsWith("/cms/") -> cms(name.toInt(), query)
             else -> 404 to error("no such path: $path")
         }

@@ -7,10 +7,7 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.ids.EventBus
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityLoginBinding
-import jp.co.dorneren.fodviewer.tv.model.event.LoginFragmentEvent
-import jp.co.dorneren.fodviewer.tv.model.event.ScreenSaverEvent
 import jp.co.dorneren.fodviewer.tv.model.screensaver.ScreenSaverTimer
 import jp.co.dorneren.fodviewer.tv.ui.login.pages.LoginFragment
 import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
@@ -133,38 +130,9 @@ class LoginActivity : FragmentActivity(), LoginFragment.Callback {
         }
     }
 
-    /**
-     * タブ・中身の切り替え要求と、ログイン画面あてのイベントを受ける。
-     * LoginActivityEventObserver と同じ受け方（購入の復元画面がビルドに入るまでこちらで受ける）。
-     */
+    /** タブ・中身の切り替え要求と、ログイン画面あてのイベントを受ける（[LoginActivityEventObserver]）。 */
     private fun observeEvents() {
-        EventBus.getEventLiveData().observeWithTag(this, "focus_event") { event ->
-            when (event) {
-                is LoginFragmentEvent.TabFocusEvent -> tabs.firstOrNull { it.isSelected }?.requestFocus()
-                is LoginFragmentEvent.MailAuthEvent -> {
-                    binding.titleText.requestFocus()
-                    mailAddress = event.mailAddress
-                    hashKey = event.hashKey
-                    switchContentFragment("tag_mail_auth")
-                }
-                is ScreenSaverEvent.StartTimerScreenSaverEvent -> screenSaverTimer.screenSaverTimerReset()
-                is ScreenSaverEvent.StopTimerScreenSaverEvent -> screenSaverTimer.screenSaverTimerStop()
-                else -> {}
-            }
-        }
-        viewModel.tabSwitchEvent.observe(this) { event ->
-            val eventTabTag = event.tagView.tag as String
-            if (currentTag == eventTabTag) {
-                viewModel.switchingTab = false
-            } else {
-                switchFragment(eventTabTag) {
-                    viewModel.switchingTab = false
-                    currentTag = eventTabTag
-                    event.tagView.isSelected = true
-                }
-            }
-        }
-        viewModel.switchingContentEvent.observe(this) { switchContentFragment(it) }
+        LoginActivityEventObserver(this, tabs, binding).observeEvents()
     }
 
     /** メンテナンス画面へ（課金の接続前にメンテナンス中と分かったとき） */

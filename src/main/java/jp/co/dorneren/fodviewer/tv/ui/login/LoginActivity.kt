@@ -1,20 +1,20 @@
 package jp.co.dorneren.fodviewer.tv.ui.login
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.ids.EventBus
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityLoginBinding
-import jp.co.dorneren.fodviewer.tv.model.event.LoginFragmentEvent
-import jp.co.dorneren.fodviewer.tv.model.event.ScreenSaverEvent
 import jp.co.dorneren.fodviewer.tv.model.screensaver.ScreenSaverTimer
 import jp.co.dorneren.fodviewer.tv.ui.login.pages.LoginFragment
+import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundleOrDefault
 import splitties.bundle.bundleOrNull
+import splitties.bundle.putExtras
 import splitties.bundle.withExtras
 
 /**
@@ -130,38 +130,20 @@ class LoginActivity : FragmentActivity(), LoginFragment.Callback {
         }
     }
 
-    /**
-     * タブ・中身の切り替え要求と、ログイン画面あてのイベントを受ける。
-     * LoginActivityEventObserver と同じ受け方（購入の復元画面がビルドに入るまでこちらで受ける）。
-     */
+    /** タブ・中身の切り替え要求と、ログイン画面あてのイベントを受ける（[LoginActivityEventObserver]）。 */
     private fun observeEvents() {
-        EventBus.getEventLiveData().observeWithTag(this, "focus_event") { event ->
-            when (event) {
-                is LoginFragmentEvent.TabFocusEvent -> tabs.firstOrNull { it.isSelected }?.requestFocus()
-                is LoginFragmentEvent.MailAuthEvent -> {
-                    binding.titleText.requestFocus()
-                    mailAddress = event.mailAddress
-                    hashKey = event.hashKey
-                    switchContentFragment("tag_mail_auth")
-                }
-                is ScreenSaverEvent.StartTimerScreenSaverEvent -> screenSaverTimer.screenSaverTimerReset()
-                is ScreenSaverEvent.StopTimerScreenSaverEvent -> screenSaverTimer.screenSaverTimerStop()
-                else -> {}
+        LoginActivityEventObserver(this, tabs, binding).observeEvents()
+    }
+
+    /** メンテナンス画面へ（課金の接続前にメンテナンス中と分かったとき） */
+    fun onActivityResultSet(estimatedEndTime: String, maintenanceText: String) {
+        startActivity(Intent(this, MaintenanceActivity::class.java).apply {
+            putExtras(MaintenanceActivity.ExtrasSpec) {
+                this.estimatedEndTime = estimatedEndTime
+                this.maintenanceText = maintenanceText
             }
-        }
-        viewModel.tabSwitchEvent.observe(this) { event ->
-            val eventTabTag = event.tagView.tag as String
-            if (currentTag == eventTabTag) {
-                viewModel.switchingTab = false
-            } else {
-                switchFragment(eventTabTag) {
-                    viewModel.switchingTab = false
-                    currentTag = eventTabTag
-                    event.tagView.isSelected = true
-                }
-            }
-        }
-        viewModel.switchingContentEvent.observe(this) { switchContentFragment(it) }
+        })
+        finish()
     }
 
     /** 中身で戻る・左キーが押されたとき：選択中のタブへフォーカスを戻し、なければ閉じる */

@@ -3,17 +3,15 @@ package mylist.rental
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.allViews
-import app.core.AuthRepository
-import app.core.ProfileRepository
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.logInAsUser1
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,10 +38,7 @@ class MyListRentalTest {
         server.rented += "p004e1"
         startedBefore(server)
         val screen = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
-        runBlocking {
-            AuthRepository(RuntimeEnvironment.getApplication()).linkMembership("user1", "pass1")
-            ProfileRepository().run { setProfileData(getProfileList()!!.profileList.first()) }
-        }
+        logInAsUser1()
         screen.window.decorView.findViewWithTag<View>(HomeTab.MyList).requestFocus()
         assertTrue(idleUntil(10000) { "レンタル・PPV" in visibleTexts(screen) })
         val tab = screen.window.decorView.allViews.first { it is TextView && it.text == "レンタル・PPV" }

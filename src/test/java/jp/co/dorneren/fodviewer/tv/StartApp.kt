@@ -10,9 +10,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.core.AuthRepository
+import app.core.ProfileRepository
 import app.settings.SettingsRepository
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -114,6 +117,22 @@ class StartApp {
                 setPrivacyVersion(server.privacyVersion)
                 setPromotionVersion(server.promotionId)
             }
+        }
+
+        /**
+         * Logs in as the catalogue's user through the app's own repositories and picks the main profile, off the
+         * main thread, whose looper keeps running meanwhile (the repositories may post to it).
+         */
+        fun logInAsUser1() {
+            var done = false
+            thread {
+                runBlocking {
+                    AuthRepository(RuntimeEnvironment.getApplication()).linkMembership("user1", "pass1")
+                    ProfileRepository().run { setProfileData(getProfileList()!!.profileList.first()) }
+                }
+                done = true
+            }
+            org.junit.Assert.assertTrue("login did not finish", idleUntil(30000) { done })
         }
 
         private fun start(intent: Intent): Activity =

@@ -2,10 +2,9 @@ package jp.co.dorneren.fodviewer.tv.ui.rental
 
 import android.content.Intent
 import android.widget.Button
-import app.core.AuthRepository
-import app.core.ProfileRepository
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.logInAsUser1
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
@@ -13,7 +12,6 @@ import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.model.rental.RentalId
 import jp.co.dorneren.fodviewer.tv.ui.dialog.RentalDialogActivity
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,11 +41,7 @@ class RentalTest {
         startedBefore(server)
         launch { it is HomeActivity }
         val app = RuntimeEnvironment.getApplication()
-        // the user logs in and picks the main profile
-        runBlocking {
-            AuthRepository(app).linkMembership("user1", "pass1")
-            ProfileRepository().run { setProfileData(getProfileList()!!.profileList.first()) }
-        }
+        logInAsUser1()
         val intent = Intent(app, RentalActivity::class.java).apply {
             putExtras(RentalActivity.RentalLauncher) { rentalId = RentalId(EpisodeId(episode)); programId = ProgramId(program) }
         }

@@ -30,7 +30,6 @@ class QuestionnaireFragment : BaseViewModelFragment(R.layout.fragment_questionna
     /** The right key from My Page's tabs: the page's first focusable view takes the focus */
     override fun canHandleFocusMove(): Boolean = view?.requestFocus() == true
 
-
     val binding by FragmentViewBindingDelegate(FragmentQuestionnaireBinding::class.java, this)
 
     val viewModel by viewModels<QuestionnaireViewModel>()

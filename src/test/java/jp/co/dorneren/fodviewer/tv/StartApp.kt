@@ -140,14 +140,17 @@ class StartApp {
                 .setup().get()
 
         /** The texts of the text views that are shown, in layout order. */
-        fun visibleTexts(activity: Activity): List<String> {
+        fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
+
+        /** The same, inside [root] */
+        fun visibleTexts(root: View): List<String> {
             val texts = mutableListOf<String>()
             fun walk(view: View) {
                 if (!view.isShown) return
                 if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
                 if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
             }
-            walk(activity.window.decorView)
+            walk(root)
             return texts
         }
 

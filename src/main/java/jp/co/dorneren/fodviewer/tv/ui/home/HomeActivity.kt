@@ -1,6 +1,5 @@
 package jp.co.dorneren.fodviewer.tv.ui.home
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -11,12 +10,11 @@ import jp.co.dorneren.fodviewer.tv.databinding.ActivityHomeBinding
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
 import jp.co.dorneren.fodviewer.tv.ui.home.tab.HomeTabFragment
-import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
+import jp.co.dorneren.fodviewer.tv.ui.maintenance.openMaintenance
 import jp.co.dorneren.fodviewer.tv.ui.splash.EventHandleActivity
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundleOrDefault
 import splitties.bundle.bundleOrNull
-import splitties.bundle.putExtras
 
 /**
  * ホーム画面。
@@ -72,15 +70,7 @@ class HomeActivity : EventHandleActivity() {
     }
 
     /** メンテナンス画面へ */
-    fun onActivityResultSet(estimatedEndTime: String, maintenanceText: String) {
-        startActivity(Intent(this, MaintenanceActivity::class.java).apply {
-            putExtras(MaintenanceActivity.ExtrasSpec) {
-                this.estimatedEndTime = estimatedEndTime
-                this.maintenanceText = maintenanceText
-            }
-        })
-        finish()
-    }
+    fun onActivityResultSet(estimatedEndTime: String, maintenanceText: String) = openMaintenance(estimatedEndTime, maintenanceText)
 
     override fun handleEvent(event: Event) {
     }

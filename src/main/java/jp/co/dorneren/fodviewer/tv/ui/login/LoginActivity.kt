@@ -1,6 +1,5 @@
 package jp.co.dorneren.fodviewer.tv.ui.login
 
-import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -10,11 +9,10 @@ import androidx.fragment.app.FragmentActivity
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityLoginBinding
 import jp.co.dorneren.fodviewer.tv.model.screensaver.ScreenSaverTimer
 import jp.co.dorneren.fodviewer.tv.ui.login.pages.LoginFragment
-import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
+import jp.co.dorneren.fodviewer.tv.ui.maintenance.openMaintenance
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundleOrDefault
 import splitties.bundle.bundleOrNull
-import splitties.bundle.putExtras
 import splitties.bundle.withExtras
 
 /**
@@ -136,15 +134,7 @@ class LoginActivity : FragmentActivity(), LoginFragment.Callback {
     }
 
     /** メンテナンス画面へ（課金の接続前にメンテナンス中と分かったとき） */
-    fun onActivityResultSet(estimatedEndTime: String, maintenanceText: String) {
-        startActivity(Intent(this, MaintenanceActivity::class.java).apply {
-            putExtras(MaintenanceActivity.ExtrasSpec) {
-                this.estimatedEndTime = estimatedEndTime
-                this.maintenanceText = maintenanceText
-            }
-        })
-        finish()
-    }
+    fun onActivityResultSet(estimatedEndTime: String, maintenanceText: String) = openMaintenance(estimatedEndTime, maintenanceText)
 
     /** 中身で戻る・左キーが押されたとき：選択中のタブへフォーカスを戻し、なければ閉じる */
     override fun onBackAndLeftKeyPressed() {

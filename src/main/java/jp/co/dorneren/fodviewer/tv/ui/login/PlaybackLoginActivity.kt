@@ -1,14 +1,12 @@
 package jp.co.dorneren.fodviewer.tv.ui.login
 
-import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.fragment.app.FragmentActivity
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityPlaybackLoginBinding
-import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
+import jp.co.dorneren.fodviewer.tv.ui.maintenance.openMaintenance
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundleOrNull
-import splitties.bundle.putExtras
 
 /**
  * ログインまたはプレミアム加入を求める画面（再生・レンタル・アカウント状態から開く）。
@@ -31,13 +29,5 @@ class PlaybackLoginActivity : FragmentActivity() {
     }
 
     /** メンテナンス画面へ */
-    fun onActivityResultSet(estimatedEndTime: String, maintenanceText: String) {
-        startActivity(Intent(this, MaintenanceActivity::class.java).apply {
-            putExtras(MaintenanceActivity.ExtrasSpec) {
-                this.estimatedEndTime = estimatedEndTime
-                this.maintenanceText = maintenanceText
-            }
-        })
-        finish()
-    }
+    fun onActivityResultSet(estimatedEndTime: String, maintenanceText: String) = openMaintenance(estimatedEndTime, maintenanceText)
 }

@@ -1,5 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.maintenance
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
@@ -8,6 +10,7 @@ import jp.co.dorneren.fodviewer.tv.databinding.ActivityMaintenanceBinding
 import kotlinx.coroutines.launch
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundleOrDefault
+import splitties.bundle.putExtras
 import splitties.bundle.withExtras
 
 /**
@@ -42,4 +45,15 @@ class MaintenanceActivity : FragmentActivity() {
         super.onResume()
         viewModel.onDisplayed()
     }
+}
+
+/** メンテナンス画面へ: opens it with the end time and text that the start data gave, and closes this screen */
+fun Activity.openMaintenance(estimatedEndTime: String, maintenanceText: String) {
+    startActivity(Intent(this, MaintenanceActivity::class.java).apply {
+        putExtras(MaintenanceActivity.ExtrasSpec) {
+            this.estimatedEndTime = estimatedEndTime
+            this.maintenanceText = maintenanceText
+        }
+    })
+    finish()
 }

@@ -25,7 +25,6 @@ class ProfileCloseFragment : BaseViewModelFragment(R.layout.fragment_profile_clo
     /** The right key from My Page's tabs: the page's first focusable view takes the focus */
     override fun canHandleFocusMove(): Boolean = view?.requestFocus() == true
 
-
     private val binding by FragmentViewBindingDelegate(FragmentProfileCloseBinding::class.java, this)
 
     private val viewModel by viewModels<ProfileViewModel>()

@@ -28,7 +28,6 @@ class ProfileDetailFragment : BaseViewModelFragment(R.layout.fragment_profile_de
     /** The right key from My Page's tabs: the page's first focusable view takes the focus */
     override fun canHandleFocusMove(): Boolean = view?.requestFocus() == true
 
-
     internal val binding by FragmentViewBindingDelegate(FragmentProfileDetailBinding::class.java, this)
 
     internal val viewModel by viewModels<ProfileViewModel>()

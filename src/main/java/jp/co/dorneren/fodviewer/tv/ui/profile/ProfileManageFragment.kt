@@ -28,7 +28,6 @@ class ProfileManageFragment : BaseViewModelFragment(R.layout.fragment_profile_ma
     /** The right key from My Page's tabs: the page's first focusable view takes the focus */
     override fun canHandleFocusMove(): Boolean = view?.requestFocus() == true
 
-
     private val binding by FragmentViewBindingDelegate(FragmentProfileManagementBinding::class.java, this)
 
     private val viewModel by viewModels<ProfileViewModel>()

@@ -12,7 +12,7 @@ import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
-import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
+import jp.co.dorneren.fodviewer.tv.ui.maintenance.openMaintenance
 import jp.co.dorneren.fodviewer.tv.ui.profile.ProfileSelectActivity
 import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
 import jp.co.dorneren.fodviewer.tv.ui.terms.TermsActivity
@@ -88,15 +88,7 @@ class ExternallyLaunchedActivity : EventHandleActivity() {
         finish()
     }
 
-    fun showMaintenance(estimatedEndTime: String, maintenanceText: String) {
-        startActivity(Intent(this, MaintenanceActivity::class.java).apply {
-            putExtras(MaintenanceActivity.ExtrasSpec) {
-                this.estimatedEndTime = estimatedEndTime
-                this.maintenanceText = maintenanceText
-            }
-        })
-        finish()
-    }
+    fun showMaintenance(estimatedEndTime: String, maintenanceText: String) = openMaintenance(estimatedEndTime, maintenanceText)
 
     /** Opens the title the launch names; a launch that names none goes Home by membership. */
     fun navigateAfterProfileCheck() {

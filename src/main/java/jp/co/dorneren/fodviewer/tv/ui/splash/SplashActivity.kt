@@ -25,7 +25,7 @@ import jp.co.dorneren.fodviewer.tv.model.terms.TermsVersion
 import jp.co.dorneren.fodviewer.tv.ui.campaign.CampaignActivity
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
+import jp.co.dorneren.fodviewer.tv.ui.maintenance.openMaintenance
 import jp.co.dorneren.fodviewer.tv.ui.terms.TermsActivity
 import jp.co.dorneren.fodviewer.tv.ui.terms.TermsSet
 import kotlinx.coroutines.launch
@@ -55,15 +55,7 @@ class SplashActivity : EventHandleActivity() {
     }
 
     /** メンテナンス画面へ */
-    private fun navigateToMaintenance(estimatedEndTime: String, maintenanceText: String) {
-        startActivity(Intent(this, MaintenanceActivity::class.java).apply {
-            putExtras(MaintenanceActivity.ExtrasSpec) {
-                this.estimatedEndTime = estimatedEndTime
-                this.maintenanceText = maintenanceText
-            }
-        })
-        finish()
-    }
+    private fun navigateToMaintenance(estimatedEndTime: String, maintenanceText: String) = openMaintenance(estimatedEndTime, maintenanceText)
 
     /** 利用規約・お知らせ画面へ */
     private fun showTermsScreen(termsSets: List<TermsSet>) {

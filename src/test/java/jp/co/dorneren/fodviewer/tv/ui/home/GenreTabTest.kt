@@ -2,8 +2,6 @@ package jp.co.dorneren.fodviewer.tv.ui.home
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import java.time.Duration
 import app.genre.GenreFragment
 import jp.co.dorneren.fodviewer.tv.R
@@ -57,14 +55,5 @@ class GenreTabTest {
     private fun cardsAsked(from: Int) = server.requests.toList().drop(from).filter { "/img/program/" in it }
 
     /** The shown texts inside the tab content (second_fragment_container). */
-    private fun contentTexts(screen: HomeActivity): List<String> {
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (!view.isShown) return
-            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(screen.findViewById(R.id.second_fragment_container))
-        return texts
-    }
+    private fun contentTexts(screen: HomeActivity) = visibleTexts(screen.findViewById<View>(R.id.second_fragment_container))
 }

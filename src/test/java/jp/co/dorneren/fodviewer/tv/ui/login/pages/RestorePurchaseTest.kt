@@ -1,17 +1,16 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
-import android.content.Intent
 import android.widget.Button
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
+import jp.co.dorneren.fodviewer.tv.ui.login.pages.SignUpTest.Companion.openLoginPage
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,13 +30,7 @@ class RestorePurchaseTest {
     fun restoreWithNoPaidStoreRestoresNothing() {
         startedBefore(server)
         launch { it is HomeActivity }
-        val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
-        val container = activity.binding.loginFragmentContainer.id
-        activity.binding.footerText.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)) // tab switches are debounced 300 ms
-        assertTrue(idleUntil(10000) { activity.supportFragmentManager.findFragmentById(container) is RestorePurchaseFragment })
-        val page = activity.supportFragmentManager.findFragmentById(container)!!
-        idleUntil(500) { false }
+        val page = openLoginPage<RestorePurchaseFragment> { it.binding.footerText }
         page.requireView().findViewById<Button>(app.ids.ResourceIds.restoreButton).performClick()
         val app = RuntimeEnvironment.getApplication()
         val texts = mutableListOf<Any?>()

@@ -1,6 +1,8 @@
 package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import android.content.Intent
+import androidx.fragment.app.Fragment
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
@@ -33,13 +35,7 @@ class SignUpTest {
     fun signUpTabRegistersAnEmailAccount() {
         startedBefore(server)
         launch { it is HomeActivity }
-        val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
-        val container = activity.binding.loginFragmentContainer.id
-        activity.binding.subtitleText.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)) // tab switches are debounced 300 ms
-        assertTrue(idleUntil(10000) { activity.supportFragmentManager.findFragmentById(container) is SignUpRegisterEmailFragment })
-        val page = activity.supportFragmentManager.findFragmentById(container)!!
-        idleUntil(500) { false }
+        val page = openLoginPage<SignUpRegisterEmailFragment> { it.binding.subtitleText }
         val form = DataBindingUtil.findBinding<FragmentSignUpRegisterEmailBinding>(page.requireView())!!
         form.passwordEdit.setText("new@example.com")
         form.thirdEdit.setText("secret1")
@@ -62,5 +58,18 @@ class SignUpTest {
             generateSequence { shadowOf(app).nextStartedActivity }.any { i -> i.extras?.keySet().orEmpty().any { i.extras!!.get(it) == "決済エラー" } }
         })
         assertTrue(server.requests.any { it == "/cms/1020 200" })
+    }
+
+    companion object {
+        /** Opens the login screen and the page of its tab that [tab] picks; tab switches are debounced 300 ms. */
+        inline fun <reified T : Fragment> openLoginPage(tab: (LoginActivity) -> View): T {
+            val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
+            val container = activity.binding.loginFragmentContainer.id
+            tab(activity).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+            assertTrue(idleUntil(10000) { activity.supportFragmentManager.findFragmentById(container) is T })
+            idleUntil(500) { false }
+            return activity.supportFragmentManager.findFragmentById(container) as T
+        }
     }
 }

@@ -563,10 +563,10 @@ public class ElmeLorPlayer {
                 .replace("token[luid]=@guid", "token[luid]=" + videoInfo.deviceId)
                 .replace("@name", "FoDPlayer")
                 .replace("@device", "android")
-                .replace("@postcd", userInfo.postalCode)
-                .replace("@prefcd", userInfo.prefectureCode)
-                .replace("@citycd", userInfo.cityCode)
-                .replace("@gendercd", userInfo.genderCode)
+                .replace("@postcd", userInfo.postcd)
+                .replace("@prefcd", userInfo.cityPrefix)
+                .replace("@citycd", userInfo.citycd)
+                .replace("@gendercd", userInfo.genderRaw)
                 .replace("@gender", userInfo.gender)
                 .replace("@birth", userInfo.birth)
                 .replace("@guid", userInfo.guid)
@@ -575,9 +575,9 @@ public class ElmeLorPlayer {
                 .replace("@agegrp", userInfo.ageGroup)
                 .replace("@agegp", userInfo.ageGroup)
                 .replace("@age", userInfo.age)
-                .replace("@taudience", userInfo.targetAudience)
-                .replace("@pcode", userInfo.prefectureCode)
-                .replace("@ccode", userInfo.cityCode)
+                .replace("@taudience", userInfo.taudience)
+                .replace("@pcode", userInfo.cityPrefix)
+                .replace("@ccode", userInfo.citycd)
         ;
 
 

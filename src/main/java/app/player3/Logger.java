@@ -43,6 +43,18 @@ public abstract class Logger {
 		}
 	}
 
+	public static void debug2(String tag, String msg) {
+		debug(tag, msg);
+	}
+
+	public static void log(String tag, String msg) {
+		debug(tag, msg);
+	}
+
+	public static void error2(String tag, String msg) {
+		error(tag, msg);
+	}
+
 	public static void setLogLevel(LogLevel level) {
 		Logger.logLevel = level;
 	}

@@ -119,6 +119,22 @@ public class VideoInfo {
 	public int frameRate;
 	public int bitrateKbps;
 
+	public String dvrUrl;
+	public String seasonId;
+	public String luId;
+	public String ffUrl;
+	public String rewindUrl;
+	public String thumbAltUrl;
+	public String trackLabel;
+	public String languageCode;
+	public String regionCode;
+	public String licenseKey;
+	public String drmToken;
+	public String answerType;
+	public String contentIdAlt;
+	public String deviceId;
+	public String contentUrl;
+
 	public int getIndex() {
 		return index;
 	}

@@ -109,8 +109,8 @@ public class SeekBarGridView extends HorizontalGridView {
     }
 
     public final void highlightPosition(int index) {
-        u1(index);
-        ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder)(d0(index));
+        scrollToPosition(index);
+        ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder)(findViewHolderForAdapterPosition(index));
         // The holder is null when the item has no bound view, and then nothing is highlighted.
         if (thumbnailViewHolder == null) {
         } else {

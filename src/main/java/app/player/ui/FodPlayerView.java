@@ -62,11 +62,11 @@ public class FodPlayerView extends RelativeLayout {
     public TextView currentTimeText;
     public TextView durationText;
 
-    public OptionButton restartButton;
-    public OptionButton myListButton;
-    public OptionButton playPauseButton;
-    public OptionButton settingsButton;
-    public OptionButton nextEpisodeButton;
+    public FocusableButton restartButton;
+    public FocusableButton myListButton;
+    public FocusableButton playPauseButton;
+    public FocusableButton settingsButton;
+    public FocusableButton nextEpisodeButton;
     public EpisodePanel nextEpisodeView;
     public Button skipAdButton;
     public Button showConsoleButton;
@@ -417,7 +417,7 @@ public class FodPlayerView extends RelativeLayout {
         timeRow.addView(durationText, lp16);
 
         // 最初から見る
-        restartButton = new OptionButton(mContext);
+        restartButton = new FocusableButton(mContext);
         restartButton.setId(generateId());
 
         ImageView view = new ImageView(mContext);
@@ -430,7 +430,7 @@ public class FodPlayerView extends RelativeLayout {
         topButtonRow.addView(restartButton, lp32);
 
         // マイリスト
-        myListButton = new OptionButton(mContext);
+        myListButton = new FocusableButton(mContext);
         myListButton.setId(generateId());
         // My list, settings and next episode start GONE, so the centered row takes no space for
         // them until setMyList, showSettingsButton or showNextEpisode reveals them.
@@ -445,7 +445,7 @@ public class FodPlayerView extends RelativeLayout {
         topButtonRow.addView(myListButton, lp33);
 
         // 設定
-        settingsButton = new OptionButton(mContext);
+        settingsButton = new FocusableButton(mContext);
         settingsButton.setId(generateId());
         settingsButton.setVisibility(View.GONE);
 
@@ -458,7 +458,7 @@ public class FodPlayerView extends RelativeLayout {
         topButtonRow.addView(settingsButton, lp35);
 
         // 次のエピソード
-        nextEpisodeButton = new OptionButton(mContext);
+        nextEpisodeButton = new FocusableButton(mContext);
         nextEpisodeButton.setId(generateId());
         nextEpisodeButton.setVisibility(View.GONE);
 
@@ -490,7 +490,7 @@ public class FodPlayerView extends RelativeLayout {
         liveRow.addView(liveButton, lp43);
 
         // 再生/一時停止ボタン
-        playPauseButton = new OptionButton(mContext);
+        playPauseButton = new FocusableButton(mContext);
         playPauseButton.setId(generateId());
 
         ImageView view4 = new ImageView(mContext);

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import jp.co.dorneren.fodviewer.tv.model.player.PlaybackQuality;
-import jp.co.dorneren.fodviewer.tv.model.player.PlaybackRate;
+import playback.PlaybackQuality2;
+import playback.PlaybackRate2;
 import app.player3.Logger;
 
 /**
@@ -29,8 +29,8 @@ public class PlayerMenuView extends RelativeLayout {
     public interface PlayerMenuListener {
         void onAutoContinueChanged(boolean isAutoContinue);
         void onClosedCaptioningChanged(boolean isClosedCaptioning);
-        void onPlaybackQualityChanged(PlaybackQuality quality);
-        void onPlaybackRateChanged(PlaybackRate rate);
+        void onPlaybackQualityChanged(PlaybackQuality2 quality);
+        void onPlaybackRateChanged(PlaybackRate2 rate);
         void onSubVoiceChanged(boolean isSubVoice);
         void onSubtitleChanged(boolean isSubtitle);
         void onCloseRequested();
@@ -91,8 +91,8 @@ public class PlayerMenuView extends RelativeLayout {
     public boolean subtitleEnabled;
     public boolean subVoiceEnabled;
     public boolean closedCaptioningEnabled;
-    public PlaybackRate playbackRate;
-    public PlaybackQuality playbackQuality;
+    public PlaybackRate2 playbackRate;
+    public PlaybackQuality2 playbackQuality;
     public boolean autoContinueEnabled;
 
     public PlayerMenuListener listener;
@@ -1098,11 +1098,11 @@ public class PlayerMenuView extends RelativeLayout {
                         // playbackRate is null until setPlaybackRate first runs, and null differs
                         // from every constant, so the first press on any rate button always
                         // reports a change.
-                        if (playbackRate != PlaybackRate.PLAYBACK_RATE_1_0) {
+                        if (playbackRate != PlaybackRate2.PLAYBACK_RATE_1_0) {
                             if (listener != null) {
-                                listener.onPlaybackRateChanged(PlaybackRate.PLAYBACK_RATE_1_0);
+                                listener.onPlaybackRateChanged(PlaybackRate2.PLAYBACK_RATE_1_0);
                             }
-                            setPlaybackRate(PlaybackRate.PLAYBACK_RATE_1_0);
+                            setPlaybackRate(PlaybackRate2.PLAYBACK_RATE_1_0);
                         }
                         return true;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -1153,11 +1153,11 @@ public class PlayerMenuView extends RelativeLayout {
                     case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                         return true;
                     case KeyEvent.KEYCODE_DPAD_CENTER:
-                        if (playbackRate != PlaybackRate.PLAYBACK_RATE_1_3) {
+                        if (playbackRate != PlaybackRate2.PLAYBACK_RATE_1_3) {
                             if (listener != null) {
-                                listener.onPlaybackRateChanged(PlaybackRate.PLAYBACK_RATE_1_3);
+                                listener.onPlaybackRateChanged(PlaybackRate2.PLAYBACK_RATE_1_3);
                             }
-                            setPlaybackRate(PlaybackRate.PLAYBACK_RATE_1_3);
+                            setPlaybackRate(PlaybackRate2.PLAYBACK_RATE_1_3);
                         }
                         return true;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -1207,11 +1207,11 @@ public class PlayerMenuView extends RelativeLayout {
                     case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                         return true;
                     case KeyEvent.KEYCODE_DPAD_CENTER:
-                        if (playbackRate != PlaybackRate.PLAYBACK_RATE_1_5) {
+                        if (playbackRate != PlaybackRate2.PLAYBACK_RATE_1_5) {
                             if (listener != null) {
-                                listener.onPlaybackRateChanged(PlaybackRate.PLAYBACK_RATE_1_5);
+                                listener.onPlaybackRateChanged(PlaybackRate2.PLAYBACK_RATE_1_5);
                             }
-                            setPlaybackRate(PlaybackRate.PLAYBACK_RATE_1_5);
+                            setPlaybackRate(PlaybackRate2.PLAYBACK_RATE_1_5);
                         }
                         return true;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -1265,11 +1265,11 @@ public class PlayerMenuView extends RelativeLayout {
                     case KeyEvent.KEYCODE_DPAD_CENTER:
                         // playbackQuality is null until setPlaybackQuality first runs, so the
                         // first press on any quality button always reports a change.
-                        if (playbackQuality != PlaybackQuality.PLAYBACK_QUALITY_AUTO) {
+                        if (playbackQuality != PlaybackQuality2.PLAYBACK_QUALITY_AUTO) {
                             if (listener != null) {
-                                listener.onPlaybackQualityChanged(PlaybackQuality.PLAYBACK_QUALITY_AUTO);
+                                listener.onPlaybackQualityChanged(PlaybackQuality2.PLAYBACK_QUALITY_AUTO);
                             }
-                            setPlaybackQuality(PlaybackQuality.PLAYBACK_QUALITY_AUTO);
+                            setPlaybackQuality(PlaybackQuality2.PLAYBACK_QUALITY_AUTO);
                         }
                         return true;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -1320,11 +1320,11 @@ public class PlayerMenuView extends RelativeLayout {
                     case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                         return true;
                     case KeyEvent.KEYCODE_DPAD_CENTER:
-                        if (playbackQuality != PlaybackQuality.PLAYBACK_QUALITY_HIGH) {
+                        if (playbackQuality != PlaybackQuality2.PLAYBACK_QUALITY_HIGH) {
                             if (listener != null) {
-                                listener.onPlaybackQualityChanged(PlaybackQuality.PLAYBACK_QUALITY_HIGH);
+                                listener.onPlaybackQualityChanged(PlaybackQuality2.PLAYBACK_QUALITY_HIGH);
                             }
-                            setPlaybackQuality(PlaybackQuality.PLAYBACK_QUALITY_HIGH);
+                            setPlaybackQuality(PlaybackQuality2.PLAYBACK_QUALITY_HIGH);
                         }
                         return true;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -1374,11 +1374,11 @@ public class PlayerMenuView extends RelativeLayout {
                     case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                         return true;
                     case KeyEvent.KEYCODE_DPAD_CENTER:
-                        if (playbackQuality != PlaybackQuality.PLAYBACK_QUALITY_ROW) {
+                        if (playbackQuality != PlaybackQuality2.PLAYBACK_QUALITY_ROW) {
                             if (listener != null) {
-                                listener.onPlaybackQualityChanged(PlaybackQuality.PLAYBACK_QUALITY_ROW);
+                                listener.onPlaybackQualityChanged(PlaybackQuality2.PLAYBACK_QUALITY_ROW);
                             }
-                            setPlaybackQuality(PlaybackQuality.PLAYBACK_QUALITY_ROW);
+                            setPlaybackQuality(PlaybackQuality2.PLAYBACK_QUALITY_ROW);
                         }
                         return true;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -1648,24 +1648,24 @@ public class PlayerMenuView extends RelativeLayout {
      * A rate that is none of the three constants, including null, is still stored and still shows
      * the row. All three outlines then stay as they were.
      */
-    public void setPlaybackRate(PlaybackRate rate) {
+    public void setPlaybackRate(PlaybackRate2 rate) {
         playbackRate = rate;
         playbackRateRow.setVisibility(VISIBLE);
-        if (playbackRate == PlaybackRate.PLAYBACK_RATE_1_0) {
+        if (playbackRate == PlaybackRate2.PLAYBACK_RATE_1_0) {
             rate10Button.setStrokeColor(0xFFFFFFFF);
             rate10Button.setStrokeColorSelected(0xFFFFFFFF);
             rate13Button.setStrokeColor(0xFF373C46);
             rate13Button.setStrokeColorSelected(0xFF373C46);
             rate15Button.setStrokeColor(0xFF373C46);
             rate15Button.setStrokeColorSelected(0xFF373C46);
-        } else if (playbackRate == PlaybackRate.PLAYBACK_RATE_1_3) {
+        } else if (playbackRate == PlaybackRate2.PLAYBACK_RATE_1_3) {
             rate10Button.setStrokeColor(0xFF373C46);
             rate10Button.setStrokeColorSelected(0xFF373C46);
             rate13Button.setStrokeColor(0xFFFFFFFF);
             rate13Button.setStrokeColorSelected(0xFFFFFFFF);
             rate15Button.setStrokeColor(0xFF373C46);
             rate15Button.setStrokeColorSelected(0xFF373C46);
-        } else if (playbackRate == PlaybackRate.PLAYBACK_RATE_1_5) {
+        } else if (playbackRate == PlaybackRate2.PLAYBACK_RATE_1_5) {
             rate10Button.setStrokeColor(0xFF373C46);
             rate10Button.setStrokeColorSelected(0xFF373C46);
             rate13Button.setStrokeColor(0xFF373C46);
@@ -1679,24 +1679,24 @@ public class PlayerMenuView extends RelativeLayout {
      * A quality that is none of the three constants, including null, is still stored and still
      * shows the row. All three outlines then stay as they were.
      */
-    public void setPlaybackQuality(PlaybackQuality quality) {
+    public void setPlaybackQuality(PlaybackQuality2 quality) {
         playbackQuality = quality;
         qualityRow.setVisibility(VISIBLE);
-        if (playbackQuality == PlaybackQuality.PLAYBACK_QUALITY_AUTO) {
+        if (playbackQuality == PlaybackQuality2.PLAYBACK_QUALITY_AUTO) {
             qualityAutoButton.setStrokeColor(0xFFFFFFFF);
             qualityAutoButton.setStrokeColorSelected(0xFFFFFFFF);
             qualityHighButton.setStrokeColor(0xFF373C46);
             qualityHighButton.setStrokeColorSelected(0xFF373C46);
             qualityRowButton.setStrokeColor(0xFF373C46);
             qualityRowButton.setStrokeColorSelected(0xFF373C46);
-        } else if (playbackQuality == PlaybackQuality.PLAYBACK_QUALITY_HIGH) {
+        } else if (playbackQuality == PlaybackQuality2.PLAYBACK_QUALITY_HIGH) {
             qualityAutoButton.setStrokeColor(0xFF373C46);
             qualityAutoButton.setStrokeColorSelected(0xFF373C46);
             qualityHighButton.setStrokeColor(0xFFFFFFFF);
             qualityHighButton.setStrokeColorSelected(0xFFFFFFFF);
             qualityRowButton.setStrokeColor(0xFF373C46);
             qualityRowButton.setStrokeColorSelected(0xFF373C46);
-        } else if (playbackQuality == PlaybackQuality.PLAYBACK_QUALITY_ROW) {
+        } else if (playbackQuality == PlaybackQuality2.PLAYBACK_QUALITY_ROW) {
             qualityAutoButton.setStrokeColor(0xFF373C46);
             qualityAutoButton.setStrokeColorSelected(0xFF373C46);
             qualityHighButton.setStrokeColor(0xFF373C46);

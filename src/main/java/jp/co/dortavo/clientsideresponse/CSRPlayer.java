@@ -21,6 +21,8 @@ import androidx.media3.common.Player;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
+import app.player3.Logger;
+
 @Instrumented
 public class CSRPlayer {
     private static final String TAG = "CSRPlayer";
@@ -162,7 +164,7 @@ public class CSRPlayer {
             try {
 
                 if (mExoPlayer == null) {
-                    DebugLog.log(TAG, "ExoPlayer is null");
+                    Logger.log(TAG, "ExoPlayer is null");
                     return;
                 }
 
@@ -235,7 +237,7 @@ public class CSRPlayer {
                                 tmplog = tmplog + describeTimeField("mSimalVideoCurrentTimeNoOffset", mSimalVideoCurrentTimeNoOffset);
                                 tmplog = tmplog + describeTimeField("mCheckCurrentTime", mCheckCurrentTime);
                                 tmplog = tmplog + describeTimeField("mSimalCheckCurrentTime", mSimalCheckCurrentTime);
-                                DebugLog.log(TAG, "ExoInfo" + tmplog);
+                                Logger.log(TAG, "ExoInfo" + tmplog);
                             }
                         }
                         catch (Exception e) {
@@ -263,7 +265,7 @@ public class CSRPlayer {
                         else if (!mIsTrickPlayPlayed) {
                             mIsTrickPlayPlayed = true;
                             double randomTrick = Math.random() * 100;
-                            DebugLog.log(TAG, "Trick!!: " + ((int) randomTrick));
+                            Logger.log(TAG, "Trick!!: " + ((int) randomTrick));
                         }
                         // week start check for initializing
                         if (!mIsInitProcessing) {
@@ -349,7 +351,7 @@ public class CSRPlayer {
                                         if ((int) (((float) mVideoCurrentTime / (float) mVideoDuration) * 100) >
                                             (int) (((float) mCheckCurrentTime / (float) mVideoDuration) * 100)) {
                                                 // %区切りが変化
-                                                DebugLog.log("CSRPlayer", "parcent:" + (int) (((float) mVideoCurrentTime / (float) mVideoDuration) * 100) + "%");
+                                                Logger.log("CSRPlayer", "parcent:" + (int) (((float) mVideoCurrentTime / (float) mVideoDuration) * 100) + "%");
                                         }
                                     }
                                 }
@@ -463,7 +465,7 @@ public class CSRPlayer {
                     beaconManager.sendBeacon(strBeaconUrlTest, stringMap, mPlayerConfig.beaconTimeout, mPlayerConfig.beaconRetry);
                 }
             } else {
-                DebugLog.log(TAG,
+                Logger.log(TAG,
                         "BeaconDebug CSRPlayer sendBeaconFromResources beaconManager.sendBeacon( url:[" + beacon_url + "] param:[" + buildQueryString(stringMap) + "])");
             }
         }

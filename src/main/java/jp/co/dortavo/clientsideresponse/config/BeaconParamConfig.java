@@ -19,6 +19,7 @@ public class BeaconParamConfig {
     public String vr_opt6;
     public String vr_opt10;
     public String vr_opt15;
+    public String vr_opt16;
 
     public String url;
     public String program;

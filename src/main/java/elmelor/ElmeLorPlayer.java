@@ -529,17 +529,17 @@ public class ElmeLorPlayer {
         // Opt-out puts the device id in publisher_provided[id]. Otherwise both that id and the
         // type value are left empty.
         if(optout) {
-            url = url.replace("publisher_provided[id]=@guid", "publisher_provided[id]=" + videoInfo.deviceId)
-                    .replace("@idfv", videoInfo.deviceId)
+            url = url.replace("publisher_provided[id]=@guid", "publisher_provided[id]=" + videoInfo.videoCodec)
+                    .replace("@idfv", videoInfo.videoCodec)
                     .replace("@bandle", context.getPackageName());
         } else {
             url = url.replace("publisher_provided[id]=@guid", "publisher_provided[id]=")
                     .replace("publisher_provided[type]=29", "publisher_provided[type]=")
-                    .replace("@idfv", videoInfo.deviceId)
+                    .replace("@idfv", videoInfo.videoCodec)
                     .replace("@bandle", context.getPackageName());
         }
 
-        String[] sv = videoInfo.contentUrl.split("/");
+        String[] sv = videoInfo.currentId.split("/");
         String domain;
         if (sv.length >= 3) {
             if (sv[0].equals("http:") || sv[0].equals("https:")) {
@@ -560,7 +560,7 @@ public class ElmeLorPlayer {
         // makes load throw when the http.agent property is unset.
         url = url
                 .replace("@domain", domain)
-                .replace("token[luid]=@guid", "token[luid]=" + videoInfo.deviceId)
+                .replace("token[luid]=@guid", "token[luid]=" + videoInfo.videoCodec)
                 .replace("@name", "FoDPlayer")
                 .replace("@device", "android")
                 .replace("@postcd", userInfo.postcd)

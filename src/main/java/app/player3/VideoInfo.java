@@ -132,8 +132,6 @@ public class VideoInfo {
 	public String drmToken;
 	public String answerType;
 	public String contentIdAlt;
-	public String deviceId;
-	public String contentUrl;
 
 	public int getIndex() {
 		return index;

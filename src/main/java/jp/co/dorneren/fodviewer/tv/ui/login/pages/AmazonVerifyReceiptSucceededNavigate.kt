@@ -16,7 +16,7 @@ class AmazonVerifyReceiptSucceededNavigate(private val fragment: BillingFragment
                     // Premium members go on to load profiles; everyone else leaves the billing
                     // fragment.
                     if (userStatus.isPremiumMember) {
-                        profileViewModel.loadProfiles()
+                        profileViewModel.loadProfileList()
                     } else {
                         finishFragment()
                     }

@@ -13,7 +13,6 @@ import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.event.BillingPostEvent
 import jp.co.dorneren.fodviewer.tv.model.event.LoginFragmentEvent
 import jp.co.dorneren.fodviewer.tv.model.fod.FodMembershipNumber
-import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import kotlinx.coroutines.launch
 import playback.PlaybackBridge
 import preferences.ReferrerPreferences
@@ -29,26 +28,26 @@ class BillingViewModel() : ViewModel() {
 
     suspend fun urlCreate(
         path: String
-    ): String = urlHelper.buildMembershipUrl(path = path)
+    ): String = urlHelper.buildMembershipUrl(url = path)
 
     suspend fun getDisplayData(membershipNumber: Int, isContinued: Boolean = true) {
         try {
             val display =
-                premiumRepository.prepare(membershipNumber = membershipNumber, isContinued = isContinued)
-            displayData.value = display.wrapAppError().data
+                premiumRepository.delegate.fetchPremiumEntry(membershipNumber, isContinued)
+            displayData.value = display.getOrThrow()
         } catch (e: AppError) {
             EventBus.post(BillingPostEvent.BillingApiErrorEvent)
         }
     }
 
-    fun logPurchase(isRepurchase: Boolean, fodId: FodMembershipNumber) {
+    fun logPurchase(isRepurchase: Boolean, fodId: FodMembershipNumber?) {
         // This is tied to viewModelScope, so logging stops if the view model is cleared first.
         viewModelScope.launch {
             // The referrer is read each time a purchase is logged.
             val referrer = referrerPreferences.getReferrer()
             analyticsInteractor.sendEvent(
                 event = AnalyticsEvent.PurchaseSubscription(isRepurchase, referrer),
-                fodUserId = fodId
+                fodMembership = fodId
             )
             // Runs only after sendEvent returns, in the same coroutine.
             analyticsInteractor.logBrazeEvent(BrazeEvent.Subscription)

@@ -14,7 +14,7 @@ class GoogleIapFetchProductDetails(
             // can start more than once.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Only the first product is used, and an empty list throws here.
-                fodGooglePlayViewModel.startPurchase(products[0])
+                fodGooglePlayViewModel.launchPurchaseFlow(products[0])
             }
         }
     }

@@ -22,7 +22,7 @@ class GoogleIapVerifyReceiptSucceededNavigate(private val fragment: BillingFragm
                     // Premium members go on to load profiles; everyone else leaves the billing
                     // fragment.
                     if (userStatus.isPremiumMember) {
-                        profileViewModel.loadProfiles()
+                        profileViewModel.loadProfileList()
                     } else {
                         finishFragment()
                     }

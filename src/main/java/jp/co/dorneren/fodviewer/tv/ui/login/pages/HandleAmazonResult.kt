@@ -9,6 +9,7 @@ import jp.co.dorneren.fodviewer.tv.model.premium.ButtonPartsData
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.DialogHelper
+import jp.co.dorneren.fodviewer.tv.ui.util.fragments.showMessageDialog
 import kotlinx.coroutines.launch
 import app.ids.StringIds
 
@@ -32,8 +33,7 @@ internal suspend fun BillingFragment.handleAmazonResult(
                 lifecycleScope.launch {
                     // Launched in lifecycleScope, so it is cancelled if the fragment is destroyed
                     // first; context!! throws if the fragment is detached when this runs.
-                    DialogHelper.showDialog(
-                        this@handleAmazonResult,
+                    this@handleAmazonResult.showMessageDialog(
                         context!!.resources.getString(StringIds.alreadyPremiumTitleResId),
                         context!!.resources.getString(StringIds.alreadyPremiumMessageResId),
                         "already_premium",

@@ -10,6 +10,6 @@ import androidx.lifecycle.repeatOnLifecycle
 internal suspend fun BillingFragment.hideLoadingWhenStarted() {
     // Reruns on every return to STARTED; suspends until the lifecycle is destroyed.
     repeatOnLifecycle(Lifecycle.State.STARTED) {
-        binding.loading.visibility = View.GONE
+        binding.progressFrame.visibility = View.GONE
     }
 }

@@ -108,6 +108,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 put("maintenance", maintenance)
                 if (maintenance) { put("message", maintenanceMessage); put("end_time", maintenanceEnd) }
             }
+            // the premium page's parts (common/{atv,ftv,popin}/premium_*.json), the same on every device
+            path.contains("/common/") && name.startsWith("premium_") -> 200 to data["premium_entry"]!!
             name == "version.json" -> ok { listOf("androidtv", "firetv", "popin").forEach { put("${it}_version", minimumVersion) } }
             name == "terms_version_tv.json" -> ok { put("terms", termsVersion); put("privacy_policy", privacyVersion) }
             name == "tv_user_notice.json" -> ok { put("announcements", JsonArray(notices)) }

@@ -30,7 +30,7 @@ class PlaybackLoginActivity : FragmentActivity() {
         setContentView(binding.root)
         if (savedInstanceState == null) {
             // 中身はプレミアム登録画面。呼び出し元を引数 ref で渡す（app.arguments.FragmentArguments）
-            val ref = intent.extras?.let { extras -> withExtras(ExtrasSpec) { ref } }.orEmpty()
+            val ref = intent.extras?.let { withExtras(ExtrasSpec) { ref } }.orEmpty()
             supportFragmentManager.beginTransaction()
                 .replace(binding.fragmentContainer.id, BillingFragment().apply { arguments = bundleOf("ref" to ref) })
                 .commit()

@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.category.CategoryProgramAdapter
+import app.profile2.ProfileViewModel
 import flows.collectIn
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityCategoryBinding
 import jp.co.dorneren.fodviewer.tv.model.category.CategoryFilter
@@ -24,6 +25,7 @@ import splitties.bundle.bundleOrDefault
 import splitties.bundle.bundleOrNull
 import splitties.bundle.withExtras
 import kotlinx.coroutines.launch
+import yj.ApiErrorDialogViewModel
 
 /**
  * 一覧画面（「もっと見る」、カテゴリ）。
@@ -66,6 +68,8 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
 
     private lateinit var binding: ActivityCategoryBinding
     private val viewModel: CategoryViewModel by viewModels()
+    private val profiles: ProfileViewModel by viewModels()
+    private val apiErrors: ApiErrorDialogViewModel by viewModels()
     private val programAdapter = CategoryProgramAdapter()
     private val sortListAdapter by lazy { CategorySortAdapter(viewModel.getSortList(), this) }
 
@@ -83,12 +87,16 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
 
     fun getBinding(): ActivityCategoryBinding = binding
     fun getCategoryViewModel(): CategoryViewModel = viewModel
+    fun getProfileViewModel(): ProfileViewModel = profiles
+    fun getApiErrorViewModel(): ApiErrorDialogViewModel = apiErrors
     fun getProgramAdapter(): CategoryProgramAdapter = programAdapter
     fun getSortAdapter(): CategorySortAdapter = sortListAdapter
     fun getCategoryType(): CategoryType = categoryType
     fun getCategoryId(): CategoryId? = categoryId
     fun isShowAll(): Boolean = showAll
     fun getGenreFilter(): CategoryFilter? = genreFilter
+    /** The name the list and its title are loaded under (the shelf header). */
+    fun getSortOrder(): String? = headerName
     fun getFadeInAnimation(): AlphaAnimation = fadeInAnimation
     fun getFadeOutAnimation(): AlphaAnimation = fadeOutAnimation
     fun isScrollPending(): Boolean = scrollPending
@@ -101,6 +109,11 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
 
     /** Only category lists can be sorted. */
     fun isSortEnabled(): Boolean = categoryType == CategoryType.Category
+
+    /** Another profile was chosen: the profiles are loaded again from the start. */
+    fun checkReSelectProfile() {
+        lifecycleScope.launch { CategoryActivityProfileLoader(this@CategoryActivity).invoke(this) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -147,6 +160,7 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
             CategoryType.Category -> {
                 viewModel.getContentData().observe(this, Observer { collector.invoke(it) })
                 viewModel.loadCategoryList(checkNotNull(categoryId), showAll, this, headerName)
+                lifecycleScope.launch { CategoryActivityTitleLoader(this@CategoryActivity).invoke(this) }
             }
             CategoryType.NewArrival -> collector.invoke(viewModel.loadPopularList())
             CategoryType.NewLineup -> collector.invoke(viewModel.loadNewArrivals())
@@ -164,7 +178,7 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
     }
 
     override fun handleEvent(event: Event) {
-        CategoryActivityDialogFinisher(this).invoke(event)
+        CategoryActivityEventHandler(this).invoke(event)
     }
 
     override fun onSortSelected(item: SortListData) {

@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
-import ui2.showApiErrorDialog
+import ui2.currentBundle
+import ui2.showApiErrorDialogWithDetail
 import ui2.showApiErrorDialogWithoutSecondary
 import app.ids.EventBus
 import intents.applyLaunchFlags
@@ -40,33 +41,33 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
             is CategoryListEvent.TitleEvent -> {
                 // Compares against the running animation so a repeated show or hide event does not
                 // restart the same fade.
-                if (event.isShow && activity.getBinding().categoryTitle.animation != activity.getFadeInAnimation()) {
-                    activity.getBinding().categoryTitle.startAnimation(
+                if (event.isShow && activity.getBinding().titleText.animation != activity.getFadeInAnimation()) {
+                    activity.getBinding().titleText.startAnimation(
                         activity.getFadeInAnimation()
                     )
                 } else {
-                    if (!event.isShow && activity.getBinding().categoryTitle.animation != activity.getFadeOutAnimation()) {
-                        activity.getBinding().categoryTitle.startAnimation(
+                    if (!event.isShow && activity.getBinding().titleText.animation != activity.getFadeOutAnimation()) {
+                        activity.getBinding().titleText.startAnimation(
                             activity.getFadeOutAnimation()
                         )
                     }
                 }
                 // Only the Category type ties the sort button's visibility to the title's.
                 if (activity.getCategoryType() == CategoryActivity.CategoryType.Category) {
-                    activity.getBinding().sortButton.visibility = if (event.isShow) View.VISIBLE else View.GONE
+                    activity.getBinding().progressFrame.visibility = if (event.isShow) View.VISIBLE else View.GONE
                 }
             }
 
             is CategoryListEvent.FocusEvent -> {
-                activity.getBinding().itemArea.visibility = View.VISIBLE
-                activity.getBinding().titleText.text = event.programItem.title
-                activity.getBinding().descriptionText.text = event.programItem.description
+                activity.getBinding().headerLayout.visibility = View.VISIBLE
+                activity.getBinding().headerTitle.text = event.programItem.title
+                activity.getBinding().headerSubtitle.text = event.programItem.description
             }
 
             is CategoryListEvent.SelectEvent -> {
                 // The selection is reported before the detail screen opens; a non-null genre
                 // filter is passed as true.
-                activity.getCategoryViewModel().onProgramSelected(
+                activity.getCategoryViewModel().trackRecommendationTap(
                     event.programItem,
                     event.index,
                     activity,
@@ -93,25 +94,25 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                 // Reloads are skipped while a refresh runs; the Category branch requires a
                 // non-null category id.
                 if (!activity.isRefreshing() && activity.getCategoryType() == CategoryActivity.CategoryType.Category) {
-                    activity.getCategoryViewModel().reloadCategory(
+                    activity.getCategoryViewModel().loadCategoryList(
                         activity.getCategoryId()!!,
                         activity.isShowAll(),
                         activity,
                         activity.getSortOrder()
                     )
                 } else if (!activity.isRefreshing() && activity.getCategoryType() == CategoryActivity.CategoryType.MissedTransmissions) {
-                    activity.getCategoryViewModel().reloadMissedTransmissions(activity)
+                    activity.getCategoryViewModel().reloadCategory(activity)
                 }
             }
 
             CategoryListEvent.FocusSort -> {
                 // Focus moves to the sort button only while it is visible; the list is reset to
                 // the top either way.
-                if (activity.getBinding().sortButton.visibility == View.VISIBLE) {
-                    activity.getBinding().itemArea.visibility = View.GONE
-                    activity.getBinding().sortButtonInner.requestFocus()
+                if (activity.getBinding().progressFrame.visibility == View.VISIBLE) {
+                    activity.getBinding().headerLayout.visibility = View.GONE
+                    activity.getBinding().actionButton.requestFocus()
                 }
-                activity.getBinding().genreList.scrollToPosition(0)
+                activity.getBinding().categoryGrid.scrollToPosition(0)
             }
 
             ScreenSaverEvent.ShowScreenSaverEvent -> {
@@ -159,7 +160,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                 if (event.dialogTag == "category_status_error_tag") {
                     CoroutineScope(Dispatchers.Main).launch {
                         MainScope().launch {
-                            activity.getApiErrorViewModel().loadErrorDialog()
+                            activity.getApiErrorViewModel().sendIdentificationReset()
                         }
                         runCatching { }
 
@@ -198,10 +199,10 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                     activity.lifecycleScope.launch {
                         val profile = FodApplication.AppState.currentProfile
                         if (profile != null && profile.isMainProfile) {
-                            activity.getProfileViewModel().handleNonPremiumStatus()
+                            activity.getProfileViewModel().fetchProfileList()
                         } else {
                             MainScope().launch {
-                                activity.getApiErrorViewModel().loadErrorDialog()
+                                activity.getApiErrorViewModel().sendIdentificationReset()
                             }
                             runCatching { }
                         }
@@ -229,7 +230,7 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                 if (result.value.isPremiumMember) {
                     EventBus.post(ProfileEvent.CheckReSelectProfile(FodApplication.AppState.currentProfile == null))
                 } else {
-                    activity.getProfileViewModel().handleNonPremiumStatus()
+                    activity.getProfileViewModel().fetchProfileList()
                 }
             }
 
@@ -240,16 +241,16 @@ class CategoryActivityEventHandler(private val activity: CategoryActivity) : (Ev
                 // Code 2800 offers sign-up or home under the status error tag; every other code
                 // gets a single close button.
                 when (error.retrieveErrorCodeNum()) {
-                    2800 -> activity.showApiErrorDialog(
-                        primaryText = "新規登録に進む",
-                        secondaryText = "ホームへ",
+                    2800 -> activity.showApiErrorDialogWithDetail(
+                        "新規登録に進む",
+                        "ホームへ",
                         apiErrorType = ApiErrorType.USER_STATUS,
                         appError = error,
                         dialogTag = "category_status_error_tag"
                     )
 
                     else -> activity.showApiErrorDialogWithoutSecondary(
-                        primaryText = "閉じる",
+                        title = "閉じる",
                         apiErrorType = ApiErrorType.USER_STATUS,
                         appError = error
                     )

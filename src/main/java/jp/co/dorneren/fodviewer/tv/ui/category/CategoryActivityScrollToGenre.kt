@@ -8,9 +8,9 @@ class CategoryActivityScrollToGenre(private val activity: CategoryActivity) :
 
     override suspend fun invoke(p1: CoroutineScope) {
         delay(100)
-        val position = activity.getGenreAdapter().getSelectedPosition()
-        activity.getBinding().programList.scrollToPosition(position)
+        val position = activity.getBinding().categoryGrid.selectedPosition
+        activity.getBinding().categoryGrid.scrollToPosition(position)
         // The view holder is null until the row is laid out, and focus is then skipped.
-        activity.getBinding().programList.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
+        activity.getBinding().categoryGrid.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
     }
 }

@@ -2,6 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.category
 
 import app.category.CategoryProgramAdapter
 import androidx.paging.PagingData
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramItem
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -17,8 +18,8 @@ class CategoryActivitySubmitDataRef5(receiver: Any) :
         "submitData(Landroidx/paging/PagingData;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
         0
     ),
-    suspend (PagingData<Any>) -> Unit {
+    suspend (PagingData<Any>) -> Any? {
     override suspend fun invoke(
         p1: PagingData<Any>,
-    ) = (receiver as CategoryProgramAdapter).submitData(p1)
+    ) = (receiver as CategoryProgramAdapter).submitData(p1 as PagingData<ProgramItem>)
 }

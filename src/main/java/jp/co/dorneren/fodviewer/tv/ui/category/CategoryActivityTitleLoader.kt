@@ -7,7 +7,7 @@ class CategoryActivityTitleLoader(private val activity: CategoryActivity) :
 
     override suspend fun invoke(p1: CoroutineScope) {
         // Requires a non-null category id; the !! throws NullPointerException otherwise.
-        activity.getBinding().categoryTitle.text = activity.getCategoryViewModel().loadCategoryTitle(
+        activity.getBinding().titleText.text = activity.getCategoryViewModel().fetchCategoryPage(
             activity.getCategoryId()!!,
             activity.isShowAll(),
             activity.getSortOrder()

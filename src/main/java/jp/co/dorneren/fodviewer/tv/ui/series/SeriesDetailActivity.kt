@@ -60,6 +60,8 @@ class SeriesDetailActivity : EventHandleActivity() {
         var programId: ProgramId? by bundleOrNull()
         /** 開くエピソード */
         var episodeId: EpisodeId? by bundleOrNull()
+        /** 一覧の配信開始日（もうすぐ配信開始の作品） */
+        var startDate: String? by bundleOrNull()
     }
 
     internal lateinit var binding: ActivitySeriesDetailBinding

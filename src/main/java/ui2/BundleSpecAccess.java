@@ -16,4 +16,12 @@ final class BundleSpecAccess {
     static void setCurrentBundle(BundleSpec spec, Bundle bundle) {
         spec.setCurrentBundle(bundle);
     }
+
+    static boolean isReadOnly(BundleSpec spec) {
+        return spec.isReadOnly();
+    }
+
+    static void setReadOnly(BundleSpec spec, boolean readOnly) {
+        spec.setReadOnly(readOnly);
+    }
 }

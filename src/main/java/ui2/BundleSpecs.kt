@@ -7,3 +7,8 @@ import splitties.bundle.BundleSpec
 internal var BundleSpec.currentBundle: Bundle?
     get() = BundleSpecAccess.getCurrentBundle(this)
     set(value) = BundleSpecAccess.setCurrentBundle(this, value)
+
+/** While set, the spec's delegates only read (withExtras sets it the same way). */
+internal var BundleSpec.isReadOnly: Boolean
+    get() = BundleSpecAccess.isReadOnly(this)
+    set(value) = BundleSpecAccess.setReadOnly(this, value)

@@ -677,7 +677,7 @@ class PlaybackUseCase(context: Context) {
     /**
      * メンテナンスチェック
      */
-    private suspend fun checkMaintenance(mData: PlaybackMetaData, isFromProgramDetail: Boolean, isExternallyLaunch:Boolean = false) {
+    suspend fun checkMaintenance(mData: PlaybackMetaData, isFromProgramDetail: Boolean, isExternallyLaunch:Boolean = false) {
         this.status = PlaybackStatus.Maintenance
         Log.d("PlaybackUseCase", "メンテ")
         // A failure here does not block playback; both branches go on to checkVersion. Each

@@ -30,7 +30,7 @@ class CollectUserStatus(private val playerActivity: PlayerActivity) {
                         // Launched in its own MainScope, so the retry is not awaited and is not
                         // cancelled when this collector is.
                         MainScope().launch {
-                            passCodeViewModel.retry()
+                            profileViewModel.refreshProfiles()
                         }
                         FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
                         closePlayer()

@@ -8,7 +8,7 @@ class EncDataCoroutine(
 ) {
     suspend operator fun invoke() {
         // encData is always overwritten, and reset to null when no questionnaire should be shown.
-        metaData.encData = if (activity.playerViewModel.shouldShowQuestionnaire()) {
+        metaData.encData = if (activity.playbackViewModel.shouldShowQuestionnaire()) {
             activity.surveyRepository.fetchSurveyInfo()
         } else {
             null

@@ -7,23 +7,21 @@ class ErrorDialogCoroutine(
     private val activity: PlayerActivity,
 ) {
     suspend operator fun invoke() {
-        // Inside apply, playerViewModel, resources and this all refer to the same PlayerActivity.
+        // Inside apply, playbackViewModel, resources and this all refer to the same PlayerActivity.
         activity.apply {
             // The dialog link combines the view model's URL with a referer name and value from
             // string resources.
-            val url = playerViewModel
+            val url = playbackViewModel
                 .createUrl()
                 .buildMembershipRefererUrl(
                     resources.getString(StringIds.playerErrorRefererName),
                     resources.getString(StringIds.playerErrorRefererValue),
                 )
             showOverviewDialog(
-                activity = this,
                 title = resources.getString(StringIds.playerErrorTitle),
-                message = resources.getString(StringIds.playerErrorMessage),
-                url = url,
-                showProgressEnabled = true,
-                tag = "error_player_tag",
+                description = resources.getString(StringIds.playerErrorMessage),
+                note = url,
+                dialogTag = "error_player_tag",
             )
         }
     }

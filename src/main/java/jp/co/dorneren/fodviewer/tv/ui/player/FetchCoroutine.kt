@@ -7,5 +7,5 @@ class FetchCoroutine(
      * Returns shouldShowSurvey's result unchanged; this class holds no state of its own.
      */
     suspend operator fun invoke(): Boolean =
-        activity.playerViewModel.shouldShowSurvey()
+        activity.playbackViewModel.shouldShowSurvey()
 }

@@ -11,7 +11,7 @@ class HandleClosePassCode(
     suspend operator fun invoke() {
         playerActivity.apply {
             // Throws ClassCastException unless the event is ProfileEvent.ClosePassCode.
-            if (!(event as ProfileEvent.ClosePassCode).isOk()) {
+            if (!(event as ProfileEvent.ClosePassCode).isOk) {
                 // Closes only on a true emission, and suspends here until the flow completes.
                 profileViewModel.loadMembershipNumber().collectLatest { refresh ->
                     if (refresh) {

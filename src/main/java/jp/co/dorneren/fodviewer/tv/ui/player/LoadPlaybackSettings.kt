@@ -7,17 +7,17 @@ class LoadPlaybackSettings(private val playerActivity: PlayerActivity) {
     suspend operator fun invoke() {
         playerActivity.apply {
             playbackMetaData.apply {
-                subTitle = playbackViewModel.loadAccountInfo()
-                mainVoice = playbackViewModel.loadLastState()
-                closedCaption = playbackViewModel.fetchConfig()
+                isSubTitle = playbackViewModel.loadAccountInfo()
+                isMainVoice = playbackViewModel.loadLastState()
+                isClosedCaption = playbackViewModel.fetchConfig()
                 playbackRate = playbackViewModel.loadSavedState()
                 playbackQuality = playbackViewModel.loadPendingSurvey()
-                continued = playbackViewModel.loadCacheState()
+                isContinued = playbackViewModel.loadCacheState()
             }
 
             // Runs only after every metadata field above is assigned, because each load is awaited
             // in turn before the player starts.
-            player.initialize(BuildConfigUtil.isDebug(), uuidProvider.provideUuid().toString(), false)
+            player.initialize(BuildConfigUtil.isDebug(), uuidProvider.getOrCreateUuid().toString(), false)
         }
     }
 }

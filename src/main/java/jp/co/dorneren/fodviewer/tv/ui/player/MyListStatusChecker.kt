@@ -2,7 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.player
 
 import android.util.Log
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
-import playerevents.BooleanCallback
+import playerkit.BooleanCallback
 
 /**
  * Reports whether the program is in the cache. With a null callback the result is only logged.

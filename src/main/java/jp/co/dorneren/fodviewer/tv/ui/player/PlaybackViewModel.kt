@@ -31,6 +31,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import java.time.Duration
+import java.time.LocalDateTime
+import app.mylist4.MyListProgram
 
 /**
  * プレイヤーの状態やリポジトリ間の連携を担当するViewModel。
@@ -55,9 +57,9 @@ class PlaybackViewModel(application: Application) : AndroidViewModel(application
         fun finish()
     }
 
-    suspend fun fetchConfig() = storageRepository.configApi2()
+    suspend fun fetchConfig() = storageRepository.fetchRanking()
 
-    suspend fun loadCacheState() = storageRepository.syncs()
+    suspend fun loadCacheState() = storageRepository.fetchFavorites()
 
     fun isAllClear() = flowManager.status == PlaybackStatus.AllClear
 
@@ -74,7 +76,7 @@ class PlaybackViewModel(application: Application) : AndroidViewModel(application
     ) : FlowCollector<ApiResult<UserStatus>> {
         override suspend fun emit(value: ApiResult<UserStatus>) {
             // Non-premium users cannot continue from billing, so the screen is closed.
-            if ((value.value).isPremiumMember) {
+            if (value.getOrNull()?.isPremiumMember == true) {
                 navigator.showLoading()
                 viewModel.prepareFlow(context, listener, data, resume)
             } else {
@@ -85,22 +87,22 @@ class PlaybackViewModel(application: Application) : AndroidViewModel(application
 
     fun createUrl() = urlBuilder
 
-    fun isFeatureEnabled() = featureFlags.isEnabled()
+    fun isFeatureEnabled() = featureFlags.isKidsMode()
 
     fun resetToAllClear() {
         flowManager.status = PlaybackStatus.AllClear
     }
 
     suspend fun isProgramCached(programId: ProgramId): Boolean {
-        return programRepository.findProgram(programId) != null
+        return programRepository.getProgram(programId) != null
     }
 
     suspend fun playProgram(programId: ProgramId) {
         // A cached program goes through addPrograms, and a new one through addProgram with false.
         if (isProgramCached(programId)) {
-            programRepository.addPrograms(listOf(programId))
+            programRepository.saveProgramList(listOf(MyListProgram(programId, LocalDateTime.now(), LocalDateTime.now())), true)
         } else {
-            programRepository.addProgram(programId, false)
+            programRepository.addProgramToMyList(programId, false)
         }
     }
 
@@ -167,36 +169,36 @@ class PlaybackViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    suspend fun loadLastState() = storageRepository.pushReads()
+    suspend fun loadLastState() = storageRepository.fetchNotices()
 
-    suspend fun loadPendingSurvey() = storageRepository.consenteds()
+    suspend fun loadPendingSurvey() = storageRepository.fetchCategories()
 
-    suspend fun loadSavedState() = storageRepository.seriesLists()
+    suspend fun loadSavedState() = storageRepository.fetchCampaigns()
 
     suspend fun setPremiumFlag(enabled: Boolean) {
-        storageRepository.eventListen(enabled)
+        storageRepository.fetchRecommendations(enabled)
     }
 
     suspend fun setHistoryFlag(enabled: Boolean) {
-        storageRepository.favorites(enabled)
+        storageRepository.fetchSettingsFlag(enabled)
     }
 
     suspend fun setTutorialFlag(enabled: Boolean) {
-        storageRepository.informations(enabled)
+        storageRepository.fetchHistory(enabled)
     }
 
     suspend fun setAutoPlayFlag(enabled: Boolean) {
-        storageRepository.paymentsList(enabled)
+        storageRepository.fetchUserStatus(enabled)
     }
 
     suspend fun saveToken(token: String) {
-        storageRepository.wallets(token)
+        storageRepository.fetchProgramDetail(token)
     }
 
-    suspend fun loadAccountInfo() = storageRepository.myListInformMyLists()
+    suspend fun loadAccountInfo() = storageRepository.fetchFirstPage()
 
     suspend fun loadToken(token: String) {
-        storageRepository.creditPacks(token)
+        storageRepository.fetchSearchResults(token)
     }
 
     fun observeContents() = contentRepository.observeSecurityCheck()
@@ -228,8 +230,8 @@ class PlaybackViewModel(application: Application) : AndroidViewModel(application
         resume: Boolean
     ) {
         // Listener and context are set before startPlayback, so the start uses the current ones.
-        flowManager.setListener(listener)
-        flowManager.setContext(context)
+        flowManager.listener = listener
+        flowManager.context = context
         flowManager.startPlayback(data, resume)
     }
 }

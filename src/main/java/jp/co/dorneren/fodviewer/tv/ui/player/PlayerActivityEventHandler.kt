@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import common.R
 import ui2.openSupportPage
+import ui2.currentBundle
+import ui2.isReadOnly
 import ui2.showApiErrorDialog
 import ui2.showApiErrorDialogWithoutSecondary
 import flows.collectIn
@@ -72,7 +74,7 @@ class PlayerActivityEventHandler(private val activity: PlayerActivity) : (Event)
                                 spec.currentBundle = bundle
                                 // ref is the lineup route of the program currently being played.
                                 spec.ref = Routes.lineupRoute(
-                                    activity.playbackMetaData().programId,
+                                    activity.playbackMetaData.programId,
                                 )
                             } finally {
                                 spec.currentBundle = null
@@ -90,7 +92,7 @@ class PlayerActivityEventHandler(private val activity: PlayerActivity) : (Event)
                             try {
                                 spec.currentBundle = bundle
                                 spec.ref = Routes.lineupRoute(
-                                    activity.playbackMetaData().programId,
+                                    activity.playbackMetaData.programId,
                                 )
                             } finally {
                                 spec.currentBundle = null
@@ -125,7 +127,7 @@ class PlayerActivityEventHandler(private val activity: PlayerActivity) : (Event)
                         // The profile state is re-evaluated from the contents emissions rather
                         // than checked once.
                         activity.playbackViewModel.observeContents().collectIn(activity.lifecycleScope) {
-                            activity.handleProfileState()
+                            activity.handleProfileState(it)
                         }
                     }
                     "player_profile_account_event_tag" -> {
@@ -205,7 +207,8 @@ class PlayerActivityEventHandler(private val activity: PlayerActivity) : (Event)
                                 ApiErrorType.MYLIST_LINEUP,
                                 it.appError,
                                 true,
-                                "add_mylist_error_tag",
+                                null,
+                                dialogTag = "add_mylist_error_tag",
                             )
                         } else {
                             activity.showApiErrorDialogWithoutSecondary(
@@ -213,10 +216,11 @@ class PlayerActivityEventHandler(private val activity: PlayerActivity) : (Event)
                                 ApiErrorType.MYLIST_LINEUP,
                                 it.appError,
                                 true,
-                                "add_mylist_other_error_tag",
+                                dialogTag = "add_mylist_other_error_tag",
                             )
                         }
                     }
+                    else -> {}
                 }
             }
 
@@ -252,7 +256,7 @@ class PlayerActivityEventHandler(private val activity: PlayerActivity) : (Event)
                 val spec = HomeActivity.ExtrasSpec
                 try {
                     spec.currentBundle = bundle
-                    spec.tab = HomeTab.MyList
+                    spec.homeTab = HomeTab.MyList
                 } finally {
                     spec.currentBundle = null
                 }

@@ -37,8 +37,8 @@ class PlayerActivityNavigator(private val activity: PlayerActivity) : PlaybackVi
         }
 
         fun showRetryButton(activity: PlayerActivity) {
-            activity.binding.retryButton.visibility = View.VISIBLE
-            activity.binding.retryButton.isEnabled = true
+            activity.binding.frameLayout.visibility = View.VISIBLE
+            activity.binding.frameLayout.isEnabled = true
         }
     }
 }

@@ -11,7 +11,9 @@ import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.event.SeriesDetailEvent
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
-import playerevents.PlayerEventListener
+import playerkit.PlayerEventListener
+import ui2.currentBundle
+import ui2.showOneButtonDialog
 import app.player.Player
 
 /**
@@ -44,7 +46,7 @@ class PlayerActivityPlayerListener(private val activity: PlayerActivity, private
         activity.showOneButtonDialog(
             message,
             "閉じる",
-            "error_player_tag",
+            dialogTag = "error_player_tag",
         )
     }
 
@@ -62,12 +64,12 @@ class PlayerActivityPlayerListener(private val activity: PlayerActivity, private
     }
 
     override fun onFinish() {
-        Log.d("PlayerActivity", "onFinish: " + activity.playbackMetaData().episodeId)
+        Log.d("PlayerActivity", "onFinish: " + activity.playbackMetaData.episodeId)
         activity.markUserAction()
         // The post waits until the player is STARTED. episodeId is read when the block runs, which
         // is after finish() below.
         player.lifecycleScope.launchWhenStarted {
-            EventBus.post(SeriesDetailEvent.ClosePlayActivity(activity.playbackMetaData().episodeId))
+            EventBus.post(SeriesDetailEvent.ClosePlayActivity(activity.playbackMetaData.episodeId))
         }
         activity.finish()
     }
@@ -77,13 +79,13 @@ class PlayerActivityPlayerListener(private val activity: PlayerActivity, private
         activity.markUserAction()
         // A change without an episode id is ignored.
         if (episodeId != null) {
-            activity.playbackMetaData().specificEpisodeId = EpisodeId(episodeId)
+            activity.playbackMetaData.specificEpisodeId = EpisodeId(episodeId)
             // The explicit start time is cleared so the voice-change position governs. time is in
             // milliseconds, e.g. 90000 gives 90 s.
-            activity.playbackMetaData().startTime = null
-            activity.playbackMetaData().changeVoiceStartTime = Duration.ofMillis(time)
+            activity.playbackMetaData.startTime = null
+            activity.playbackMetaData.changeVoiceStartTime = Duration.ofMillis(time)
             player.lifecycleScope.launchWhenStarted {
-                activity.playbackViewModel.saveMetaData(activity.playbackMetaData())
+                activity.playbackViewModel.saveMetaData(activity.playbackMetaData)
             }
         }
     }
@@ -98,12 +100,12 @@ class PlayerActivityPlayerListener(private val activity: PlayerActivity, private
         activity.markUserAction()
         // A new episode resets every per-episode override, so restorePlayback decides the start
         // from shouldResume() alone.
-        activity.playbackMetaData().episodeId = EpisodeId(episodeId)
-        activity.playbackMetaData().specificEpisodeId = null
-        activity.playbackMetaData().startTime = null
-        activity.playbackMetaData().changeVoiceStartTime = null
+        activity.playbackMetaData.episodeId = EpisodeId(episodeId)
+        activity.playbackMetaData.specificEpisodeId = null
+        activity.playbackMetaData.startTime = null
+        activity.playbackMetaData.changeVoiceStartTime = null
         player.lifecycleScope.launchWhenStarted {
-            activity.playbackViewModel.restorePlayback(activity.playbackMetaData(), activity.shouldResume())
+            activity.playbackViewModel.restorePlayback(activity.playbackMetaData, activity.shouldResume())
         }
     }
 

@@ -8,6 +8,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import app.ids.StringIds
+import ui2.currentBundle
+import ui2.isReadOnly
 import ui2.showApiErrorDialog
 import ui2.showApiErrorDialogWithoutSecondary
 import ui2.showOneButtonDialog
@@ -21,7 +23,7 @@ import jp.co.dorneren.fodviewer.tv.model.rental.RentalId
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
 import jp.co.dorneren.fodviewer.tv.ui.login.PlaybackLoginActivity
-import jp.co.dorneren.fodviewer.tv.ui.maintenance.MaintenanceActivity
+import jp.co.dorneren.fodviewer.tv.ui.maintenance.openMaintenance
 import jp.co.dorneren.fodviewer.tv.ui.rental.RentalActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -29,6 +31,7 @@ import metadata.ContentMetaData
 import fod.tv.nav.Routes
 import app.questionnaire.PlaybackUseCase
 import app.survey2.SurveyFragment
+import jp.co.dorneren.fodviewer.tv.model.event.SurveyEvent
 
 /**
  * Receives playback-check outcomes and turns each into UI work on the player screen. Every
@@ -132,7 +135,7 @@ class PlayerEventListener(
     override fun onAllClear(playbackMetaData: PlaybackMetaData) {
         val contentMetaData = playbackMetaData.buildContentMetaData()
         runBlocking {
-            playbackMetaData.verifyEncData(activity)
+            EncDataCoroutine(playbackMetaData, activity)()
         }
         activity.playerSession.reset()
         activity.runOnUiThread {
@@ -142,23 +145,9 @@ class PlayerEventListener(
 
     companion object {
         private fun openMaintenance(activity: PlayerActivity,title: String?,message: String?) {
-            activity.binding.loading.visibility = View.GONE
+            activity.binding.frameLayout.visibility = View.GONE
             FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
-            val intent = Intent(activity, MaintenanceActivity::class.java)
-            val launcher = MaintenanceActivity.MaintenanceLauncher
-            // The launcher object writes its properties into the bundle bound to it.
-            val extras = intent.extras ?: Bundle()
-            // The launcher is a shared object. The finally always unbinds the bundle, even if a
-            // setter throws, so later writes cannot reach this intent's extras.
-            try {
-                launcher.currentBundle = extras
-                launcher.title = title ?: ""
-                launcher.message = message ?: ""
-            } finally {
-                launcher.currentBundle = null
-            }
-            intent.replaceExtras(extras)
-            activity.startActivity(intent)
+            activity.openMaintenance(title ?: "", message ?: "")
         }
 
         private fun readProgramTitle(activity: PlayerActivity): String {
@@ -178,20 +167,20 @@ class PlayerEventListener(
         }
 
         private fun navigateToLogin(activity: PlayerActivity) {
-            activity.binding.loading.visibility = View.GONE
+            activity.binding.frameLayout.visibility = View.GONE
             // Premium titles get a confirmation dialog tagged "goLogin" instead of navigating
             // directly. Only the direct path stops the screen-saver timer.
             if (activity.isPremiumTarget) {
                 val programTitle = readProgramTitle(activity)
                 activity.showTwoButtonDialog(
-                    message = """
+                    description = """
                                         「${programTitle}」はFODプレミアム対象作品です。
                                         視聴にはログイン／新規会員登録が必要となります。
                                         詳細は[OK]を選択し、次の画面にてご確認ください。
                                         """.trimIndent(),
-                    funcBtnTitle = "OK",
-                    cancelBtnTitle = "閉じる",
-                    funcBtnEventTag = "goLogin"
+                    positiveLabel = "OK",
+                    negativeLabel = "閉じる",
+                    dialogTag = "goLogin"
                 )
             } else {
                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
@@ -212,20 +201,20 @@ class PlayerEventListener(
         }
 
         private fun navigateToPlaybackLogin(activity: PlayerActivity) {
-            activity.binding.loading.visibility = View.GONE
+            activity.binding.frameLayout.visibility = View.GONE
             // This mirrors navigateToLogin, but uses the billing message, the "goBilling" tag and
             // PlaybackLoginActivity.
             if (activity.isPremiumTarget) {
                 val programTitle = readProgramTitle(activity)
                 activity.showTwoButtonDialog(
-                    message = """
+                    description = """
                                         「${programTitle}」はFODプレミアム対象作品です。
                                          視聴にはFODプレミアム登録が必要となります。
                                          詳細は[OK]を選択し、次の画面にてご確認ください。
                                          """.trimIndent(),
-                    funcBtnTitle = "OK",
-                    cancelBtnTitle = "閉じる",
-                    funcBtnEventTag = "goBilling"
+                    positiveLabel = "OK",
+                    negativeLabel = "閉じる",
+                    dialogTag = "goBilling"
                 )
             } else {
                 FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
@@ -244,7 +233,7 @@ class PlayerEventListener(
         }
 
         private fun openRental(activity: PlayerActivity, playbackMetaData: PlaybackMetaData) {
-            activity.binding.loading.isVisible = false
+            activity.binding.frameLayout.isVisible = false
             val intent = Intent(activity, RentalActivity::class.java)
             val launcher = RentalActivity.RentalLauncher
             val extras = intent.extras ?: Bundle()
@@ -253,7 +242,7 @@ class PlayerEventListener(
                 launcher.fromPlayer = true
                 launcher.rentalId = RentalId(playbackMetaData.episodeId)
                 launcher.programId = playbackMetaData.programId
-                launcher.setExpireDate = playbackMetaData.episodeDetail?.purchaseEnd
+                launcher.setExpireDate = playbackMetaData.getEpisodeDetail()?.purchaseEnd
             } finally {
                 launcher.currentBundle = null
             }
@@ -264,7 +253,7 @@ class PlayerEventListener(
         }
 
         private fun hideLoading(activity: PlayerActivity) {
-            activity.binding.loading.visibility = View.GONE
+            activity.binding.frameLayout.visibility = View.GONE
         }
 
         private fun showEnquete(
@@ -272,16 +261,16 @@ class PlayerEventListener(
             playbackMetaData: PlaybackMetaData,
             playbackListener: PlaybackUseCase.PlaybackListener,
         ) {
-            activity.binding.loading.visibility = View.GONE
-            activity.binding.container.visibility = View.VISIBLE
+            activity.binding.frameLayout.visibility = View.GONE
+            activity.binding.fragmentContainer.visibility = View.VISIBLE
             // The container is made visible before the survey fragment replaces whatever it holds.
             // The observer is tied to the activity's lifecycle.
             activity.supportFragmentManager.commit {
                 replace(
-                    activity.binding.container.id,
+                    activity.binding.fragmentContainer.id,
                     SurveyFragment().apply {
                         questionnaireCode = playbackMetaData.enqcd()
-                        eventSender.observeWithTag(activity, "enq_event", SurveyEventHandler(playbackListener, playbackMetaData))
+                        eventSender.observeWithTag(activity, "enq_event") { SurveyEventHandler(playbackListener, playbackMetaData)(it as SurveyEvent) }
                     }
                 )
             }
@@ -290,23 +279,25 @@ class PlayerEventListener(
         private fun showUpdateVersionDialog(activity: PlayerActivity) {
             val speakText = activity.resources.getString(StringIds.appUpdateTitle)
             activity.showOneButtonDialog(
-                message = "新しいバージョンのアプリが配信されています。ストアからアプリをアップデートしてください。",
-                speakWords = speakText,
-                eventTag = "UpdateVersion"
+                description = "新しいバージョンのアプリが配信されています。ストアからアプリをアップデートしてください。",
+                positiveLabel = speakText,
+                dialogTag = "UpdateVersion"
             )
         }
 
         private fun showAuthError(activity: PlayerActivity, appError: AppError) {
-            activity.binding.loading.visibility = View.GONE
+            activity.binding.frameLayout.visibility = View.GONE
             // Error 2800 is the only case with a second button. 2810 only changes the event tag,
             // and every other code uses error_player_tag.
             if (appError.retrieveErrorCodeNum() == 2800) {
                 activity.showApiErrorDialog(
-                    cancelBtnTitle1 = "新規登録に進む",
-                    cancelBtnTitle2 = "ホームへ",
-                    errorType = ApiErrorType.AUTHCONTENTS,
-                    errorInfo = appError,
-                    eventTag = "player_profile_account_event_tag"
+                    title = "新規登録に進む",
+                    detail = "ホームへ",
+                    apiErrorType = ApiErrorType.AUTHCONTENTS,
+                    appError = appError,
+                    isDismissable = true,
+                    message = null,
+                    dialogTag = "player_profile_account_event_tag"
                 )
             } else {
                 val errorTag = when (appError.retrieveErrorCodeNum()) {
@@ -314,21 +305,21 @@ class PlayerEventListener(
                     else -> "error_player_tag"
                 }
                 activity.showApiErrorDialogWithoutSecondary(
-                    cancelBtnText = "閉じる",
-                    errorType = ApiErrorType.AUTHCONTENTS,
-                    errorInfo = appError,
-                    eventTag = errorTag
+                    title = "閉じる",
+                    apiErrorType = ApiErrorType.AUTHCONTENTS,
+                    appError = appError,
+                    dialogTag = errorTag
                 )
             }
         }
 
         private fun showPlayerEpisodeError(activity: PlayerActivity, appError: AppError) {
-            activity.binding.loading.visibility = View.GONE
+            activity.binding.frameLayout.visibility = View.GONE
             activity.showApiErrorDialogWithoutSecondary(
-                cancelBtnText = "閉じる",
-                errorType = ApiErrorType.PLAYER_EPISODE,
-                errorInfo = appError,
-                eventTag = "error_player_tag"
+                title = "閉じる",
+                apiErrorType = ApiErrorType.PLAYER_EPISODE,
+                appError = appError,
+                dialogTag = "error_player_tag"
             )
             // The activity finishes right after the dialog call returns, not when the dialog is
             // dismissed.
@@ -344,45 +335,45 @@ class PlayerEventListener(
         }
 
         private fun showEpisodeError(activity: PlayerActivity, appError: AppError) {
-            activity.binding.loading.visibility = View.GONE
+            activity.binding.frameLayout.visibility = View.GONE
             activity.showApiErrorDialogWithoutSecondary(
-                cancelBtnText = "閉じる",
-                errorType = ApiErrorType.PLAYER_PROGRAMS,
-                errorInfo = appError,
-                eventTag = "error_player_tag"
+                title = "閉じる",
+                apiErrorType = ApiErrorType.PLAYER_PROGRAMS,
+                appError = appError,
+                dialogTag = "error_player_tag"
             )
             activity.finish()
         }
 
         private fun showOverseasError(activity: PlayerActivity) {
-            activity.binding.loading.visibility = View.GONE
+            activity.binding.frameLayout.visibility = View.GONE
             activity.showOneButtonDialog(
-                message = "本サービスは日本国外からご利用いただけません。\n" +
+                description = "本サービスは日本国外からご利用いただけません。\n" +
                     "日本国内からご利用いただいている場合でもこのエラーが表示される場合は、ヘルプセンターで解消方法をご案内しておりますのでそちらをご確認いただき再度お試しください。",
-                speakWords = "閉じる",
-                eventTag = "error_player_tag"
+                positiveLabel = "閉じる",
+                dialogTag = "error_player_tag"
             )
         }
 
         private fun showApplicationVersionError(activity: PlayerActivity, appError: AppError) {
-            activity.binding.loading.visibility = View.GONE
+            activity.binding.frameLayout.visibility = View.GONE
             activity.showApiErrorDialogWithoutSecondary(
-                cancelBtnText = "閉じる",
-                errorType = ApiErrorType.BEFOR_PLAY_APPLICATION_VERSION,
-                errorInfo = appError,
-                eventTag = "error_player_tag"
+                title = "閉じる",
+                apiErrorType = ApiErrorType.BEFOR_PLAY_APPLICATION_VERSION,
+                appError = appError,
+                dialogTag = "error_player_tag"
             )
         }
 
         private fun showPlayerError(activity: PlayerActivity, appError: AppError?, retry: Boolean) {
-            activity.binding.loading.visibility = View.GONE
+            activity.binding.frameLayout.visibility = View.GONE
             // With no error and retry false, this only hides the loading view and shows nothing.
             if (appError != null) {
                 activity.showApiErrorDialogWithoutSecondary(
-                    cancelBtnText = "閉じる",
-                    errorType = ApiErrorType.PLAYER_ERROR,
-                    errorInfo = appError,
-                    eventTag = "error_player_tag"
+                    title = "閉じる",
+                    apiErrorType = ApiErrorType.PLAYER_ERROR,
+                    appError = appError,
+                    dialogTag = "error_player_tag"
                 )
             } else {
                 if (retry) {
@@ -405,16 +396,16 @@ class PlayerEventListener(
             val isCastEnable = runBlocking {
                 activity.isCastEnabled()
             }
-            activity.binding.container.visibility = View.VISIBLE
-            activity.binding.loading.visibility = View.GONE
+            activity.binding.fragmentContainer.visibility = View.VISIBLE
+            activity.binding.frameLayout.visibility = View.GONE
             // A start time from a voice change takes precedence over the history position. If
             // neither is set, playback starts at 0.
-            val startTime = playbackMetaData.changeVoiceStartTime ?: playbackMetaData.historyStartTime
+            val startTime = playbackMetaData.changeVoiceStartTime ?: playbackMetaData.getHistoryStartTime()
             val startTimeMillis = startTime?.seconds ?: 0L
             Log.d("PlayerActivity", "startTime: $startTimeMillis")
             activity.supportFragmentManager.commit {
                 replace(
-                    activity.binding.container.id,
+                    activity.binding.fragmentContainer.id,
                     activity.player,
                 )
                 // commit is asynchronous. runOnCommit delays load until the player fragment has
@@ -443,7 +434,7 @@ class PlayerEventListener(
                 authContentsData = playbackMetaData.authContentsData,
                 encData = playbackMetaData.encData,
                 startTimeMillis = playbackMetaData.changeVoiceStartTime?.toMillis()
-                    ?: playbackMetaData.historyStartTime?.toMillis() ?: 0L,
+                    ?: playbackMetaData.getHistoryStartTime()?.toMillis() ?: 0L,
                 pid = activity.playerSession.playerId,
                 recommendId = specId,
                 castId = playbackMetaData.castId.rawId,
@@ -454,11 +445,11 @@ class PlayerEventListener(
         private fun showPlaybackFailure(
             activity: PlayerActivity
         ) {
-            activity.binding.loading.visibility = View.GONE
+            activity.binding.frameLayout.visibility = View.GONE
             activity.showOneButtonDialog(
-                message = "動画の再生に失敗しました。しばらく経ってから再度お試しください。",
-                speakWords = "閉じる",
-                eventTag = "error_player_tag"
+                description = "動画の再生に失敗しました。しばらく経ってから再度お試しください。",
+                positiveLabel = "閉じる",
+                dialogTag = "error_player_tag"
             )
         }
 

@@ -6,13 +6,13 @@ import java.time.LocalDateTime
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import kotlinx.coroutines.launch
 import app.player.Player
-import jp.co.dorneren.fodviewer.tv.model.player.PlaybackQuality
-import playback.PlaybackRate
-import playersettings.BooleanCallback
-import playersettings.PlayerSettings
+import playback.PlaybackQuality2
+import playback.PlaybackRate2
+import playerkit.BooleanCallback
+import playerkit.PlayerSettings
 
 /**
- * Settings live as strings in activity.settingsOf. The player's enums are turned into those
+ * Settings live as strings in activity.playbackMetaData. The player's enums are turned into those
  * strings here and parsed back in the getters.
  */
 internal class PlayerSettingsListener(
@@ -21,52 +21,52 @@ internal class PlayerSettingsListener(
 ) :
     PlayerSettings {
 
-    override fun isSubTitle(): Boolean = activity.settingsOf.isSubTitle
+    override fun isSubTitle(): Boolean = activity.playbackMetaData.isSubTitle
 
     override fun setMainVoice(isMainVoice: Boolean) {
         Log.d("PlayerActivity", "isMainVoice: $isMainVoice")
         // The field is written before the lifecycleScope block, so isMainVoice() returns the new
         // value at once.
-        activity.settingsOf.isMainVoice = isMainVoice
+        activity.playbackMetaData.isMainVoice = isMainVoice
         player.lifecycleScope.launchWhenStarted {
-            activity.playbackViewModelOf.setTutorialFlag(isMainVoice)
+            activity.playbackViewModel.setTutorialFlag(isMainVoice)
         }
     }
 
-    override fun setPlaybackRate(playbackRate: PlaybackRate?) {
+    override fun setPlaybackRate(playbackRate: PlaybackRate2?) {
         Log.d("PlayerActivity", "playbackRate: $playbackRate")
         // A null rate is ignored. Neither the stored setting nor the view model is touched.
         playbackRate?.let {
             // There is no else branch, so a new PlaybackRate value won't compile until mapped. Its
             // string must also match getPlaybackRate.
             val rate = when (it) {
-                PlaybackRate.PLAYBACK_RATE_1_0 -> "x1.0"
-                PlaybackRate.PLAYBACK_RATE_1_3 -> "x1.3"
-                PlaybackRate.PLAYBACK_RATE_1_5 -> "x1.5"
+                PlaybackRate2.PLAYBACK_RATE_1_0 -> "x1.0"
+                PlaybackRate2.PLAYBACK_RATE_1_3 -> "x1.3"
+                PlaybackRate2.PLAYBACK_RATE_1_5 -> "x1.5"
             }
-            activity.settingsOf.playbackRate = rate
+            activity.playbackMetaData.playbackRate = rate
             player.lifecycleScope.launchWhenStarted {
-                activity.playbackViewModelOf.loadToken(rate)
+                activity.playbackViewModel.loadToken(rate)
             }
         }
     }
 
-    override fun getPlaybackRate(): PlaybackRate {
+    override fun getPlaybackRate(): PlaybackRate2 {
         // Any unrecognised stored string reads as PLAYBACK_RATE_1_0. For example, "x2.0" yields
         // 1.0.
-        return when (activity.settingsOf.playbackRate) {
-            "x1.0" -> PlaybackRate.PLAYBACK_RATE_1_0
-            "x1.3" -> PlaybackRate.PLAYBACK_RATE_1_3
-            "x1.5" -> PlaybackRate.PLAYBACK_RATE_1_5
-            else -> PlaybackRate.PLAYBACK_RATE_1_0
+        return when (activity.playbackMetaData.playbackRate) {
+            "x1.0" -> PlaybackRate2.PLAYBACK_RATE_1_0
+            "x1.3" -> PlaybackRate2.PLAYBACK_RATE_1_3
+            "x1.5" -> PlaybackRate2.PLAYBACK_RATE_1_5
+            else -> PlaybackRate2.PLAYBACK_RATE_1_0
         }
     }
 
     override fun setClosedCaption(isClosedCaption: Boolean) {
         Log.d("PlayerActivity", "isClosedCaption: $isClosedCaption")
-        activity.settingsOf.isClosedCaption = isClosedCaption
+        activity.playbackMetaData.isClosedCaption = isClosedCaption
         player.lifecycleScope.launchWhenStarted {
-            activity.playbackViewModelOf.setPremiumFlag(isClosedCaption)
+            activity.playbackViewModel.setPremiumFlag(isClosedCaption)
         }
     }
 
@@ -74,15 +74,15 @@ internal class PlayerSettingsListener(
         return activity.dateTimeOf
     }
 
-    override fun isContinued(): Boolean = activity.settingsOf.isContinued
+    override fun isContinued(): Boolean = activity.playbackMetaData.isContinued
 
     override fun setContinued(isContinued: Boolean?) {
         Log.d("PlayerActivity", "isContinued: $isContinued")
         // A null leaves isContinued unchanged.
         isContinued?.let {
-            activity.settingsOf.isContinued = it
+            activity.playbackMetaData.isContinued = it
             player.lifecycleScope.launchWhenStarted {
-                activity.playbackViewModelOf.setHistoryFlag(it)
+                activity.playbackViewModel.setHistoryFlag(it)
             }
         }
     }
@@ -91,55 +91,55 @@ internal class PlayerSettingsListener(
         // The work is tied to the player's lifecycleScope and is cancelled when that lifecycle is
         // destroyed.
         player.lifecycleScope.launch {
-            activity.nextMyListCoroutine(programId, callback)
+            checkMyListStatus(activity, programId, callback)
         }
     }
 
-    override fun isClosedCaption(): Boolean = activity.settingsOf.isClosedCaption
+    override fun isClosedCaption(): Boolean = activity.playbackMetaData.isClosedCaption
 
     override fun isMainVoice(): Boolean {
-        return activity.settingsOf.isMainVoice
+        return activity.playbackMetaData.isMainVoice
     }
 
-    override fun setPlaybackQuality(playbackQuality: PlaybackQuality?) {
+    override fun setPlaybackQuality(playbackQuality: PlaybackQuality2?) {
         Log.d("PlayerActivity", "playbackQuality: $playbackQuality")
         playbackQuality?.let {
             // These strings must match the ones parsed in getPlaybackQuality, e.g. "low" for
             // PLAYBACK_QUALITY_ROW.
             val quality = when (it) {
-                PlaybackQuality.PLAYBACK_QUALITY_AUTO -> "auto"
-                PlaybackQuality.PLAYBACK_QUALITY_HIGH -> "high"
-                PlaybackQuality.PLAYBACK_QUALITY_ROW -> "low"
+                PlaybackQuality2.PLAYBACK_QUALITY_AUTO -> "auto"
+                PlaybackQuality2.PLAYBACK_QUALITY_HIGH -> "high"
+                PlaybackQuality2.PLAYBACK_QUALITY_ROW -> "low"
             }
-            activity.settingsOf.playbackQuality = quality
+            activity.playbackMetaData.playbackQuality = quality
             player.lifecycleScope.launchWhenStarted {
-                activity.playbackViewModelOf.saveToken(quality)
+                activity.playbackViewModel.saveToken(quality)
             }
         }
     }
 
-    override fun getPlaybackQuality(): PlaybackQuality {
+    override fun getPlaybackQuality(): PlaybackQuality2 {
         // Unknown or unset values fall back to PLAYBACK_QUALITY_AUTO.
-        return when (activity.settingsOf.playbackQuality) {
-            "auto" -> PlaybackQuality.PLAYBACK_QUALITY_AUTO
-            "high" -> PlaybackQuality.PLAYBACK_QUALITY_HIGH
-            "low" -> PlaybackQuality.PLAYBACK_QUALITY_ROW
-            else -> PlaybackQuality.PLAYBACK_QUALITY_AUTO
+        return when (activity.playbackMetaData.playbackQuality) {
+            "auto" -> PlaybackQuality2.PLAYBACK_QUALITY_AUTO
+            "high" -> PlaybackQuality2.PLAYBACK_QUALITY_HIGH
+            "low" -> PlaybackQuality2.PLAYBACK_QUALITY_ROW
+            else -> PlaybackQuality2.PLAYBACK_QUALITY_AUTO
         }
     }
 
     override fun checkMyList(id: String, isCheck: Boolean, callback: BooleanCallback?) {
         player.lifecycleScope.launchWhenStarted {
             val isOn =
-                activity.playbackViewModelOf.isProgramCached(
+                activity.playbackViewModel.isProgramCached(
                     ProgramId(
                         id
                     )
                 )
             Log.d("PlayerActivity", "isOn: $isOn")
-            activity.playbackViewModelOf.playProgram(ProgramId(id))
+            activity.playbackViewModel.playProgram(ProgramId(id))
             val isOn2 =
-                activity.playbackViewModelOf.isProgramCached(
+                activity.playbackViewModel.isProgramCached(
                     ProgramId(
                         id
                     )
@@ -148,7 +148,7 @@ internal class PlayerSettingsListener(
             // The callback gets the result of a check made after playProgram, not the earlier
             // isOn. With a null callback the calls still run.
             callback?.onResult(
-                activity.playbackViewModelOf.isProgramCached(
+                activity.playbackViewModel.isProgramCached(
                     ProgramId(
                         id
                     )
@@ -159,9 +159,9 @@ internal class PlayerSettingsListener(
 
     override fun setSubTitle(isSubTitle: Boolean) {
         Log.d("PlayerActivity", "isSubTitle: $isSubTitle")
-        activity.settingsOf.isSubTitle = isSubTitle
+        activity.playbackMetaData.isSubTitle = isSubTitle
         player.lifecycleScope.launchWhenStarted {
-            activity.playbackViewModelOf.setAutoPlayFlag(isSubTitle)
+            activity.playbackViewModel.setAutoPlayFlag(isSubTitle)
         }
     }
 }

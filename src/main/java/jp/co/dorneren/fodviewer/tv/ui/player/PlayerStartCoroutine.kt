@@ -2,6 +2,6 @@ package jp.co.dorneren.fodviewer.tv.ui.player
 
 internal suspend fun PlayerActivity.playerStart() {
     // Profiles load first. startPlayback runs only after this suspend call returns.
-    profileViewModelOf.loadInitialProfiles()
+    profileViewModel.loadInitialProfiles()
     startPlayback()
 }

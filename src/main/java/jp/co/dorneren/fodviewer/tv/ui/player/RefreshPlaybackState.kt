@@ -3,6 +3,6 @@ package jp.co.dorneren.fodviewer.tv.ui.player
 class RefreshPlaybackState(private val playerActivity: PlayerActivity) {
     suspend operator fun invoke() {
         // Makes the same single call as ReloadPlaybackState.
-        playerActivity.passCodeViewModel.retry()
+        playerActivity.profileViewModel.refreshProfiles()
     }
 }

@@ -4,7 +4,7 @@ import jp.co.dorneren.fodviewer.tv.model.event.SurveyEvent
 import jp.co.dorneren.fodviewer.tv.model.player.PlaybackMetaData
 
 class SurveyEventHandler(
-    private val listener: PlayerEventListener,
+    private val listener: app.questionnaire.PlaybackUseCase.PlaybackListener,
     private val metaData: PlaybackMetaData,
 ) : (SurveyEvent) -> Unit {
     fun onSurveyEvent(event: SurveyEvent) {

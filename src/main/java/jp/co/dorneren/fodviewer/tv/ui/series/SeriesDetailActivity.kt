@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import seriesdetail.EpisodeDetailBinder
 import seriesdetail.SeriesDetailBinder
 import splitties.bundle.BundleSpec
+import splitties.bundle.bundleOrDefault
 import splitties.bundle.bundleOrNull
 import splitties.bundle.putExtras
 import splitties.bundle.withExtras
@@ -60,6 +61,8 @@ class SeriesDetailActivity : EventHandleActivity() {
         var programId: ProgramId? by bundleOrNull()
         /** 開くエピソード */
         var episodeId: EpisodeId? by bundleOrNull()
+        /** 再生画面から開いたとき true */
+        var fromPlayer: Boolean by bundleOrDefault(false)
     }
 
     internal lateinit var binding: ActivitySeriesDetailBinding

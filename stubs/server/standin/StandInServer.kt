@@ -52,6 +52,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     }
     /** The viewer surveys posted (CMS#3210), each the request's fields. */
     val surveys = java.util.Collections.synchronizedList(mutableListOf<Map<String, String>>())
+    /** The episodes whose playback the server granted (CMS#3120 auth-contents), in order. */
+    val played = java.util.Collections.synchronizedList(mutableListOf<String>())
     /** The paths asked for, in order, with the status answered. */
     val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
     private val programs = data["programs"]!!.jsonArray.map { it.jsonObject }
@@ -337,7 +339,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         3120 -> episode(query) { p, ep ->
             if (p.int("coins") > 0 && ep !in rented) 403 to error("not rented: $ep")
             else if (p.int("coins") == 0 && !premium) 403 to error("not a premium member")
-            else ok { put("ep_id", ep); put("url", "$base/video/$ep.m3u8"); put("title", p.str("title")) }
+            else { played += ep; ok { put("ep_id", ep); put("url", "$base/video/$ep.m3u8"); put("title", p.str("title")) } }
         }
         else -> ok { put("id", id); putJsonArray("items") {} }
     }

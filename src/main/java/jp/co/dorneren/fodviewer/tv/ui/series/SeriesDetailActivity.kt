@@ -32,6 +32,7 @@ import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.model.program.SeriesFetchData
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.ui.cast.CastDetailActivity
+import jp.co.dorneren.fodviewer.tv.ui.player.PlayerActivity
 import jp.co.dorneren.fodviewer.tv.ui.special.SpecialDetailActivity
 import jp.co.dorneren.fodviewer.tv.ui.splash.EventHandleActivity
 import kotlinx.coroutines.flow.collect
@@ -202,13 +203,18 @@ class SeriesDetailActivity : EventHandleActivity() {
         loadProgram()
     }
 
-    /**
-     * 再生画面（ui.player.PlayerActivity、J13）はまだない。再生するエピソードを今のエピソードにする
-     * ところまで。
-     */
+    /** 再生するエピソードを今のエピソードにして、再生画面（PlayerActivity）を開く */
     internal fun startPlayback(episodeId: EpisodeId, programId: ProgramId) {
         Log.d("SeriesDetailActivity", "startPlayback ${programId.rawId} ${episodeId.rawId}")
         updateCurrentEpisode(episodeId)
+        screenSaverTimer.screenSaverTimerStop()
+        startActivity(Intent(this, PlayerActivity::class.java).apply {
+            putExtras(PlayerActivity.PlayerLauncher) {
+                this.programId = programId
+                this.episodeId = episodeId
+                title = seriesData?.programDetail?.metadata?.title.orEmpty()
+            }
+        })
     }
 
     internal fun playEpisode(episode: Pair<ProgramId, EpisodeId>) {

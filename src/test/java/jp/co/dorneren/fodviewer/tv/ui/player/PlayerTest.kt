@@ -1,0 +1,65 @@
+package jp.co.dorneren.fodviewer.tv.ui.player
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.follow
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.logInAsUser1
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
+import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
+import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
+import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import splitties.bundle.putExtras
+import standin.StandInServer
+
+/**
+ * The play job: a logged-in premium user picks an episode on the program's detail; the player screen runs the
+ * playback checks, the server grants the episode (CMS#3120 auth-contents) and the player plays the stream it named.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class PlayerTest {
+    private val server = StandInServer().start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun episodeChosenOnTheDetailPlays() {
+        startedBefore(server)
+        launch { it is HomeActivity }
+        logInAsUser1()
+        val intent = Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity::class.java).apply {
+            putExtras(SeriesDetailActivity.ExtrasSpec) { programId = ProgramId("p001") }
+        }
+        val detail = Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().get()
+        assertTrue(visibleTexts(detail).toString(), idleUntil(30000) { "Harbour Lights #2" in visibleTexts(detail) })
+        var item: View = find(detail.window.decorView, "Harbour Lights #2")!!
+        while (!item.isClickable) item = item.parent as View
+        item.performClick()
+
+        val player = follow(detail) { it is PlayerActivity } as PlayerActivity
+        assertTrue("not granted: ${server.requests}", idleUntil(30000) { "p001e2" in server.played })
+        assertTrue(idleUntil(10000) { player.player.exoPlayer?.currentMediaItem != null })
+        assertEquals("${server.base}/video/p001e2.m3u8", player.player.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(player.player.isAdded)
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+}

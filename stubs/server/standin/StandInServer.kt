@@ -336,6 +336,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 else -> { coins -= price; rented += ep; ok { put("ep_id", ep); put("user_coin", coins) } }
             }
         }
+        // an episode's detail (the player reads its title before playing)
+        1610 -> episode(query) { p, ep -> 200 to episodes(p).first { it.jsonObject.str("ep_id") == ep } }
         3120 -> episode(query) { p, ep ->
             if (p.int("coins") > 0 && ep !in rented) 403 to error("not rented: $ep")
             else if (p.int("coins") == 0 && !premium) 403 to error("not a premium member")

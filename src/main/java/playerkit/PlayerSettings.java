@@ -1,6 +1,7 @@
 package playerkit;
 
 import java.time.LocalDateTime;
+import callback.BooleanCallback;
 import playback.PlaybackQuality2;
 import playback.PlaybackRate2;
 

@@ -13,6 +13,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentFodPlayerBinding
 import metadata.ContentMetaData
+import playback.PlaybackRate2
 import playerkit.PlayerEventListener
 import playerkit.PlayerSettings
 
@@ -83,7 +84,7 @@ class Player : Fragment() {
         val player = ExoPlayer.Builder(requireContext()).build()
         exoPlayer = player
         player.addListener(PlayerStateListener())
-        playerSettings?.playbackRate?.let { player.setPlaybackSpeed(it.speed) }
+        playerSettings?.playbackRate?.let { player.setPlaybackSpeed(speedOf(it)) }
         PlayerView(requireContext()).also {
             it.player = player
             (binding!!.root as ViewGroup).addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -94,8 +95,14 @@ class Player : Fragment() {
     }
 
     /** Applies a speed the menu chose */
-    fun setPlaybackSpeed(speed: Float) {
-        exoPlayer?.setPlaybackSpeed(speed)
+    fun setPlaybackRate(rate: PlaybackRate2) {
+        exoPlayer?.setPlaybackSpeed(speedOf(rate))
+    }
+
+    private fun speedOf(rate: PlaybackRate2) = when (rate) {
+        PlaybackRate2.PLAYBACK_RATE_1_0 -> 1.0f
+        PlaybackRate2.PLAYBACK_RATE_1_3 -> 1.3f
+        PlaybackRate2.PLAYBACK_RATE_1_5 -> 1.5f
     }
 
     /** Ends playback: the position reached goes to the app, then the screen closes. */

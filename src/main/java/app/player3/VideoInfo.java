@@ -119,6 +119,20 @@ public class VideoInfo {
 	public int frameRate;
 	public int bitrateKbps;
 
+	public String dvrUrl;
+	public String seasonId;
+	public String luId;
+	public String ffUrl;
+	public String rewindUrl;
+	public String thumbAltUrl;
+	public String trackLabel;
+	public String languageCode;
+	public String regionCode;
+	public String licenseKey;
+	public String drmToken;
+	public String answerType;
+	public String contentIdAlt;
+
 	public int getIndex() {
 		return index;
 	}

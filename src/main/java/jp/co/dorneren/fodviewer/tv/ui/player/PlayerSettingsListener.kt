@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import app.player.Player
 import playback.PlaybackQuality2
 import playback.PlaybackRate2
-import playerkit.BooleanCallback
+import callback.BooleanCallback
 import playerkit.PlayerSettings
 
 /**

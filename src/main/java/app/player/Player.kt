@@ -13,7 +13,9 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentFodPlayerBinding
 import metadata.ContentMetaData
+import playback.PlaybackQuality2
 import playback.PlaybackRate2
+import app.player.ui.PlayerMenuView
 import playerkit.PlayerEventListener
 import playerkit.PlayerSettings
 
@@ -50,8 +52,39 @@ class Player : Fragment() {
         this.uuid = uuid
     }
 
+    /** The settings menu (subtitles, voice, captions, speed, quality, continuous play) */
+    var menuView: PlayerMenuView? = null
+        private set
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return FragmentFodPlayerBinding.inflate(inflater).also { binding = it }.root
+        val root = FragmentFodPlayerBinding.inflate(inflater).also { binding = it }.root
+        menuView = PlayerMenuView(requireContext()).also {
+            it.buildViews(1920, 1080)
+            it.visibility = View.GONE
+            it.setCallbacks(MenuListener())
+            root.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+        return root
+    }
+
+    /** Opens the settings menu on the stored settings */
+    fun showMenu() {
+        val menu = menuView ?: return
+        playerSettings?.let {
+            menu.setSubtitle(it.isSubTitle)
+            menu.setSubVoice(!it.isMainVoice)
+            menu.setClosedCaptioning(it.isClosedCaption)
+            menu.setPlaybackRate(it.playbackRate)
+            menu.setPlaybackQuality(it.playbackQuality)
+            menu.setAutoContinuous(it.isContinued)
+        }
+        menu.visibility = View.VISIBLE
+        menu.bringToFront()
+        menu.resetFocus()
+    }
+
+    fun hideMenu() {
+        menuView?.visibility = View.GONE
     }
 
     fun load(
@@ -134,6 +167,38 @@ class Player : Fragment() {
         release()
         binding = null
         super.onDestroyView()
+    }
+
+    /** Each choice in the menu goes to the app's settings; the speed also to the playing stream. */
+    private inner class MenuListener : PlayerMenuView.PlayerMenuListener {
+        override fun onAutoContinueChanged(isAutoContinue: Boolean) {
+            playerSettings?.setContinued(isAutoContinue)
+        }
+
+        override fun onClosedCaptioningChanged(isClosedCaptioning: Boolean) {
+            playerSettings?.setClosedCaption(isClosedCaptioning)
+        }
+
+        override fun onPlaybackQualityChanged(quality: PlaybackQuality2) {
+            playerSettings?.setPlaybackQuality(quality)
+        }
+
+        override fun onPlaybackRateChanged(rate: PlaybackRate2) {
+            playerSettings?.setPlaybackRate(rate)
+            setPlaybackRate(rate)
+        }
+
+        override fun onSubVoiceChanged(isSubVoice: Boolean) {
+            playerSettings?.setMainVoice(!isSubVoice)
+        }
+
+        override fun onSubtitleChanged(isSubtitle: Boolean) {
+            playerSettings?.setSubTitle(isSubtitle)
+        }
+
+        override fun onCloseRequested() {
+            hideMenu()
+        }
     }
 
     private inner class PlayerStateListener : androidx.media3.common.Player.Listener {

@@ -2,6 +2,7 @@ package jp.co.dorneren.fodviewer.tv.ui.player
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -100,6 +101,15 @@ class PlayerActivity : EventHandleActivity() {
     }
 
     override fun handleEvent(event: Event) = PlayerActivityEventHandler(this)(event)
+
+    /** The menu key opens the player's settings menu */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_MENU && player.isAdded) {
+            player.showMenu()
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
 
     override fun onUserInteraction() {
         super.onUserInteraction()

@@ -38,28 +38,34 @@ class PlayerTest {
 
     @Test
     fun episodeChosenOnTheDetailPlays() {
-        startedBefore(server)
-        launch { it is HomeActivity }
-        logInAsUser1()
-        val intent = Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity::class.java).apply {
-            putExtras(SeriesDetailActivity.ExtrasSpec) { programId = ProgramId("p001") }
-        }
-        val detail = Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().get()
-        assertTrue(visibleTexts(detail).toString(), idleUntil(30000) { "Harbour Lights #2" in visibleTexts(detail) })
-        var item: View = find(detail.window.decorView, "Harbour Lights #2")!!
-        while (!item.isClickable) item = item.parent as View
-        item.performClick()
-
-        val player = follow(detail) { it is PlayerActivity } as PlayerActivity
+        val player = playEpisode(server, "Harbour Lights #2")
         assertTrue("not granted: ${server.requests}", idleUntil(30000) { "p001e2" in server.played })
         assertTrue(idleUntil(10000) { player.player.exoPlayer?.currentMediaItem != null })
         assertEquals("${server.base}/video/p001e2.m3u8", player.player.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.player.isAdded)
     }
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
+    companion object {
+        /** From the app's start, logs in as the catalogue's user, opens Harbour Lights and picks the episode [title]. */
+        fun playEpisode(server: StandInServer, title: String): PlayerActivity {
+            startedBefore(server)
+            launch { it is HomeActivity }
+            logInAsUser1()
+            val intent = Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity::class.java).apply {
+                putExtras(SeriesDetailActivity.ExtrasSpec) { programId = ProgramId("p001") }
+            }
+            val detail = Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().get()
+            assertTrue(visibleTexts(detail).toString(), idleUntil(30000) { title in visibleTexts(detail) })
+            var item: View = find(detail.window.decorView, title)!!
+            while (!item.isClickable) item = item.parent as View
+            item.performClick()
+            return follow(detail) { it is PlayerActivity } as PlayerActivity
+        }
+
+        private fun find(view: View, text: String): View? = when {
+            view is TextView && view.text.toString() == text && view.isShown -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+            else -> null
+        }
     }
 }

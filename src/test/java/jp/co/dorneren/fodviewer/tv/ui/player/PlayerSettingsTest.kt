@@ -1,0 +1,43 @@
+package jp.co.dorneren.fodviewer.tv.ui.player
+
+import android.view.KeyEvent
+import app.membership.MembershipRepository
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
+import jp.co.dorneren.fodviewer.tv.ui.player.PlayerTest.Companion.playEpisode
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** The playback settings job: a speed chosen in the player's menu is kept (Room player_setting_table) and plays. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class PlayerSettingsTest {
+    private val server = StandInServer().start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun speedChosenInTheMenuIsStored() {
+        val player = playEpisode(server, "Harbour Lights #1")
+        assertTrue(idleUntil(30000) { player.player.exoPlayer?.currentMediaItem != null })
+        player.onKeyDown(KeyEvent.KEYCODE_MENU, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
+        val menu = player.player.menuView!!
+        assertTrue(menu.isShown)
+        // the profile's first change stores its row of defaults; the next one is kept
+        for (button in listOf(menu.rate15Button, menu.rate13Button)) {
+            button.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+            idleUntil(1000) { false }
+        }
+        val settings = MembershipRepository(RuntimeEnvironment.getApplication())
+        assertTrue(idleUntil(10000) { runBlocking { settings.fetchCampaigns() } == "x1.3" })
+        assertEquals(1.3f, player.player.exoPlayer!!.playbackParameters.speed)
+    }
+}

@@ -33,8 +33,9 @@ class PlayerSettingsTest {
         assertTrue(menu.isShown)
         // the profile's first change stores its row of defaults; the next one is kept
         for (button in listOf(menu.rate15Button, menu.rate13Button)) {
-            button.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
             idleUntil(1000) { false }
+            assertTrue(button.requestFocus())
+            player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         }
         val settings = MembershipRepository(RuntimeEnvironment.getApplication())
         assertTrue(idleUntil(10000) { runBlocking { settings.fetchCampaigns() } == "x1.3" })

@@ -341,7 +341,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         3120 -> episode(query) { p, ep ->
             if (p.int("coins") > 0 && ep !in rented) 403 to error("not rented: $ep")
             else if (p.int("coins") == 0 && !premium) 403 to error("not a premium member")
-            else { played += ep; ok { put("ep_id", ep); put("url", "$base/video/$ep.m3u8"); put("title", p.str("title")) } }
+            else { played += ep; ok { put("lu_id", p.str("id")); put("ep_id", ep); put("url", "$base/video/$ep.m3u8"); put("title", p.str("title")) } }
         }
         else -> ok { put("id", id); putJsonArray("items") {} }
     }

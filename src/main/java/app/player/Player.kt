@@ -105,7 +105,7 @@ class Player : Fragment() {
         this.recommendId = recommendId
         this.castId = castId
         this.isCastEnable = isCastEnable
-        programId = authContentsData?.get("ep_id")?.substringBefore('_') ?: ""
+        programId = authContentsData?.get("lu_id") ?: ""
         episodeId = authContentsData?.get("ep_id") ?: ""
         val url = authContentsData?.get("url")
         if (url.isNullOrEmpty()) {

@@ -27,8 +27,8 @@ class CastLoadCallback(
     override fun onLoad(requestId: String?, loadRequestData: MediaLoadRequestData): Task<MediaLoadRequestData> {
         val source: TaskCompletionSource<MediaLoadRequestData> = TaskCompletionSource()
         // Show the player instead of the waiting screen before any check runs.
-        activity.binding.waitingView.isVisible = false
-        activity.binding.playerContainer.isVisible = true
+        activity.binding.frameLayout.isVisible = false
+        activity.binding.fragmentContainer.isVisible = true
         try {
             activity.lifecycleScope.launch {
                 // Only a successful response reporting maintenance stops the load. A failed
@@ -115,7 +115,7 @@ class CastLoadCallback(
                             val termsVersion = pointsResult.value
                             // Both agreed versions must be at or above the server's current ones.
                             // The terms are checked before the privacy policy.
-                            val agreedTermsVersion = activity.viewModel.agreementRepository.agreedTermsVersion()
+                            val agreedTermsVersion = activity.viewModel.agreementRepository.getTermsVersion()
                             // 利用規約最新同意バージョン < 利用規約最新バージョン の場合ロード中止
                             if (agreedTermsVersion < termsVersion.termsVersion) {
                                 // ロード中止のエラー
@@ -128,7 +128,7 @@ class CastLoadCallback(
                                 return@launch
                             }
                             val agreedPrivacyPolicyVersion =
-                                activity.viewModel.agreementRepository.agreedPrivacyPolicyVersion()
+                                activity.viewModel.agreementRepository.getPrivacyVersion()
                             if (agreedPrivacyPolicyVersion < termsVersion.privacyPolicyVersion) {
                                 // ロード中止のエラー
                                 // 900 エラー LOAD_CANCELLED

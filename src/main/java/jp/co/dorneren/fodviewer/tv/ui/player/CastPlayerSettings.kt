@@ -3,7 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.player
 import java.time.LocalDateTime
 import playback.PlaybackQuality2
 import playback.PlaybackRate2
-import playerkit.BooleanCallback
+import callback.BooleanCallback
 import playerkit.PlayerSettings
 
 /**
@@ -11,11 +11,11 @@ import playerkit.PlayerSettings
  * next-play and device resolution off. Setters discard their values.
  */
 class CastPlayerSettings(private val activity: CastPlayerActivity) : PlayerSettings {
-    override fun getAutoDetectQuality(): Boolean {
+    override fun isSubTitle(): Boolean {
         return false
     }
 
-    override fun setAutoDetectQuality(isAutoDetectEnabled: Boolean) {
+    override fun setMainVoice(isMainVoice: Boolean) {
     }
 
     override fun setPlaybackRate(playbackRate: PlaybackRate2?) {
@@ -25,32 +25,32 @@ class CastPlayerSettings(private val activity: CastPlayerActivity) : PlayerSetti
         return PlaybackRate2.PLAYBACK_RATE_1_0
     }
 
-    override fun setEnableCaption(enabled: Boolean) {
+    override fun setClosedCaption(isClosedCaption: Boolean) {
     }
 
-    override fun getRestPromptAt(): LocalDateTime {
+    override fun getDateTime(): LocalDateTime {
         // The rest prompt time is read from the activity's lastSeenTime.
         return activity.lastSeenTime
     }
 
-    override fun getEnableCaption(): Boolean {
+    override fun isContinued(): Boolean {
         return false
     }
 
-    override fun setRestPromptAt(restPromptAt: Boolean?) {
+    override fun setContinued(isContinued: Boolean?) {
     }
 
     /**
      * The callback is never invoked.
      */
-    override fun isFavorite(programId: String, callback: BooleanCallback?) {
+    override fun nextMyList(programId: String, callback: BooleanCallback?) {
     }
 
-    override fun getUseDeviceResolution(): Boolean {
+    override fun isClosedCaption(): Boolean {
         return false
     }
 
-    override fun getPlayNextEnabled(): Boolean {
+    override fun isMainVoice(): Boolean {
         return false
     }
 
@@ -61,9 +61,9 @@ class CastPlayerSettings(private val activity: CastPlayerActivity) : PlayerSetti
         return PlaybackQuality2.PLAYBACK_QUALITY_AUTO
     }
 
-    override fun setFavorite(id: String, favorite: Boolean, callback: BooleanCallback?) {
+    override fun checkMyList(id: String, isCheck: Boolean, callback: BooleanCallback?) {
     }
 
-    override fun setPlayNextEnabled(playNextEnabled: Boolean) {
+    override fun setSubTitle(isSubTitle: Boolean) {
     }
 }

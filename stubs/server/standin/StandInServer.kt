@@ -213,6 +213,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 val password = registered.values.last()["password"].orEmpty()
                 ok { put("uid", jp.co.dorneren.fodviewer.tv.model.auth.crypto.CryptoUtils.encrypt("$id,$password").replace("\n", "")); put("profile_id", 1) }
             }
+            // the program detail the Cast receiver asks the CDN for (the same answer as CMS#1410)
+            path.endsWith("/api/lineup/detail") -> cms(1410, query)
             path.startsWith("/cms/") -> cms(name.toInt(), query)
             else -> 404 to error("no such path: $path")
         }

@@ -327,7 +327,13 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         2620 -> program(query) { myList += it.str("id"); ok { put("result", "ok") } }
         2630 -> ok { myList -= query["lineups"]?.let { Json.parseToJsonElement(it).jsonArray.map { id -> id.jsonPrimitive.content } }.orEmpty().toSet(); put("result", "ok") }
         2310 -> ok { put("lineups", JsonArray(programs.filter { p -> (1..p.int("episodes")).any { "${p.str("id")}e$it" in rented } }.map(::rentedLineup))) }
-        2320 -> ok { put("episodes", JsonArray(rented.map { JsonPrimitive(it) })) }
+        // a program's rented episodes, with the end of each rental
+        2320 -> program(query) { p ->
+            ok {
+                put("lu_id", p.str("id")); put("lu_title", p.str("title")); putJsonArray("packs") {}
+                put("episodes", JsonArray(rented.filter { it.startsWith(p.str("id") + "e") }.map { ep -> buildJsonObject { put("ep_id", ep); put("rental_limit", "2030-01-08T00:00:00+09:00") } }))
+            }
+        }
         2810, 2330 -> episode(query) { p, ep ->
             val price = p.int("coins")
             when {

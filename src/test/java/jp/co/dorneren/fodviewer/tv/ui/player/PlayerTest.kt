@@ -11,6 +11,7 @@ import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
+import jp.co.dorneren.fodviewer.tv.ui.rental.RentalActivity
 import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,14 +46,27 @@ class PlayerTest {
         assertTrue(player.player.isAdded)
     }
 
+    /** A rental program's episode plays once rented (CMS#2320 lists it); an unrented one opens the rental page. */
+    @Test
+    fun rentalEpisodePlaysOnlyWhenRented() {
+        server.rented += "p002e2"
+        playEpisode(server, "The Paper Garden #2", "p002")
+        assertTrue("not granted: ${server.requests}", idleUntil(30000) { "p002e2" in server.played })
+        val player = playEpisode(server, "The Paper Garden #1", "p002", loggedIn = true)
+        follow(player) { it is RentalActivity }
+        assertTrue("p002e1" !in server.played)
+    }
+
     companion object {
-        /** From the app's start, logs in as the catalogue's user, opens Harbour Lights and picks the episode [title]. */
-        fun playEpisode(server: StandInServer, title: String): PlayerActivity {
-            startedBefore(server)
-            launch { it is HomeActivity }
-            logInAsUser1()
+        /** From the app's start, logs in as the catalogue's user, opens the program (Harbour Lights) and picks the episode [title]. */
+        fun playEpisode(server: StandInServer, title: String, program: String = "p001", loggedIn: Boolean = false): PlayerActivity {
+            if (!loggedIn) {
+                startedBefore(server)
+                launch { it is HomeActivity }
+                logInAsUser1()
+            }
             val intent = Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity::class.java).apply {
-                putExtras(SeriesDetailActivity.ExtrasSpec) { programId = ProgramId("p001") }
+                putExtras(SeriesDetailActivity.ExtrasSpec) { programId = ProgramId(program) }
             }
             val detail = Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().get()
             assertTrue(visibleTexts(detail).toString(), idleUntil(30000) { title in visibleTexts(detail) })

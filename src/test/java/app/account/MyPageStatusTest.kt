@@ -38,9 +38,7 @@ class MyPageStatusTest {
         startedBefore(server)
         val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
         logInWithPin(server)
-        val page = openMyPage(home)
-        assertTrue("status tab hidden", idleUntil(5000) { page.requireView().findViewById<View>(ResourceIds.account_text_view12).isShown })
-        openTab(page, ResourceIds.account_text_view12)
+        openStatusTab(home)
         assertTrue(visibleTexts(home).toString(), idleUntil(20000) { "300" in visibleTexts(home) })
     }
 
@@ -57,6 +55,13 @@ class MyPageStatusTest {
             home.window.decorView.findViewWithTag<View>(HomeTab.Account).requestFocus()
             assertTrue("no マイページ", idleUntil(5000) { home.supportFragmentManager.findFragmentById(R.id.second_fragment_container) is AccountFragment })
             return home.supportFragmentManager.findFragmentById(R.id.second_fragment_container) as AccountFragment
+        }
+
+        /** Opens マイページ's account status tab. */
+        fun openStatusTab(home: HomeActivity) {
+            val page = openMyPage(home)
+            assertTrue("status tab hidden", idleUntil(5000) { page.requireView().findViewById<View>(ResourceIds.account_text_view12).isShown })
+            openTab(page, ResourceIds.account_text_view12)
         }
 
         /** A tab opens its page once the focus has rested on it for 300 ms. */

@@ -1,23 +1,15 @@
 package jp.co.dorneren.fodviewer.tv.ui.category
 
-import android.content.Intent
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.follow
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
-import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
-import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import splitties.bundle.putExtras
 import standin.StandInServer
 
 /** Choosing a program in the category grid opens its series detail (CategoryActivityEventHandler's SelectEvent). */
@@ -31,15 +23,7 @@ class CategorySelectTest {
 
     @Test
     fun choosingAProgramOpensItsDetail() {
-        startedBefore(server)
-        launch { it is HomeActivity && "マイページ" in visibleTexts(it) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), CategoryActivity::class.java)
-        intent.putExtras(CategoryActivity.ExtrasSpec) {
-            headerName = "Drama"
-            categoryType = CategoryActivity.CategoryType.Category
-            categoryId = CategoryId("drama")
-        }
-        val activity = Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get()
+        val activity = CategoryTest.openDrama(server)
         val grid = activity.getBinding().categoryGrid
         assertTrue("no programs", idleUntil(30000) { grid.findViewHolderForAdapterPosition(0) != null })
         val title = activity.getProgramAdapter().snapshot().items[0].title

@@ -30,15 +30,7 @@ class CategoryTest {
 
     @Test
     fun categoryGridListsTheCategorysPrograms() {
-        startedBefore(server)
-        launch { it is HomeActivity && "マイページ" in visibleTexts(it) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), CategoryActivity::class.java)
-        intent.putExtras(CategoryActivity.ExtrasSpec) {
-            headerName = "Drama"
-            categoryType = CategoryActivity.CategoryType.Category
-            categoryId = CategoryId("drama")
-        }
-        val activity = Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get()
+        val activity = openDrama(server)
         val end = System.currentTimeMillis() + 30000
         while (System.currentTimeMillis() < end && activity.getProgramAdapter().itemCount == 0) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -48,5 +40,20 @@ class CategoryTest {
         val titles = activity.getProgramAdapter().snapshot().items.map { it.title }
         assertTrue(titles.toString(), titles.toSet() == setOf("Harbour Lights", "The Paper Garden"))
         assertTrue(visibleTexts(activity).toString(), "Drama" in visibleTexts(activity))
+    }
+
+    companion object {
+        /** From the app's start, opens the category grid of the catalogue's dramas. */
+        fun openDrama(server: StandInServer): CategoryActivity {
+            startedBefore(server)
+            launch { it is HomeActivity && "マイページ" in visibleTexts(it) }
+            val intent = Intent(RuntimeEnvironment.getApplication(), CategoryActivity::class.java)
+            intent.putExtras(CategoryActivity.ExtrasSpec) {
+                headerName = "Drama"
+                categoryType = CategoryActivity.CategoryType.Category
+                categoryId = CategoryId("drama")
+            }
+            return Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get()
+        }
     }
 }

@@ -3,9 +3,7 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 import android.view.View
 import android.widget.Button
 import app.account.MyPageStatusTest.Companion.logInWithPin
-import app.account.MyPageStatusTest.Companion.openMyPage
-import app.account.MyPageStatusTest.Companion.openTab
-import app.ids.ResourceIds
+import app.account.MyPageStatusTest.Companion.openStatusTab
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.follow
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
@@ -37,9 +35,7 @@ class BillingTest {
         startedBefore(server)
         val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
         logInWithPin(server)
-        val page = openMyPage(home)
-        assertTrue("status tab hidden", idleUntil(5000) { page.requireView().findViewById<View>(ResourceIds.account_text_view12).isShown })
-        openTab(page, ResourceIds.account_text_view12)
+        openStatusTab(home)
         val subscribe = { visibleViews(home.window.decorView).filterIsInstance<Button>().firstOrNull { it.text == "プランに加入" && it.hasOnClickListeners() } }
         assertTrue(visibleTexts(home).toString(), idleUntil(20000) { subscribe() != null })
         subscribe()!!.performClick()

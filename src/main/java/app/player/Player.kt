@@ -15,7 +15,9 @@ import jp.co.dorneren.fodviewer.tv.databinding.FragmentFodPlayerBinding
 import metadata.ContentMetaData
 import playback.PlaybackQuality2
 import playback.PlaybackRate2
+import app.player.ui.FodPlayerView
 import app.player.ui.PlayerMenuView
+import app.player3.VideoInfo
 import playerkit.PlayerEventListener
 import playerkit.PlayerSettings
 
@@ -56,6 +58,19 @@ class Player : Fragment() {
     var menuView: PlayerMenuView? = null
         private set
 
+    /** The on-screen controller (play/pause, seek bar, restart, My List, settings, next episode) */
+    var controller: FodPlayerView? = null
+        private set
+
+    /** Sends the position to the controller twice a second while the view lives */
+    private val progressTick: Runnable = object : Runnable {
+        override fun run() {
+            val player = exoPlayer ?: return
+            controller?.updateVodProgress(player.currentPosition, player.duration, player.bufferedPosition, false)
+            controller?.postDelayed(this, 500)
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = FragmentFodPlayerBinding.inflate(inflater).also { binding = it }.root
         menuView = PlayerMenuView(requireContext()).also {
@@ -63,6 +78,12 @@ class Player : Fragment() {
             it.visibility = View.GONE
             it.setCallbacks(MenuListener())
             root.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+        controller = FodPlayerView(requireActivity()).also {
+            it.initViews()
+            it.setCallbacks(ControllerCallbacks())
+            it.showSettingsButton()
+            root.addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         return root
     }
@@ -120,11 +141,28 @@ class Player : Fragment() {
         playerSettings?.playbackRate?.let { player.setPlaybackSpeed(speedOf(it)) }
         PlayerView(requireContext()).also {
             it.player = player
-            (binding!!.root as ViewGroup).addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            it.useController = false
+            (binding!!.root as ViewGroup).addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+        controller?.let { view ->
+            view.setTitles(contentMetaData.subProgramTitle ?: "", contentMetaData.programTitle ?: "")
+            if (contentMetaData.nextEpId.isNullOrEmpty()) view.hideNextEpisodeButton()
+            else view.showNextEpisode(contentMetaData.nextEpTitle ?: "", contentMetaData.nextEpId, contentMetaData.nextEpHashId ?: "")
+            playerSettings?.nextMyList(programId) { isOn -> view.post { view.setMyList(isOn == true) } }
+            view.setPlaying(true)
+            view.restoreFocus()
+            view.removeCallbacks(progressTick)
+            view.post(progressTick)
         }
         player.setMediaItem(MediaItem.fromUri(Uri.parse(url)), startTimeMillis)
         player.prepare()
         player.playWhenReady = true
+    }
+
+    /** The thumbnail id and interval of the auth-contents answer, as PlayerConfigLoader reads them */
+    private fun videoInfo() = VideoInfo().apply {
+        mediaId = authContentsData?.get("thumbnailid") ?: ""
+        frameRate = authContentsData?.get("thumbnailinterval")?.toIntOrNull()?.takeIf { it > 0 } ?: 10
     }
 
     /** Applies a speed the menu chose */
@@ -163,6 +201,7 @@ class Player : Fragment() {
     }
 
     override fun onDestroyView() {
+        controller?.removeCallbacks(progressTick)
         reportPosition()
         release()
         binding = null
@@ -201,14 +240,73 @@ class Player : Fragment() {
         }
     }
 
+    /** Plays the next episode (the next-episode button, or the end of the countdown) */
+    private fun playNextEpisode() {
+        val next = contentMetaData?.nextEpId
+        if (next.isNullOrEmpty()) finishPlayback() else playerEventListener?.onPlayContent(next)
+    }
+
+    /** What the user does on the controller drives the ExoPlayer and the app */
+    private inner class ControllerCallbacks : FodPlayerView.PlaybackCallbacks {
+        override fun seekTo(time: Long) {
+            exoPlayer?.seekTo(time)
+        }
+
+        /** Pauses or resumes; true (resumed) lets the controller hide */
+        override fun togglePlayback(): Boolean {
+            val player = exoPlayer ?: return false
+            player.playWhenReady = !player.playWhenReady
+            return player.playWhenReady
+        }
+
+        override fun onPlay() {
+            exoPlayer?.play()
+        }
+
+        override fun onPause() {
+            exoPlayer?.pause()
+        }
+
+        override fun onEnded() = playNextEpisode()
+
+        override fun onNextEpisode() = playNextEpisode()
+
+        /** The My List button: adds or removes the program, then shows the answer */
+        override fun onSeekDismissed() {
+            val view = controller ?: return
+            playerSettings?.checkMyList(programId, true) { isOn -> view.post { view.setMyList(isOn == true) } }
+        }
+
+        override fun onSettingsClick() = showMenu()
+
+        override fun onBack() = finishPlayback()
+
+        override fun onSeekCancelled() {}
+        override fun onRestart() {}
+        override fun onAdSkipped() {}
+        override fun onSeekDragged(progress: Double) {}
+        override fun onSeekPreview(progress: Double) {}
+        override fun onControllerHidden() {}
+        override fun onRewindTapped() {}
+    }
+
     private inner class PlayerStateListener : androidx.media3.common.Player.Listener {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            controller?.setPlaying(playWhenReady)
+        }
+
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (isPlaying) playerEventListener?.onPlay() else playerEventListener?.onPause()
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             if (playbackState == androidx.media3.common.Player.STATE_ENDED) {
-                finishPlayback()
+                // With continuous play on, the next episode follows a countdown (CountdownTask → onEnded)
+                if (playerSettings?.isContinued == true && !contentMetaData?.nextEpId.isNullOrEmpty()) controller?.startCountdown()
+                else finishPlayback()
+            }
+            if (playbackState == androidx.media3.common.Player.STATE_READY) {
+                controller?.setProgramInfo(exoPlayer!!.duration, videoInfo())
             }
         }
 

@@ -1,5 +1,6 @@
 package app.player
 
+import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -18,6 +19,8 @@ import playback.PlaybackRate2
 import app.player.ui.FodPlayerView
 import app.player.ui.PlayerMenuView
 import app.player3.VideoInfo
+import elmelor.AdPlayer
+import jp.co.dortavo.clientsideresponse.SSAIManager
 import playerkit.PlayerEventListener
 import playerkit.PlayerSettings
 
@@ -37,6 +40,9 @@ class Player : Fragment() {
         private set
 
     private var binding: FragmentFodPlayerBinding? = null
+    /** Simulcast (simal=on) content: the stitched SSAI stream plays in this AdPlayer, its session in the SSAIManager */
+    private var adPlayer: AdPlayer? = null
+    private var ssaiManager: SSAIManager? = null
     private var isDebug = false
     private var uuid: String? = null
     private var contentMetaData: ContentMetaData? = null
@@ -66,7 +72,9 @@ class Player : Fragment() {
     private val progressTick: Runnable = object : Runnable {
         override fun run() {
             val player = exoPlayer ?: return
-            controller?.updateVodProgress(player.currentPosition, player.duration, player.bufferedPosition, false)
+            controller?.updateVodProgress(player.currentPosition, player.duration.coerceAtLeast(0), player.bufferedPosition, false)
+            val seconds = (player.currentPosition / 1000).toInt()
+            ssaiManager?.run { if (seconds % 5 == 0) checkLiveEvent(seconds); checkPlaybackPosition(seconds) }
             controller?.postDelayed(this, 500)
         }
     }
@@ -135,11 +143,14 @@ class Player : Fragment() {
         }
         Log.d("FODPlayer", "load: $url start=$startTimeMillis")
         release()
-        val player = ExoPlayer.Builder(requireContext()).build()
+        val ssai = authContentsData["simal"] == "on"
+        val player = if (ssai) AdPlayer(requireContext()).also { adPlayer = it }.player else ExoPlayer.Builder(requireContext()).build()
         exoPlayer = player
         player.addListener(PlayerStateListener())
         playerSettings?.playbackRate?.let { player.setPlaybackSpeed(speedOf(it)) }
-        PlayerView(requireContext()).also {
+        // SSAI: the url opens the ad session; SsaiCallback → PrefixLoader starts the stitched stream in the AdPlayer
+        if (ssai) ssaiManager = SSAIManager(SsaiCallback(this, 0.0, true, startTimeMillis)).also { it.requestPrefix(url) }
+        else PlayerView(requireContext()).also {
             it.player = player
             it.useController = false
             (binding!!.root as ViewGroup).addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -154,6 +165,7 @@ class Player : Fragment() {
             view.removeCallbacks(progressTick)
             view.post(progressTick)
         }
+        if (ssai) return
         player.setMediaItem(MediaItem.fromUri(Uri.parse(url)), startTimeMillis)
         player.prepare()
         player.playWhenReady = true
@@ -191,6 +203,10 @@ class Player : Fragment() {
     }
 
     private fun release() {
+        ssaiManager?.stop()
+        ssaiManager = null
+        adPlayer?.let { (it.adView.parent as? ViewGroup)?.removeView(it.adView) }
+        adPlayer = null
         exoPlayer?.release()
         exoPlayer = null
     }
@@ -237,6 +253,50 @@ class Player : Fragment() {
 
         override fun onCloseRequested() {
             hideMenu()
+        }
+    }
+
+    /** Shows the controller again (over the ad layer) as it was */
+    fun applyState(visible: Boolean) {
+        controller?.setVisible(visible)
+    }
+
+    /** The stitched stream's start loads the session's ad tracking; its end or failure closes the session */
+    private inner class SsaiTracking : AdPlayer.AdCallback {
+        override fun onStarted() {
+            ssaiManager?.checkLiveEvent(0)
+        }
+
+        override fun onCompleted() {
+            ssaiManager?.stop()
+        }
+
+        override fun onError(th: Throwable) {
+            ssaiManager?.stop()
+        }
+    }
+
+    /** What SsaiCallback, PrefixLoader and PrefixLoadCallback reach of the player */
+    companion object {
+        @JvmStatic
+        fun getHostActivity(player: Player): Activity = player.requireActivity()
+
+        @JvmStatic
+        fun getAdPlayer(player: Player): AdPlayer = player.adPlayer!!
+
+        @JvmStatic
+        fun getController(player: Player): FodPlayerView? = player.controller
+
+        @JvmStatic
+        fun getErrorListener(player: Player): PlayerEventListener? = player.playerEventListener
+
+        @JvmStatic
+        fun getAdCallback(player: Player): AdPlayer.AdCallback = player.SsaiTracking()
+
+        /** Puts the AdPlayer's view under the controller */
+        @JvmStatic
+        fun showAdLayer(player: Player) {
+            (player.binding!!.root as ViewGroup).addView(player.adPlayer!!.adView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 

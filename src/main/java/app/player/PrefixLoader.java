@@ -24,7 +24,7 @@ public class PrefixLoader implements Runnable {
             // Reapplies the controller's state after the ad layer is shown. This step is skipped
             // when there is no controller.
             if (Player.getController(this.ssaiCallback.player) != null) {
-                this.ssaiCallback.player.applyState(Player.getController(this.ssaiCallback.player).getState());
+                this.ssaiCallback.player.applyState(Player.getController(this.ssaiCallback.player).getVisible());
                 return;
             }
             return;

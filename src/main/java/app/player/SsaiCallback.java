@@ -17,13 +17,13 @@ public class SsaiCallback implements SSAIManager.SSAIManagerPrefixInfoCallBack {
     }
 
     @Override
-    public void b(String contentUrl, String adUrl) {
+    public void onPrefixUrls(String contentUrl, String adUrl) {
         // The content URL is handed to PrefixLoader on the UI thread, and adUrl is not used.
         Player.getHostActivity(this.player).runOnUiThread(new PrefixLoader(this, contentUrl));
     }
 
     @Override
-    public void a(String message) {
+    public void onFailed(String message) {
         Logger.debug2("FODPlayer", "SSAIManager.onFailed: " + message);
         // The text is looked up by resource name at run time, so the host package must define a
         // player_error string.

@@ -114,6 +114,7 @@ class Player : Fragment() {
 
     fun hideMenu() {
         menuView?.visibility = View.GONE
+        controller?.restoreFocus()
     }
 
     fun load(
@@ -156,7 +157,7 @@ class Player : Fragment() {
             (binding!!.root as ViewGroup).addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         controller?.let { view ->
-            view.setTitles(contentMetaData.subProgramTitle ?: "", contentMetaData.programTitle ?: "")
+            view.setTitles(contentMetaData.programTitle ?: "", contentMetaData.subProgramTitle ?: "")
             if (contentMetaData.nextEpId.isNullOrEmpty()) view.hideNextEpisodeButton()
             else view.showNextEpisode(contentMetaData.nextEpTitle ?: "", contentMetaData.nextEpId, contentMetaData.nextEpHashId ?: "")
             playerSettings?.nextMyList(programId) { isOn -> view.post { view.setMyList(isOn == true) } }
@@ -339,8 +340,8 @@ class Player : Fragment() {
 
         override fun onSettingsClick() = showMenu()
 
-        override fun onBack() = finishPlayback()
-
+        /** BACK on the hidden controller goes on to the activity, which closes the player */
+        override fun onBack() {}
         override fun onSeekCancelled() {}
         override fun onRestart() {}
         override fun onAdSkipped() {}

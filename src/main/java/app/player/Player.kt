@@ -1,5 +1,6 @@
 package app.player
 
+import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -15,7 +16,11 @@ import jp.co.dorneren.fodviewer.tv.databinding.FragmentFodPlayerBinding
 import metadata.ContentMetaData
 import playback.PlaybackQuality2
 import playback.PlaybackRate2
+import app.player.ui.FodPlayerView
 import app.player.ui.PlayerMenuView
+import app.player3.VideoInfo
+import elmelor.AdPlayer
+import jp.co.dortavo.clientsideresponse.SSAIManager
 import playerkit.PlayerEventListener
 import playerkit.PlayerSettings
 
@@ -35,6 +40,9 @@ class Player : Fragment() {
         private set
 
     private var binding: FragmentFodPlayerBinding? = null
+    /** Simulcast (simal=on) content: the stitched SSAI stream plays in this AdPlayer, its session in the SSAIManager */
+    private var adPlayer: AdPlayer? = null
+    private var ssaiManager: SSAIManager? = null
     private var isDebug = false
     private var uuid: String? = null
     private var contentMetaData: ContentMetaData? = null
@@ -56,6 +64,21 @@ class Player : Fragment() {
     var menuView: PlayerMenuView? = null
         private set
 
+    /** The on-screen controller (play/pause, seek bar, restart, My List, settings, next episode) */
+    var controller: FodPlayerView? = null
+        private set
+
+    /** Sends the position to the controller twice a second while the view lives */
+    private val progressTick: Runnable = object : Runnable {
+        override fun run() {
+            val player = exoPlayer ?: return
+            controller?.updateVodProgress(player.currentPosition, player.duration.coerceAtLeast(0), player.bufferedPosition, false)
+            val seconds = (player.currentPosition / 1000).toInt()
+            ssaiManager?.run { if (seconds % 5 == 0) checkLiveEvent(seconds); checkPlaybackPosition(seconds) }
+            controller?.postDelayed(this, 500)
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = FragmentFodPlayerBinding.inflate(inflater).also { binding = it }.root
         menuView = PlayerMenuView(requireContext()).also {
@@ -63,6 +86,12 @@ class Player : Fragment() {
             it.visibility = View.GONE
             it.setCallbacks(MenuListener())
             root.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+        controller = FodPlayerView(requireActivity()).also {
+            it.initViews()
+            it.setCallbacks(ControllerCallbacks())
+            it.showSettingsButton()
+            root.addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         return root
     }
@@ -85,6 +114,7 @@ class Player : Fragment() {
 
     fun hideMenu() {
         menuView?.visibility = View.GONE
+        controller?.restoreFocus()
     }
 
     fun load(
@@ -114,17 +144,38 @@ class Player : Fragment() {
         }
         Log.d("FODPlayer", "load: $url start=$startTimeMillis")
         release()
-        val player = ExoPlayer.Builder(requireContext()).build()
+        val ssai = authContentsData["simal"] == "on"
+        val player = if (ssai) AdPlayer(requireContext()).also { adPlayer = it }.player else ExoPlayer.Builder(requireContext()).build()
         exoPlayer = player
         player.addListener(PlayerStateListener())
         playerSettings?.playbackRate?.let { player.setPlaybackSpeed(speedOf(it)) }
-        PlayerView(requireContext()).also {
+        // SSAI: the url opens the ad session; SsaiCallback → PrefixLoader starts the stitched stream in the AdPlayer
+        if (ssai) ssaiManager = SSAIManager(SsaiCallback(this, 0.0, true, startTimeMillis)).also { it.requestPrefix(url) }
+        else PlayerView(requireContext()).also {
             it.player = player
-            (binding!!.root as ViewGroup).addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            it.useController = false
+            (binding!!.root as ViewGroup).addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
+        controller?.let { view ->
+            view.setTitles(contentMetaData.programTitle ?: "", contentMetaData.subProgramTitle ?: "")
+            if (contentMetaData.nextEpId.isNullOrEmpty()) view.hideNextEpisodeButton()
+            else view.showNextEpisode(contentMetaData.nextEpTitle ?: "", contentMetaData.nextEpId, contentMetaData.nextEpHashId ?: "")
+            playerSettings?.nextMyList(programId) { isOn -> view.post { view.setMyList(isOn == true) } }
+            view.setPlaying(true)
+            view.restoreFocus()
+            view.removeCallbacks(progressTick)
+            view.post(progressTick)
+        }
+        if (ssai) return
         player.setMediaItem(MediaItem.fromUri(Uri.parse(url)), startTimeMillis)
         player.prepare()
         player.playWhenReady = true
+    }
+
+    /** The thumbnail id and interval of the auth-contents answer, as PlayerConfigLoader reads them */
+    private fun videoInfo() = VideoInfo().apply {
+        mediaId = authContentsData?.get("thumbnailid") ?: ""
+        frameRate = authContentsData?.get("thumbnailinterval")?.toIntOrNull()?.takeIf { it > 0 } ?: 10
     }
 
     /** Applies a speed the menu chose */
@@ -153,6 +204,10 @@ class Player : Fragment() {
     }
 
     private fun release() {
+        ssaiManager?.stop()
+        ssaiManager = null
+        adPlayer?.let { (it.adView.parent as? ViewGroup)?.removeView(it.adView) }
+        adPlayer = null
         exoPlayer?.release()
         exoPlayer = null
     }
@@ -163,6 +218,7 @@ class Player : Fragment() {
     }
 
     override fun onDestroyView() {
+        controller?.removeCallbacks(progressTick)
         reportPosition()
         release()
         binding = null
@@ -201,14 +257,117 @@ class Player : Fragment() {
         }
     }
 
+    /** Shows the controller again (over the ad layer) as it was */
+    fun applyState(visible: Boolean) {
+        controller?.setVisible(visible)
+    }
+
+    /** The stitched stream's start loads the session's ad tracking; its end or failure closes the session */
+    private inner class SsaiTracking : AdPlayer.AdCallback {
+        override fun onStarted() {
+            ssaiManager?.checkLiveEvent(0)
+        }
+
+        override fun onCompleted() {
+            ssaiManager?.stop()
+        }
+
+        override fun onError(th: Throwable) {
+            ssaiManager?.stop()
+        }
+    }
+
+    /** What SsaiCallback, PrefixLoader and PrefixLoadCallback reach of the player */
+    companion object {
+        @JvmStatic
+        fun getHostActivity(player: Player): Activity = player.requireActivity()
+
+        @JvmStatic
+        fun getAdPlayer(player: Player): AdPlayer = player.adPlayer!!
+
+        @JvmStatic
+        fun getController(player: Player): FodPlayerView? = player.controller
+
+        @JvmStatic
+        fun getErrorListener(player: Player): PlayerEventListener? = player.playerEventListener
+
+        @JvmStatic
+        fun getAdCallback(player: Player): AdPlayer.AdCallback = player.SsaiTracking()
+
+        /** Puts the AdPlayer's view under the controller */
+        @JvmStatic
+        fun showAdLayer(player: Player) {
+            (player.binding!!.root as ViewGroup).addView(player.adPlayer!!.adView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+    }
+
+    /** Plays the next episode (the next-episode button, or the end of the countdown) */
+    private fun playNextEpisode() {
+        val next = contentMetaData?.nextEpId
+        if (next.isNullOrEmpty()) finishPlayback() else playerEventListener?.onPlayContent(next)
+    }
+
+    /** What the user does on the controller drives the ExoPlayer and the app */
+    private inner class ControllerCallbacks : FodPlayerView.PlaybackCallbacks {
+        override fun seekTo(time: Long) {
+            exoPlayer?.seekTo(time)
+        }
+
+        /** Pauses or resumes; true (resumed) lets the controller hide */
+        override fun togglePlayback(): Boolean {
+            val player = exoPlayer ?: return false
+            player.playWhenReady = !player.playWhenReady
+            return player.playWhenReady
+        }
+
+        override fun onPlay() {
+            exoPlayer?.play()
+        }
+
+        override fun onPause() {
+            exoPlayer?.pause()
+        }
+
+        override fun onEnded() = playNextEpisode()
+
+        override fun onNextEpisode() = playNextEpisode()
+
+        /** The My List button: adds or removes the program, then shows the answer */
+        override fun onSeekDismissed() {
+            val view = controller ?: return
+            playerSettings?.checkMyList(programId, true) { isOn -> view.post { view.setMyList(isOn == true) } }
+        }
+
+        override fun onSettingsClick() = showMenu()
+
+        /** BACK on the hidden controller goes on to the activity, which closes the player */
+        override fun onBack() {}
+        override fun onSeekCancelled() {}
+        override fun onRestart() {}
+        override fun onAdSkipped() {}
+        override fun onSeekDragged(progress: Double) {}
+        override fun onSeekPreview(progress: Double) {}
+        override fun onControllerHidden() {}
+        override fun onRewindTapped() {}
+    }
+
     private inner class PlayerStateListener : androidx.media3.common.Player.Listener {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            controller?.setPlaying(playWhenReady)
+        }
+
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (isPlaying) playerEventListener?.onPlay() else playerEventListener?.onPause()
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             if (playbackState == androidx.media3.common.Player.STATE_ENDED) {
-                finishPlayback()
+                // With continuous play on, the next episode follows a countdown (CountdownTask → onEnded)
+                if (playerSettings?.isContinued == true && !contentMetaData?.nextEpId.isNullOrEmpty()) controller?.startCountdown()
+                else finishPlayback()
+            }
+            if (playbackState == androidx.media3.common.Player.STATE_READY) {
+                controller?.setProgramInfo(exoPlayer!!.duration, videoInfo())
             }
         }
 

@@ -352,12 +352,10 @@ class Player : Fragment() {
     }
 
     private inner class PlayerStateListener : androidx.media3.common.Player.Listener {
+        // Play and pause as asked for, not isPlaying: a stall while buffering is no pause
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             controller?.setPlaying(playWhenReady)
-        }
-
-        override fun onIsPlayingChanged(isPlaying: Boolean) {
-            if (isPlaying) playerEventListener?.onPlay() else playerEventListener?.onPause()
+            if (playWhenReady) playerEventListener?.onPlay() else playerEventListener?.onPause()
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {

@@ -254,7 +254,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         }
         // the viewer survey: answers the posted attributes with the survey's codes
         3210 -> { surveys += query; ok {
-            put("status", "OK"); put("enqcd", "enq1"); put("postcd", query["post_code"].orEmpty()); put("gender", query["gender"].orEmpty())
+            put("status", "OK"); put("enqcd", query["id"].orEmpty()); put("postcd", query["post_code"].orEmpty()); put("gender", query["gender"].orEmpty())
             put("birth", query["birthday"].orEmpty()); put("guid", "guid1"); put("tverid", ""); put("adid", query["adid"].orEmpty())
             put("audience", query["number_of_people"].orEmpty()); put("grossaudience", ""); put("siteid", query["site_code"].orEmpty()); put("city_code", "")
         } }
@@ -345,7 +345,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         3120 -> episode(query) { p, ep ->
             if (p.int("coins") > 0 && ep !in rented) 403 to error("not rented: $ep")
             else if (p.int("coins") == 0 && !premium) 403 to error("not a premium member")
-            else { played += ep; ok { put("lu_id", p.str("id")); put("ep_id", ep); put("url", "$base/video/$ep.m3u8"); put("title", p.str("title")) } }
+            else { played += ep; ok { put("lu_id", p.str("id")); put("ep_id", ep); put("url", "$base/video/$ep.m3u8"); put("title", p.str("title"))
+                p["survey"]?.let { put("enqcd", it.jsonPrimitive.content) } } }
         }
         else -> ok { put("id", id); putJsonArray("items") {} }
     }

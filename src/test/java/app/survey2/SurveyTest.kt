@@ -4,25 +4,20 @@ import android.view.View
 import android.widget.EditText
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
-import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
+import jp.co.dorneren.fodviewer.tv.ui.player.PlayerTest.Companion.playEpisode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import androidx.fragment.app.FragmentActivity
-import org.robolectric.Robolectric
-import app.account.MyPageStatusTest.Companion.logInWithPin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
 /**
- * The survey a content requires before playing (the player hosts it; the player is left out, so a plain activity
- * hosts it here): the answer button waits for all four answers, then the answers go to the
- * viewer survey (CMS#3210) under the content's survey code.
+ * The survey a content requires before playing: the user picks an episode whose auth-contents (CMS#3120) names a
+ * survey code; the player shows the survey instead of playing. The answer button waits for all four answers, then
+ * the answers go to the viewer survey (CMS#3210) under the content's survey code, and the episode plays.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -33,16 +28,11 @@ class SurveyTest {
     fun stop() = server.stop()
 
     @Test
-    fun answersGoToTheSurvey() {
-        startedBefore(server)
-        launch { it is HomeActivity }
-        logInWithPin(server)
-
-        idleUntil(3000) { false }
-        val before = server.surveys.size // what the login itself sent
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, SurveyFragment().apply { questionnaireCode = "01enq" }).commitNow()
+    fun surveyAnsweredThenEpisodePlays() {
+        val host = playEpisode(server, "Kitchen Quiz Night #1", "p005")
+        assertTrue("no survey: ${server.requests}", idleUntil(30000) { host.findViewById<View>(R.id.survey_button_c)?.isShown == true })
+        assertEquals(false, host.player.isAdded)
+        val before = server.surveys.size
         val answer = host.findViewById<View>(R.id.survey_button_c)
         host.findViewById<EditText>(R.id.survey_edit_text_a).setText("19800505")
         host.findViewById<EditText>(R.id.survey_edit_text_m).setText("5300001")
@@ -55,5 +45,7 @@ class SurveyTest {
         val sent = server.surveys.last()
         assertEquals(listOf("01enq", "19800505", "5300001", "2", "2"),
             listOf(sent["id"], sent["birthday"], sent["post_code"], sent["gender"], sent["number_of_people"]))
+        assertTrue("not playing", idleUntil(20000) { host.player.exoPlayer?.currentMediaItem != null })
+        assertEquals("${server.base}/video/p005e1.m3u8", host.player.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 }

@@ -46,11 +46,13 @@ class PlayerTest {
     }
 
     companion object {
-        /** From the app's start, logs in as the catalogue's user, opens the program [program] (Harbour Lights) and picks the episode [title]. */
-        fun playEpisode(server: StandInServer, title: String, program: String = "p001"): PlayerActivity {
-            startedBefore(server)
-            launch { it is HomeActivity }
-            logInAsUser1()
+        /** From the app's start, logs in as the catalogue's user, opens the program (Harbour Lights) and picks the episode [title]. */
+        fun playEpisode(server: StandInServer, title: String, program: String = "p001", loggedIn: Boolean = false): PlayerActivity {
+            if (!loggedIn) {
+                startedBefore(server)
+                launch { it is HomeActivity }
+                logInAsUser1()
+            }
             val intent = Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity::class.java).apply {
                 putExtras(SeriesDetailActivity.ExtrasSpec) { programId = ProgramId(program) }
             }

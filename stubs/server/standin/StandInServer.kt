@@ -245,6 +245,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         // the rental top (CMS#1120): one shelf of the programs rented for coins
         1120 -> ok { put("home_id", "rental"); putJsonArray("shelves") { addJsonObject { put("shelf_id", "rental"); put("shelf_type", "category"); put("title", "レンタル") } } }
         3810 -> ok { put("profile", JsonArray(data["profiles"]!!.jsonArray.filter { p -> query["profile_id"]?.let { p.jsonObject.int("profile_id") == it.toInt() } ?: true })) }
+        // the profile pass code check (CMS#3820): the main profile's PIN is 1234 (kids mode is left with it)
+        3820 -> if (query["pass_code"] == "1234") ok { put("result", "ok") } else 400 to error("wrong pass code")
         3220 -> ok { attributes.forEach { (k, v) -> put(k, v) } }
         3230 -> {
             mapOf("post_code" to "postcd", "gender" to "gender", "birthday" to "birth", "privacy" to "privacy",

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.home
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -8,8 +9,10 @@ import app.grid.FragmentStateStore
 import app.mylist.MyListFragment
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityHomeBinding
 import jp.co.dorneren.fodviewer.tv.model.event.Event
+import jp.co.dorneren.fodviewer.tv.model.event.HomeTabEvent
 import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
 import jp.co.dorneren.fodviewer.tv.ui.home.tab.HomeTabFragment
+import jp.co.dorneren.fodviewer.tv.ui.kidsmode.KidsModeActivity
 import jp.co.dorneren.fodviewer.tv.ui.maintenance.openMaintenance
 import jp.co.dorneren.fodviewer.tv.ui.splash.EventHandleActivity
 import splitties.bundle.BundleSpec
@@ -73,6 +76,8 @@ class HomeActivity : EventHandleActivity() {
     fun onActivityResultSet(estimatedEndTime: String, maintenanceText: String) = openMaintenance(estimatedEndTime, maintenanceText)
 
     override fun handleEvent(event: Event) {
+        // Back on the side tabs in kids mode (HomeTabAdapter): the kids mode screen, which leads to leaving it with the PIN
+        if (event is HomeTabEvent.NavigateBackKey) startActivity(Intent(this, KidsModeActivity::class.java))
     }
 
     /** サイドタブ（ナビゲーション）の表示・非表示 */

@@ -12,6 +12,8 @@ import app.ids.EventBus
 import app.ids.loadImageSimple
 import app.profile2.ProfileListItem
 import app.profile2.ProfileViewModel
+import intents.applyLaunchFlags
+import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityProfileSelectBinding
 import jp.co.dorneren.fodviewer.tv.databinding.ViewProfileItemBinding
 import jp.co.dorneren.fodviewer.tv.model.event.Event
@@ -106,6 +108,8 @@ class ProfileSelectActivity : FragmentActivity() {
         lifecycleScope.launch {
             viewModel.profileStore.setProfileData(profile)
             EventBus.post(LoginFragmentEvent.LoginProcessSuccess)
+            // Out of login, home starts again for the chosen profile (a kids profile gets the kids home)
+            if (!isProfileResolutionNeeded) startActivity(Intent(this@ProfileSelectActivity, HomeActivity::class.java).apply { applyLaunchFlags() })
             finish()
         }
     }

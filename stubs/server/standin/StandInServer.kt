@@ -33,6 +33,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     var premium = data["user"]!!.jsonObject["premium"]!!.jsonPrimitive.boolean
     val myList = linkedSetOf<String>()
     val rented = mutableSetOf<String>()
+    /** The viewing history (CMS#2210's items, as CMS#2220 posted them), by episode id. */
+    val history = java.util.Collections.synchronizedMap(linkedMapOf<String, JsonObject>())
     /** Issued pins, each true once its login page (the url CMS#1030 gives) has been opened. */
     val pins = mutableMapOf<String, Boolean>()
     /** The e-mail verification codes "sent" to the user, by the hash key login_app gave (a test reads its mail here). */
@@ -326,6 +328,11 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         2610 -> ok { put("lineups", JsonArray(programs.filter { it.str("id") in myList }.map(::lineup))) }
         2620 -> program(query) { myList += it.str("id"); ok { put("result", "ok") } }
         2630 -> ok { myList -= query["lineups"]?.let { Json.parseToJsonElement(it).jsonArray.map { id -> id.jsonPrimitive.content } }.orEmpty().toSet(); put("result", "ok") }
+        // the viewing history: its list, a resume point posted, the programs' entries deleted
+        2210 -> ok { put("histories", JsonArray(history.values.toList())) }
+        2220 -> { Json.parseToJsonElement(query["histories"] ?: "[]").jsonArray.forEach { h -> history[h.jsonObject.str("ep_id")] = h.jsonObject }; ok { put("result", "ok") } }
+        2230 -> { val ids = Json.parseToJsonElement(query["lineup"] ?: "[]").jsonArray.map { it.jsonPrimitive.content }
+            history.values.removeIf { it.str("lu_id") in ids }; ok { put("result", "ok") } }
         2310 -> ok { put("lineups", JsonArray(programs.filter { p -> (1..p.int("episodes")).any { "${p.str("id")}e$it" in rented } }.map(::rentedLineup))) }
         // a program's rented episodes, with the end of each rental
         2320 -> program(query) { p ->

@@ -67,7 +67,7 @@ class HistoryRepositoryImpl(context: Context) :
         }
 
         database.withTransaction {
-            historyDao.insertAll(histories.map { it.toDbItem() })
+            historyDao.deleteAll(histories.map { it.toDbItem() })
         }
     }
 

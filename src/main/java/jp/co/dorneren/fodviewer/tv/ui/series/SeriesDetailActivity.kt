@@ -144,6 +144,7 @@ class SeriesDetailActivity : EventHandleActivity() {
         seriesBinding.lifecycleOwner = this
         seriesBinding.setViewModel(seriesDetailViewModel)
         seriesBinding.setProgramMetadata(detail.metadata)
+        seriesBinding.favoriteButton.setOnClickListener { seriesDetailViewModel.addProgramToMyList(detail.metadata.programId, detail.metadata.title) }
         binding.detailView.removeAllViews()
         binding.detailView.addView(seriesBinding.root)
         SeriesDetailBinder(seriesBinding, detail, true).apply {

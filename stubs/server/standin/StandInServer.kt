@@ -32,6 +32,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     var coins = data["user"]!!.jsonObject.int("coins")
     var premium = data["user"]!!.jsonObject["premium"]!!.jsonPrimitive.boolean
     val myList = linkedSetOf<String>()
+    /** The user's favourite performers (CMS#2650-2680), by person id. */
+    val myCasts = linkedSetOf<String>()
     val rented = mutableSetOf<String>()
     /** Issued pins, each true once its login page (the url CMS#1030 gives) has been opened. */
     val pins = mutableMapOf<String, Boolean>()
@@ -326,6 +328,18 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         2610 -> ok { put("lineups", JsonArray(programs.filter { it.str("id") in myList }.map(::lineup))) }
         2620 -> program(query) { myList += it.str("id"); ok { put("result", "ok") } }
         2630 -> ok { myList -= query["lineups"]?.let { Json.parseToJsonElement(it).jsonArray.map { id -> id.jsonPrimitive.content } }.orEmpty().toSet(); put("result", "ok") }
+        // favourite performers: get, add, delete, merge; and the topics (news) of the titles in My List
+        2650 -> ok { put("persons", JsonArray(persons.filter { it.str("id") in myCasts }.map { c -> buildJsonObject { put("person_id", c.str("id")); put("person_name", c.str("name")); put("update_time", "2026-01-01T00:00:00+09:00") } })) }
+        2660 -> { myCasts += query["person_id"]!!; ok { put("result", "ok") } }
+        2670 -> { myCasts -= Json.parseToJsonElement(query["persons"]!!).jsonArray.map { it.jsonPrimitive.content }.toSet(); ok { put("result", "ok") } }
+        2680 -> { Json.parseToJsonElement(query["persons"]!!).jsonArray.forEach { myCasts += it.jsonObject.str("person_id") }; ok { put("result", "ok") } }
+        2690 -> ok {
+            put("continues_token", null as String?)
+            put("topics", JsonArray(programs.filter { it.str("id") in myList }.map { p -> buildJsonObject {
+                put("topic_id", "t-${p.str("id")}"); put("title", "${p.str("title")} new episode"); putJsonArray("descriptions") { add(p.str("title")); add("A new episode is out") }
+                put("image_url", "$base/images/${p.str("id")}.png"); put("link_type", "lineup"); put("link_id", p.str("id")); put("create_date", "2026-01-01T00:00:00+09:00")
+            } }))
+        }
         2310 -> ok { put("lineups", JsonArray(programs.filter { p -> (1..p.int("episodes")).any { "${p.str("id")}e$it" in rented } }.map(::rentedLineup))) }
         // a program's rented episodes, with the end of each rental
         2320 -> program(query) { p ->

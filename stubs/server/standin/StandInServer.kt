@@ -32,6 +32,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     var coins = data["user"]!!.jsonObject.int("coins")
     var premium = data["user"]!!.jsonObject["premium"]!!.jsonPrimitive.boolean
     val myList = linkedSetOf<String>()
+    /** The user's favourite performers (CMS#2650-2680), by person id. */
+    val myCasts = linkedSetOf<String>()
     val rented = mutableSetOf<String>()
     /** The viewing history (CMS#2210's items, as CMS#2220 posted them), by episode id. */
     val history = java.util.Collections.synchronizedMap(linkedMapOf<String, JsonObject>())
@@ -335,6 +337,18 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         2220 -> { Json.parseToJsonElement(query["histories"] ?: "[]").jsonArray.forEach { h -> history[h.jsonObject.str("ep_id")] = h.jsonObject }; ok { put("result", "ok") } }
         2230 -> { val ids = Json.parseToJsonElement(query["lineup"] ?: "[]").jsonArray.map { it.jsonPrimitive.content }
             history.values.removeIf { it.str("lu_id") in ids }; ok { put("result", "ok") } }
+        // favourite performers: get, add, delete, merge; and the topics (news) of the titles in My List
+        2650 -> ok { put("persons", JsonArray(persons.filter { it.str("id") in myCasts }.map { c -> buildJsonObject { put("person_id", c.str("id")); put("person_name", c.str("name")); put("update_time", "2026-01-01T00:00:00+09:00") } })) }
+        2660 -> { myCasts += query["person_id"]!!; ok { put("result", "ok") } }
+        2670 -> { myCasts -= Json.parseToJsonElement(query["persons"]!!).jsonArray.map { it.jsonPrimitive.content }.toSet(); ok { put("result", "ok") } }
+        2680 -> { Json.parseToJsonElement(query["persons"]!!).jsonArray.forEach { myCasts += it.jsonObject.str("person_id") }; ok { put("result", "ok") } }
+        2690 -> ok {
+            put("continues_token", null as String?)
+            put("topics", JsonArray(programs.filter { it.str("id") in myList }.map { p -> buildJsonObject {
+                put("topic_id", "t-${p.str("id")}"); put("title", "${p.str("title")} new episode"); putJsonArray("descriptions") { add(p.str("title")); add("A new episode is out") }
+                put("image_url", "$base/images/${p.str("id")}.png"); put("link_type", "lineup"); put("link_id", p.str("id")); put("create_date", "2026-01-01T00:00:00+09:00")
+            } }))
+        }
         2310 -> ok { put("lineups", JsonArray(programs.filter { p -> (1..p.int("episodes")).any { "${p.str("id")}e$it" in rented } }.map(::rentedLineup))) }
         // a program's rented episodes, with the end of each rental
         2320 -> program(query) { p ->

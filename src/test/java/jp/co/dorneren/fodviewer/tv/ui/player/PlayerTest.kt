@@ -60,6 +60,16 @@ class PlayerTest {
     companion object {
         /** From the app's start, logs in as the catalogue's user, opens the program (Harbour Lights) and picks the episode [title]. */
         fun playEpisode(server: StandInServer, title: String, program: String = "p001", loggedIn: Boolean = false): PlayerActivity {
+            val detail = openDetail(server, program, loggedIn)
+            assertTrue(visibleTexts(detail).toString(), idleUntil(30000) { title in visibleTexts(detail) })
+            var item: View = find(detail.window.decorView, title)!!
+            while (!item.isClickable) item = item.parent as View
+            item.performClick()
+            return follow(detail) { it is PlayerActivity } as PlayerActivity
+        }
+
+        /** From the app's start (unless [loggedIn]), logs in as the catalogue's user and opens the program's detail. */
+        fun openDetail(server: StandInServer, program: String, loggedIn: Boolean = false): SeriesDetailActivity {
             if (!loggedIn) {
                 startedBefore(server)
                 launch { it is HomeActivity }
@@ -68,12 +78,7 @@ class PlayerTest {
             val intent = Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity::class.java).apply {
                 putExtras(SeriesDetailActivity.ExtrasSpec) { programId = ProgramId(program) }
             }
-            val detail = Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().get()
-            assertTrue(visibleTexts(detail).toString(), idleUntil(30000) { title in visibleTexts(detail) })
-            var item: View = find(detail.window.decorView, title)!!
-            while (!item.isClickable) item = item.parent as View
-            item.performClick()
-            return follow(detail) { it is PlayerActivity } as PlayerActivity
+            return Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().get()
         }
 
         private fun find(view: View, text: String): View? = when {

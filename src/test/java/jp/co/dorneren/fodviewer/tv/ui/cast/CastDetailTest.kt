@@ -2,7 +2,12 @@ package jp.co.dorneren.fodviewer.tv.ui.cast
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.logInAsUser1
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
 import jp.co.dorneren.fodviewer.tv.model.cast.CastId
@@ -19,7 +24,10 @@ import org.robolectric.annotation.Config
 import splitties.bundle.putExtras
 import standin.StandInServer
 
-/** The performer page job: a performer opens with their name and the My List button (CMS#2110 of the stand-in server). */
+/**
+ * The performer page job: a performer opens with their name and the My List button (CMS#2110 of the stand-in server);
+ * for a logged-in user the button adds the performer to the favourites (J16, CMS#2660).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class CastDetailTest {
@@ -32,6 +40,7 @@ class CastDetailTest {
     fun performerOpensWithTheirName() {
         startedBefore(server)
         launch { it is HomeActivity }
+        logInAsUser1()
         val intent = Intent(RuntimeEnvironment.getApplication(), CastDetailActivity::class.java).apply {
             putExtras(CastDetailActivity.ExtrasSpec) { castId = CastId("c001") }
         }
@@ -43,5 +52,10 @@ class CastDetailTest {
             Thread.sleep(50)
         }
         assertTrue(visibleTexts(screen).toString(), visibleTexts(screen).containsAll(expected))
+        generateSequence(withText(screen.window.decorView, "マイリスト")) { it.parent as? View }.first { it.isClickable }.performClick()
+        assertTrue("not added: ${server.requests}", idleUntil(30000) { "c001" in server.myCasts })
     }
+
+    private fun withText(root: View, text: String): View? = if (root is TextView && root.text == text) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { withText(g.getChildAt(it), text) } }
 }

@@ -3,16 +3,13 @@ package fj
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountFragment
-import app.account.MyPageStatusTest.Companion.logInWithPin
+import app.account.MyPageStatusTest.Companion.homeAfterPinLogin
 import app.account.MyPageStatusTest.Companion.openMyPage
 import app.account.MyPageStatusTest.Companion.openTab
 import app.ids.ResourceIds
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
-import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.After
@@ -41,9 +38,7 @@ class HistoryTest {
             put("ep_id", "p001e2"); put("lu_id", "p001"); put("duration", 1440); put("resume", 600); put("is_complete", false)
             put("insert_date", "2026-01-01T00:00:00+09:00"); put("update_date", "2026-01-01T00:10:00+09:00")
         }
-        startedBefore(server)
-        val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
-        logInWithPin(server)
+        val home = homeAfterPinLogin(server)
         val page = openMyPage(home)
         assertTrue("history tab hidden", idleUntil(5000) { page.requireView().findViewById<View>(ResourceIds.account_text_view2).isShown })
         openTab(page, ResourceIds.account_text_view2)

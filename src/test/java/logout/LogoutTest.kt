@@ -2,16 +2,13 @@ package logout
 
 import android.view.View
 import app.account.AccountFragment
-import app.account.MyPageStatusTest.Companion.logInWithPin
+import app.account.MyPageStatusTest.Companion.homeAfterPinLogin
 import app.account.MyPageStatusTest.Companion.openMyPage
 import app.account.MyPageStatusTest.Companion.openTab
 import app.account2.AccountRepository
 import app.ids.ResourceIds
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
-import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -33,9 +30,7 @@ class LogoutTest {
 
     @Test
     fun logoutClearsTheSession() {
-        startedBefore(server)
-        val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
-        logInWithPin(server)
+        val home = homeAfterPinLogin(server)
         val page: AccountFragment = openMyPage(home)
         val logoutTab = page.requireView().findViewById<View>(ResourceIds.account_text_view7)
         assertTrue("logout tab hidden", idleUntil(5000) { logoutTab.isShown })

@@ -4,10 +4,7 @@ import android.widget.EditText
 import android.widget.TextView
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
-import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import app.account.MyPageStatusTest.Companion.logInWithPin
+import app.account.MyPageStatusTest.Companion.homeAfterPinLogin
 import app.account.MyPageStatusTest.Companion.openMyPage
 import app.account.MyPageStatusTest.Companion.openTab
 import standin.StandInServer
@@ -36,9 +33,7 @@ class QuestionnaireTest {
 
     @Test
     fun changedAttributesReachTheServer() {
-        startedBefore(server)
-        val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
-        logInWithPin(server)
+        val home = homeAfterPinLogin(server)
         val account = openMyPage(home)
         openTab(account, app.ids.ResourceIds.account_text_view10) // アンケート
         assertTrue("no questionnaire", idleUntil(5000) { account.childFragmentManager.findFragmentById(R.id.account_container) is QuestionnaireFragment })

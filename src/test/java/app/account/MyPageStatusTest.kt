@@ -35,14 +35,20 @@ class MyPageStatusTest {
 
     @Test
     fun statusTabShowsCoinsAfterLogin() {
-        startedBefore(server)
-        val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
-        logInWithPin(server)
+        val home = homeAfterPinLogin(server)
         openStatusTab(home)
         assertTrue(visibleTexts(home).toString(), idleUntil(20000) { "300" in visibleTexts(home) })
     }
 
     companion object {
+        /** From the app's start, Home once the catalogue's user has logged in by PIN. */
+        fun homeAfterPinLogin(server: StandInServer): HomeActivity {
+            startedBefore(server)
+            val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
+            logInWithPin(server)
+            return home
+        }
+
         /** Logs in as the catalogue's user by the PIN the login screen shows (confirmed on its login page). */
         fun logInWithPin(server: StandInServer) {
             val login = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()

@@ -5,14 +5,12 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
-import app.account.MyPageStatusTest.Companion.logInWithPin
+import app.account.MyPageStatusTest.Companion.homeAfterPinLogin
 import app.account.MyPageStatusTest.Companion.openMyPage
 import app.account.MyPageStatusTest.Companion.openTab
 import app.ids.ResourceIds
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
 import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
@@ -62,9 +60,7 @@ class KidsModeTest {
 
     @Test
     fun kidsProfileShowsKidsModeAndThePinLeavesIt() {
-        startedBefore(server)
-        val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
-        logInWithPin(server)
+        val home = homeAfterPinLogin(server)
         while (shadowApp.nextStartedActivity != null) Unit
         val account = openMyPage(home)
         assertTrue("no profile close tab", idleUntil(5000) { home.findViewById<View>(ResourceIds.account_text_view17).isShown })

@@ -4,10 +4,7 @@ import android.content.Intent
 import android.view.View
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
-import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import jp.co.dorneren.fodviewer.tv.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import app.account.MyPageStatusTest.Companion.logInWithPin
+import app.account.MyPageStatusTest.Companion.homeAfterPinLogin
 import app.account.MyPageStatusTest.Companion.openMyPage
 import app.account.MyPageStatusTest.Companion.openTab
 import app.ids.ResourceIds
@@ -40,9 +37,7 @@ class ProfileSwitchTest {
 
     @Test
     fun closingTheProfileLetsTheUserChooseAnother() {
-        startedBefore(server)
-        val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
-        logInWithPin(server)
+        val home = homeAfterPinLogin(server)
         val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
         while (shadowApp.nextStartedActivity != null) Unit
 

@@ -2,14 +2,11 @@ package jp.co.dorneren.fodviewer.tv.ui.login.pages
 
 import android.view.View
 import android.widget.Button
-import app.account.MyPageStatusTest.Companion.logInWithPin
+import app.account.MyPageStatusTest.Companion.homeAfterPinLogin
 import app.account.MyPageStatusTest.Companion.openStatusTab
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.follow
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
-import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import jp.co.dorneren.fodviewer.tv.ui.login.PlaybackLoginActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -32,9 +29,7 @@ class BillingTest {
 
     @Test
     fun freeMemberSeesPremiumPageAndBuysNothing() {
-        startedBefore(server)
-        val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
-        logInWithPin(server)
+        val home = homeAfterPinLogin(server)
         openStatusTab(home)
         val subscribe = { visibleViews(home.window.decorView).filterIsInstance<Button>().firstOrNull { it.text == "プランに加入" && it.hasOnClickListeners() } }
         assertTrue(visibleTexts(home).toString(), idleUntil(20000) { subscribe() != null })

@@ -64,6 +64,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     private val genres = data["genres"]!!.jsonArray.map { it.jsonObject }
     private val persons = data["persons"]?.jsonArray?.map { it.jsonObject }.orEmpty()
     private val specials = data["specials"]?.jsonArray?.map { it.jsonObject }.orEmpty()
+    private val categories = data["categories"]?.jsonArray?.map { it.jsonObject }.orEmpty()
 
     /** How long a PIN check waits for the PIN to be confirmed before it answers "not yet". */
     var pinWaitMs = 20_000L
@@ -390,9 +391,12 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     }
 
     private fun genreLineup(query: Map<String, String>) = (query["category_id"] ?: query["genre_id"]).let { id ->
+        // a genre's programs, or those a category (such as the home channel's TV0013) lists
+        val category = categories.find { it.str("id") == id }
+        val listed = category?.get("programs")?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
         ok {
-            put("category_id", id.orEmpty()); put("category_name", genres.find { it.str("id") == id }?.str("name").orEmpty())
-            put("lineups", JsonArray(programs.filter { id == null || it.str("genre") == id }.map(::lineup)))
+            put("category_id", id.orEmpty()); put("category_name", (genres.find { it.str("id") == id } ?: category)?.str("name").orEmpty())
+            put("lineups", JsonArray(programs.filter { id == null || it.str("genre") == id || it.str("id") in listed }.map(::lineup)))
         }
     }
 

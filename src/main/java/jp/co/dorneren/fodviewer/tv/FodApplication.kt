@@ -1,6 +1,9 @@
 package jp.co.dorneren.fodviewer.tv
 
 import android.app.Application
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import androidx.room.Room
@@ -14,6 +17,8 @@ import jp.co.dorneren.fodviewer.tv.model.profile.AvatarList
 import jp.co.dorneren.fodviewer.tv.model.profile.ProfileData
 import jp.co.dorneren.fodviewer.tv.model.profile.ProfileListData
 import jp.co.dorneren.fodviewer.tv.model.screensaver.ScreenSaverTimer
+import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
+import jp.co.dorneren.fodviewer.tv.receiver.ChannelUpdaterJob
 
 /**
  * The application. [AppState] holds the state the screens share while the process lives.
@@ -26,6 +31,13 @@ class FodApplication : Application() {
         AppContext.set(this)
         // The timer must be set up before any screen resets or stops it.
         AppState.screenSaverTimer.initialScreenSaver()
+        // Each start refreshes the home screen's popular-titles channel (Android TV only)
+        if (BuildConfigUtil.isAndroidTv()) {
+            getSystemService(JobScheduler::class.java).schedule(
+                JobInfo.Builder(1, ComponentName(this, ChannelUpdaterJob::class.java))
+                    .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build()
+            )
+        }
     }
 
     object AppState {

@@ -167,6 +167,14 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                     found.forEach { c -> addJsonObject { put("talent_id", c.str("id")); put("name", c.str("name")); put("name_kana", c.str("name")); put("mylist", 0) } }
                 }
             }
+            // the recommendation host: the catalogue's other programs, one a slot, up to "num"
+            path.endsWith("pycre5/json/recommend") -> ok {
+                put("rqid", java.util.UUID.randomUUID().toString()); put("spec", query["spec"].orEmpty())
+                put("items", JsonArray(programs.filter { it.str("id") != query["prod"] }.take(query["num"]?.toIntOrNull() ?: 30).map { p ->
+                    JsonArray(listOf(buildJsonObject { put("_id", p.str("id")); put("title", p.str("title")); put("desc", "${p.str("title")} (${p.str("genre")})"); put("is_rental", p.int("coins") > 0) }))
+                }))
+            }
+            path.endsWith("pycre5/click") -> ok { }
             path.endsWith("search_result_api.php") -> ok {
                 val keyword = query["keyword"].orEmpty()
                 // genre_code, when sent, keeps the programs of that genre; is_rental=0 drops the rental ones

@@ -7,13 +7,16 @@ import androidx.fragment.app.Fragment
 import app.base.HomeTopFragment
 import app.grid.FragmentStateStore
 import app.mylist.MyListFragment
+import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityHomeBinding
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.event.HomeTabEvent
+import jp.co.dorneren.fodviewer.tv.model.event.ScreenSaverEvent
 import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
 import jp.co.dorneren.fodviewer.tv.ui.home.tab.HomeTabFragment
 import jp.co.dorneren.fodviewer.tv.ui.kidsmode.KidsModeActivity
 import jp.co.dorneren.fodviewer.tv.ui.maintenance.openMaintenance
+import jp.co.dorneren.fodviewer.tv.ui.screensaver.ScreenSaverActivity
 import jp.co.dorneren.fodviewer.tv.ui.splash.EventHandleActivity
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundleOrDefault
@@ -78,6 +81,11 @@ class HomeActivity : EventHandleActivity() {
     override fun handleEvent(event: Event) {
         // Back on the side tabs in kids mode (HomeTabAdapter): the kids mode screen, which leads to leaving it with the PIN
         if (event is HomeTabEvent.NavigateBackKey) startActivity(Intent(this, KidsModeActivity::class.java))
+        // The ホーム tab's idle timer ran out, as on the other screens: the screen saver
+        if (event is ScreenSaverEvent.ShowScreenSaverEvent) {
+            FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
+            startActivity(Intent(this, ScreenSaverActivity::class.java))
+        }
     }
 
     /** サイドタブ（ナビゲーション）の表示・非表示 */

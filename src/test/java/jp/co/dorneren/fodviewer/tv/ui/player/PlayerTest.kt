@@ -81,7 +81,7 @@ class PlayerTest {
             return Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().get()
         }
 
-        private fun find(view: View, text: String): View? = when {
+        fun find(view: View, text: String): View? = when {
             view is TextView && view.text.toString() == text && view.isShown -> view
             view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
             else -> null

@@ -383,7 +383,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         3120 -> episode(query) { p, ep ->
             if (p.int("coins") > 0 && ep !in rented) 403 to error("not rented: $ep")
             else if (p.int("coins") == 0 && !premium) 403 to error("not a premium member")
-            else { played += ep; ok { put("lu_id", p.str("id")); put("ep_id", ep); put("url", "$base/video/$ep.m3u8"); put("title", p.str("title"))
+            // every episode is for viewers in Japan: the geo access code has the app check where it is (geo endpoint)
+            else { played += ep; ok { put("lu_id", p.str("id")); put("ep_id", ep); put("url", "$base/video/$ep.m3u8"); put("title", p.str("title")); put("geoac", "jp")
                 p["survey"]?.let { put("enqcd", it.jsonPrimitive.content) } } }
         }
         else -> ok { put("id", id); putJsonArray("items") {} }

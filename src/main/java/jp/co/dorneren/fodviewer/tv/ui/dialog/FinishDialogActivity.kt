@@ -7,6 +7,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import app.core.AnalyticsTracker
+import jp.co.dorneren.fodviewer.tv.R
 
 /**
  * 終了確認ダイアログ
@@ -21,6 +22,9 @@ class FinishDialogActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        binding.messageText.setText(R.string.finish_dialog_message)
+        binding.btnAgree.setText(R.string.finish_dialog_yes)
+        binding.btnRefuse.setText(R.string.finish_dialog_no)
         // Built directly rather than through viewModels(), so a new instance replaces the old one
         // on every onCreate.
         binding.intentVM = FinishDialogViewModel()
@@ -36,13 +40,13 @@ class FinishDialogActivity : ComponentActivity() {
 
     private fun initViewModelObserver() {
         with(binding.intentVM!!) {
-            // Refusal and acceptance both just close the activity here.
+            // Refusal closes the dialog; acceptance leaves the app (its task's activities).
             refused.observe(this@FinishDialogActivity) {
                 finish()
             }
 
             accepted.observe(this@FinishDialogActivity) {
-                finish()
+                finishAffinity()
             }
         }
     }

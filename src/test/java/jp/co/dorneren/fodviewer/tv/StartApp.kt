@@ -14,6 +14,8 @@ import app.core.AuthRepository
 import app.core.ProfileRepository
 import app.settings.SettingsRepository
 import java.io.File
+import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
+import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import kotlin.concurrent.thread
 import org.junit.Test
@@ -54,6 +56,13 @@ class StartApp {
         /** Launches the app and follows the activities it starts, until [reached] holds or nothing starts for [quietMs]. */
         fun launch(quietMs: Long = 5000, timeoutMs: Long = 60000, reached: (Activity) -> Boolean = { false }): Activity {
             return follow(start(launcherIntent()), quietMs, timeoutMs, reached)
+        }
+
+        /** Launches the app to Home, its tabs shown, and moves the focus to the ホーム tab. */
+        fun launchHomeTab(): HomeActivity {
+            val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
+            home.window.decorView.findViewWithTag<View>(HomeTab.Home).requestFocus()
+            return home
         }
 
         /** Follows the activities the app starts from [from], until [reached] holds or nothing starts for [quietMs]. */

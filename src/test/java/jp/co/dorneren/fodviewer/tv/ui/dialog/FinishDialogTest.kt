@@ -5,11 +5,9 @@ import app.base.HomeTopFragment
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.follow
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launchHomeTab
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
-import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
-import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,8 +29,7 @@ class FinishDialogTest {
     @Test
     fun backOnHomeAsksAndEndsTheApp() {
         startedBefore(server)
-        val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
-        home.window.decorView.findViewWithTag<View>(HomeTab.Home).requestFocus()
+        val home = launchHomeTab()
         assertTrue(idleUntil(30000) { home.supportFragmentManager.findFragmentById(R.id.second_fragment_container) is HomeTopFragment })
         home.onBackPressedDispatcher.onBackPressed()
         val dialog = follow(home) { it is FinishDialogActivity }

@@ -5,10 +5,9 @@ import android.view.View
 import java.time.Duration
 import app.base.HomeTopFragment
 import jp.co.dorneren.fodviewer.tv.R
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launchHomeTab
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
-import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,8 +29,7 @@ class HomeTopTest {
     @Test
     fun homeTabShowsTheServersShelves() {
         startedBefore(server)
-        val screen = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
-        screen.window.decorView.findViewWithTag<View>(HomeTab.Home).requestFocus()
+        val screen = launchHomeTab()
         // the featured frame's animation hands over to the shelves, so the clock runs on
         val end = System.currentTimeMillis() + 30000
         var shown = false

@@ -1,14 +1,10 @@
 package jp.co.dorneren.fodviewer.tv.ui.screensaver
 
 import android.os.Looper
-import android.view.View
 import java.time.Duration
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launchHomeTab
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
 import jp.co.dorneren.fodviewer.tv.model.program.ProgramId
-import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
-import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,8 +31,7 @@ class ScreenSaverTest {
     @Test
     fun idleHomeShowsTheScreenSaver() {
         startedBefore(server)
-        val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
-        home.window.decorView.findViewWithTag<View>(HomeTab.Home).requestFocus()
+        val home = launchHomeTab()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         // the clock runs on, a second at a time, with no key pressed (a frame a second, so the ホーム tab's animations don't draw 16,000 frames)
         val frameDelay = ShadowChoreographer.getFrameDelay()

@@ -5,7 +5,7 @@ after maven-dependency-plugin has copied every AAR to target/aar/<scope>/*.aar.
  1. Unpack each AAR to target/aar-x/<name>/; its classes.jar (+ libs/*.jar) go into target/classes
     (test-scope AARs: target/test-classes), which are on every class path Maven builds.
     Its res/ is rewritten where aapt v1 rejects aapt2-only forms (see fix_values).
- 2. aapt (v1) links src/main/res + every AAR's res/ against Debian's framework-res.apk (API 29)
+ 2. aapt (v1) links src/main/res + every AAR's res/ (and packages src/main/assets) against Debian's framework-res.apk (API 29)
     plus a stub for newer framework attrs -> target/resources.ap_ (binary manifest + resources.arsc
     + compiled xml) and target/R.txt (final ids; res/values/public.xml pins ids).
  3. R.java from R.txt: full R for the manifest package and the extra app packages; for every AAR
@@ -22,6 +22,7 @@ EXTRA_PKGS = [p for p in (sys.argv[3] if len(sys.argv) > 3 else '').split(':') i
 FRAMEWORK = os.environ.get('ANDROID_FRAMEWORK_RES', '/usr/share/android-framework-res/framework-res.apk')
 MANIFEST = os.path.join(BASE, 'src/main/AndroidManifest.xml')
 RES = os.path.join(BASE, 'src/main/res')
+ASSETS = os.path.join(BASE, 'src/main/assets')
 X = os.path.join(OUT, 'aar-x')
 
 # Framework attrs newer than API 29 that AAR resources use, with their real ids (android.R.attr in
@@ -159,7 +160,7 @@ def newest(paths):
                 t = max(t, os.path.getmtime(os.path.join(root, f)))
     return t
 up_to_date = (not changed and os.path.exists(APK) and os.path.exists(RTXT)
-              and os.path.getmtime(APK) > newest([RES, MANIFEST, __file__]))
+              and os.path.getmtime(APK) > newest([RES, ASSETS, MANIFEST, __file__]))
 
 def aapt(args):
     p = subprocess.run(['aapt'] + args, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
@@ -188,7 +189,7 @@ if not up_to_date:
     os.makedirs(os.path.join(OUT, 'aapt-r'), exist_ok=True)
     if os.path.exists(APK):
         os.remove(APK)               # a failed link must not leave an older one looking up to date
-    aapt(['package', '-f', '--auto-add-overlay', '-M', MANIFEST] + res_args +
+    aapt(['package', '-f', '--auto-add-overlay', '-M', MANIFEST] + res_args + (['-A', ASSETS] if os.path.isdir(ASSETS) else []) +
          ['-I', FRAMEWORK, '-I', fwx + '.apk', '-F', APK,
           # aapt v1 writes R.txt only while it writes an R.java (-J): that one is not used
           '-J', os.path.join(OUT, 'aapt-r'), '--output-text-symbols', OUT])

@@ -27,7 +27,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     var country = "JP"
     var termsVersion = 1
     var privacyVersion = 1
-    val notices = mutableListOf<JsonObject>()
+    /** The start's announcements (tv_user_notice.json), the catalogue's to begin with. */
+    val announcements = data["announcements"]!!.jsonArray.map { it.jsonObject }.toMutableList()
     val promotionId = data["promotion"]!!.jsonObject.str("id")
     var coins = data["user"]!!.jsonObject.int("coins")
     var premium = data["user"]!!.jsonObject["premium"]!!.jsonPrimitive.boolean
@@ -73,6 +74,17 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         // a waiting PIN check must not hold up the other requests
         server.executor = java.util.concurrent.Executors.newCachedThreadPool()
         server.createContext("/") { ex -> try { reply(ex, runCatching { answer(ex) }.getOrElse { e -> 500 to error(e.toString()) }.also { requests += "${ex.requestURI.path} ${it.first}" }) } finally { ex.close() } }
+        // the web pages (the policy pages, the announcements): the catalogue's short page of that name
+        server.createContext("/pages/") { ex ->
+            try {
+                val page = data["pages"]!!.jsonObject[ex.requestURI.path.substringAfterLast('/').removeSuffix(".html")]?.jsonPrimitive?.content
+                val bytes = "<html><body>${page ?: "Not found"}</body></html>".toByteArray()
+                ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+                ex.sendResponseHeaders(if (page == null) 404 else 200, bytes.size.toLong())
+                ex.responseBody.write(bytes)
+                requests += "${ex.requestURI.path} ${if (page == null) 404 else 200}"
+            } finally { ex.close() }
+        }
     }
 
     fun start() = apply { server.start() }
@@ -119,7 +131,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             path.contains("/common/") && name.startsWith("premium_") -> 200 to data["premium_entry"]!!
             name == "version.json" -> ok { listOf("androidtv", "firetv", "popin").forEach { put("${it}_version", minimumVersion) } }
             name == "terms_version_tv.json" -> ok { put("terms", termsVersion); put("privacy_policy", privacyVersion) }
-            name == "tv_user_notice.json" -> ok { put("announcements", JsonArray(notices)) }
+            name == "tv_user_notice.json" -> ok { put("announcements", JsonArray(announcements.map { a -> JsonObject(a + ("url" to JsonPrimitive("$base/pages/${a.str("announcement-id")}.html"))) })) }
             // the kids profile's side tabs: category "KF" lists the catalogue's kids genres
             name == "kids_search_condition.json" -> ok {
                 putJsonArray("genre") {
@@ -190,6 +202,16 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                     found.forEach { p -> addJsonObject { put("lu_id", p.str("id")); put("title", p.str("title")); put("is_rental_only", if (p.int("coins") > 0) 1 else 0); put("is_ppv", 0) } }
                 }
             }
+            // the notice host's list (マイページ's お知らせ): the catalogue's notices for the platform asked, the newest date too
+            path == "/notices" -> data["notices"]!!.jsonArray.map { it.jsonObject }.filter { it.str("platform_name") == query["platform_name"] }.let { found ->
+                ok {
+                    put("notices", JsonArray(found.map { n -> buildJsonObject {
+                        listOf("id", "title", "message", "platform_name").forEach { put(it, n.str(it)) }; put("priority_level", "normal"); put("is_force", false)
+                        listOf("created_at", "updated_at", "edited_at", "published_at").forEach { put(it, n.str("published_at")) }
+                    } }))
+                    put("latest_date", found.maxOfOrNull { java.time.OffsetDateTime.parse(it.str("published_at")) }?.toString() ?: "2000-01-01T00:00:00+09:00")
+                }
+            }
             path.endsWith("/geo/client/check/jp") -> ok { put("isJapan", country == "JP"); put("isoCode", country) }
             path == "/login" && query["pin"] in pins -> { synchronized(pins) { pins[query["pin"]!!] = true }; ok { put("result", "ok") } }
             // e-mail login: the catalogue user's mail and password, then the code mailed to it
@@ -230,6 +252,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             }
             // the program detail the Cast receiver asks the CDN for (the same answer as CMS#1410)
             path.endsWith("/api/lineup/detail") -> cms(1410, query)
+            // the pass code check names its profile in the bearer token's claims
+            path == "/cms/3820" -> cms(3820, claims(ex) + query)
             path.startsWith("/cms/") -> cms(name.toInt(), query)
             else -> 404 to error("no such path: $path")
         }
@@ -257,9 +281,13 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         }
         // the rental top (CMS#1120): one shelf of the programs rented for coins
         1120 -> ok { put("home_id", "rental"); putJsonArray("shelves") { addJsonObject { put("shelf_id", "rental"); put("shelf_type", "category"); put("title", "レンタル") } } }
-        3810 -> ok { put("profile", JsonArray(data["profiles"]!!.jsonArray.filter { p -> query["profile_id"]?.let { p.jsonObject.int("profile_id") == it.toInt() } ?: true })) }
-        // the profile pass code check (CMS#3820): the main profile's PIN is 1234 (kids mode is left with it)
-        3820 -> if (query["pass_code"] == "1234") ok { put("result", "ok") } else 400 to error("wrong pass code")
+        3810 -> ok { put("profile", JsonArray(data["profiles"]!!.jsonArray.filter { p -> query["profile_id"]?.let { p.jsonObject.int("profile_id") == it.toInt() } ?: true }.map { JsonObject(it.jsonObject - "pass_code") })) }
+        // the profile pass code check (CMS#3820) against the profile's own code (the main profile's is the PIN kids mode is left with); 2801: wrong code
+        3820 -> data["profiles"]!!.jsonArray.map { it.jsonObject }.find { it.int("profile_id") == query["profile_id"]?.toIntOrNull() }.let { p ->
+            if (p == null) 404 to error("no such profile")
+            else if (query["pass_code"] != null && query["pass_code"] == p["pass_code"]?.jsonPrimitive?.content) ok { put("result", "ok") }
+            else 400 to buildJsonObject { put("code", "2801"); put("message", "wrong pass code") }
+        }
         3220 -> ok { attributes.forEach { (k, v) -> put(k, v) } }
         3230 -> {
             mapOf("post_code" to "postcd", "gender" to "gender", "birthday" to "birth", "privacy" to "privacy",
@@ -443,6 +471,11 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     private fun userUid() = data["user"]!!.jsonObject.let { u ->
         jp.co.dorneren.fodviewer.tv.model.auth.crypto.CryptoUtils.encrypt("${u.str("id")},${u.str("password")}").replace("\n", "")
     }
+    /** The claims of the request's bearer token (the app's unsigned JWT: account, password, profile), as strings. */
+    private fun claims(ex: HttpExchange) = runCatching {
+        Json.parseToJsonElement(java.util.Base64.getUrlDecoder().decode(ex.requestHeaders.getFirst("Authorization")!!.split('.')[1]).decodeToString())
+            .jsonObject.mapValues { (_, v) -> v.jsonPrimitive.content }
+    }.getOrDefault(emptyMap())
     private fun ok(body: JsonObjectBuilder.() -> Unit) = 200 to buildJsonObject(body)
     private fun error(message: String) = buildJsonObject { put("message", message) }
     private fun JsonObject.str(key: String) = this[key]!!.jsonPrimitive.content

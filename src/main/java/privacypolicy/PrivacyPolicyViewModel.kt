@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.core.AnalyticsTracker
 import app.ids.StringIds
+import jp.co.dorneren.fodviewer.tv.model.host.appHost
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 
 class PrivacyPolicyViewModel(application: Application) : AndroidViewModel(application) {
@@ -23,12 +24,13 @@ class PrivacyPolicyViewModel(application: Application) : AndroidViewModel(applic
     }
 
     /**
-     * Every type other than LawNotation1 falls back to the privacy-policy title.
+     * The page's address (on the server's host, which the app.host setting replaces). Every type
+     * other than LawNotation1 falls back to the privacy policy's.
      */
     fun getTitle(type: PrivacyPolicyFragment.PolicyType): String {
         return when (type) {
-            PrivacyPolicyFragment.PolicyType.LawNotation1 -> appContext.getString(StringIds.lawNotationTitle)
-            else -> appContext.getString(StringIds.privacyPolicyTitle)
+            PrivacyPolicyFragment.PolicyType.LawNotation1 -> appHost(appContext.getString(StringIds.lawNotationTitle))
+            else -> appHost(appContext.getString(StringIds.privacyPolicyTitle))
         }
     }
 

@@ -10,13 +10,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.announcement.AnnouncementRepositoryImpl
 import app.core.AuthRepository
 import app.core.ProfileRepository
 import app.settings.SettingsRepository
 import java.io.File
+import jp.co.dorneren.fodviewer.tv.model.announcement.AnnouncementId
 import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
 import kotlin.concurrent.thread
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,13 +122,14 @@ class StartApp {
             throw AssertionError("no screen started")
         }
 
-        /** Stores the server's terms and privacy versions as agreed and its promotion as seen, as on a device that has started before. */
+        /** Stores the server's terms and privacy versions as agreed and its promotion and announcements as seen, as on a device that has started before. */
         fun startedBefore(server: StandInServer) = runBlocking {
             SettingsRepository().run {
                 setTermsVersion(server.termsVersion)
                 setPrivacyVersion(server.privacyVersion)
                 setPromotionVersion(server.promotionId)
             }
+            AnnouncementRepositoryImpl().loadByIds(server.announcements.map { AnnouncementId(it["announcement-id"]!!.jsonPrimitive.content) })
         }
 
         /**

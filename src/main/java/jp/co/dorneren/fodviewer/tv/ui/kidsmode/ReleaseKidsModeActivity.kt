@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.core.AnalyticsTracker
+import app.core.ProfileRepository
 import app.profile2.ProfileViewModel
-import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityReleaseKidsModeBinding
 import jp.co.dorneren.fodviewer.tv.model.analytics.AnalyticsEvent
 import jp.co.dorneren.fodviewer.tv.model.event.Event
@@ -39,9 +39,10 @@ class ReleaseKidsModeActivity : EventHandleActivity() {
         }
         binding.releaseButton.setOnClickListener {
             analyticsTracker.trackEvent(AnalyticsEvent.TapButton.KidsModeDisableConfirm(ReleaseKidsModeScreenProvider()))
-            val mainProfileId = FodApplication.AppState.profileList?.profileList
-                ?.firstOrNull { it.isMainProfile }?.profileId ?: 0
             lifecycleScope.launch {
+                // the server's list: the cached one (AppState.profileList) is emptied once a profile is chosen
+                val mainProfileId = ProfileRepository().getProfileList()?.profileList
+                    ?.firstOrNull { it.isMainProfile }?.profileId ?: 0
                 profileViewModel.verifyPassCode(mainProfileId, binding.passwordInput.text?.toString())
             }
         }

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core.ProfileRepository
 import app.ids.EventBus
 import app.profile2.ProfileViewModel
+import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityProfilePasscodeBinding
 import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
 import kotlinx.coroutines.launch
@@ -43,8 +44,11 @@ class PassCodeInputActivity : FragmentActivity() {
         EventBus.getEventLiveData().observeWithTag(this, "pass_code_input") { event ->
             when (event) {
                 ProfileEvent.PassCodeOk -> close(true)
-                // 違っていれば入力をやり直す
-                ProfileEvent.PassCodeNg -> binding.passcodeInput.text.clear()
+                // 違っていればそう伝えて入力をやり直す
+                ProfileEvent.PassCodeNg -> {
+                    binding.messageText.setText(R.string.profile_passcode_wrong)
+                    binding.passcodeInput.text.clear()
+                }
                 else -> {}
             }
         }

@@ -30,6 +30,7 @@ class CampaignTest {
     @Test
     fun unseenPromotionIsShownThenGoesHome() {
         runBlocking { SettingsRepository().run { setTermsVersion(server.termsVersion); setPrivacyVersion(server.privacyVersion) } }
+        server.announcements.clear()
         val campaign = launch { it is CampaignActivity && "OK" in visibleTexts(it) }
         assertTrue(visibleTexts(campaign).toString(), visibleTexts(campaign).containsAll(listOf("Welcome", "New programs every week.", "閉じる")))
         buttons(campaign.window.decorView).first { it.text == "OK" }.performClick()

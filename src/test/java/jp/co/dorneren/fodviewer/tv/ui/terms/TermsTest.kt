@@ -28,6 +28,7 @@ class TermsTest {
     @Test
     fun newDeviceAgreesToTermsAndPrivacyThenGoesHome() {
         runBlocking { SettingsRepository().setPromotionVersion(server.promotionId) }
+        server.announcements.clear()
         val terms = launch { it is TermsActivity } as TermsActivity
         val shown = mutableListOf<TermsActivity.TermsType>()
         repeat(2) {

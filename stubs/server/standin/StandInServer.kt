@@ -72,11 +72,29 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     init {
         // a waiting PIN check must not hold up the other requests
         server.executor = java.util.concurrent.Executors.newCachedThreadPool()
+        // the images the answers name (a catalogue item's, an episode's), and the short pages the app's strings name
+        val image = java.io.File(catalogue.parentFile, "placeholder.png").readBytes()
+        listOf("/images/", "/imf/").forEach { context ->
+            server.createContext(context) { ex -> ex.use { serve(ex, "image/png", image.takeIf { ex.requestURI.path.split(Regex("[^A-Za-z0-9]+")).any(::isKnown) }) } }
+        }
+        server.createContext("/pages/") { ex -> ex.use { serve(ex, "text/html; charset=utf-8", data["pages"]!!.jsonObject[ex.requestURI.path.substringAfterLast('/').substringBeforeLast('.')]?.jsonPrimitive?.content?.let { "<html><body><p>$it</p></body></html>".toByteArray() }) } }
         server.createContext("/") { ex -> try { reply(ex, runCatching { answer(ex) }.getOrElse { e -> 500 to error(e.toString()) }.also { requests += "${ex.requestURI.path} ${it.first}" }) } finally { ex.close() } }
     }
 
     fun start() = apply { server.start() }
     fun stop() { server.stop(0); (server.executor as java.util.concurrent.ExecutorService).shutdownNow() }
+
+    private fun serve(ex: HttpExchange, type: String, bytes: ByteArray?) {
+        requests += "${ex.requestURI.path} ${if (bytes == null) 404 else 200}"
+        ex.responseHeaders.add("Content-Type", type)
+        ex.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
+        bytes?.let(ex.responseBody::write)
+    }
+
+    /** Whether [name] is a catalogue item (program, episode, genre, person, special, avatar or the promotion). */
+    private fun isKnown(name: String) = (programs + genres + persons + specials).any { it.str("id") == name } ||
+        programs.any { name.startsWith(it.str("id") + "e") && name.substringAfterLast('e').toIntOrNull() in 1..it.int("episodes") } ||
+        data["avatars"]!!.jsonArray.any { it.jsonPrimitive.content == name } || name == promotionId
 
     private fun reply(ex: HttpExchange, answer: Pair<Int, JsonElement>) {
         val bytes = answer.second.toString().toByteArray()
@@ -157,7 +175,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             }
             path.endsWith("talent_search_result_api.php") -> ok {
                 val keyword = query["keyword"].orEmpty()
-                val found = data["casts"]!!.jsonArray.map { it.jsonObject }.filter { it.str("name").contains(keyword, ignoreCase = true) }
+                val found = persons.filter { it.str("name").contains(keyword, ignoreCase = true) }
                 put("response_code", "0")
                 putJsonObject("search_info") {
                     put("keyword", keyword); put("current_page", 1); put("search_result_num", found.size)
@@ -255,6 +273,17 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             put("is_fod_member", premium); put("is_past_fod_member", false); put("fod_summary_date", "2030/01/01")
             put("user_coin", coins); put("user_point", user.int("points")); put("is_almighty", false); put("is_premium_cancellation_reservation", false)
         }
+        // the posters (CMS#1140): the rental programs' on the rental top, the kids genres' in kids mode, else every program's
+        1140 -> ok {
+            put("poster", JsonArray(programs.filter { p ->
+                if (query["is_rental"] == "true") p.int("coins") > 0 else query["is_kids"] != "true" || genres.any { it.str("id") == p.str("genre") && it["kids"] != null }
+            }.map { p -> buildJsonObject { put("poster_id", p.str("id")); put("link_type", "lineup"); put("link_id", p.str("id")); put("is_rental_lineup", p.int("coins") > 0) } }))
+        }
+        // the kids home (CMS#1130): a shelf a kids genre
+        1130 -> ok {
+            put("home_id", "kids")
+            putJsonArray("shelves") { genres.filter { it["kids"] != null }.forEach { g -> addJsonObject { put("shelf_id", g.str("id")); put("shelf_type", "category"); put("title", g.str("name")) } } }
+        }
         // the rental top (CMS#1120): one shelf of the programs rented for coins
         1120 -> ok { put("home_id", "rental"); putJsonArray("shelves") { addJsonObject { put("shelf_id", "rental"); put("shelf_type", "category"); put("title", "レンタル") } } }
         3810 -> ok { put("profile", JsonArray(data["profiles"]!!.jsonArray.filter { p -> query["profile_id"]?.let { p.jsonObject.int("profile_id") == it.toInt() } ?: true })) }
@@ -273,8 +302,9 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             put("birth", query["birthday"].orEmpty()); put("guid", "guid1"); put("tverid", ""); put("adid", query["adid"].orEmpty())
             put("audience", query["number_of_people"].orEmpty()); put("grossaudience", ""); put("siteid", query["site_code"].orEmpty()); put("city_code", "")
         } }
+        // the genre list (CMS#1830, #1260) and the genres on air now (CMS#1840: those the catalogue marks live)
         1830, 1840, 1260 -> ok {
-            putJsonArray("genres") { genres.forEach { g -> addJsonObject { put("genre_id", g.str("id")); put("genre_name", g.str("name")); put("image_url", "$base/images/${g.str("id")}.png") } } }
+            putJsonArray("genres") { genres.filter { id != 1840 || it["live"] != null }.forEach { g -> addJsonObject { put("genre_id", g.str("id")); put("genre_name", g.str("name")); put("image_url", "$base/images/${g.str("id")}.png") } } }
         }
         // a genre's top (CMS#1810): the genre's programs as its pickups and as its one category
         1810 -> genreLineup(query).let { (status, category) ->
@@ -358,6 +388,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 put("image_url", "$base/images/${p.str("id")}.png"); put("link_type", "lineup"); put("link_id", p.str("id")); put("create_date", "2026-01-01T00:00:00+09:00")
             } }))
         }
+        // receipt checks (Apple, Amazon, Google): no store here issues a receipt, so each is refused
+        2920, 2930, 2940 -> 400 to buildJsonObject { put("code", "receipt_invalid"); put("message", "receipt not verified") }
         2310 -> ok { put("lineups", JsonArray(programs.filter { p -> (1..p.int("episodes")).any { "${p.str("id")}e$it" in rented } }.map(::rentedLineup))) }
         // a program's rented episodes, with the end of each rental
         2320 -> program(query) { p ->
@@ -387,7 +419,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             else { played += ep; ok { put("lu_id", p.str("id")); put("ep_id", ep); put("url", "$base/video/$ep.m3u8"); put("title", p.str("title")); put("geoac", "jp")
                 p["survey"]?.let { put("enqcd", it.jsonPrimitive.content) } } }
         }
-        else -> ok { put("id", id); putJsonArray("items") {} }
+        else -> 404 to error("no such endpoint: CMS#$id")
     }
 
     private fun program(query: Map<String, String>, then: (JsonObject) -> Pair<Int, JsonElement>) =

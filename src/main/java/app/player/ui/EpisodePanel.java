@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import app.ids.StringIds;
+import jp.co.dorneren.fodviewer.tv.model.host.AppHostKt;
 import app.player3.Logger;
 
 import java.io.File;
@@ -129,12 +130,12 @@ public class EpisodePanel extends RelativeLayout {
     File imageFile = new File(imageDirectory + "/next_episode_image_" + videoKey + ".png");
   
     if (!imageFile.exists()) {    
-      String imagePath = getResources().getString(
+      String imagePath = AppHostKt.appHost(getResources().getString(
         StringIds.next_episode_image_url,
         episodeKey,
         videoKey,
         nextVideoKey
-      );
+      ));
       new ImageDownloader(imagePath, episodeKey);
     }
   }

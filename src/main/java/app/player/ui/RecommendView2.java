@@ -24,6 +24,7 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 
 import app.ids.StringIds;
+import jp.co.dorneren.fodviewer.tv.model.host.AppHostKt;
 import app.player3.Logger;
 import app.player3.PlayerUtil;
 
@@ -267,7 +268,7 @@ public class RecommendView2 extends RelativeLayout {
                                     m.id = item.getString("_id");
                                     m.title = item.getString("title");
                                     m.description = item.getString("desc");
-                                    m.imageUrl = getResources().getString(StringIds.recommendImageUrl, m.id);
+                                    m.imageUrl = AppHostKt.appHost(getResources().getString(StringIds.recommendImageUrl, m.id));
 
                                     getItems(RecommendView2.this).put(item.getString("_id"), m);
 

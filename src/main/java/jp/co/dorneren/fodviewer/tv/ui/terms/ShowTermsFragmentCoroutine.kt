@@ -1,6 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.terms
 
 import android.view.View
+import jp.co.dorneren.fodviewer.tv.model.host.appHost
 import jp.co.dorneren.fodviewer.tv.ui.terms.TermsActivity.ButtonLayout
 import jp.co.dorneren.fodviewer.tv.ui.terms.TermsActivity.TermsType
 import app.ids.StringIds
@@ -72,7 +73,7 @@ class ShowTermsFragmentCoroutine(
                 activity.getString(StringIds.termsUrl)
             }
             TermsType.PrivacyPolicy -> {
-                activity.getString(StringIds.privacyPolicyUrl)
+                appHost(activity.getString(StringIds.privacyPolicyUrl))
             }
             TermsType.UserAnnouncement -> {
                 activity.viewModel.getFirstUnseenAnnouncement()

@@ -60,7 +60,10 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     val played = java.util.Collections.synchronizedList(mutableListOf<String>())
     /** The paths asked for, in order, with the status answered. */
     val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
-    private val programs = data["programs"]!!.jsonArray.map { it.jsonObject }
+    /** The catalogue's programs; an entry with "copies": n stands for n numbered programs (id-1, "title 1", ...). */
+    private val programs = data["programs"]!!.jsonArray.map { it.jsonObject }.flatMap { p ->
+        p["copies"]?.let { n -> (1..n.jsonPrimitive.int).map { i -> JsonObject(p + mapOf("id" to JsonPrimitive("${p.str("id")}-$i"), "title" to JsonPrimitive("${p.str("title")} $i"))) } } ?: listOf(p)
+    }
     private val genres = data["genres"]!!.jsonArray.map { it.jsonObject }
     private val persons = data["persons"]?.jsonArray?.map { it.jsonObject }.orEmpty()
     private val specials = data["specials"]?.jsonArray?.map { it.jsonObject }.orEmpty()
@@ -140,6 +143,9 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 put("home_id", "home")
                 putJsonArray("shelves") {
                     addJsonObject { put("shelf_id", "s-genre"); put("shelf_type", "genre"); put("title", "Genres") }
+                    // the catalogue's home categories and the specials' shelf (CMS#1200), among the first three shelves, the ones a guest's home fetches
+                    categories.filter { it["home"] != null }.forEach { c -> addJsonObject { put("shelf_id", c.str("id")); put("shelf_type", "category"); put("title", c.str("name")) } }
+                    if (specials.isNotEmpty()) addJsonObject { put("shelf_id", "s-special"); put("shelf_type", "special_tv"); put("title", "Specials") }
                     genres.forEach { g -> addJsonObject { put("shelf_id", g.str("id")); put("shelf_type", "category"); put("title", g.str("name")) } }
                 }
             }
@@ -326,6 +332,18 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 }
             }
         } ?: (404 to error("no such special"))
+        // the home's special shelf: the catalogue's specials, up to count, each a card that opens its page
+        1200 -> ok { put("special", JsonArray(specials.take(query["count"]?.toIntOrNull() ?: specials.size).map { sp ->
+            buildJsonObject { put("special_id", sp.str("id")); put("title", sp.str("title")); put("description", sp.str("title")); put("link_id", sp.str("id")); put("link_type", "special") }
+        })) }
+        // the specials whose sections hold the asked program
+        1520 -> program(query) { p ->
+            ok {
+                put("season_id", p.str("id"))
+                put("relation_specials", JsonArray(specials.filter { sp -> sp["sections"]!!.jsonArray.any { p["id"] in it.jsonObject["programs"]!!.jsonArray } }
+                    .map { sp -> buildJsonObject { put("special_id", sp.str("id")); put("title", sp.str("title")); put("description", sp.str("title")) } }))
+            }
+        }
         // a performer and the programs they appear in
         2110 -> persons.find { it.str("id") == query["person_id"] }?.let { 200 to person(it, true) } ?: (404 to error("no such person"))
         1030 -> ok { val pin = (100000..999999).random().toString(); pins[pin] = false; put("code", pin); put("url", "$base/login?pin=$pin") }
@@ -400,13 +418,23 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     }
 
     private fun genreLineup(query: Map<String, String>) = (query["category_id"] ?: query["genre_id"]).let { id ->
-        // a genre's programs, or those a category (such as the home channel's TV0013) lists
+        // a genre's programs, or those a category (such as the home channel's TV0013) lists (a listed id takes its copies too)
         val category = categories.find { it.str("id") == id }
         val listed = category?.get("programs")?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
         ok {
             put("category_id", id.orEmpty()); put("category_name", (genres.find { it.str("id") == id } ?: category)?.str("name").orEmpty())
-            put("lineups", JsonArray(programs.filter { id == null || it.str("genre") == id || it.str("id") in listed }.map(::lineup)))
+            put("lineups", JsonArray(sorted(programs.filter { id == null || it.str("genre") == id || it.str("id").substringBefore('-') in listed }, query["sort"]).map(::lineup)))
         }
+    }
+
+    /** The programs in the asked sort's order: by date, views or title; the recommendation sort and none keep the catalogue's order. */
+    private fun sorted(list: List<JsonObject>, sort: String?) = when (sort) {
+        "newarrival", "productionYearNewerOrder" -> list.sortedByDescending { it["date"]?.jsonPrimitive?.content.orEmpty() }
+        "productionYearOldestOrder" -> list.sortedBy { it["date"]?.jsonPrimitive?.content ?: "9999" }
+        "popular" -> list.sortedByDescending { it["views"]?.jsonPrimitive?.int ?: 0 }
+        "kanaAsc" -> list.sortedBy { it.str("title") }
+        "kanaDesc" -> list.sortedByDescending { it.str("title") }
+        else -> list
     }
 
     private fun lineup(p: JsonObject) = buildJsonObject {

@@ -6,6 +6,7 @@ import android.view.animation.AlphaAnimation
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.category.CategoryProgramAdapter
 import app.profile2.ProfileViewModel
 import flows.collectIn
@@ -140,6 +141,7 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
         binding.categoryGrid.setNumColumns(if (BuildConfigUtil.isPopInAladdin()) 5 else 4)
         binding.actionButton.visibility = if (isSortEnabled()) View.VISIBLE else View.GONE
         // The sort button opens the sort list on the checked row; choosing a row reloads the list.
+        binding.recyclerList.layoutManager = LinearLayoutManager(this)
         binding.recyclerList.adapter = sortListAdapter
         binding.recyclerList.visibility = View.GONE
         lifecycleScope.launch { CategoryActivitySortSelector(CategorySort.NONE.value, this@CategoryActivity).invoke(this) }
@@ -189,9 +191,9 @@ class CategoryActivity : EventHandleActivity(), CategorySortAdapter.Listener {
         viewModel.loadCategoryList(checkNotNull(categoryId), showAll, this, headerName)
     }
 
+    /** The repository reports the sort it loaded (from its IO thread): the sort list and the button show it. */
     override fun onFilterSelected(filterName: String) {
-        genreFilter = CategoryFilter.values().find { it.str == filterName }
-        viewModel.applySortOrFilter(genreFilter)
+        lifecycleScope.launch { CategoryActivitySortSelector(filterName, this@CategoryActivity).invoke(this) }
     }
 
     /** Back closes the sort list when it is open, else the screen. */

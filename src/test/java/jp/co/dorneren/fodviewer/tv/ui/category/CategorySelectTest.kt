@@ -23,7 +23,7 @@ class CategorySelectTest {
 
     @Test
     fun choosingAProgramOpensItsDetail() {
-        val activity = CategoryTest.openDrama(server)
+        val activity = CategoryTest.openFromHome(server)
         val grid = activity.getBinding().categoryGrid
         assertTrue("no programs", idleUntil(30000) { grid.findViewHolderForAdapterPosition(0) != null })
         val title = activity.getProgramAdapter().snapshot().items[0].title

@@ -1,27 +1,42 @@
 package jp.co.dorneren.fodviewer.tv.ui.category
 
-import android.content.Intent
 import android.os.Looper
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.Presenter
+import app.base.HomeTopFragment
+import app.shelf.ShelfFragment
+import java.io.File
+import java.time.Duration
+import jp.co.dorneren.fodviewer.tv.R
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.follow
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launchHomeTab
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.screenshot
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
-import jp.co.dorneren.fodviewer.tv.model.category.CategoryId
+import jp.co.dorneren.fodviewer.tv.model.category.CategorySort
+import jp.co.dorneren.fodviewer.tv.model.ui.SeeMoreItem
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import splitties.bundle.putExtras
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
-/** The category grid (J7): a category's "see more" opens CategoryActivity, which lists the server's programs of that category. */
+/**
+ * The category grid (J7): on the ホーム tab, a shelf of 30 or more programs ends in もっと見る, which opens CategoryActivity
+ * on that category (CMS#1820); the button shows the sort the server loaded, and a sort chosen in the sort list reloads the
+ * grid in that order.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CategoryTest {
     private val server = StandInServer().start()
 
@@ -29,31 +44,62 @@ class CategoryTest {
     fun stop() = server.stop()
 
     @Test
-    fun categoryGridListsTheCategorysPrograms() {
-        val activity = openDrama(server)
-        val end = System.currentTimeMillis() + 30000
-        while (System.currentTimeMillis() < end && activity.getProgramAdapter().itemCount == 0) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        val titles = activity.getProgramAdapter().snapshot().items.map { it.title }
-        assertTrue(titles.toString(), titles.toSet() == setOf("Harbour Lights", "The Paper Garden"))
-        assertTrue(visibleTexts(activity).toString(), "Drama" in visibleTexts(activity))
+    fun seeMoreOpensTheGridAndASortReordersIt() {
+        val grid = openFromHome(server)
+        val binding = grid.getBinding()
+        val titles = { grid.getProgramAdapter().snapshot().items.map { it.title } }
+        assertTrue("${titles()} ${server.requests}", idleUntil(30000) { titles().size == 35 && binding.actionButton.text == "おすすめ順" })
+        assertEquals("Library", binding.titleText.text.toString())
+        val before = titles()
+        screenshot(grid, File("target/grid.png"))
+
+        binding.actionButton.performClick()
+        assertTrue("sort list not focused", idleUntil(5000) { tick(); binding.recyclerList.focusedChild != null })
+        screenshot(grid, File("target/grid-sort.png"))
+        val row = CategorySort.getSortListData().indexOfFirst { it.sortData == CategorySort.KANA_DESC }
+        binding.recyclerList.scrollToPosition(row)
+        assertTrue(idleUntil(5000) { tick(); binding.recyclerList.findViewHolderForAdapterPosition(row) != null })
+        binding.recyclerList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+
+        assertTrue("${titles()} ${server.requests}", idleUntil(30000) { titles() == before.sortedDescending() })
+        assertNotEquals(before, titles())
+        assertEquals(CategorySort.KANA_DESC.str, binding.actionButton.text.toString())
+        screenshot(grid, File("target/grid-sorted.png"))
     }
 
     companion object {
-        /** From the app's start, opens the category grid of the catalogue's dramas. */
-        fun openDrama(server: StandInServer): CategoryActivity {
+        /** Runs the main looper's clock on 100 ms (the screens' animations and delays wait on it). */
+        fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        /** From the app's start, on the ホーム tab, clicks the first card of the shelf [shelf] that [card] takes. */
+        fun clickCard(home: HomeActivity, shelf: String, card: (Any?) -> Boolean) {
+            val rows = { (home.supportFragmentManager.findFragmentById(R.id.second_fragment_container) as? HomeTopFragment)
+                ?.childFragmentManager?.fragments?.filterIsInstance<ShelfFragment>()?.firstOrNull() }
+            val index = { rows()?.adapter?.let { a -> (0 until a.size()).firstOrNull { (a.get(it) as? ListRow)?.headerItem?.name == shelf } } }
+            val shown = idleUntil(30000) { tick(); index() != null }
+            assertTrue("no shelf $shelf: ${rows()?.adapter?.let { a -> (0 until a.size()).map { (a.get(it) as? ListRow)?.headerItem?.name } }}", shown)
+            rows()!!.setSelectedPosition(index()!!, false)
+            val items = { (rows()!!.adapter.get(index()!!) as ListRow).adapter }
+            val column = { (0 until items().size()).firstOrNull { card(items().get(it)) } }
+            assertTrue("no such card on $shelf", idleUntil(30000) { tick(); column() != null })
+            var cardView: android.view.View? = null
+            rows()!!.setSelectedPosition(index()!!, false, object : Presenter.ViewHolderTask() {
+                override fun run(holder: Presenter.ViewHolder) {
+                    val grid = (holder as ListRowPresenter.ViewHolder).gridView
+                    grid.selectedPosition = column()!!
+                    grid.post { cardView = grid.findViewHolderForAdapterPosition(column()!!)?.itemView }
+                }
+            })
+            assertTrue("card not shown", idleUntil(10000) { tick(); cardView != null })
+            cardView!!.performClick()
+        }
+
+        /** From the app's start, the ホーム tab's shelf [shelf] (30 or more programs): its last card, もっと見る, opens the grid. */
+        fun openFromHome(server: StandInServer, shelf: String = "Library"): CategoryActivity {
             startedBefore(server)
-            launch { it is HomeActivity && "マイページ" in visibleTexts(it) }
-            val intent = Intent(RuntimeEnvironment.getApplication(), CategoryActivity::class.java)
-            intent.putExtras(CategoryActivity.ExtrasSpec) {
-                headerName = "Drama"
-                categoryType = CategoryActivity.CategoryType.Category
-                categoryId = CategoryId("drama")
-            }
-            return Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get()
+            val home = launchHomeTab()
+            clickCard(home, shelf) { it is SeeMoreItem }
+            return follow(home, timeoutMs = 30000) { it is CategoryActivity } as CategoryActivity
         }
     }
 }

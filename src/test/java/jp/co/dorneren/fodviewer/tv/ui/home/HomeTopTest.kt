@@ -36,7 +36,7 @@ class HomeTopTest {
         while (!shown && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             // the first three of the server's home/top shelves, each a row headed by its title
-            shown = contentTexts(screen).containsAll(listOf("Genres", "Drama", "Animation"))
+            shown = contentTexts(screen).containsAll(listOf("Genres", "Library", "Specials"))
             Thread.sleep(50)
         }
         val content = screen.supportFragmentManager.findFragmentById(R.id.second_fragment_container)

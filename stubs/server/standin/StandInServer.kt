@@ -73,6 +73,14 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         // a waiting PIN check must not hold up the other requests
         server.executor = java.util.concurrent.Executors.newCachedThreadPool()
         server.createContext("/") { ex -> try { reply(ex, runCatching { answer(ex) }.getOrElse { e -> 500 to error(e.toString()) }.also { requests += "${ex.requestURI.path} ${it.first}" }) } finally { ex.close() } }
+        server.createContext("/video/") { ex ->
+            try {
+                val (status, text) = video(ex.requestURI.path).also { requests += "${ex.requestURI.path} ${it.first}" }
+                val bytes = text.toByteArray()
+                ex.sendResponseHeaders(status, bytes.size.toLong())
+                ex.responseBody.write(bytes)
+            } finally { ex.close() }
+        }
     }
 
     fun start() = apply { server.start() }
@@ -388,6 +396,38 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 p["survey"]?.let { put("enqcd", it.jsonPrimitive.content) } } }
         }
         else -> ok { put("id", id); putJsonArray("items") {} }
+    }
+
+    /**
+     * The streams (/video/<ep or program>.m3u8): an HLS master playlist with two voices (main, sub), subtitles, closed
+     * captions and two qualities, each a VOD media playlist of 24 one-minute segments, and the subtitles' WebVTT.
+     * It has no audio or video: their segments are empty.
+     */
+    private fun video(path: String): Pair<Int, String> {
+        val id = path.removePrefix("/video/").substringBefore('/').removeSuffix(".m3u8")
+        val file = path.removePrefix("/video/$id").removePrefix("/")
+        if (programs.none { id == it.str("id") || id.startsWith(it.str("id") + "e") }) return 404 to "no such video: $id"
+        return when {
+            file.isEmpty() || file == ".m3u8" -> 200 to """
+                #EXTM3U
+                #EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID="voice",NAME="主音声",LANGUAGE="ja",DEFAULT=YES,AUTOSELECT=YES,URI="$id/main.m3u8"
+                #EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID="voice",NAME="副音声",LANGUAGE="en",DEFAULT=NO,AUTOSELECT=YES,URI="$id/sub.m3u8"
+                #EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID="text",NAME="字幕",LANGUAGE="ja",DEFAULT=NO,AUTOSELECT=YES,URI="$id/subtitles.m3u8"
+                #EXT-X-MEDIA:TYPE=CLOSED-CAPTIONS,GROUP-ID="cc",NAME="CC",LANGUAGE="ja",INSTREAM-ID="CC1"
+                #EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS="avc1.64001e,mp4a.40.2",AUDIO="voice",SUBTITLES="text",CLOSED-CAPTIONS="cc"
+                $id/360p.m3u8
+                #EXT-X-STREAM-INF:BANDWIDTH=3000000,RESOLUTION=1280x720,CODECS="avc1.64001f,mp4a.40.2",AUDIO="voice",SUBTITLES="text",CLOSED-CAPTIONS="cc"
+                $id/720p.m3u8
+            """.trimIndent() + "\n"
+            file.endsWith(".m3u8") -> 200 to (listOf("#EXTM3U", "#EXT-X-VERSION:3", "#EXT-X-TARGETDURATION:60", "#EXT-X-PLAYLIST-TYPE:VOD") +
+                (0 until 24).flatMap { listOf("#EXTINF:60.0,", file.removeSuffix(".m3u8") + "-$it" + if (file == "subtitles.m3u8") ".vtt" else ".ts") } +
+                "#EXT-X-ENDLIST").joinToString("\n", postfix = "\n")
+            file.startsWith("subtitles-") && file.endsWith(".vtt") -> file.removePrefix("subtitles-").removeSuffix(".vtt").toInt().let { m ->
+                200 to "WEBVTT\n\n00:%02d:00.000 --> 00:%02d:05.000\n%s (%d)\n".format(m, m, id, m)
+            }
+            file.endsWith(".ts") -> 200 to ""
+            else -> 404 to "no such segment: $file"
+        }
     }
 
     private fun program(query: Map<String, String>, then: (JsonObject) -> Pair<Int, JsonElement>) =

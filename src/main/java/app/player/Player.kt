@@ -23,6 +23,7 @@ import elmelor.AdPlayer
 import jp.co.dortavo.clientsideresponse.SSAIManager
 import playerkit.PlayerEventListener
 import playerkit.PlayerSettings
+import ui.thumbnail.SeekBarGridView
 
 /**
  * The player screen's fragment. The host activity gives it a [PlayerEventListener] (what the
@@ -40,6 +41,8 @@ class Player : Fragment() {
         private set
 
     private var binding: FragmentFodPlayerBinding? = null
+    /** The seek thumbnails a touch on the seek bar previews (set up once the stream's length is known) */
+    private var thumbnails: SeekBarGridView? = null
     /** Simulcast (simal=on) content: the stitched SSAI stream plays in this AdPlayer, its session in the SSAIManager */
     private var adPlayer: AdPlayer? = null
     private var ssaiManager: SSAIManager? = null
@@ -86,6 +89,11 @@ class Player : Fragment() {
             it.visibility = View.GONE
             it.setCallbacks(MenuListener())
             root.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+        thumbnails = SeekBarGridView(requireContext()).also {
+            it.visibility = View.INVISIBLE
+            it.setSeekBarThumbnailGridViewCallbacks(ThumbnailCallbacks())
+            root.addView(it, android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200).apply { addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM) })
         }
         controller = FodPlayerView(requireActivity()).also {
             it.initViews()
@@ -204,6 +212,7 @@ class Player : Fragment() {
     }
 
     private fun release() {
+        thumbnails?.release()
         ssaiManager?.stop()
         ssaiManager = null
         adPlayer?.let { (it.adView.parent as? ViewGroup)?.removeView(it.adView) }
@@ -343,12 +352,57 @@ class Player : Fragment() {
         /** BACK on the hidden controller goes on to the activity, which closes the player */
         override fun onBack() {}
         override fun onSeekCancelled() {}
-        override fun onRestart() {}
-        override fun onAdSkipped() {}
-        override fun onSeekDragged(progress: Double) {}
-        override fun onSeekPreview(progress: Double) {}
-        override fun onControllerHidden() {}
-        override fun onRewindTapped() {}
+
+        /** The restart button: the view has sought to the start; a time chosen on the seek bar (mSeekTime) plays from there instead */
+        override fun onRestart() {
+            val view = controller ?: return
+            if (view.mSeekTime > 0) exoPlayer?.seekTo(view.mSeekTime)
+            view.mSeekTime = 0
+        }
+
+        /** The live button: back to the live edge */
+        override fun onAdSkipped() {
+            exoPlayer?.seekToDefaultPosition()
+        }
+
+        /** A touch on the seek bar ended: its thumbnail preview closes (the view keeps the time for the restart button) */
+        override fun onSeekDragged(progress: Double) {
+            thumbnails?.hideView()
+        }
+
+        /** A touch on the seek bar previews the thumbnail of the time under it */
+        override fun onSeekPreview(progress: Double) {
+            val player = exoPlayer ?: return
+            thumbnails?.showAt((progress / 100 * player.duration).toLong())
+        }
+
+        /** A tap on fast-forward with the controller hidden: one step on, which the view then seeks to */
+        override fun onControllerHidden() {
+            controller?.setSeekPosition(1)
+        }
+
+        /** A tap on rewind with the controller hidden: one step back, which the view then seeks to */
+        override fun onRewindTapped() {
+            controller?.setSeekPosition(-1)
+        }
+    }
+
+    /** A thumbnail chosen in the grid plays from its time; leaving the grid gives the focus back to the controller */
+    private inner class ThumbnailCallbacks : SeekBarGridView.SeekBarCallbacks {
+        override fun onSelect(index: Long) {
+            exoPlayer?.seekTo(index)
+            controller?.restoreFocus()
+        }
+
+        override fun onBack() {
+            controller?.restoreFocus()
+        }
+
+        override fun onSideFocus(next: Boolean) {}
+
+        override fun onDown(p0: Long) {
+            controller?.restoreFocus()
+        }
     }
 
     private inner class PlayerStateListener : androidx.media3.common.Player.Listener {
@@ -366,6 +420,7 @@ class Player : Fragment() {
             }
             if (playbackState == androidx.media3.common.Player.STATE_READY) {
                 controller?.setProgramInfo(exoPlayer!!.duration, videoInfo())
+                thumbnails?.let { if (it.player?.isReleased != false) it.setup(exoPlayer!!.duration, videoInfo()) }
             }
         }
 

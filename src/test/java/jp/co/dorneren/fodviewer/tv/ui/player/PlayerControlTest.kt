@@ -1,6 +1,9 @@
 package jp.co.dorneren.fodviewer.tv.ui.player
 
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
+import androidx.media3.common.Player
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
 import jp.co.dorneren.fodviewer.tv.ui.player.PlayerTest.Companion.playEpisode
 import org.junit.After
@@ -13,7 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** The player's controller: OK on the remote while the episode plays pauses the stream, and the controller shows 再生. */
+/**
+ * The player's controller: OK on the remote while the episode plays pauses the stream, and the controller shows 再生;
+ * a time chosen on the seek bar plays on 最初から's OK.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class PlayerControlTest {
@@ -35,5 +41,24 @@ class PlayerControlTest {
         assertFalse(exo.playWhenReady)
         assertFalse(exo.isPlaying)
         assertEquals("再生", controller.playPauseButton.title)
+    }
+
+    /** A touch on the open controller's seek bar chooses a time and moves the focus to 最初から, whose OK plays from that time. */
+    @Test
+    fun restartPlaysFromTheTimeChosenOnTheSeekBar() {
+        val activity = playEpisode(server, "Harbour Lights #2")
+        assertTrue(idleUntil(30000) { activity.player.exoPlayer?.playbackState == Player.STATE_READY && activity.player.controller!!.mDuration > 0 })
+        val exo = activity.player.exoPlayer!!
+        val controller = activity.player.controller!!
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        idleUntil(500) { false }
+        val bar = controller.mSeekBarView
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.width / 2f, 1f, 0))
+        assertTrue(controller.restartButton.isFocused)
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        idleUntil(500) { false }
+        assertEquals(exo.duration / 2, exo.currentPosition)
+        assertTrue(exo.playWhenReady)
     }
 }

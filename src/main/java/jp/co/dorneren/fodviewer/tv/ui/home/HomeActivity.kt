@@ -52,10 +52,14 @@ class HomeActivity : EventHandleActivity() {
         }
     }
 
+    private var shownTab: String? = null
+
     /** 選ばれたタブの中身を右（second_fragment_container）に表示する */
     fun showTabContent(tab: HomeTab) {
         val current = supportFragmentManager.findFragmentById(binding.secondFragmentContainer.id)
-        if (current?.tag == tab.name) return
+        // the tab's content is shown, or its transaction is still pending (a bind and a focus ask for it in one pass)
+        if (shownTab == tab.name) return
+        shownTab = tab.name
         current?.let { fragmentStateStore.saveState(it, it.tag.orEmpty()) }
         val next: Fragment = when (tab) {
             HomeTab.MyList -> MyListFragment()
@@ -65,6 +69,7 @@ class HomeActivity : EventHandleActivity() {
             // a genre tab gets its genre's top, by the tab's genre id
             is HomeTab.Genre -> app.genre.GenreFragment.newInstance(tab.id, tab, false)
             else -> {
+                shownTab = null
                 current?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
                 return
             }

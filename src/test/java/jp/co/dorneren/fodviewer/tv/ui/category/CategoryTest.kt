@@ -6,13 +6,11 @@ import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
 import app.base.HomeTopFragment
 import app.shelf.ShelfFragment
-import java.io.File
 import java.time.Duration
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.follow
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launchHomeTab
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.screenshot
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.model.category.CategorySort
 import jp.co.dorneren.fodviewer.tv.model.ui.SeeMoreItem
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
 /**
@@ -36,7 +33,6 @@ import standin.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CategoryTest {
     private val server = StandInServer().start()
 
@@ -51,20 +47,20 @@ class CategoryTest {
         assertTrue("${titles()} ${server.requests}", idleUntil(30000) { titles().size == 35 && binding.actionButton.text == "おすすめ順" })
         assertEquals("Library", binding.titleText.text.toString())
         val before = titles()
-        screenshot(grid, File("target/grid.png"))
 
+        // a remote's user moves the focus to the sort button (out of touch mode) and presses it
+        binding.actionButton.requestFocusFromTouch()
         binding.actionButton.performClick()
-        assertTrue("sort list not focused", idleUntil(5000) { tick(); binding.recyclerList.focusedChild != null })
-        screenshot(grid, File("target/grid-sort.png"))
+        val rows = binding.recyclerList
+        assertTrue("sort list not focused", idleUntil(5000) { tick(); rows.focusedChild != null })
         val row = CategorySort.getSortListData().indexOfFirst { it.sortData == CategorySort.KANA_DESC }
-        binding.recyclerList.scrollToPosition(row)
-        assertTrue(idleUntil(5000) { tick(); binding.recyclerList.findViewHolderForAdapterPosition(row) != null })
-        binding.recyclerList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        rows.scrollToPosition(row)
+        assertTrue(idleUntil(5000) { tick(); rows.findViewHolderForAdapterPosition(row) != null })
+        rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
 
         assertTrue("${titles()} ${server.requests}", idleUntil(30000) { titles() == before.sortedDescending() })
         assertNotEquals(before, titles())
         assertEquals(CategorySort.KANA_DESC.str, binding.actionButton.text.toString())
-        screenshot(grid, File("target/grid-sorted.png"))
     }
 
     companion object {

@@ -1,10 +1,8 @@
 package jp.co.dorneren.fodviewer.tv.ui.special
 
-import java.io.File
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.follow
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launchHomeTab
-import jp.co.dorneren.fodviewer.tv.StartApp.Companion.screenshot
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
 import jp.co.dorneren.fodviewer.tv.model.ui.SpecialCellItem
@@ -15,13 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
 /** The special collection job: the ホーム tab's special shelf (CMS#1200) opens a special with its title, its first section and that section's programs (CMS#1710). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SpecialDetailTest {
     private val server = StandInServer().start()
 
@@ -36,6 +32,5 @@ class SpecialDetailTest {
         val screen = follow(home, timeoutMs = 30000) { it is SpecialDetailActivity }
         val expected = listOf("Summer Picks", "Dramas", "Harbour Lights", "The Paper Garden")
         assertTrue(visibleTexts(screen).toString(), screen is SpecialDetailActivity && idleUntil(30000) { visibleTexts(screen).containsAll(expected) })
-        screenshot(screen, File("target/special.png"))
     }
 }

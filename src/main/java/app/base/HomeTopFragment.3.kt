@@ -315,6 +315,8 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                             playFeaturedFrame()
                         }
                     }
+                    // The side tab's OK hands the focus to the content
+                    is HomeTabEvent.NavigateFocusToContent -> onFirstVisible()
                     is ShelfRowEvent.ShelfItemPagingError -> {
                         // The view model copy is removed only when the shelf has a non-empty id
                         // and the ShelfFragment actually removed its row, which keeps the two

@@ -8,9 +8,12 @@ import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.configuration.BrazeConfig
 import com.braze.support.BrazeLogger
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import app.ids.StringIds
+import braze.inappmessage.defaults.InAppMessageManagerListener
 import jp.co.dorneren.fodviewer.tv.FodApplication
 import jp.co.dorneren.fodviewer.tv.model.fod.FodMembershipNumber
+import jp.co.dorneren.fodviewer.tv.model.host.appHost
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.ui.campaign.CampaignActivity
 import jp.co.dorneren.fodviewer.tv.ui.dialog.DialogActivity
@@ -64,7 +67,7 @@ fun Application.initBraze() {
     )
     val brazeConfig: BrazeConfig.Builder = BrazeConfig.Builder()
         .setApiKey(apikey)
-        .setCustomEndpoint(getString(StringIds.braze_endpoint))
+        .setCustomEndpoint(appHost(getString(StringIds.braze_endpoint)))
         // HTMLのInAppメッセージでタッチモードを必須にしない
         .setIsTouchModeRequiredForHtmlInAppMessages(false)
         // InAppメッセージ表示中はアクセシビリティを排他モードにする
@@ -88,6 +91,8 @@ fun Application.initBraze() {
     // Every builder setting, including the platform-specific ones above, must be made before this
     // build call.
     Braze.configure(this, brazeConfig.build())
+    // The screens hear of each in-app message that shows and closes (BrazeInAppMessageEvent)
+    BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(InAppMessageManagerListener())
 
     // These activities are handed to the lifecycle listener as exclusions. A new screen that
     // should stay out of Braze tracking must be added here.

@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import androidx.room.Room
+import app.braze.initBraze
 import app.context.AppContext
 import dagger.hilt.android.HiltAndroidApp
 import java.time.LocalDateTime
@@ -29,6 +30,7 @@ class FodApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         AppContext.set(this)
+        initBraze()
         // The timer must be set up before any screen resets or stops it.
         AppState.screenSaverTimer.initialScreenSaver()
         // Each start refreshes the home screen's popular-titles channel (Android TV only)

@@ -137,9 +137,9 @@ class HomeTabFragment : Fragment(), HomeTabAdapter.HomeTabListener {
             // My Page shows the notices: the newest one counts as read from now on.
             viewLifecycleOwner.lifecycleScope.launch { ScheduleTimeRecorder(this@HomeTabFragment)() }
         }
-        EventBus.post(HomeTabEvent.NavigateFocusToContent)
         // A content view that held the focus back (the featured button) takes it again.
         viewLifecycleOwner.lifecycleScope.launch { HomeTabViewClearAction() }
+        EventBus.post(HomeTabEvent.NavigateFocusToContent)
     }
 
     override fun onRentalFocused() {

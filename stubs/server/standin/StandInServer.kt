@@ -155,16 +155,18 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 }
                 put("created_at", "2026-01-01T00:00:00+09:00")
             }
+            // the performers whose name or kana holds the keyword, "num" a page
             path.endsWith("talent_search_result_api.php") -> ok {
                 val keyword = query["keyword"].orEmpty()
-                val found = data["casts"]!!.jsonArray.map { it.jsonObject }.filter { it.str("name").contains(keyword, ignoreCase = true) }
+                val found = persons.filter { it.named(keyword) }
+                val page = searchPage(query, found, 50)
                 put("response_code", "0")
                 putJsonObject("search_info") {
-                    put("keyword", keyword); put("current_page", 1); put("search_result_num", found.size)
-                    put("start_page_num", 1); put("end_page_num", found.size); put("sid", "s1")
+                    put("keyword", keyword); put("current_page", page.first); put("search_result_num", found.size)
+                    put("start_page_num", page.second + 1); put("end_page_num", page.second + page.third.size); put("sid", "s1")
                 }
                 putJsonArray("search_result") {
-                    found.forEach { c -> addJsonObject { put("talent_id", c.str("id")); put("name", c.str("name")); put("name_kana", c.str("name")); put("mylist", 0) } }
+                    page.third.forEach { c -> addJsonObject { put("talent_id", c.str("id")); put("name", c.str("name")); put("name_kana", c.str("kana")); put("mylist", if (c.str("id") in myCasts) 1 else 0) } }
                 }
             }
             // the recommendation host: the catalogue's other programs, one a slot, up to "num"
@@ -177,17 +179,24 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             path.endsWith("pycre5/click") -> ok { }
             path.endsWith("search_result_api.php") -> ok {
                 val keyword = query["keyword"].orEmpty()
-                // genre_code, when sent, keeps the programs of that genre; is_rental=0 drops the rental ones
-                val found = programs.filter { it.str("title").contains(keyword, ignoreCase = true) }
+                // a keyword finds a program by its title or by a performer (persons' name or kana) in it
+                val cast = persons.filter { it.named(keyword) }.flatMap { it["programs"]!!.jsonArray }
+                // the filters sent: genre_code, category_code (a catalogue category's programs), product_year[];
+                // is_rental keeps the rental programs, is_premium the others; is_subtitled / is_dubbed those so marked
+                val found = programs.filter { it.str("title").contains(keyword, ignoreCase = true) || it["id"] in cast }
                     .filter { p -> query["genre_code"]?.let { p.str("genre") == it } ?: true }
-                    .filter { p -> query["is_rental"] != null || p.int("coins") == 0 }
+                    .filter { p -> query["category_code"]?.let { id -> categories.any { it.str("id") == id && p["id"] in it["programs"]!!.jsonArray } } ?: true }
+                    .filter { p -> query["product_year[]"]?.let { p["year"]?.jsonPrimitive?.content == it } ?: true }
+                    .filter { p -> query[if (p.int("coins") > 0) "is_rental" else "is_premium"] != null }
+                    .filter { p -> listOf("subtitled", "dubbed").all { query["is_$it"] == null || p[it]?.jsonPrimitive?.boolean == true } }
+                val page = searchPage(query, found, 30)
                 put("response_code", "0")
                 putJsonObject("search_info") {
-                    put("keyword", keyword); put("current_page", 1); put("search_result_num", found.size)
-                    put("start_page_num", 1); put("end_page_num", 1); put("sid", "s1")
+                    put("keyword", keyword); put("current_page", page.first); put("search_result_num", found.size)
+                    put("start_page_num", page.second + 1); put("end_page_num", page.second + page.third.size); put("sid", "s1")
                 }
                 putJsonArray("search_result") {
-                    found.forEach { p -> addJsonObject { put("lu_id", p.str("id")); put("title", p.str("title")); put("is_rental_only", if (p.int("coins") > 0) 1 else 0); put("is_ppv", 0) } }
+                    page.third.forEach { p -> addJsonObject { put("lu_id", p.str("id")); put("title", p.str("title")); put("is_rental_only", if (p.int("coins") > 0) 1 else 0); put("is_ppv", 0) } }
                 }
             }
             path.endsWith("/geo/client/check/jp") -> ok { put("isJapan", country == "JP"); put("isoCode", country) }
@@ -418,6 +427,15 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
     private fun rentedLineup(p: JsonObject) = JsonObject(lineup(p) + buildJsonObject {
         put("lu_description", "${p.str("title")} (${p.str("genre")})"); put("rental_limit", "2030-01-08T00:00:00+09:00"); put("is_ppv", false)
     })
+
+    /** Whether a person's name or kana holds [keyword] (a blank keyword names no one). */
+    private fun JsonObject.named(keyword: String) = keyword.isNotBlank() && (str("name").contains(keyword, ignoreCase = true) || str("kana").contains(keyword, ignoreCase = true))
+
+    /** The search's page (1-based "page", "num" a page, [num] when not sent): the page number, how many come before it, its items. */
+    private fun <T> searchPage(query: Map<String, String>, found: List<T>, num: Int) = (query["page"]?.toIntOrNull() ?: 1).let { page ->
+        val size = query["num"]?.toIntOrNull() ?: num
+        Triple(page, (page - 1) * size, found.drop((page - 1) * size).take(size))
+    }
 
     private fun person(c: JsonObject, withPrograms: Boolean) = buildJsonObject {
         put("person_id", c.str("id")); put("person_name", c.str("name")); put("person_name_kana", c.str("kana")); put("category", c.str("category"))

@@ -60,6 +60,7 @@ class HomeActivity : EventHandleActivity() {
         val next: Fragment = when (tab) {
             HomeTab.MyList -> MyListFragment()
             HomeTab.Home -> HomeTopFragment()
+            HomeTab.Search -> jp.co.dorneren.fodviewer.tv.ui.search.SearchFragment()
             HomeTab.Rental -> rental.RentalHomeFragment()
             HomeTab.Account -> app.account.AccountFragment()
             // a genre tab gets its genre's top, by the tab's genre id

@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.search
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.collectAsState
@@ -14,12 +15,14 @@ import app.navigation.navigateToCast
 import app.navigation.navigateToProgram
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentSearchResultBinding
+import jp.co.dorneren.fodviewer.tv.ui.cast.CastListActivity
 import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.event.SearchEvent
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import search.keyword.SearchResultView
 import search.keyword.SearchScreen
 import search.keyword.SearchViewModel
+import splitties.bundle.putExtras
 
 /**
  * Result pane of the search screen (the result container of fragment_search). It shares the
@@ -41,12 +44,19 @@ class SearchResultFragment : Fragment(R.layout.fragment_search_result) {
                 showCastSeeAll = true,
                 casts = casts,
                 programs = viewModel.welreLorResults.collectAsLazyPagingItems(),
+                // with results shown, the keyboard's Right leads to them (SearchFragment.isResultShowing)
+                onEmptyChanged = { viewModel.searchEnabled.value = it },
                 onLoadingChanged = { isLoading = it },
                 onCastClick = { castId, index ->
                     viewModel.logCastResultClick(castId, index)
                     navigateToCast(castId, isRecommended = false)
                 },
-                onCastSeeAll = { viewModel.castsVisible.value = true },
+                // the 人物 row's "see all": every performer of the keyword
+                onCastSeeAll = {
+                    startActivity(Intent(requireContext(), CastListActivity::class.java).apply {
+                        putExtras(CastListActivity.ExtrasSpec) { keyword = viewModel.suggestions.value }
+                    })
+                },
                 onProgramClick = { programId, index ->
                     viewModel.logProgramThumbnailTap(programId, index)
                     navigateToProgram(programId, EpisodeId.NONE, isNewArrival = false)

@@ -1,37 +1,37 @@
 package jp.co.dorneren.fodviewer.tv.ui.search
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
+import java.time.Duration
 import jp.co.dorneren.fodviewer.tv.R
+import jp.co.dorneren.fodviewer.tv.StartApp.Companion.follow
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launch
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.visibleTexts
-import jp.co.dorneren.fodviewer.tv.model.event.SearchEvent
-import jp.co.dorneren.fodviewer.tv.model.ui.CastCellItem
+import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
-import kotlinx.coroutines.launch
+import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import search.keyword.SearchViewModel
 import standin.StandInServer
 
 /**
- * Search (J11, J12): the search screen lists the server's genres in its type list, and a keyword finds the server's
- * casts and programs, which the result pane shows.
+ * Search from the 探す tab (J11): a keyword typed in kana with the search keyboard's keys finds the server's performers
+ * (by name or kana) and their programs, which the result pane lists; a program opens its detail. The helpers below serve
+ * SearchSeeAllTest too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -42,33 +42,66 @@ class SearchTest {
     fun stop() = server.stop()
 
     @Test
-    fun searchShowsTheServersGenresAndFindsCastsByKeyword() {
-        startedBefore(server)
-        launch { it is HomeActivity && "マイページ" in visibleTexts(it) }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val search = SearchFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
-        val viewModel = ViewModelProvider(search)[SearchViewModel::class.java]
-        var casts: List<CastCellItem> = emptyList()
-        search.lifecycleScope.launch { viewModel.castResults.collect { casts = it } }
-        search.showEventWithSource(SearchEvent.KeywordResult, null)
-        viewModel.updateKeyword("moon")
-        val result = search.childFragmentManager.findFragmentById(R.id.resource_id2131428614)!!.requireView()
-        val end = System.currentTimeMillis() + 30000
-        while (System.currentTimeMillis() < end && (casts.isEmpty() || "Moon Bakery" !in composeTexts(result) || "Variety" !in visibleTexts(activity))) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertEquals(listOf("Ken Moon"), casts.map { it.name })
-        assertTrue(composeTexts(result).toString(), composeTexts(result).containsAll(listOf("Ken Moon", "Moon Bakery")))
-        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).containsAll(listOf("Drama", "Animation", "Variety")))
+    fun kanaTypedOnTheKeysFindsPerformersAndTheirProgram() {
+        val home = openSearch(server)
+        press(home, R.id.keyboardButtonHa)
+        press(home, R.id.keyboardButtonNa)
+        val result = home.findViewById<View>(R.id.resource_id2131428614)
+        assertTrue(composeTexts(result).toString(), settle { composeTexts(result).containsAll(listOf("Ren Hanada", "Robot Summer")) })
+        assertFalse(composeTexts(result).toString(), "Harbour Lights" in composeTexts(result))
+        click(result, "Robot Summer")
+        val detail = follow(home) { it is SeriesDetailActivity && "Robot Summer" in visibleTexts(it) }
+        assertTrue(visibleTexts(detail).toString(), detail is SeriesDetailActivity && "Robot Summer" in visibleTexts(detail))
     }
+}
 
-    /** The texts and descriptions that the compose views under [view] show */
-    private fun composeTexts(view: View): List<String> = when (view) {
-        is RootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }
-            .flatten().flatMap { (it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text }) + it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.toList()
-        is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
-        else -> emptyList()
+/** From the start to Home, then the focus on the 探す tab, which shows the search screen and its keyboard. */
+internal fun openSearch(server: StandInServer): HomeActivity {
+    startedBefore(server)
+    val home = launch { it is HomeActivity && "マイページ" in visibleTexts(it) } as HomeActivity
+    home.window.decorView.findViewWithTag<View>(HomeTab.Search).requestFocus()
+    // the search screen's keyword box, and OK on it: the keyboard
+    settle { home.findViewById<View?>(R.id.search_type_footer)?.isShown == true }
+    val box = home.findViewById<View>(R.id.search_type_footer)
+    assertTrue(visibleTexts(home).toString(), box.requestFocus())
+    box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+    assertTrue(visibleTexts(home).toString(), settle { home.findViewById<View?>(R.id.keyboardButtonModeKana)?.isShown == true })
+    return home
+}
+
+/** Moves the focus to the key, as the remote does, and presses it [times] times. */
+internal fun press(home: HomeActivity, key: Int, times: Int = 1) {
+    home.findViewById<View>(key).requestFocus()
+    settle { true }
+    repeat(times) { home.findViewById<View>(key).performClick(); settle { true } }
+}
+
+/** Runs the main looper, its clock going on (the search screen's animations), until [done] holds, for at most 30 s. */
+internal fun settle(done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + 30000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (done()) return true
+        Thread.sleep(50)
     }
+    return false
+}
+
+/** The compose nodes under [view] */
+internal fun nodes(view: View): List<SemanticsNode> = when (view) {
+    is RootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+    is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+internal fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+/** The texts and descriptions that the compose views under [view] show */
+internal fun composeTexts(view: View): List<String> = nodes(view).flatMap(::texts)
+
+/** Clicks the card that shows [text] */
+internal fun click(view: View, text: String) {
+    generateSequence(nodes(view).first { text in texts(it) }) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    settle { true }
 }

@@ -8,8 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentFodPlayerBinding
@@ -24,6 +29,9 @@ import jp.co.dortavo.clientsideresponse.SSAIManager
 import playerkit.PlayerEventListener
 import playerkit.PlayerSettings
 import ui.thumbnail.SeekBarGridView
+
+/** The sample types of closed captions (CEA-608/708), which the menu tells apart from subtitles */
+private val CAPTIONS = listOf(MimeTypes.APPLICATION_CEA608, MimeTypes.APPLICATION_CEA708)
 
 /**
  * The player screen's fragment. The host activity gives it a [PlayerEventListener] (what the
@@ -234,7 +242,7 @@ class Player : Fragment() {
         super.onDestroyView()
     }
 
-    /** Each choice in the menu goes to the app's settings; the speed also to the playing stream. */
+    /** Each choice in the menu goes to the app's settings and to the playing stream's track selection. */
     private inner class MenuListener : PlayerMenuView.PlayerMenuListener {
         override fun onAutoContinueChanged(isAutoContinue: Boolean) {
             playerSettings?.setContinued(isAutoContinue)
@@ -242,10 +250,16 @@ class Player : Fragment() {
 
         override fun onClosedCaptioningChanged(isClosedCaptioning: Boolean) {
             playerSettings?.setClosedCaption(isClosedCaptioning)
+            selectText(playerSettings?.isSubTitle == true, isClosedCaptioning)
         }
 
+        /** High plays the highest bitrate, low the lowest, auto lets the bandwidth decide */
         override fun onPlaybackQualityChanged(quality: PlaybackQuality2) {
             playerSettings?.setPlaybackQuality(quality)
+            selectTracks {
+                it.setForceHighestSupportedBitrate(quality == PlaybackQuality2.PLAYBACK_QUALITY_HIGH)
+                    .setForceLowestBitrate(quality == PlaybackQuality2.PLAYBACK_QUALITY_ROW)
+            }
         }
 
         override fun onPlaybackRateChanged(rate: PlaybackRate2) {
@@ -253,16 +267,39 @@ class Player : Fragment() {
             setPlaybackRate(rate)
         }
 
+        /** The sub voice is the stream's second audio track; the main voice its first */
         override fun onSubVoiceChanged(isSubVoice: Boolean) {
             playerSettings?.setMainVoice(!isSubVoice)
+            val voices = tracksOf(C.TRACK_TYPE_AUDIO)
+            voices.getOrNull(if (isSubVoice) 1 else 0)?.let { voice -> selectTracks { it.setOverrideForType(TrackSelectionOverride(voice.mediaTrackGroup, 0)) } }
         }
 
         override fun onSubtitleChanged(isSubtitle: Boolean) {
             playerSettings?.setSubTitle(isSubtitle)
+            selectText(isSubtitle, playerSettings?.isClosedCaption == true)
         }
 
         override fun onCloseRequested() {
             hideMenu()
+        }
+    }
+
+    private fun tracksOf(type: Int): List<Tracks.Group> = exoPlayer?.currentTracks?.groups.orEmpty().filter { it.type == type }
+
+    private fun selectTracks(change: (TrackSelectionParameters.Builder) -> TrackSelectionParameters.Builder) {
+        val player = exoPlayer ?: return
+        player.trackSelectionParameters = change(player.trackSelectionParameters.buildUpon()).build()
+    }
+
+    /** The text track: the stream's subtitles when chosen, else its closed captions (CEA-608/708) when chosen, else none */
+    private fun selectText(subtitle: Boolean, caption: Boolean) {
+        val (captions, subtitles) = tracksOf(C.TRACK_TYPE_TEXT).partition { group ->
+            group.getTrackFormat(0).let { it.sampleMimeType in CAPTIONS || it.codecs in CAPTIONS }
+        }
+        val text = if (subtitle) subtitles.firstOrNull() else if (caption) captions.firstOrNull() else null
+        selectTracks {
+            if (text == null) it.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true)
+            else it.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).setOverrideForType(TrackSelectionOverride(text.mediaTrackGroup, 0))
         }
     }
 

@@ -1,6 +1,7 @@
 package jp.co.dorneren.fodviewer.tv.ui.player
 
 import android.view.KeyEvent
+import androidx.media3.common.C
 import app.membership.MembershipRepository
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
 import jp.co.dorneren.fodviewer.tv.ui.player.PlayerTest.Companion.playEpisode
@@ -15,7 +16,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** The playback settings job: a speed chosen in the player's menu is kept (Room player_setting_table) and plays. */
+/**
+ * The playback settings job: a speed chosen in the player's menu is kept (Room player_setting_table) and plays;
+ * subtitles chosen in it select the stream's subtitle track.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class PlayerSettingsTest {
@@ -40,5 +44,21 @@ class PlayerSettingsTest {
         val settings = MembershipRepository(RuntimeEnvironment.getApplication())
         assertTrue(idleUntil(10000) { runBlocking { settings.fetchCampaigns() } == "x1.3" })
         assertEquals(1.3f, player.player.exoPlayer!!.playbackParameters.speed)
+    }
+
+    /** Subtitles off, then on, in the menu: the stream's subtitle track (字幕) is deselected, then selected. */
+    @Test
+    fun subtitlesChosenInTheMenuSelectTheStreamsSubtitles() {
+        val player = playEpisode(server, "Harbour Lights #1")
+        fun subtitles() = player.player.exoPlayer?.currentTracks?.groups.orEmpty().single { it.type == C.TRACK_TYPE_TEXT && it.getTrackFormat(0).label == "字幕" }
+        assertTrue(idleUntil(30000) { runCatching { subtitles() }.isSuccess })
+        player.onKeyDown(KeyEvent.KEYCODE_MENU, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
+        val menu = player.player.menuView!!
+        for ((button, on) in listOf(menu.subtitleOffButton to false, menu.subtitleOnButton to true)) {
+            idleUntil(500) { false }
+            assertTrue(button.requestFocus())
+            player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+            assertTrue(idleUntil(10000) { subtitles().isSelected == on })
+        }
     }
 }

@@ -393,7 +393,9 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             else if (p.int("coins") == 0 && !premium) 403 to error("not a premium member")
             // every episode is for viewers in Japan: the geo access code has the app check where it is (geo endpoint)
             else { played += ep; ok { put("lu_id", p.str("id")); put("ep_id", ep); put("url", "$base/video/$ep.m3u8"); put("title", p.str("title")); put("geoac", "jp")
-                p["survey"]?.let { put("enqcd", it.jsonPrimitive.content) } } }
+                p["survey"]?.let { put("enqcd", it.jsonPrimitive.content) }
+                // the program's next episode, when there is one
+                ep.substringAfterLast('e').toInt().let { n -> if (n < p.int("episodes")) put("nextproductid", "${p.str("id")}e${n + 1}") } } }
         }
         else -> ok { put("id", id); putJsonArray("items") {} }
     }

@@ -238,6 +238,17 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             }
             // the program detail the Cast receiver asks the CDN for (the same answer as CMS#1410)
             path.endsWith("/api/lineup/detail") -> cms(1410, query)
+            // an SSAI session (POST): its stitched stream and its ad tracking, relative to the session url
+            path.startsWith("/ssai/") && path.count { it == '/' } == 2 -> episode(mapOf("ep_id" to name)) { _, ep ->
+                ok { put("manifestUrl", "/video/$ep/stitched.m3u8"); put("trackingUrl", "$ep/tracking") }
+            }
+            // the session's ad tracking: one avail, its pre-roll ad with impression and complete events
+            path.startsWith("/ssai/") && name == "tracking" -> episode(mapOf("ep_id" to path.split('/')[2])) { _, ep ->
+                ok { putJsonArray("avails") { addJsonObject { putJsonArray("ads") { addJsonObject {
+                    put("adId", "$ep-ad1"); put("vastAdId", "vast1")
+                    putJsonArray("trackingEvents") { listOf("impression" to 0, "complete" to 15).forEach { (type, at) -> addJsonObject { put("eventType", type); put("startTimeInSeconds", at) } } }
+                } } } } }
+            }
             path.startsWith("/cms/") -> cms(name.toInt(), query)
             else -> 404 to error("no such path: $path")
         }
@@ -392,8 +403,10 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
             if (p.int("coins") > 0 && ep !in rented) 403 to error("not rented: $ep")
             else if (p.int("coins") == 0 && !premium) 403 to error("not a premium member")
             // every episode is for viewers in Japan: the geo access code has the app check where it is (geo endpoint)
-            else { played += ep; ok { put("lu_id", p.str("id")); put("ep_id", ep); put("url", "$base/video/$ep.m3u8"); put("title", p.str("title")); put("geoac", "jp")
+            else { played += ep; ok { put("lu_id", p.str("id")); put("ep_id", ep); put("title", p.str("title")); put("geoac", "jp")
                 p["survey"]?.let { put("enqcd", it.jsonPrimitive.content) }
+                // a simulcast (simal=on) program's url opens its SSAI session; the others' is the stream
+                if (p["simal"] != null) { put("simal", p.str("simal")); put("url", "$base/ssai/$ep") } else put("url", "$base/video/$ep.m3u8")
                 // the program's next episode, when there is one
                 ep.substringAfterLast('e').toInt().let { n -> if (n < p.int("episodes")) put("nextproductid", "${p.str("id")}e${n + 1}") } } }
         }

@@ -57,6 +57,15 @@ class PlayerTest {
         assertTrue("p002e1" !in server.played)
     }
 
+    /** A simulcast program (simal=on): its url opens an SSAI session, whose stitched stream plays and whose ad tracking loads. */
+    @Test
+    fun ssaiProgramPlaysItsStitchedStream() {
+        val player = playEpisode(server, "Robot Summer #1", "p003")
+        assertTrue("not granted: ${server.requests}", idleUntil(30000) { player.player.exoPlayer?.currentMediaItem != null })
+        assertEquals("${server.base}/video/p003e1/stitched.m3u8", player.player.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(server.requests.toString(), idleUntil(10000) { "/ssai/p003e1/tracking 200" in server.requests })
+    }
+
     companion object {
         /** From the app's start, logs in as the catalogue's user, opens the program (Harbour Lights) and picks the episode [title]. */
         fun playEpisode(server: StandInServer, title: String, program: String = "p001", loggedIn: Boolean = false): PlayerActivity {

@@ -58,6 +58,7 @@ class CastPlayerTest {
         assertTrue("not granted: ${server.requests}", idleUntil(30000) { "p001e2" in server.played })
         assertTrue(idleUntil(10000) { player.exoPlayer?.currentMediaItem != null })
         assertEquals("${server.base}/video/p001e2.m3u8", player.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
-        assertEquals(90_000L, player.exoPlayer!!.currentPosition)
+        // from 90 s (the stream plays on from there)
+        assertTrue("${player.exoPlayer!!.currentPosition}", player.exoPlayer!!.currentPosition - 90_000L in 0..1000)
     }
 }

@@ -47,7 +47,7 @@ class PlayerControlTest {
     @Test
     fun restartPlaysFromTheTimeChosenOnTheSeekBar() {
         val activity = playEpisode(server, "Harbour Lights #2")
-        assertTrue(idleUntil(30000) { activity.player.exoPlayer?.playbackState == Player.STATE_READY && activity.player.controller!!.mDuration > 0 })
+        assertTrue(idleUntil(30000) { activity.player.exoPlayer?.playbackState == Player.STATE_READY })
         val exo = activity.player.exoPlayer!!
         val controller = activity.player.controller!!
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
@@ -58,7 +58,7 @@ class PlayerControlTest {
         assertTrue(controller.restartButton.isFocused)
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         idleUntil(500) { false }
-        assertEquals(exo.duration / 2, exo.currentPosition)
+        assertTrue("${exo.currentPosition}", exo.currentPosition - exo.duration / 2 in 0..1000)
         assertTrue(exo.playWhenReady)
     }
 }

@@ -25,7 +25,8 @@ class StartTest {
     @Test
     fun deviceThatStartedBeforeGoesHomeAndShowsItsTabs() {
         startedBefore(server)
-        val screen = launch { it is HomeActivity && "マイページ" in visibleTexts(it) }
+        // the rental tab follows the others once the rental check answers
+        val screen = launch { it is HomeActivity && "レンタル作品" in visibleTexts(it) }
         assertEquals(HomeActivity::class.java, screen.javaClass)
         assertTrue(visibleTexts(screen).toString(), visibleTexts(screen).containsAll(listOf("ホーム", "探す", "マイリスト", "マイページ", "Drama", "レンタル作品")))
     }

@@ -3,7 +3,9 @@ package jp.co.dorneren.fodviewer.tv.ui.home
 import android.os.Looper
 import android.view.View
 import java.time.Duration
+import androidx.leanback.widget.Row
 import app.base.HomeTopFragment
+import app.shelf.ShelfFragment
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.launchHomeTab
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.startedBefore
@@ -35,13 +37,21 @@ class HomeTopTest {
         var shown = false
         while (!shown && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            // the first three of the server's home/top shelves, each a row headed by its title
-            shown = contentTexts(screen).containsAll(listOf("Genres", "Library", "Specials"))
+            // the first three of the server's home/top shelves, each a row headed by its title; the featured frame
+            // above them leaves room for the first one until the focus moves down
+            shown = "Genres" in contentTexts(screen) && shelfTitles(screen).containsAll(listOf("Genres", "Library", "Specials"))
             Thread.sleep(50)
         }
         val content = screen.supportFragmentManager.findFragmentById(R.id.second_fragment_container)
         assertTrue(content.toString(), content is HomeTopFragment)
-        assertTrue(contentTexts(screen).toString(), shown)
+        assertTrue(contentTexts(screen).toString() + shelfTitles(screen), shown)
+    }
+
+    /** The titles of the ホーム tab's shelf rows. */
+    private fun shelfTitles(screen: HomeActivity): List<String> {
+        val top = screen.supportFragmentManager.findFragmentById(R.id.second_fragment_container) as? HomeTopFragment ?: return emptyList()
+        val shelves = top.childFragmentManager.findFragmentById(R.id.contents_top_fragment_container) as? ShelfFragment ?: return emptyList()
+        return (0 until (shelves.adapter?.size() ?: 0)).mapNotNull { (shelves.adapter.get(it) as? Row)?.headerItem?.name }
     }
 
     /** The shown texts inside the tab content (second_fragment_container). */

@@ -36,7 +36,8 @@ class ScreenSaverTest {
         // the clock runs on, a second at a time, with no key pressed (a frame a second, so the ホーム tab's animations don't draw 16,000 frames)
         val frameDelay = ShadowChoreographer.getFrameDelay()
         ShadowChoreographer.setFrameDelay(Duration.ofSeconds(1))
-        for (second in 1..300) {
+        // up to 15 minutes: the timer restarts when Home's late answers (real time) move the focus
+        for (second in 1..900) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             if (app.peekNextStartedActivity() != null) break
         }

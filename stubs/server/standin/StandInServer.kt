@@ -83,6 +83,8 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         }
         server.createContext("/pages/") { ex -> ex.use { serve(ex, "text/html; charset=utf-8", data["pages"]!!.jsonObject[ex.requestURI.path.substringAfterLast('/').substringBeforeLast('.')]?.jsonPrimitive?.content?.let { "<html><body><p>$it</p></body></html>".toByteArray() }) } }
         server.createContext("/") { ex -> try { reply(ex, runCatching { answer(ex) }.getOrElse { e -> 500 to error(e.toString()) }.also { requests += "${ex.requestURI.path} ${it.first}" }) } finally { ex.close() } }
+        // an ad episode's VMAP and the VAST its pre-roll names
+        server.createContext("/ads/") { ex -> ex.use { serve(ex, "application/xml; charset=utf-8", ads(ex.requestURI.path)?.toByteArray()) } }
         server.createContext("/video/") { ex ->
             try {
                 val (status, text) = video(ex.requestURI.path).also { requests += "${ex.requestURI.path} ${it.first}" }
@@ -295,6 +297,10 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                     putJsonArray("trackingEvents") { listOf("impression" to 0, "complete" to 15).forEach { (type, at) -> addJsonObject { put("eventType", type); put("startTimeInSeconds", at) } } }
                 } } } } }
             }
+            // an ad episode's player parameters: its audience measurement id (samba), the ad id it was asked with
+            path.startsWith("/params/") -> episode(mapOf("ep_id" to name)) { p, ep ->
+                if (p["vmap"] == null) 404 to error("no ads: $ep") else ok { put("ep_id", ep); put("samba", query["adid"].orEmpty()) }
+            }
             path.startsWith("/cms/") -> cms(name.toInt(), query)
             else -> 404 to error("no such path: $path")
         }
@@ -351,7 +357,7 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
         3210 -> { surveys += query; ok {
             put("status", "OK"); put("enqcd", query["id"].orEmpty()); put("postcd", query["post_code"].orEmpty()); put("gender", query["gender"].orEmpty())
             put("birth", query["birthday"].orEmpty()); put("guid", "guid1"); put("tverid", ""); put("adid", query["adid"].orEmpty())
-            put("audience", query["number_of_people"].orEmpty()); put("grossaudience", ""); put("siteid", query["site_code"].orEmpty()); put("city_code", "")
+            put("audience", query["number_of_people"].orEmpty()); put("grossaudience", query["number_of_people"].orEmpty()); put("siteid", query["site_code"].orEmpty()); put("city_code", "")
         } }
         // the genre list (CMS#1830, #1260) and the genres on air now (CMS#1840: those the catalogue marks live)
         1830, 1840, 1260 -> ok {
@@ -483,10 +489,29 @@ class StandInServer(port: Int = System.getProperty("app.host")?.let { java.net.U
                 p["survey"]?.let { put("enqcd", it.jsonPrimitive.content) }
                 // a simulcast (simal=on) program's url opens its SSAI session; the others' is the stream
                 if (p["simal"] != null) { put("simal", p.str("simal")); put("url", "$base/ssai/$ep") } else put("url", "$base/video/$ep.m3u8")
+                // a program with client-side ads (vmap=on): the url of its player parameters, and the VMAP its ad break list names
+                if (p["vmap"] != null) { put("vmap", p.str("vmap")); put("params", "$base/params/$ep?adid=@adid&guid=@guid"); put("ad_linear", "[{\"url\":\"$base/ads/$ep/vmap.xml?cb=@random@\"}]") }
                 // the program's next episode, when there is one
                 ep.substringAfterLast('e').toInt().let { n -> if (n < p.int("episodes")) put("nextproductid", "${p.str("id")}e${n + 1}") } } }
         }
         else -> 404 to error("no such endpoint: CMS#$id")
+    }
+
+    /**
+     * The ads of a program with client-side ads (/ads/<ep>/vmap.xml, /ads/<ep>/vast.xml): a VMAP with one pre-roll break
+     * whose ad tag is the episode's VAST, and that VAST: one linear ad of 15 seconds, the program's own stream.
+     */
+    private fun ads(path: String): String? {
+        val (ep, file) = path.removePrefix("/ads/").split('/').takeIf { it.size == 2 } ?: return null
+        val p = programs.find { it["vmap"] != null && ep.startsWith(it.str("id") + "e") && ep.substringAfterLast('e').toIntOrNull() in 1..it.int("episodes") } ?: return null
+        return when (file) {
+            "vmap.xml" -> """<vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0"><vmap:AdBreak timeOffset="start" breakType="linear" breakId="preroll">""" +
+                """<vmap:AdSource id="$ep-preroll"><vmap:AdTagURI templateType="vast3">$base/ads/$ep/vast.xml</vmap:AdTagURI></vmap:AdSource></vmap:AdBreak></vmap:VMAP>"""
+            "vast.xml" -> """<VAST version="3.0"><Ad id="$ep-ad1"><InLine><AdSystem>stand-in</AdSystem><AdTitle>${p.str("title")}</AdTitle><Creatives><Creative><Linear>""" +
+                """<Duration>00:00:15</Duration><MediaFiles><MediaFile delivery="streaming" type="application/x-mpegURL" width="640" height="360">$base/video/${p.str("id")}.m3u8</MediaFile>""" +
+                """</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"""
+            else -> null
+        }
     }
 
     /**

@@ -23,8 +23,11 @@ import playback.PlaybackQuality2
 import playback.PlaybackRate2
 import app.player.ui.FodPlayerView
 import app.player.ui.PlayerMenuView
+import app.player3.PlayerConfigLoader
+import app.player3.UserInfoFactory
 import app.player3.VideoInfo
 import elmelor.AdPlayer
+import elmelor.ElmeLorPlayer
 import jp.co.dortavo.clientsideresponse.SSAIManager
 import playerkit.PlayerEventListener
 import playerkit.PlayerSettings
@@ -54,6 +57,9 @@ class Player : Fragment() {
     /** Simulcast (simal=on) content: the stitched SSAI stream plays in this AdPlayer, its session in the SSAIManager */
     private var adPlayer: AdPlayer? = null
     private var ssaiManager: SSAIManager? = null
+    /** Client-side ads (vmap=on): the pre-roll plays in this ElmeLorPlayer (ExoPlayer with IMA) until its break ends */
+    var elmeLorPlayer: ElmeLorPlayer? = null
+        private set
     private var isDebug = false
     private var uuid: String? = null
     private var contentMetaData: ContentMetaData? = null
@@ -183,9 +189,74 @@ class Player : Fragment() {
             view.post(progressTick)
         }
         if (ssai) return
+        // Client-side ads (vmap=on): the player's parameters name the VMAP, whose pre-roll plays before the content
+        if (authContentsData["vmap"] == "on") loadAds(authContentsData, encData) { playContent(url, startTimeMillis) }
+        else playContent(url, startTimeMillis)
+    }
+
+    private fun playContent(url: String, startTimeMillis: Long) {
+        val player = exoPlayer ?: return
         player.setMediaItem(MediaItem.fromUri(Uri.parse(url)), startTimeMillis)
         player.prepare()
         player.playWhenReady = true
+    }
+
+    /**
+     * PlayerConfigLoader reads the player's parameters (the params url's answer, then the VMAP its ad_linear names);
+     * the pre-roll's ad tag plays in an ElmeLorPlayer over the content's view, and the content follows once the
+     * break ends or fails. Without a pre-roll the content plays at once.
+     */
+    private fun loadAds(params: Map<String, String>, encData: Map<String, String>?, playContent: () -> Unit) {
+        val userInfo = UserInfoFactory().buildUserInfo(encData)
+        PlayerConfigLoader(requireActivity(), uuid ?: "").apply {
+            setListener { info -> activity?.runOnUiThread { playPreRoll(info, userInfo, playContent) } }
+            init(params, userInfo)
+        }
+    }
+
+    private fun playPreRoll(info: VideoInfo, userInfo: UserInfoFactory.UserInfo, playContent: () -> Unit) {
+        val breaks = info.adBreaks
+        val preRoll = (0 until (breaks?.length() ?: 0)).map { breaks!!.getJSONObject(it) }.firstOrNull { it.optInt("queue_point", -1) == 0 }?.optString("url")
+        val root = binding?.root as? ViewGroup ?: return
+        if (preRoll.isNullOrEmpty()) return playContent()
+        val ads = ElmeLorPlayer(requireActivity(), AdBreakListener(playContent)).also { elmeLorPlayer = it }
+        root.addView(ads.view, 1, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        ads.load(preRoll, info.thumbnailUrl, 0, true, 0, 1, 0, "", info, userInfo)
+    }
+
+    /** The ad break's end (all ads completed, which also follows an ad error) or a failed fetch starts the content, once */
+    private inner class AdBreakListener(private val playContent: () -> Unit) : ElmeLorPlayer.PlayerListener {
+        override fun onAllAdsCompleted() = endAdBreak()
+        override fun onError(th: Throwable?) = endAdBreak()
+
+        private fun endAdBreak() {
+            controller?.post {
+                if (elmeLorPlayer?.listener !== this) return@post
+                releaseAds()
+                playContent()
+            }
+        }
+
+        override fun onBufferingEnded() {}
+        override fun onVideoSizeChanged(w: Int, h: Int) {}
+        override fun onPrepared() {}
+        override fun onLoaded() {}
+        override fun onReady() {}
+        override fun onAdPlaying() {}
+        override fun onAdStarted() {}
+        override fun onAdCompleted() {}
+        override fun onAdEnded() {}
+        override fun onFirstQuartile() {}
+        override fun onMidpoint() {}
+        override fun onThirdQuartile() {}
+        override fun onBuffering() {}
+        override fun onPaused() {}
+        override fun onResumed() {}
+    }
+
+    private fun releaseAds() {
+        elmeLorPlayer?.let { (it.view.parent as? ViewGroup)?.removeView(it.view); it.release() }
+        elmeLorPlayer = null
     }
 
     /** The thumbnail id and interval of the auth-contents answer, as PlayerConfigLoader reads them */
@@ -225,6 +296,7 @@ class Player : Fragment() {
         ssaiManager = null
         adPlayer?.let { (it.adView.parent as? ViewGroup)?.removeView(it.adView) }
         adPlayer = null
+        releaseAds()
         exoPlayer?.release()
         exoPlayer = null
     }

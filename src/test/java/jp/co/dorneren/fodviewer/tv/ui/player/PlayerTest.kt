@@ -66,6 +66,27 @@ class PlayerTest {
         assertTrue(server.requests.toString(), idleUntil(10000) { "/ssai/p003e1/tracking 200" in server.requests })
     }
 
+    /**
+     * A program with client-side ads (vmap=on): the player fetches its parameters and the VMAP they name, hands the
+     * VMAP's pre-roll ad tag (the VAST) to IMA in the ElmeLorPlayer, and plays the episode once the break has ended.
+     * IMA asks for the VAST and plays it in a WebView, which Robolectric does not run, so the test ends the break as IMA
+     * reports it (all ads completed).
+     */
+    @Test
+    fun adProgramFetchesItsVmapThenPlaysTheEpisode() {
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)") // Android's runtime sets it; the ad tag reads it
+        val player = playEpisode(server, "Archive Reel 1 #1", "p006-1").player
+        assertTrue(server.requests.toString(), idleUntil(30000) { player.elmeLorPlayer != null })
+        assertTrue(server.requests.toString(), "/params/p006-1e1 200" in server.requests && "/ads/p006-1e1/vmap.xml 200" in server.requests)
+        val adTag = player.elmeLorPlayer!!.player.currentMediaItem!!.localConfiguration!!.adsConfiguration!!.adTagUri
+        assertEquals("${server.base}/ads/p006-1e1/vast.xml", adTag.toString())
+        assertEquals(null, player.exoPlayer!!.currentMediaItem)
+        player.elmeLorPlayer!!.listener.onAllAdsCompleted()
+        assertTrue(idleUntil(10000) { player.exoPlayer?.currentMediaItem != null })
+        assertEquals("${server.base}/video/p006-1e1.m3u8", player.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(null, player.elmeLorPlayer)
+    }
+
     companion object {
         /** From the app's start, logs in as the catalogue's user, opens the program (Harbour Lights) and picks the episode [title]. */
         fun playEpisode(server: StandInServer, title: String, program: String = "p001", loggedIn: Boolean = false): PlayerActivity {

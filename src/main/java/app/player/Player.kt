@@ -325,13 +325,9 @@ class Player : Fragment() {
             selectText(playerSettings?.isSubTitle == true, isClosedCaptioning)
         }
 
-        /** High plays the highest bitrate, low the lowest, auto lets the bandwidth decide */
         override fun onPlaybackQualityChanged(quality: PlaybackQuality2) {
             playerSettings?.setPlaybackQuality(quality)
-            selectTracks {
-                it.setForceHighestSupportedBitrate(quality == PlaybackQuality2.PLAYBACK_QUALITY_HIGH)
-                    .setForceLowestBitrate(quality == PlaybackQuality2.PLAYBACK_QUALITY_ROW)
-            }
+            selectQuality(quality)
         }
 
         override fun onPlaybackRateChanged(rate: PlaybackRate2) {
@@ -339,11 +335,9 @@ class Player : Fragment() {
             setPlaybackRate(rate)
         }
 
-        /** The sub voice is the stream's second audio track; the main voice its first */
         override fun onSubVoiceChanged(isSubVoice: Boolean) {
             playerSettings?.setMainVoice(!isSubVoice)
-            val voices = tracksOf(C.TRACK_TYPE_AUDIO)
-            voices.getOrNull(if (isSubVoice) 1 else 0)?.let { voice -> selectTracks { it.setOverrideForType(TrackSelectionOverride(voice.mediaTrackGroup, 0)) } }
+            selectVoice(isSubVoice)
         }
 
         override fun onSubtitleChanged(isSubtitle: Boolean) {
@@ -354,6 +348,28 @@ class Player : Fragment() {
         override fun onCloseRequested() {
             hideMenu()
         }
+    }
+
+    /** High plays the highest bitrate, low the lowest, auto lets the bandwidth decide */
+    private fun selectQuality(quality: PlaybackQuality2) = selectTracks {
+        it.setForceHighestSupportedBitrate(quality == PlaybackQuality2.PLAYBACK_QUALITY_HIGH)
+            .setForceLowestBitrate(quality == PlaybackQuality2.PLAYBACK_QUALITY_ROW)
+    }
+
+    /** The sub voice is the stream's second audio track; the main voice its first */
+    private fun selectVoice(isSubVoice: Boolean) {
+        tracksOf(C.TRACK_TYPE_AUDIO).getOrNull(if (isSubVoice) 1 else 0)?.let { voice -> selectTracks { it.setOverrideForType(TrackSelectionOverride(voice.mediaTrackGroup, 0)) } }
+    }
+
+    /**
+     * The stored choices (LoadPlaybackSettings loads them before the player starts) apply to each stream once its tracks
+     * are known; the stream's own start (main voice, no text, bandwidth's quality) needs no selection
+     */
+    private fun applySettings() {
+        val settings = playerSettings ?: return
+        if (settings.isSubTitle || settings.isClosedCaption) selectText(settings.isSubTitle, settings.isClosedCaption)
+        if (!settings.isMainVoice) selectVoice(true)
+        if (settings.playbackQuality != PlaybackQuality2.PLAYBACK_QUALITY_AUTO) selectQuality(settings.playbackQuality)
     }
 
     private fun tracksOf(type: Int): List<Tracks.Group> = exoPlayer?.currentTracks?.groups.orEmpty().filter { it.type == type }
@@ -515,6 +531,14 @@ class Player : Fragment() {
     }
 
     private inner class PlayerStateListener : androidx.media3.common.Player.Listener {
+        private var settingsApplied = false
+
+        override fun onTracksChanged(tracks: Tracks) {
+            if (settingsApplied || tracks.isEmpty) return
+            settingsApplied = true
+            applySettings()
+        }
+
         // Play and pause as asked for, not isPlaying: a stall while buffering is no pause
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             controller?.setPlaying(playWhenReady)

@@ -61,4 +61,26 @@ class PlayerSettingsTest {
             assertTrue(idleUntil(10000) { subtitles().isSelected == on })
         }
     }
+
+    /** Subtitles chosen in the menu are stored, and the next stream (another episode picked on the detail) starts with its subtitles selected. */
+    @Test
+    fun storedSubtitlesApplyAtTheNextStreamsStart() {
+        val first = playEpisode(server, "Harbour Lights #1")
+        assertTrue(idleUntil(30000) { runCatching { subtitles(first) }.isSuccess })
+        first.onKeyDown(KeyEvent.KEYCODE_MENU, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
+        val menu = first.player.menuView!!
+        // the profile's first change stores its row of defaults; the next one is kept
+        for (button in listOf(menu.subtitleOffButton, menu.subtitleOnButton)) {
+            idleUntil(1000) { false }
+            assertTrue(button.requestFocus())
+            first.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        }
+        val settings = MembershipRepository(RuntimeEnvironment.getApplication())
+        assertTrue(idleUntil(10000) { runBlocking { settings.fetchFirstPage() } })
+        val next = playEpisode(server, "Harbour Lights #2", loggedIn = true)
+        assertTrue(idleUntil(30000) { runCatching { subtitles(next).isSelected }.getOrDefault(false) })
+    }
+
+    private fun subtitles(player: PlayerActivity) =
+        player.player.exoPlayer?.currentTracks?.groups.orEmpty().single { it.type == C.TRACK_TYPE_TEXT && it.getTrackFormat(0).label == "字幕" }
 }

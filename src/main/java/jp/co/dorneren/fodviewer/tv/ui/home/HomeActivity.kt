@@ -8,6 +8,7 @@ import app.base.HomeTopFragment
 import app.grid.FragmentStateStore
 import app.mylist.MyListFragment
 import jp.co.dorneren.fodviewer.tv.FodApplication
+import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.databinding.ActivityHomeBinding
 import jp.co.dorneren.fodviewer.tv.model.event.Event
 import jp.co.dorneren.fodviewer.tv.model.event.HomeTabEvent
@@ -103,7 +104,10 @@ class HomeActivity : EventHandleActivity() {
 
     fun setHomeBarVisible(visible: Boolean) = setNavigationVisible(visible)
 
-    /** 検索画面から外へ出たとき、サイドタブを戻す */
-    fun onSearchTransitionEnd() = setNavigationVisible(true)
+    /**
+     * 検索画面の切り替えの終わり: 結果の一覧にフォーカスが移ったときはサイドタブを畳んで結果に画面の幅を渡し
+     * （人物の「すべて見る」は 650dp を超える行にだけ出る）、それ以外はサイドタブを戻す
+     */
+    fun onSearchTransitionEnd() = setNavigationVisible(findViewById<View>(R.id.search_result_compose)?.hasFocus() != true)
 
 }

@@ -101,7 +101,7 @@ internal fun composeTexts(view: View): List<String> = nodes(view).flatMap(::text
 
 /** Clicks the card that shows [text] */
 internal fun click(view: View, text: String) {
-    generateSequence(nodes(view).first { text in texts(it) }) { it.parent }.first { SemanticsActions.OnClick in it.config }
+    nodes(view).filter { text in texts(it) }.firstNotNullOf { generateSequence(it) { n -> n.parent }.firstOrNull { n -> SemanticsActions.OnClick in n.config } }
         .config[SemanticsActions.OnClick].action!!.invoke()
     settle { true }
 }

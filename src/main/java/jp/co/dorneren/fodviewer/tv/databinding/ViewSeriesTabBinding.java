@@ -62,7 +62,7 @@ public abstract class ViewSeriesTabBinding extends ViewDataBinding {
     }
 
     /**
-     * A null color reaches the label as 0.
+     * A null value reaches the label as a width of 0.
      */
     public abstract void setTabColor(Integer tabColor);
 

@@ -60,8 +60,8 @@ public class ViewSeriesTabBindingImpl extends ViewSeriesTabBinding {
         }
         Integer tabColor = this.tabColor;
         String tabText = this.tabText;
-        // The color is rewritten on bit 0 or bit 2 (mask 5), and the text on bit 1 or bit 2 (mask
-        // 6). For example, after only setTabText the flags are 2: 2&5=0 leaves the color alone,
+        // The width is rewritten on bit 0 or bit 2 (mask 5), and the text on bit 1 or bit 2 (mask
+        // 6). For example, after only setTabText the flags are 2: 2&5=0 leaves the width alone,
         // and 2&6=2 rewrites the text.
         long tabColorDirty = 5L & dirtyFlags;
         // safeUnbox turns a null tabColor into 0.
@@ -70,7 +70,8 @@ public class ViewSeriesTabBindingImpl extends ViewSeriesTabBinding {
             TextViewBindingAdapter.setText(tabLabel, tabText);
         }
         if (tabColorDirty != 0L) {
-            tabLabel.setTextColor(tabColorValue);
+            tabLabel.getLayoutParams().width = tabColorValue;
+            tabLabel.requestLayout();
         }
     }
 

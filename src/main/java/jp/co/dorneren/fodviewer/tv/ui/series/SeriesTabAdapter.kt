@@ -21,8 +21,8 @@ class SeriesTabAdapter constructor(
 
     override fun onBindViewHolder(holder: TabViewHolder, position: Int) {
         holder.binding.setTabText(tabs[position].title)
-        // Pixel value from a dp-like base: 48 for the "シリーズ" tab, 68 for the others. At density
-        // 2.0 that gives 96 or 136.
+        // The label's width in pixels (the binding applies tabColor as the width): 48 dp for the
+        // "シリーズ" tab, 68 dp for the others. At density 2.0 that gives 96 or 136.
         holder.binding.setTabColor(
             ((if (tabs[position].title == "シリーズ") 48 else 68) *
                     activity.resources.displayMetrics.density).toInt())

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -14,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.home.HomeViewModel
 import app.profile2.ProfileViewModel
+import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.model.event.HomeTabEvent
 import jp.co.dorneren.fodviewer.tv.model.event.ProfileEvent
 import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
@@ -86,6 +88,11 @@ class HomeTabFragment : Fragment(), HomeTabAdapter.HomeTabListener {
                 is ProfileEvent.ProfileManagementReLoad -> viewLifecycleOwner.lifecycleScope.launch { HomeTabRefreshAction(this@HomeTabFragment) }
                 is HomeTabEvent.NavigateTabEvent -> viewLifecycleOwner.lifecycleScope.launch { NavigateTabEventHandler(this@HomeTabFragment, event)() }
                 is HomeTabEvent.NoticeState -> NoticeStateUpdater(this)(event.noticeState)
+                // Left or Back out of a tab's content (the search type list): the side tabs show again and the tab whose content is shown takes the focus
+                is HomeTabEvent.NavigateFocusToTab -> {
+                    (activity as? HomeActivity)?.setNavigationVisible(true)
+                    binding.tabList.children.firstOrNull { (it.tag as? HomeTab)?.name == parentFragmentManager.findFragmentById(R.id.second_fragment_container)?.tag }?.requestFocus()
+                }
                 is Event -> OverviewDialogHandler(this)(event)
             }
         }

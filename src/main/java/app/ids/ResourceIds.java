@@ -1068,8 +1068,8 @@ public abstract class ResourceIds {
     public static int screenSaverGuideline = R.id.screen_saver_guideline;
     public static int screenSaverImage = R.id.screen_saver_image;
     public static int screenSaverTitleText = R.id.screen_saver_title_text;
-    public static int searchBottomFragment = R.id.resource_id2131428622;
-    public static int searchConditionFragment = R.id.resource_id2131427586;
+    public static int searchBottomFragment = R.id.resource_id2131427586;
+    public static int searchConditionFragment = R.id.resource_id2131428622;
     public static int searchConditionList = R.id.search_condition_list;
     public static int searchGenreLabelText = R.id.search_genre_label_text;
     public static int searchGuidelineEnd = R.id.search_guideline_end;

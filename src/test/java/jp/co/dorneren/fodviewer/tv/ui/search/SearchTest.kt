@@ -65,7 +65,8 @@ internal fun openSearch(server: StandInServer): HomeActivity {
     val box = home.findViewById<View>(R.id.search_type_footer)
     assertTrue(visibleTexts(home).toString(), box.requestFocus())
     box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-    assertTrue(visibleTexts(home).toString(), settle { home.findViewById<View?>(R.id.keyboardButtonModeKana)?.isShown == true })
+    // the keyboard shows with its first key focused, so the user types at once
+    assertTrue(visibleTexts(home).toString(), settle { home.findViewById<View?>(R.id.key_item_a_group)?.isFocused == true })
     return home
 }
 

@@ -3,6 +3,7 @@ package jp.co.dorneren.fodviewer.tv.databinding;
 import jp.co.dorneren.fodviewer.tv.BR;
 import android.view.View;
 
+import binding.VisibilityBindingAdapter;
 import shared.Ids;
 
 /**
@@ -105,7 +106,7 @@ public class LayoutHomeCategoryBindingImpl extends LayoutHomeCategoryBinding {
             }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.mboundView0.setVisibility(visibilityInt);
+            VisibilityBindingAdapter.setVisibility(this.mboundView0, visibilityInt);
         }
     }
     // bit 0 marks a changed visibility, bit 1 requests a full rebind

@@ -146,6 +146,8 @@ class HomeTabFragment : Fragment(), HomeTabAdapter.HomeTabListener {
         }
         // A content view that held the focus back (the featured button) takes it again.
         viewLifecycleOwner.lifecycleScope.launch { HomeTabViewClearAction() }
+        // The shown content runs onFirstVisible (HomeTopFragment runs its own on NavigateFocusToContent).
+        (parentFragmentManager.findFragmentById(R.id.second_fragment_container) as? app.base.BaseViewModelFragment)?.takeUnless { it is app.base.HomeTopFragment }?.onFirstVisible()
         EventBus.post(HomeTabEvent.NavigateFocusToContent)
     }
 

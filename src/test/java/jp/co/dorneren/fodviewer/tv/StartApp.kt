@@ -15,6 +15,7 @@ import app.core.AuthRepository
 import app.core.ProfileRepository
 import app.settings.SettingsRepository
 import java.io.File
+import java.time.Duration
 import jp.co.dorneren.fodviewer.tv.model.announcement.AnnouncementId
 import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
@@ -75,7 +76,7 @@ class StartApp {
             val end = System.currentTimeMillis() + timeoutMs
             var lastStart = System.currentTimeMillis()
             while (System.currentTimeMillis() < end && System.currentTimeMillis() - lastStart < quietMs) {
-                shadowOf(Looper.getMainLooper()).idle()
+                runMainLooper()
                 if (reached(current)) break
                 val next = shadowOf(app).nextStartedActivity
                 if (next?.component != null) {
@@ -89,11 +90,26 @@ class StartApp {
             return current
         }
 
+        /** The real time of the last [runMainLooper] */
+        private var lastRun = 0L
+
+        /**
+         * Runs the main looper with its clock moved on by the real time since the last run, as time passes on a device.
+         * Robolectric's clock stands still otherwise, and the app's other threads (ExoPlayer's playback thread among
+         * them, which works every 10 ms while it buffers) wait on it: a stream whose segment loaded after the player's
+         * last immediate work stayed buffering.
+         */
+        fun runMainLooper() {
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (lastRun == 0L) 0 else now - lastRun))
+            lastRun = now
+        }
+
         /** Runs the main looper until [done] holds, for at most [timeoutMs]; whether it held. */
         fun idleUntil(timeoutMs: Long, done: () -> Boolean): Boolean {
             val end = System.currentTimeMillis() + timeoutMs
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
+                runMainLooper()
                 if (done()) return true
                 Thread.sleep(50)
             }
@@ -115,7 +131,7 @@ class StartApp {
             Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
             val end = System.currentTimeMillis() + 30000
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
+                runMainLooper()
                 shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
                 Thread.sleep(20)
             }

@@ -38,9 +38,10 @@ class KeyboardInputAdapter(val lifecycleOwner: LifecycleOwner?, val items: List<
         // Positions past the end of items keep whatever the recycled holder last showed.
         if (position < items.size) {
             holder.binding.apply {
-                // items[position]をバインディングにセット
+                // items[position]をバインディングにセット (the setter, not the public field: it marks the
+                // binding dirty, which setLifecycleOwner's ON_START has just executed without the item)
                 setLifecycleOwner(this@KeyboardInputAdapter.lifecycleOwner)
-                viewModel = items[position]
+                setViewModel(items[position])
                 executePendingBindings()
             }
         }

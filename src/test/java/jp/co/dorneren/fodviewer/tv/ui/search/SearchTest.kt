@@ -19,6 +19,7 @@ import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
 import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +47,8 @@ class SearchTest {
         val home = openSearch(server)
         press(home, R.id.keyboardButtonHa)
         press(home, R.id.keyboardButtonNa)
+        // the keyboard's input box shows the typed keyword, a character a cell
+        assertEquals("はな", visibleTexts(home.findViewById<View>(R.id.key_recycler_view)).joinToString(""))
         val result = home.findViewById<View>(R.id.resource_id2131428614)
         assertTrue(composeTexts(result).toString(), settle { composeTexts(result).containsAll(listOf("Ren Hanada", "Robot Summer")) })
         assertFalse(composeTexts(result).toString(), "Harbour Lights" in composeTexts(result))

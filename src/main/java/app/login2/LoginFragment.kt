@@ -176,7 +176,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                         loginTabViewModel
                             .pinLoginFlow(pinCode)
                             .flowWithLifecycle(lifecycle)
-                            .onEach { loginInProgress = true }
+                            .onEach { loginInProgress = true; profileLoginCoroutine(it) }
                             .retry { !loginInProgress }
                             .catch { }
                             .launchIn(lifecycleScope)

@@ -16,7 +16,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.results.ApiResult
 /**
  * 取得したUIDでログインし、ユーザーステータスに応じて画面遷移する.
  */
-private suspend fun LoginFragment.profileLoginCoroutine(loginResp: ApiResult<ParsedUid>) {
+internal suspend fun LoginFragment.profileLoginCoroutine(loginResp: ApiResult<ParsedUid>) {
     // Anything other than a ParsedUid in loginResp.value makes this cast throw before any status
     // is read.
     loginTabViewModel.doLogin((loginResp as ApiResult.Success).value)

@@ -105,9 +105,10 @@ class HomeActivity : EventHandleActivity() {
     fun setHomeBarVisible(visible: Boolean) = setNavigationVisible(visible)
 
     /**
-     * 検索画面の切り替えの終わり: 結果の一覧にフォーカスが移ったときはサイドタブを畳んで結果に画面の幅を渡し
-     * （人物の「すべて見る」は 650dp を超える行にだけ出る）、それ以外はサイドタブを戻す
+     * 検索画面の切り替えの終わり: サイドタブか検索の種類の一覧がフォーカスを持つときはサイドタブを出し、
+     * キーボード・ジャンル・結果に移ったときは畳んで検索画面に幅を渡す（キーボードの横の結果の 4 列が読める幅になり、
+     * 人物の「すべて見る」は 650dp を超える行にだけ出る）
      */
-    fun onSearchTransitionEnd() = setNavigationVisible(findViewById<View>(R.id.search_result_compose)?.hasFocus() != true)
+    fun onSearchTransitionEnd() = setNavigationVisible(binding.firstFragmentContainer.hasFocus() || findViewById<View>(R.id.resource_id2131428626)?.hasFocus() == true)
 
 }

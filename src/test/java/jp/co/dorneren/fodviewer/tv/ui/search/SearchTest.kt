@@ -52,6 +52,9 @@ class SearchTest {
         val result = home.findViewById<View>(R.id.resource_id2131428614)
         assertTrue(composeTexts(result).toString(), settle { composeTexts(result).containsAll(listOf("Ren Hanada", "Robot Summer")) })
         assertFalse(composeTexts(result).toString(), "Harbour Lights" in composeTexts(result))
+        // beside the keyboard the side tabs fold, so the four result columns leave a program card readable (mdpi: px are dp)
+        val card = generateSequence(nodes(result).first { "Robot Summer" in texts(it) }) { it.parent }.first { SemanticsActions.OnClick in it.config }.size
+        assertTrue(card.toString(), card.width >= 80)
         click(result, "Robot Summer")
         val detail = follow(home) { it is SeriesDetailActivity && "Robot Summer" in visibleTexts(it) }
         assertTrue(visibleTexts(detail).toString(), detail is SeriesDetailActivity && "Robot Summer" in visibleTexts(detail))

@@ -12,10 +12,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.announcement.AnnouncementRepositoryImpl
 import app.core.AuthRepository
+import app.core.ProfileChangeHandler
 import app.core.ProfileRepository
 import app.settings.SettingsRepository
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 import jp.co.dorneren.fodviewer.tv.model.announcement.AnnouncementId
 import jp.co.dorneren.fodviewer.tv.model.ui.HomeTab
 import jp.co.dorneren.fodviewer.tv.ui.home.HomeActivity
@@ -57,6 +59,13 @@ class StartApp {
     }
 
     companion object {
+        /** How often the profile selection changed since the app started */
+        private val profileChanges = AtomicInteger()
+
+        init {
+            ProfileChangeHandler.listeners += { profileChanges.incrementAndGet() }
+        }
+
         /** Launches the app and follows the activities it starts, until [reached] holds or nothing starts for [quietMs]. */
         fun launch(quietMs: Long = 5000, timeoutMs: Long = 60000, reached: (Activity) -> Boolean = { false }): Activity {
             return follow(start(launcherIntent()), quietMs, timeoutMs, reached)
@@ -153,6 +162,8 @@ class StartApp {
          * main thread, whose looper keeps running meanwhile (the repositories may post to it).
          */
         fun logInAsUser1() {
+            // Home's first start clears the profile selection (InitialFetchHandler); a user logs in after that
+            org.junit.Assert.assertTrue("home did not clear the profile selection", idleUntil(30000) { profileChanges.get() > 0 })
             var done = false
             thread {
                 runBlocking {

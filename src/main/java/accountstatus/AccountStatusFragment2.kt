@@ -73,6 +73,7 @@ class AccountStatusFragment2 : Fragment(R.layout.fragment_account_status_fire_tv
             when (result) {
                 is ApiResult.Success -> result.value.let { userStatus ->
                     binding.lifecycleOwner = viewLifecycleOwner
+                    binding.commissionMedia.removeAllViews()
                     // プレミアムの加入状態表示
                     if (userStatus.courses.isEmpty()) {
                         // With no courses, a single "未登録" line is shown instead of a course list.
@@ -107,7 +108,7 @@ class AccountStatusFragment2 : Fragment(R.layout.fragment_account_status_fire_tv
                             viewModel.trackEvent(AnalyticsEvent.DisplayDialog.PremiumCancelMethod)
                             val title = context!!.resources.getString(R.string.cancel_dialog_title)
                             val message = viewModel.getCancelMessage(resources, userStatus)
-                            DialogHelper.showDialog(this@AccountStatusFragment2, null, title, message, true)
+                            DialogHelper.showDialog(this@AccountStatusFragment2, title, message, null, true)
                         }
                     }
                     // 猶予期間・保留中のお知らせ表示

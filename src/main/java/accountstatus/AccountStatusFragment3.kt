@@ -192,6 +192,7 @@ class AccountStatusFragment3
                     }
 
                     // 会員ステータス
+                    binding.commissionMedia.removeAllViews()
                     if (data.courses.isEmpty()) {
                         // An empty course list still yields exactly one row, so the container is
                         // never blank.
@@ -223,7 +224,7 @@ class AccountStatusFragment3
                             // The message is built from the data captured when this listener was
                             // set. Each Success result replaces the listener with the latest data.
                             val content = viewModel.getCancelMessage(resources, data)
-                            DialogHelper.showDialog(this@AccountStatusFragment3, null, title, content, true)
+                            DialogHelper.showDialog(this@AccountStatusFragment3, title, content, null, true)
                         }
                     }
                     // コイン

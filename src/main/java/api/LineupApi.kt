@@ -245,7 +245,7 @@ class LineupApi(
         }.build()
 
         // With page zero-based, the offset is page * limit, as in fetchGenreCategoryLineup.
-        val params = buildQueryParams(categoryId, limit, offset = page * limit, preFromPath)
+        val params = buildQueryParams(categoryId, limit, offset = page * limit, preFromPath, isKids)
         val converter = GenreLineupConverter(defaultDeserializer, serializer<ProgramListApiResponse>())
         return try {
             val request = DebugHttpClient.shared.fetch(

@@ -22,6 +22,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.requests.authentication
 import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
 import jp.co.dorneren.fodviewer.tv.model.util.uris.plus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.DeserializationStrategy
@@ -60,8 +61,10 @@ class ProgramApi {
                 // dispatcher. third holds the Fuel result, which wrapApiError converts.
                 authenticated.responseObject(converter).third
             }.wrapApiError()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // This catches anything thrown while the request is built, authenticated or sent.
+            // This catches any other exception thrown while the request is built, authenticated or sent.
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
     }

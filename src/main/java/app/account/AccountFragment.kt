@@ -658,6 +658,7 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
                         is MailAuthFragment -> {
                             // The login fragment is rebuilt here. The mail auth flow cleared
                             // currentTab, so the switch is not skipped.
+                            this@AccountFragment.setMenuLocked(false)
                             switchTabFragment(binding.textView6)
                             view = binding.textView6
                         }
@@ -771,11 +772,11 @@ class AccountFragment : BaseViewModelFragment(R.layout.fragment_account) {
     }
 
     /**
-     * Refocusing the view that already triggered the timer does not restart it. Only a move to a
-     * different view does.
+     * Refocusing the view that already triggered the timer does not restart it unless a pending
+     * refresh is waiting to be consumed. A move to a different view always does.
      */
     private fun onTabFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus && focusedView != view) {
+        if (hasFocus && (focusedView != view || pendingRefresh)) {
             focusedView = view
             timer.cancel()
             timer.start()

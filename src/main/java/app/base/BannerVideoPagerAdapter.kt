@@ -108,6 +108,7 @@ class BannerVideoPagerAdapter(
                 playerView.player = null
             }
         }
+        player.release()
     }
 
     fun isResetPending(): Boolean = resetPending

@@ -104,6 +104,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     private var isVideoFrameShown: Boolean = false
     private var isVideoStarted: Boolean = false
     private var playerView: PlayerView? = null
+    private var trailerListener: Player.Listener? = null
     private var cardWidth = 0
     internal var lastFocusedPosition: Int = 0
     internal var remainderJob: Job? = null
@@ -446,6 +447,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                                         playerView = it.playerView
                                         it.playerView.player?.let { trailerPlayer ->
                                             trailerPlayer.repeatMode = Player.REPEAT_MODE_OFF
+                                            trailerListener?.let { old -> trailerPlayer.removeListener(old) }
                                             trailerPlayer.addListener(object : Player.Listener {
                                                 // On a playback error the trailer view is hidden so
                                                 // the still image stays.
@@ -453,7 +455,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                                                     it.playerView.visibility = View.GONE
                                                     cellItem.isLiveShow.value = false
                                                 }
-                                            })
+                                            }.also { listener -> trailerListener = listener })
                                         }
                                     } else {
                                         cellItem.isLiveShow.value = false
@@ -569,7 +571,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
                         else -> {}
                     }
                     if (!isVideoStarted) {
-                        loadShelves()
+                        lifecycleScope.launchWhenResumed { loadShelves() }
                     }
                     isVideoStarted = true
                 }
@@ -646,6 +648,12 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     override fun onDestroy() {
         playbackController?.stopAndReleasePlayers()
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        player.release()
+        trailerListener = null
+        super.onDestroyView()
     }
 
     override fun onPause() {

@@ -328,10 +328,10 @@ class HomeTopFragment : TopFragmentBase() {
                     // For example, a limit of 4 becomes 2 for a wrapped caption, not lower on
                     // later binds.
                     binding.descriptionText.maxLines = BuildConfigUtil.programDescriptionMaxLine
-                    // Caption and description are filled from metadata only when still blank.
-                    if (binding.captionText.text.isBlank()) binding.captionText.text =
+                    // Caption and description are filled from metadata on every bind.
+                    binding.captionText.text =
                         program.metadata.title
-                    if (binding.descriptionText.text.isBlank()) binding.descriptionText.text =
+                    binding.descriptionText.text =
                         program.metadata.description
                     binding.dubsubLabels.setAltVoice(program.metadata.isAltVoice)
                     binding.dubsubLabels.setDub(program.metadata.isDub)

@@ -346,8 +346,10 @@ class HomeTopViewModel(application: Application) : AndroidViewModel(application)
             }
 
     fun removeShelfItem(item: ShelfItem) {
-        // Removing an item whose index is below shelfIndex shifts the list left, so the next call
-        // skips one item.
+        // Removing an item whose index is below shelfIndex shifts the list left, so shelfIndex
+        // moves back by one.
+        val index = shelfItems.indexOf(item)
+        if (index in 0 until shelfIndex) shelfIndex--
         shelfItems.remove(item)
     }
 

@@ -68,7 +68,7 @@ class CastDetailRepository {
                 request.response(converter).third
             }.wrapApiError()
         } catch (e: CancellationException) {
-            Result.error(ApiError.wrap(FuelError.wrap(e), true))
+            throw e
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }

@@ -45,13 +45,13 @@ class CategoryProgramRepository {
         resumeLabel: String?,
         appendSeeMoreToLastPage: Boolean,
     ): Pager<Int, Any> {
-        val pagingSource = CategoryPagingSource(
+        val pagingSource = { CategoryPagingSource(
             context = Dispatchers.IO,
             resumeLabel = resumeLabel,
             categoryId = categoryId,
             showRecommended = showRecommended,
             appendSeeMoreToLastPage = appendSeeMoreToLastPage,
-        )
+        ) }
         // The page size is one grid row, and the first load covers initialPageCount rows.
         return Pager(
             config = PagingConfig(
@@ -59,8 +59,8 @@ class CategoryProgramRepository {
                 initialLoadSize = gridItemsPerRow * initialPageCount,
             ),
             initialKey = initialLoadSize,
-            // The factory hands out this same source instance every time.
-            pagingSourceFactory = { pagingSource },
+            // The factory hands out a new source instance every time.
+            pagingSourceFactory = pagingSource,
         )
     }
 

@@ -55,8 +55,8 @@ class CategoryRepositoryImpl : CategoryRepository {
     private val membershipSource = AccountRepository()
 
     override fun getLatestPrograms(): Pager<Int, ProgramItem> {
-        // A single source instance is handed out on every factory call.
-        val pagingSource = object : PagingSource<Int, ProgramItem>() {
+        // A new source instance is created on every factory call.
+        fun pagingSource() = object : PagingSource<Int, ProgramItem>() {
             override fun getRefreshKey(state: PagingState<Int, ProgramItem>): Int? {
                 val anchorPosition = state.anchorPosition ?: 0
                 val anchorPage = state.closestPageToPosition(anchorPosition)
@@ -89,7 +89,7 @@ class CategoryRepositoryImpl : CategoryRepository {
             ),
             null
         ) {
-            pagingSource
+            pagingSource()
         }
     }
 
@@ -300,11 +300,11 @@ class CategoryRepositoryImpl : CategoryRepository {
         listener: CategorySortAdapter.Listener?,
         categoryString: String?
     ): Pager<Int, ProgramItem> {
-        val pagingSource = object : PagingSource<Int, ProgramItem>() {
+        fun pagingSource() = object : PagingSource<Int, ProgramItem>() {
             override fun getRefreshKey(state: PagingState<Int, ProgramItem>): Int? {
                 val anchorPosition = state.anchorPosition ?: 0
                 val anchorPage = state.closestPageToPosition(anchorPosition)
-                return anchorPage?.nextKey
+                return anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
             }
 
             override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ProgramItem> =
@@ -395,7 +395,7 @@ class CategoryRepositoryImpl : CategoryRepository {
             ),
             initialKey = 0
         ) {
-            pagingSource
+            pagingSource()
         }
     }
 

@@ -105,7 +105,7 @@ fun programCardItem(
         onClick = onClick,
         modifier = modifier
             .padding(bottom = 22.dp)
-            .size(dimensionResource(DimenIds.program_card_size))
+            .width(dimensionResource(DimenIds.program_card_size))
             .aspectRatio(16f / 9f),
         shape = CardDefaults.shape(shape = RectangleShape),
         colors = CardDefaults.colors(containerColor = Color.Transparent),

@@ -124,7 +124,7 @@ class AuthRepository(
 
     
     /** 現在のログイン状態をStateFlowとして取得する */
-    suspend fun fetchLoginState(): StateFlow<Boolean> = observeLoginStatus().stateIn(CoroutineScope(Dispatchers.IO))
+    suspend fun fetchLoginState(): StateFlow<Boolean> = observeLoginStatus()
 
     suspend fun loginWithToken(token: FodIdLoginToken): ApiResult<ParsedUid> = authApi.loginWithFodId(token)
 

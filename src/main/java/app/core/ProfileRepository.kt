@@ -133,7 +133,7 @@ class ProfileRepository {
         }
 
         var res: ProfileListData? = null
-        runBlocking {
+        run {
             streamProfiles(profileId).collect { apiResult ->
                 res = when (apiResult) {
                     is ApiResult.Success -> apiResult.value
@@ -184,7 +184,7 @@ class ProfileRepository {
             return null
         }
         var profile: ProfileData? = null
-        runBlocking {
+        run {
             streamProfiles(profileId).collect { apiResult ->
                 when (apiResult) {
                     is ApiResult.Success -> {

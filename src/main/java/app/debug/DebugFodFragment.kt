@@ -59,7 +59,14 @@ class DebugFodFragment : Fragment() {
                                 // arrives. handle is not suspending, so each call runs to the end.
                                 statusResult.collectLatest(handler::handle)
                             }
-                            is ApiResult.Failure -> return
+                            is ApiResult.Failure -> {
+                                this@DebugFodFragment.showError(
+                                    "はい",
+                                    ApiErrorType.LOGIN,
+                                    loginResult.error
+                                )
+                                return
+                            }
                         }
                     }
                     is ApiResult.Failure -> {

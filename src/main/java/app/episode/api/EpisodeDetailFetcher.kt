@@ -72,8 +72,8 @@ class EpisodeDetailFetcher {
                 request.responseObject(deserializer).third
             }.wrapApiError()
         } catch (e: CancellationException) {
-            // Cancellation is reported as an error result as well
-            Result.error(ApiError.wrap(FuelError.wrap(e), true))
+            // Cancellation is passed on to the caller
+            throw e
         } catch (e: Exception) {
             // Any other failure, including a decoding error from the converter, is returned as an
             // error result rather than thrown.

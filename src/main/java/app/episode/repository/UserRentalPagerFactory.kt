@@ -72,14 +72,14 @@ class UserRentalPagerFactory {
         seeMoreIndex: Int
     ): Pager<Int, Any> {
         val scope = Dispatchers.IO
-        // The same source instance is handed out on every factory call
-        val source = RentalPagingSource(scope, this, seeMoreIndex)
+        // A new source instance is built on every factory call
+        val source = { RentalPagingSource(scope, this, seeMoreIndex) }
         // With a single page, the huge pageSize never splits the rental list.
         return Pager(
             config = PagingConfig(
                 pageSize = Int.MAX_VALUE
             )
-        ) { source }
+        ) { source() }
     }
 
 }

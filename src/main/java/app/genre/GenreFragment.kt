@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -306,6 +307,8 @@ class GenreFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     fun attachFeaturedView(animate: Boolean = true) {
         binding.contentFrame.removeAllViews()
         val view = featuredPictureBinding.root
+        // The banner view outlives the fragment view, so it may still sit in an earlier content frame.
+        (view.parent as? ViewGroup)?.removeView(view)
         // -1 is MATCH_PARENT for both width and height.
         binding.contentFrame.addView(view, -1, -1)
         if (isLoaded) {

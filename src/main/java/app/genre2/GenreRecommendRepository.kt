@@ -8,6 +8,8 @@ import com.google.firebase.remoteconfig.ktx.get
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 class GenreRecommendRepository : RecommendRepository {
 
@@ -19,7 +21,9 @@ class GenreRecommendRepository : RecommendRepository {
         // If setDefaultsAsync throws, the flow ends without emitting. Any exception other than FirebaseRemoteConfigException propagates
         // after Unit is emitted.
         try {
-            service.fetchAndActivate()
+            val task = service.fetchAndActivate()
+            suspendCancellableCoroutine<Unit> { cont -> task.addOnCompleteListener { cont.resume(Unit) } }
+            task.exception?.let { throw it }
         } catch (e: FirebaseRemoteConfigException) {
             // Ignored; Unit is emitted in either case
         } finally {

@@ -105,7 +105,7 @@ class HistoryRepositoryImpl(context: Context) :
     }
 
     override suspend fun pagedHistory(authRequired: Boolean): Pager<Int, CellItems> {
-        val source = object : PagingSource<Int, CellItems>() {
+        fun source() = object : PagingSource<Int, CellItems>() {
 
             override fun getRefreshKey(state: PagingState<Int, CellItems>): Int? {
                 val position = state.anchorPosition ?: 0
@@ -142,8 +142,8 @@ class HistoryRepositoryImpl(context: Context) :
                 }
             }
         }
-        // The factory hands out the same source instance on every call
-        return Pager(PagingConfig(Int.MAX_VALUE), null) { source }
+        // The factory hands out a new source instance on every call
+        return Pager(PagingConfig(Int.MAX_VALUE), null) { source() }
     }
 
     override suspend fun getProgramHistory(programId: ProgramId): List<EpisodeHistory> {
@@ -168,9 +168,9 @@ class HistoryRepositoryImpl(context: Context) :
             // stale and the next check retries.
             localStore.recordSyncTime()
         } catch (e: CancellationException) {
-            // Any failure is logged and swallowed; callers still read whatever rows are stored
-            // locally.
-            Log.e("getHistoryApi", e.toString())
+            // Cancellation is passed on; any other failure is logged and swallowed, and callers
+            // still read whatever rows are stored locally.
+            throw e
         } catch (e: Exception) {
             Log.e("getHistoryApi", e.toString())
         }

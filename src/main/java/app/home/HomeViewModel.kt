@@ -109,7 +109,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 .combine(loggedInState) { genreListResult, isLoggedIn ->
                     val genreList = genreListResult.dataOrNull<SearchConditionResponse>()
                     val shelfItemsList = genreList?.genres
-                        ?.first({ it.id == "KF" })?.category
+                        ?.firstOrNull({ it.id == "KF" })?.category
                         ?.map({ it.toShelfItem() })
 
                     // Resulting order, e.g. Home, Search, MyList, Account, header, the shelf tabs,

@@ -158,9 +158,10 @@ internal class HttpEngine(private val proxy: Proxy?, var listener: Client.Hook) 
             .method(
                 request.method.value,
                 when {
-                    // A body is attached only when the method allows one and the body is not
-                    // empty.
-                    HttpMethod.permitsRequestBody(request.method.value) && !request.body.isEmpty() ->
+                    // A body is attached when the method allows one and the body is not empty,
+                    // or when the method requires one.
+                    HttpMethod.permitsRequestBody(request.method.value) &&
+                        (!request.body.isEmpty() || HttpMethod.requiresRequestBody(request.method.value)) ->
                         request.body.toRequestBody()
                     else -> null
                 }

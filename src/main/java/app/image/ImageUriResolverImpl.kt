@@ -25,7 +25,7 @@ class ImageUriResolverImpl : ImageUriResolver {
     )
 
     /**
-     * Joins a path onto the current CDN host. Any failure while resolving the host gives Uri.EMPTY
+     * Joins a path onto the current CDN host. Any failure other than cancellation while resolving the host gives Uri.EMPTY
      * instead of an exception, so callers must handle an empty Uri.
      */
     private suspend fun innerResolve(
@@ -46,7 +46,7 @@ class ImageUriResolverImpl : ImageUriResolver {
             uri
         } catch (e: CancellationException) {
             Log.d("innerResolve", "Cancel:", e)
-            Uri.EMPTY
+            throw e
         } catch (e: Exception) {
             Log.d("innerResolve", "Exception:", e)
             Uri.EMPTY

@@ -265,7 +265,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                     // This tag is the dispachId given to the 2800 dialog. Both agree and refuse
                     // continue to profile judgement.
                     if (event.dialogTag == "user_status_event_dialog") {
-                        CoroutineScope(Dispatchers.IO).launch {
+                        lifecycleScope.launch {
                             profileJudge()
                         }
                     }
@@ -280,7 +280,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                             })
                     }
                     if (event.dialogTag == "user_status_event_dialog") {
-                        CoroutineScope(Dispatchers.IO).launch {
+                        lifecycleScope.launch {
                             profileJudge()
                         }
                     }

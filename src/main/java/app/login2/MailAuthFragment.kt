@@ -211,6 +211,7 @@ class MailAuthFragment : Fragment(LayoutIds.fragment_mail_auth), AccountFragment
      * shows its own error type and stops the chain.
      */
     private fun onLoginClick(v: View) {
+        progressDialog.show()
         lifecycleScope.launch {
             when (val authResult =
                 loginViewModel.doMailAuth(binding.authCodeInput.text.toString(), hashkey)) {

@@ -18,8 +18,8 @@ class MembershipRepository(context: Context) : ServiceApi {
     private val database: AppDatabase = FodApplication.AppState.database
 
     override suspend fun fetchFirstPage() = withContext(Dispatchers.IO) {
-        // Returns false when no row exists for the current key.
-        saveRecord()?.subOrDub ?: false
+        // Returns true when no row exists for the current key.
+        saveRecord()?.subOrDub ?: true
     }
 
     override suspend fun fetchSettingsFlag(continued: Boolean): Unit = withContext(Dispatchers.IO) {
@@ -189,11 +189,12 @@ class MembershipRepository(context: Context) : ServiceApi {
     private suspend fun buildRecord(): PlayerSetting {
         // A missing membership number becomes an empty string, so the key is "_0", the same key
         // saveRecord looks up when the number is null.
-        val rawId = remoteApi.refreshMembership()?.rawValue.orEmpty()
+        val rawValue = remoteApi.refreshMembership()?.rawValue
+        val rawId = rawValue.orEmpty()
         val profileIndex = localSource.getCurrentProfileId()
         // A negative profile index maps to profile 0, matching saveRecord; for example number
         // "123" with index -1 gives "123_0", and with index 2 gives "123_2".
-        val derivedId = if (profileIndex < 0) {
+        val derivedId = if (rawValue == null || profileIndex < 0) {
             "${rawId}_0"
         } else {
             "${rawId}_${localSource.getCurrentProfileId()}"

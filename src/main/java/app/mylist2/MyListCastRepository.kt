@@ -97,8 +97,8 @@ class MyListCastRepository(context: Context) : CastRepository {
 
             true
         } catch (e: CancellationException) {
-            // Cancellation also returns false here instead of propagating.
-            false
+            // Cancellation is propagated to the caller.
+            throw e
         } catch (e: Exception) {
             false
         }

@@ -64,12 +64,12 @@ class MyListRepositoryImpl(context: Context) : ProgramRepository {
     }
 
     override suspend fun getPrograms2(): Pager<Int, CellItems> {
-        val pagingSource = MyListPagingSource(Dispatchers.IO)
+        val pagingSource = { MyListPagingSource(Dispatchers.IO) }
         return Pager(
             config = PagingConfig(
                 pageSize = Int.MAX_VALUE
             ),
-            pagingSourceFactory = { pagingSource }
+            pagingSourceFactory = { pagingSource() }
         )
     }
 

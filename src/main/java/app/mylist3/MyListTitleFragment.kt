@@ -277,7 +277,7 @@ class MyListTitleFragment : Fragment(R.layout.fragment_mylist_title),
                         selectTitleTab()
                         lifecycleScope.launch {
                             launch { delay(300) }.join()
-                            binding.image.isVisible = false
+                            binding.image.isVisible = list.size == 0
                             adapter.items.clear()
                             adapter.notifyDataSetChanged()
                         }

@@ -27,7 +27,7 @@ class SeriesListItemView(
 ) : BaseCardView(activity, attributeSet, defStyleAttr) {
 
     init {
-        setBackgroundColor(android.R.color.transparent)
+        setBackgroundColor(android.graphics.Color.TRANSPARENT)
     }
 
     /**

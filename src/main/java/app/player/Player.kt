@@ -57,6 +57,8 @@ class Player : Fragment() {
     /** Simulcast (simal=on) content: the stitched SSAI stream plays in this AdPlayer, its session in the SSAIManager */
     private var adPlayer: AdPlayer? = null
     private var ssaiManager: SSAIManager? = null
+    /** The view that shows the content's ExoPlayer (non-SSAI streams) */
+    private var playerView: PlayerView? = null
     /** Client-side ads (vmap=on): the pre-roll plays in this ElmeLorPlayer (ExoPlayer with IMA) until its break ends */
     var elmeLorPlayer: ElmeLorPlayer? = null
         private set
@@ -174,6 +176,7 @@ class Player : Fragment() {
         // SSAI: the url opens the ad session; SsaiCallback → PrefixLoader starts the stitched stream in the AdPlayer
         if (ssai) ssaiManager = SSAIManager(SsaiCallback(this, 0.0, true, startTimeMillis)).also { it.requestPrefix(url) }
         else PlayerView(requireContext()).also {
+            playerView = it
             it.player = player
             it.useController = false
             (binding!!.root as ViewGroup).addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -296,6 +299,8 @@ class Player : Fragment() {
         ssaiManager = null
         adPlayer?.let { (it.adView.parent as? ViewGroup)?.removeView(it.adView) }
         adPlayer = null
+        playerView?.let { (it.parent as? ViewGroup)?.removeView(it); it.player = null }
+        playerView = null
         releaseAds()
         exoPlayer?.release()
         exoPlayer = null

@@ -174,8 +174,8 @@ public class EpisodePanel extends RelativeLayout {
   public final Bitmap loadImageFile(String videoKey) {
     Bitmap bitmap = null;
     String imageFileName = imageDirectory + "/next_episode_image_" + videoKey + ".png";
-    try {
-      bitmap = BitmapFactoryInstrumentation.decodeStream(new FileInputStream(imageFileName));
+    try (FileInputStream in = new FileInputStream(imageFileName)) {
+      bitmap = BitmapFactoryInstrumentation.decodeStream(in);
     } catch (Exception e) {
     }
     return bitmap;

@@ -516,6 +516,7 @@ public class FodPlayerView extends RelativeLayout {
         RelativeLayout.LayoutParams lp17 = new RelativeLayout.LayoutParams(260, 50);
         lp17.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp17.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        this.addView(skipAdButton, lp17);
 
         nextEpisodeView = new EpisodePanel(mContext);
         nextEpisodeView.setVisibility(View.INVISIBLE);
@@ -959,7 +960,7 @@ public class FodPlayerView extends RelativeLayout {
 
             mSeekBarView.setVisibility(View.VISIBLE);
 
-            if (mDuration >= 0) {
+            if (mDuration > 0) {
 
                 if (mSeekBarView.isSeeking() == false) {
                     // A repeat timer still running after the preview ended is stopped here. The
@@ -1132,8 +1133,8 @@ public class FodPlayerView extends RelativeLayout {
 
     /**
      * Sets controller visibility. The flag and the hide timer change on the calling thread, and
-     * the row changes are posted to the UI thread. The hide timer calls this from its own thread,
-     * which is why the views are only touched inside runOnUiThread.
+     * the row changes are posted to the UI thread. The views are only touched inside
+     * runOnUiThread, so callers need not be on the UI thread.
      */
     public void setVisible(final boolean visible) {
         Logger.log(TAG, "controllerVisibility: " + visible + ", admode: " + mAdMode);
@@ -1177,6 +1178,7 @@ public class FodPlayerView extends RelativeLayout {
                         liveRow.setVisibility(View.INVISIBLE);
                         nextEpisodeContainer.setVisibility(View.INVISIBLE);
                         detailButton.setVisibility(View.VISIBLE);
+                        showConsoleButton.setVisibility(View.VISIBLE);
 
                         setBackgroundColor(0x00000000);
                     }
@@ -1200,6 +1202,7 @@ public class FodPlayerView extends RelativeLayout {
                         liveRow.setVisibility(View.INVISIBLE);
                         nextEpisodeContainer.setVisibility(View.INVISIBLE);
                         detailButton.setVisibility(View.VISIBLE);
+                        showConsoleButton.setVisibility(View.VISIBLE);
 
                         setBackgroundColor(0x00000000);
                         cancelSeekPreview();
@@ -2120,10 +2123,11 @@ public class FodPlayerView extends RelativeLayout {
                                     }
                                 } else {
                                     // コントローラ非表示まで間を開ける
-                                    Timer t = new Timer();
+                                    final Timer t = new Timer(true);
                                     TimerTask tt = new TimerTask() {
                                         @Override
                                         public void run() {
+                                            t.cancel();
 
                                             // UIスレッドでタイマーの処理を実行する。
                                             ((Activity) getContext()).runOnUiThread(new Runnable() {
@@ -2172,10 +2176,11 @@ public class FodPlayerView extends RelativeLayout {
                                     }
                                 } else {
                                     // コントローラ非表示まで間を開ける
-                                    Timer t = new Timer();
+                                    final Timer t = new Timer(true);
                                     TimerTask tt = new TimerTask() {
                                         @Override
                                         public void run() {
+                                            t.cancel();
 
                                             // UIスレッドでタイマーの処理を実行する。
                                             ((Activity) getContext()).runOnUiThread(new Runnable() {
@@ -2321,17 +2326,25 @@ public class FodPlayerView extends RelativeLayout {
     }
 
     /**
-     * Keeps a single pending 5 s auto-hide by cancelling the previous one first. The task runs on
-     * the timer's daemon thread and relies on setVisible posting its view changes.
+     * Keeps a single pending 5 s auto-hide by cancelling the previous one first. The task posts
+     * the hide to the UI thread, where it is skipped if a newer timer has replaced this one.
      */
     public final void startControlsHideTimer() {
         cancelControlsHideTimer();
         mHideTimer = new Timer(true);
+        final Timer timer = mHideTimer;
         TimerTask task = new TimerTask() {
 
             @Override
             public void run() {
-                setVisible(false);
+                ((Activity) getContext()).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mHideTimer == timer) {
+                            setVisible(false);
+                        }
+                    }
+                });
             }
         };
         mHideTimer.schedule(task, 5000);

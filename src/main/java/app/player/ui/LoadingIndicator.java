@@ -3,6 +3,7 @@ package app.player.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Matrix;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -85,8 +86,8 @@ public class LoadingIndicator extends RelativeLayout {
     if (show) {
       setVisibility(VISIBLE);
 
-      // Animation starts only after the spinner has been measured; before that, only the
-      // visibility changes.
+      // Animation starts only after the spinner has been measured; before that, it is started
+      // once the spinner has been laid out.
       if ((spinner.getWidth() > 0) && (spinner.getHeight() > 0)) {
         activity.runOnUiThread(
           new Runnable() {
@@ -127,6 +128,18 @@ public class LoadingIndicator extends RelativeLayout {
                 0,
                 100
               );
+            }
+          }
+        );
+      } else {
+        spinner.addOnLayoutChangeListener(
+          new View.OnLayoutChangeListener() {
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                int oldLeft, int oldTop, int oldRight, int oldBottom) {
+              v.removeOnLayoutChangeListener(this);
+              if (getVisibility() == VISIBLE) {
+                setVisible(true);
+              }
             }
           }
         );

@@ -636,7 +636,7 @@ public class PlayerMenuView extends RelativeLayout {
         playbackRateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, LABEL_TEXT_SIZE);
         params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        params.bottomMargin = BUTTON_MARGIN;
+        params.bottomMargin = LABEL_BOTTOM_MARGIN;
         playbackRateLabel.setLayoutParams(params);
 
         rate10Button.updateSize(BUTTON_WIDTH, BUTTON_HEIGHT, BUTTON_TEXT_SIZE);

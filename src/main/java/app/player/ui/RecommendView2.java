@@ -606,7 +606,11 @@ public class RecommendView2 extends RelativeLayout {
         String name = "recommend_image_" + itemId + ".png";
         try {
             FileInputStream fis = new FileInputStream(imageDir + "/" + name);
-            return BitmapFactoryInstrumentation.decodeStream(fis);
+            try {
+                return BitmapFactoryInstrumentation.decodeStream(fis);
+            } finally {
+                fis.close();
+            }
         } catch(Exception e) {
             return null;
         }
@@ -698,7 +702,11 @@ class ImageSetter implements Runnable {
     }
 
     public void run() {
-        ImageView target = ((RecommendView2.ItemViews)RecommendView2.getItemViews(task.outer).get(task.itemId)).thumbnail;
+        RecommendView2.ItemViews views = (RecommendView2.ItemViews)RecommendView2.getItemViews(task.outer).get(task.itemId);
+        if (views == null) {
+            return;
+        }
+        ImageView target = views.thumbnail;
         target.setImageBitmap(RecommendView2.loadCachedBitmapOf(task.outer, task.itemId));
     }
 }
@@ -718,6 +726,7 @@ class ImageSaveTask implements Runnable {
     public void run() {
         try {
             OutputStream output = new FileOutputStream(RecommendView2.getImageDir(outer) + "/recommend_image_" + itemId + ".png");
+            boolean complete = false;
             try {
                 byte buffer[] = new byte[8192];
                 int count;
@@ -725,9 +734,16 @@ class ImageSaveTask implements Runnable {
                     output.write(buffer, 0, count);
                 }
                 output.flush();
+                complete = true;
             } catch (Exception e) {
             } finally {
+                try {
+                    input.close();
+                } catch (Exception ce) { }
                 output.close();
+                if (!complete) {
+                    new File(RecommendView2.getImageDir(outer) + "/recommend_image_" + itemId + ".png").delete();
+                }
                 outer.post(new ImageSetter(this));
             }
         } catch (Exception e) { }

@@ -55,7 +55,12 @@ public class ThumbnailView extends RelativeLayout {
     try {
       // A negative index yields null without opening a file.
       if (index >= 0) {
-        bitmap = BitmapFactoryInstrumentation.decodeStream(new FileInputStream(thumbnailFileName));
+        FileInputStream in = new FileInputStream(thumbnailFileName);
+        try {
+          bitmap = BitmapFactoryInstrumentation.decodeStream(in);
+        } finally {
+          in.close();
+        }
       }
     } catch (Exception e) {
     }

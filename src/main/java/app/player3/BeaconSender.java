@@ -62,9 +62,10 @@ public class BeaconSender {
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection con = null;
 				try {
 					URL urlObj = new URL(url);
-					HttpURLConnection con = (HttpURLConnection) URLConnectionInstrumentation.openConnection(urlObj.openConnection());
+					con = (HttpURLConnection) URLConnectionInstrumentation.openConnection(urlObj.openConnection());
 					con.setConnectTimeout(timeoutSeconds * 1000);
 
 					Logger.debug("FODPlayer", "beaconResponse" + con.getResponseCode()  + "(" + retryCount +"/" + maxRetries + "): " + url);
@@ -85,6 +86,10 @@ public class BeaconSender {
 					Logger.debug("FODPlayer", "beaconFailed("+retryCount+"/"+maxRetries+"):" + e.toString());
 					if (retryCount < maxRetries) {
 						retryBeacon(BeaconSender.this, url);
+					}
+				} finally {
+					if (con != null) {
+						con.disconnect();
 					}
 				}
 			}

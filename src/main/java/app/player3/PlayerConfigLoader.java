@@ -122,7 +122,10 @@ public class PlayerConfigLoader {
                     final boolean isAdTrackingEnabled = Settings.Secure.getInt(contentResolver, "limit_ad_tracking") != 0;
 
                     if (!isAdTrackingEnabled) {
-                        advertisingId = Settings.Secure.getString(contentResolver, "advertising_id");
+                        String settingId = Settings.Secure.getString(contentResolver, "advertising_id");
+                        if (settingId != null) {
+                            advertisingId = settingId;
+                        }
                     }
                 } catch (Settings.SettingNotFoundException e) {
                     Logger.debug("FODPlayer", "exception: " + e.toString());
@@ -149,7 +152,7 @@ public class PlayerConfigLoader {
                     mConfigMap.put("islat", "0");
                 }
                 // APP Optoutに対応
-                if (userInfo.birth == "") {
+                if ("".equals(userInfo.birth)) {
                     Logger.debug("FODPlayer", "APP Optout");
                     // This override comes after islat is decided, so it changes only
                     // advertisingId, never islat.
@@ -296,7 +299,7 @@ public class PlayerConfigLoader {
                         vmapUrl = vmapUrl.replace("@vr_appname@", "FOD");
 
                         // APP Optoutに対応
-                        if (userInfo.birth == ""){
+                        if ("".equals(userInfo.birth)){
                             Logger.debug("FODPlayer", "APP Optout");
                             vmapUrl = vmapUrl.replace("@personalIsLat@", "1");
                             vmapUrl = vmapUrl.replace("@prefcd@", "optout");

@@ -86,7 +86,7 @@ public class UserInfoFactory {
 				segment = 4;
 			} else if (age >= 50 && age <= 79) {
 				segment = 5;
-			} else {
+			} else if (age >= 80) {
 				segment = 6;
 			}
 			userInfo.age = age.toString();

@@ -2,6 +2,7 @@ package app.player3;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -29,6 +30,15 @@ public class VmapParser {
 	public final Context context;
 	public final VmapListener listener;
 
+	private static RequestQueue requestQueue;
+
+	private static synchronized RequestQueue getRequestQueue(Context context) {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return requestQueue;
+	}
+
 	public VmapParser(Context context, String vmapUrl, VmapListener listener) {
 		this.context = context;
 		this.listener = listener;
@@ -43,7 +53,7 @@ public class VmapParser {
 	public final void load(String url) {
 
 		Logger.debug("DecomposeVmap", "DecomposeVmap.load");
-		Volley.newRequestQueue(context).add(new StringRequest(0, url
+		getRequestQueue(context).add(new StringRequest(0, url
 				, response -> {
 				Logger.debug("DecomposeVmap", "DecomposeVmap.load response!");
 				try {

@@ -30,6 +30,7 @@ internal fun createSharedPreferences(name: String?, directBoot: Boolean = false)
     check(MainThread.thread !== Thread.currentThread()) { "This should NEVER be called on the main thread! Current: ${Thread.currentThread()}" }
     // A null name selects the default file, "<packageName>_preferences".
     val packageName = name ?: "${AppContext.get().packageName}_preferences"
+    synchronized(opened) {
     opened[packageName]?.let { return it }
     val androidContext = if (directBoot && Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
         (if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) AppContext.get() else DeviceProtectedStorage.context.value)
@@ -49,4 +50,5 @@ internal fun createSharedPreferences(name: String?, directBoot: Boolean = false)
         dataStore.data.stateIn(CoroutineScope(Dispatchers.Default))
     }
     return DataStoreBackedSharedPreferences(dataStore, stateFlow).also { opened[packageName] = it }
+    }
 }

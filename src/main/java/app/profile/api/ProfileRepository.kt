@@ -101,8 +101,8 @@ class ProfileRepository {
                 request.response(converter).third
             }.wrapApiError()
         } catch (e: CancellationException) {
-            // Cancellation is reported as an error result too
-            Result.error(ApiError.wrap(FuelError.wrap(e), true))
+            // Cancellation is passed on to the caller
+            throw e
         } catch (e: Exception) {
             // Any failure, including a malformed URL or a decode error, comes back as an error
             // Result rather than being thrown.

@@ -46,8 +46,8 @@ class ProfileRepositoryImpl : ServiceApi {
             // submitSurvey takes processor before scope, the reverse of this method's parameter
             // order; keep that swap when changing arguments.
             api.submitSurvey(id, year, period, week, processor, scope, strategy)
-        } catch (e: CancellationException) { ApiResult.failure(AppError.wrap(e, true)
-        ) } catch (e: Exception) {
+        } catch (e: CancellationException) { throw e
+        } catch (e: Exception) {
             ApiResult.failure(AppError.wrap(e, true))
         }
     }
@@ -62,7 +62,7 @@ class ProfileRepositoryImpl : ServiceApi {
     ): ApiResult<QuestionnaireApiResponse> {
         return try {
             api.postQuestionnaire(id, gender, birthYear, limit, flag, includeMeta).wrapAppError()
-        }  catch (e: CancellationException) { ApiResult.failure(AppError.wrap(e, true)) } catch (e: Exception) {
+        }  catch (e: CancellationException) { throw e } catch (e: Exception) {
             ApiResult.failure(AppError.wrap(e, true))
         }
     }
@@ -70,7 +70,7 @@ class ProfileRepositoryImpl : ServiceApi {
     override suspend fun fetchConfig(): ApiResult<GetQuestionnaireApiResponse> {
         return try {
             api.getSurvey().wrapAppError()
-        } catch (e: CancellationException) { ApiResult.failure(AppError.wrap(e, true)) } catch (e: Exception) {
+        } catch (e: CancellationException) { throw e } catch (e: Exception) {
             ApiResult.failure(AppError.wrap(e, true))
         }
     }

@@ -506,7 +506,9 @@ class PlaybackUseCase(context: Context) {
             return
         }
         if (mData.programId == ProgramId.NONE && mData.episodeId == EpisodeId.NONE) {
+            this.status = PlaybackStatus.Error
             listener?.onContentMissing()
+            return
         }
         // A known programId goes straight to fetchProgram, which skips checkEpisodeSales.
         if (mData.programId!=ProgramId.NONE) {

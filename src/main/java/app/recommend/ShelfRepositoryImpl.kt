@@ -146,7 +146,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         return try {
             ApiResult.success(imageUriResolver.resolveForRentalPosterBanner(url))
         } catch (e: Exception) {
-            ApiResult.failure(e as AppError)
+            ApiResult.failure(AppError.wrap(e))
         }
     }
 
@@ -314,7 +314,7 @@ class ShelfRepositoryImpl : ShelfRepository {
         return try {
             ApiResult.success(imageUriResolver.resolveForGenreBanner(programId))
         } catch (e: Exception) {
-            ApiResult.failure(e as AppError)
+            ApiResult.failure(AppError.wrap(e))
         }
     }
 

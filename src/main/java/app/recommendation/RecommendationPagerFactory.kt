@@ -32,8 +32,8 @@ class RecommendationPagerFactory {
         genreId: GenreId,
         context: Context
     ): Pager<Int, RecommendationCellItem> {
-        // The pager factory hands out this single source instance on every call
-        val pagingSource = object : PagingSource<Int, RecommendationCellItem>() {
+        // The pager factory builds a new source instance on every call
+        fun pagingSource(): PagingSource<Int, RecommendationCellItem> = object : PagingSource<Int, RecommendationCellItem>() {
             override fun getRefreshKey(state: PagingState<Int, RecommendationCellItem>): Int? {
                 // Every page built below has nextKey null, so this always yields null and a
                 // refresh restarts from the first load.
@@ -83,14 +83,14 @@ class RecommendationPagerFactory {
                 }
             }
         }
-        return Pager(PagingConfig(30, initialLoadSize = 30)) { pagingSource }
+        return Pager(PagingConfig(30, initialLoadSize = 30)) { pagingSource() }
     }
 
     fun createCastPager(
         context: Context
     ): Pager<Int, CellItems> {
-        // The pager factory hands out this single source instance on every call
-        val pagingSource = object : PagingSource<Int, CellItems>() {
+        // The pager factory builds a new source instance on every call
+        fun pagingSource(): PagingSource<Int, CellItems> = object : PagingSource<Int, CellItems>() {
             override fun getRefreshKey(state: PagingState<Int, CellItems>): Int? {
                 return state.closestPageToPosition(state.anchorPosition ?: 0)?.nextKey
             }
@@ -115,7 +115,7 @@ class RecommendationPagerFactory {
                 }
             }
         }
-        return Pager(PagingConfig(30, initialLoadSize = 30)) { pagingSource }
+        return Pager(PagingConfig(30, initialLoadSize = 30)) { pagingSource() }
     }
 
     fun createCategoryPager(
@@ -127,8 +127,8 @@ class RecommendationPagerFactory {
         setTitle: (String) -> Unit,
         errorNoItems: () -> Unit
     ): Pager<Int, ProgramItem> {
-        // The pager factory hands out this single source instance on every call
-        val pagingSource = object : PagingSource<Int, ProgramItem>() {
+        // The pager factory builds a new source instance on every call
+        fun pagingSource(): PagingSource<Int, ProgramItem> = object : PagingSource<Int, ProgramItem>() {
             override fun getRefreshKey(state: PagingState<Int, ProgramItem>): Int? {
                 return state.closestPageToPosition(state.anchorPosition ?: 0)?.nextKey
             }
@@ -153,7 +153,7 @@ class RecommendationPagerFactory {
                             // This callback runs on the IO dispatcher, so UI work inside it must
                             // be posted to the main thread.
                             errorNoItems()
-                            LoadResult.Page(
+                            return@withContext LoadResult.Page(
                                 data = data.categoryListUiElements,
                                 nextKey = null,
                                 prevKey = null
@@ -190,6 +190,6 @@ class RecommendationPagerFactory {
             }
         }
         // initialKey 0 only sets params.key for the first load; load does not use it.
-        return Pager(PagingConfig(30, initialLoadSize = 30), initialKey = 0) { pagingSource }
+        return Pager(PagingConfig(30, initialLoadSize = 30), initialKey = 0) { pagingSource() }
     }
 }

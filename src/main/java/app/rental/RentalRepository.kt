@@ -62,7 +62,7 @@ class RentalRepository {
             // Fuel's request/response/result triple.
             withContext(Dispatchers.IO) { request.response(deserializer).third }.wrapApiError()
         } catch (e: CancellationException) {
-            Result.error(ApiError.wrap(FuelError.wrap(e), true))
+            throw e
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
@@ -93,7 +93,7 @@ class RentalRepository {
             getAuthenticationData(data, DeviceHolder.getDeviceInfo(), emptyList(), request, true)
             withContext(Dispatchers.IO) { request.response(deserializer).third }.wrapApiError()
         } catch (e: CancellationException) {
-            Result.error(ApiError.wrap(FuelError.wrap(e), true))
+            throw e
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }

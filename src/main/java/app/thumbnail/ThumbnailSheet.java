@@ -64,7 +64,7 @@ public class ThumbnailSheet {
         // With 5x4 tiles, 3 files and frameEnd at index 41, the result is min(60, 42) = 42.
         if (frameCount <= 0) {
             int maxFrames = getTilesPerSheet() * sheetUrls.fileCount(1);
-            frameCount = Math.min(maxFrames, frameEnd == null ? getTilesPerSheet() : frameIndexAt(frameEnd) + 1);
+            frameCount = Math.min(maxFrames, frameEnd == null ? maxFrames : frameIndexAt(frameEnd) + 1);
         }
         return frameCount;
     }

@@ -50,19 +50,23 @@ public class DownloadAgentFactory implements ThumbnailStore.Loader {
         Log.i("DownloadAgentFactory", "start download: " + path);
         URL url = new URL(path);
         HttpURLConnection connect = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
-        connect.setRequestMethod("GET");
-        connect.connect();
-        // Only 200 counts as success; other 2xx codes also throw.
-        if (connect.getResponseCode() != HttpURLConnection.HTTP_OK)
-            throw new IOException(String.format("HTTP %s %s", connect.getResponseCode(), connect.getResponseMessage()));
-        // Checked before any body bytes are read.
-        checkContentLength(connect);
-        try (InputStream inputStream = connect.getInputStream()) {
-            int len;
-            byte[] buf = new byte[BUF_SIZE];
-            // Copies in 8 KiB chunks until read returns -1. The output stream is left open.
-            while (-1 != (len = inputStream.read(buf, 0, buf.length)))
-                outputStream.write(buf, 0, len);
+        try {
+            connect.setRequestMethod("GET");
+            connect.connect();
+            // Only 200 counts as success; other 2xx codes also throw.
+            if (connect.getResponseCode() != HttpURLConnection.HTTP_OK)
+                throw new IOException(String.format("HTTP %s %s", connect.getResponseCode(), connect.getResponseMessage()));
+            // Checked before any body bytes are read.
+            checkContentLength(connect);
+            try (InputStream inputStream = connect.getInputStream()) {
+                int len;
+                byte[] buf = new byte[BUF_SIZE];
+                // Copies in 8 KiB chunks until read returns -1. The output stream is left open.
+                while (-1 != (len = inputStream.read(buf, 0, buf.length)))
+                    outputStream.write(buf, 0, len);
+            }
+        } finally {
+            connect.disconnect();
         }
         Log.i("DownloadAgentFactory", "end download: " + path);
         return true;

@@ -26,6 +26,9 @@ public class ImageSourceHolder {
 
     public ThumbnailSheet config, activeConfig;
 
+    // The sheet last passed to mergeConfig, before any end frame was filled in.
+    private ThumbnailSheet mergedSheet;
+
     public ImageSourceHolder() {
         // Both fields start as the same default sheet, which has no end frame.
         this.activeConfig = this.config = buildConfig(null);
@@ -44,8 +47,8 @@ public class ImageSourceHolder {
 
     public void updateConfig(Long endFrame) {
         this.config = buildConfig(endFrame);
-        // Merges the current active sheet again so that the new end frame applies to it.
-        mergeConfig(this.activeConfig);
+        // Merges the last given sheet again so that the new end frame applies to it.
+        mergeConfig(this.mergedSheet);
     }
 
     /**
@@ -53,6 +56,7 @@ public class ImageSourceHolder {
      * as is. Otherwise a null or zero end frame in the sheet is filled from the default.
      */
     public synchronized void mergeConfig(ThumbnailSheet sheet) {
+        this.mergedSheet = sheet;
         if (null == sheet)
             this.activeConfig = this.config;
         else if (null == this.config.frameEnd)

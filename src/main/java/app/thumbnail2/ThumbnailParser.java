@@ -56,7 +56,25 @@ public abstract class ThumbnailParser {
         ArrayList<app.thumbnail.ThumbnailSheet> configList = new ArrayList<>();
         // parseConfig reads this JSON, so the serialized key names must match the keys it looks
         // up.
-        JSONObject configJson = new JSONObject(GsonInstrumentation.toJson(new com.google.gson.Gson(), config));
+        JSONObject gsonJson = new JSONObject(GsonInstrumentation.toJson(new com.google.gson.Gson(), config));
+        JSONObject configJson = new JSONObject();
+        JSONObject gsonFileJson = gsonJson.optJSONObject("file");
+        if (null != gsonFileJson) {
+            JSONObject filesJson = new JSONObject();
+            filesJson.put("serial_name", gsonFileJson.opt("serialName"));
+            filesJson.put("head", gsonFileJson.opt("head"));
+            filesJson.put("tail", gsonFileJson.opt("tail"));
+            configJson.put("files", filesJson);
+        }
+        JSONObject gsonTileJson = gsonJson.optJSONObject("tile");
+        if (null != gsonTileJson) {
+            JSONObject tileJson = new JSONObject();
+            tileJson.put("vertical", gsonTileJson.opt("rows"));
+            tileJson.put("horizontal", gsonTileJson.opt("columns"));
+            configJson.put("tile", tileJson);
+        }
+        configJson.put("frame_interval", gsonJson.opt("frameInterval"));
+        configJson.put("frame_start", gsonJson.opt("frameStart"));
         ThumbnailConfig.ThumbnailFile file = ThumbnailConfig.getFile(config);
         // The URL-decoded serial name becomes the base URI. An invalid result throws
         // URISyntaxException.

@@ -14,7 +14,7 @@ object AppShapes {
     // Outline made of an empty path that is only closed.
     val closeAction = GenericShape { _, _ -> close() }
 
-    val rectangleShape = CircleShape
+    val rectangleShape = RectangleShape
 
     val topShape = RoundedCornerShape(
         topStart = 28.dp,

@@ -83,13 +83,13 @@ class WelreLorRepository : SearchHistoryRepository {
 
 
     override fun pagedCasts(inputKeyword: String): Pager<Int, CastCellItem> {
-        val pagingSource = CastPagingSource(inputKeyword)
+        val pagingSource = { CastPagingSource(inputKeyword) }
         // initialLoadSize equals pageSize, so every request asks for 30 items and page n always
         // covers the same slice of results.
         return Pager(
             config = PagingConfig(pageSize = 30, initialLoadSize = 30),
             initialKey = null,
-            pagingSourceFactory = { pagingSource }
+            pagingSourceFactory = pagingSource
         )
     }
 
@@ -100,11 +100,11 @@ class WelreLorRepository : SearchHistoryRepository {
         option1: Int, option2: Int, option3: Int, option4: Int
     ): Pager<Int, ProgramCellItem> {
         val pagingSource =
-            FilteredCastPagingSource(inputKeyword, filter1, filter2, filter3, option1, option2, option3, option4)
+            { FilteredCastPagingSource(inputKeyword, filter1, filter2, filter3, option1, option2, option3, option4) }
         return Pager(
             config = PagingConfig(pageSize = 30, initialLoadSize = 30),
             initialKey = null,
-            pagingSourceFactory = { pagingSource }
+            pagingSourceFactory = pagingSource
         )
     }
 

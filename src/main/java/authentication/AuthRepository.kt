@@ -14,6 +14,7 @@ import jp.co.dorneren.fodviewer.tv.model.fod.FodMembershipNumber
 import jp.co.dorneren.fodviewer.tv.model.user.UserStatus
 import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.serializer
@@ -21,8 +22,8 @@ import kotlinx.serialization.serializer
 class AuthRepository {
 
     /**
-     * Any exception thrown while building or sending the request is caught and returned as an
-     * error Result, not thrown to the caller.
+     * Any exception other than cancellation thrown while building or sending the request is caught
+     * and returned as an error Result, not thrown to the caller; cancellation is rethrown.
      */
     suspend fun fetchUserStatus(): Result<UserStatus, ApiError> {
         // Bước 1: Lấy CMS config cho endpoint trạng thái người dùng
@@ -62,6 +63,7 @@ class AuthRepository {
             result.wrapApiError()
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Exceptions are wrapped first as FuelError, then as ApiError, so callers see one
             // error type.
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
@@ -105,6 +107,7 @@ class AuthRepository {
             result.wrapApiError()
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
     }

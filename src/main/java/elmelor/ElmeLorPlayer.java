@@ -571,7 +571,7 @@ public class ElmeLorPlayer {
                 .replace("@birth", userInfo.birth)
                 .replace("@guid", userInfo.guid)
                 .replace("@ua", Objects.requireNonNull(System.getProperty("http.agent")))
-                .replace("@width", String.valueOf(cellularEnabled))
+                .replace("@width", String.valueOf(playerView.getWidth() > 0 ? playerView.getWidth() : context.getResources().getDisplayMetrics().widthPixels))
                 .replace("@agegrp", userInfo.ageGroup)
                 .replace("@agegp", userInfo.ageGroup)
                 .replace("@age", userInfo.age)

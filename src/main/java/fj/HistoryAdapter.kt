@@ -75,7 +75,7 @@ class HistoryAdapter(
         if (selected) {
             // This replaces the list object, so a reference taken earlier from selectedProgramIds
             // no longer tracks the selection.
-            selectedProgramIds = items.map { it.programId }.toMutableList()
+            selectedProgramIds = items.map { it.programId }.distinct().toMutableList()
         } else {
             selectedProgramIds.clear()
         }

@@ -46,6 +46,7 @@ class HistoryListFragment : Fragment(LayoutIds.fragment_history_list), AccountFr
             val selectAll = adapter.selectedProgramIds.size < adapter.items.map { it.programId }.distinct().size
             if (selectAll) viewModel.onSelectAllClicked() else viewModel.onDeselectAllClicked()
             adapter.selectAll(selectAll)
+            updateButtons()
         }
         binding.thirdButton.setOnClickListener {
             viewModel.onDeleteClicked()
@@ -58,7 +59,7 @@ class HistoryListFragment : Fragment(LayoutIds.fragment_history_list), AccountFr
             }
         }
         updateButtons()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeHistory()?.collect { items ->
                 @Suppress("UNCHECKED_CAST")
                 adapter.items = items as List<HistoryCellItem>
@@ -77,14 +78,15 @@ class HistoryListFragment : Fragment(LayoutIds.fragment_history_list), AccountFr
         val selecting = adapter.isSelectionMode()
         binding.firstButton.text = if (selecting) "キャンセル" else "編集"
         binding.firstButton.visibility = if (adapter.items.isEmpty()) View.GONE else View.VISIBLE
-        binding.secondButton.text = "全選択"
+        binding.secondButton.text =
+            if (adapter.selectedProgramIds.size < adapter.items.map { it.programId }.distinct().size) "全選択" else "全解除"
         binding.secondButton.visibility = if (selecting) View.VISIBLE else View.GONE
         binding.thirdButton.text = "削除"
         binding.thirdButton.visibility = if (selecting) View.VISIBLE else View.GONE
     }
 
     override fun onItemClick(position: Int, programId: ProgramId, episodeId: EpisodeId?, isSelectionMode: Boolean) {
-        if (isSelectionMode) return
+        if (isSelectionMode) { updateButtons(); return }
         viewModel.onProgramClicked(programId)
         navigateToProgram(programId, episodeId ?: EpisodeId.NONE, false)
     }

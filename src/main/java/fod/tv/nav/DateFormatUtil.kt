@@ -19,7 +19,7 @@ fun String.maskEmail(): String {
         beforeAt.first().forEachIndexed { index, c ->
             starMask += if (index in 2 until beforeAt.first().length - 2) "*" else c
         }
-        maskedEmail = maskedEmail.replace(beforeAt.first(), starMask)
+        maskedEmail = maskedEmail.replaceFirst(beforeAt.first(), starMask)
     }
     return maskedEmail
 }

@@ -32,7 +32,7 @@ constructor(
     }
 
     init {
-        setBackgroundColor(android.R.color.transparent)
+        setBackgroundColor(android.graphics.Color.TRANSPARENT)
 
         FodApplication.AppState.run {
             screenSaverTimer.screenSaverTimerReset()

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.BaseCardView
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.style.StyleAttrs
 import util.ViewUtils
 import jp.co.dorneren.fodviewer.tv.FodApplication
@@ -32,13 +33,17 @@ constructor(
     }
 
     init {
-        setBackgroundColor(android.R.color.transparent)
+        setBackgroundColor(android.graphics.Color.TRANSPARENT)
 
         FodApplication.AppState.run {
             screenSaverTimer.screenSaverTimerReset()
             setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {  ViewUtils.requestFocus(bindingOf(this@ProgramItemView).container) }
             }
+        }
+
+        val blinkObserver = Observer<Boolean> { started ->
+            if (started && isLive) { startBlinkOf(this@ProgramItemView) } else { stopBlinkOf(this@ProgramItemView) }
         }
 
         bindingOf(this@ProgramItemView).container.run {
@@ -51,16 +56,15 @@ constructor(
                     // the card area.
                     this@ProgramItemView.elevation = this@ProgramItemView.context.resources.displayMetrics.density * 5.0f
                     // Blink the live badge only while the player is started on a live program
-                    playerStart.observeForever { started ->
-                        if (started && isLive) { startBlinkOf(this@ProgramItemView) } else { stopBlinkOf(this@ProgramItemView) }
-                    }
+                    playerStart.observeForever(blinkObserver)
                 } else {
                     ViewUtils.animateScale(view, 1.182f, 1.182f, 1.0f, 1.0f, 150)
                     view.elevation = 0f
                     this@ProgramItemView.elevation = 0f
                     playerStart.value = false
-                    // The argument is ignored here, so blinking always stops on focus loss.
-                    playerStart.observeForever { stopBlinkOf(this@ProgramItemView) }
+                    // Blinking always stops on focus loss.
+                    playerStart.removeObserver(blinkObserver)
+                    stopBlinkOf(this@ProgramItemView)
                 }
             }
         }

@@ -32,6 +32,13 @@ class RankingProgramItemView @JvmOverloads constructor(
     private val ppvBadge get() = binding.freeIcon
     private val liveBadge get() = binding.liveBadge
     var playerStart = MutableLiveData(false)
+    private val blinkObserver = Observer<Boolean> { isShow ->
+        if (isShow && isLiveShown()) {
+            startBlink()
+        } else {
+            stopBlink()
+        }
+    }
     private val playButton get() = binding.progressIcon
     private val newIcon get() = binding.newBadge
     private val episodeIcon get() = binding.watchedIcon
@@ -44,7 +51,7 @@ class RankingProgramItemView @JvmOverloads constructor(
     private val mainImage get() = binding.thumbnail
 
     init {
-        this.setBackgroundColor(android.R.color.transparent)
+        this.setBackgroundColor(android.graphics.Color.TRANSPARENT)
         FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()
         // Focus that lands on the card itself is handed to cardArea, whose listener runs the
         // scale, elevation and blink handling.
@@ -77,15 +84,7 @@ class RankingProgramItemView @JvmOverloads constructor(
                 this.elevation = 5 * context.resources.displayMetrics.density
                 // The observer blinks the live badge only while the value is true and the live
                 // badge is visible. Any other value clears the animation.
-                playerStart.observeForever(
-                    Observer { isShow ->
-                        if (isShow && isLiveShown()) {
-                            startBlink()
-                        } else {
-                            stopBlink()
-                        }
-                    }
-                )
+                playerStart.observeForever(blinkObserver)
             } else {
                 ViewUtils.animateScale(v, 1.182f, 1.182f, 1.0f, 1.0f, 150)
                 if (binding.rankText.visibility == VISIBLE) {
@@ -102,14 +101,11 @@ class RankingProgramItemView @JvmOverloads constructor(
                 }
                 v.elevation = 0f
                 this.elevation = 0f
-                // The value is set to false before an observer that only stops the blink is
-                // attached.
+                // The value is set to false, the blink observer is removed and the blink is
+                // stopped.
                 playerStart.value = false
-                playerStart.observeForever(
-                    Observer {
-                        stopBlink()
-                    }
-                )
+                playerStart.removeObserver(blinkObserver)
+                stopBlink()
             }
         }
         // Clicks on the inner area go to this view's own click handling, so listeners set on the

@@ -94,7 +94,7 @@ class HistoryApi {
             }
             result.wrapApiError()
         } catch (e: CancellationException) {
-            Result.error(ApiError.wrap(FuelError.wrap(e), true))
+            throw e
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }

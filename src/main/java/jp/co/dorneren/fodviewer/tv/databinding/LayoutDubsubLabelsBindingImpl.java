@@ -133,7 +133,7 @@ public class LayoutDubsubLabelsBindingImpl extends LayoutDubsubLabelsBinding {
             if ((dirtyFlags & 0x9L) != 0) {
 
                     // A null Boolean unboxes to false, so an unset flag hides the icon with GONE.
-                    dubsubFlagIsTrue = androidx.databinding.ViewDataBinding.safeUnbox(dubsubFlag);
+                    dubsubFlagIsTrue = androidx.databinding.ViewDataBinding.safeUnbox(dubFlag);
                 if((dirtyFlags & 0x9L) != 0) {
                     if(dubsubFlagIsTrue) {
                             dirtyFlags |= 0x200L;
@@ -159,7 +159,7 @@ public class LayoutDubsubLabelsBindingImpl extends LayoutDubsubLabelsBinding {
             }
             if ((dirtyFlags & 0xcL) != 0) {
 
-                    dubFlagIsTrue = androidx.databinding.ViewDataBinding.safeUnbox(dubFlag);
+                    dubFlagIsTrue = androidx.databinding.ViewDataBinding.safeUnbox(dubsubFlag);
                 if((dirtyFlags & 0xcL) != 0) {
                     if(dubFlagIsTrue) {
                             dirtyFlags |= 0x20L;

@@ -8,6 +8,6 @@ data class MaintenanceCheckResult(
         // Structural equality, so any all-null status also prints without the status part.
         return if (maintenanceStatus == MaintenanceStatus.EMPTY) {
             MaintenanceCheckResult::class.java.simpleName + "(isUnderMaintenance=$isUnderMaintenance)"
-        } else super.toString()
+        } else MaintenanceCheckResult::class.java.simpleName + "(isUnderMaintenance=$isUnderMaintenance, maintenanceStatus=$maintenanceStatus)"
     }
 }

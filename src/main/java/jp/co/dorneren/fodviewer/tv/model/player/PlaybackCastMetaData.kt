@@ -210,6 +210,7 @@ data class PlaybackCastMetaData(
     // Looks the next episode up by its main, dubbed or alternate-voice id, in that order
     private fun getNextEpTitle(): String? {
         val programDetail = programDetail ?: return null
+        getNextEpId() ?: return null
         val title = programDetail.episodes.firstOrNull { it.episodeId.rawId == getNextEpId() }?.title
         if (title != null) {
             return title

@@ -223,7 +223,7 @@ class PlaybackMetaData() {
 
     private fun getNextEpTitle(): String? {
         val programDetail = this.programDetail ?: return null
-        val nextEpId = getNextEpId()
+        val nextEpId = getNextEpId() ?: return null
 
         // A raw-id match with a null title falls through to the dubbed and alt-voice matches.
         // Those two return their title even when it is null.

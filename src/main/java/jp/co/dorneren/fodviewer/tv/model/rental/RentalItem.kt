@@ -58,8 +58,7 @@ data class RentalItem(
                 EpisodeId(episodeId),
                 episodeHashId,
             )
-        }
-        if (productId != null) {
+        } else if (productId != null) {
             _imageUrl = resolver.resolve(programId)
         }
     }

@@ -14,7 +14,7 @@ sealed class HomeTabUiModel {
         }
 
         override fun hashCode(): Int {
-            return item.hashCode()
+            return item.type.hashCode()
         }
     }
 

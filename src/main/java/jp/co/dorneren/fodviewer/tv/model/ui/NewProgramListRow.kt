@@ -37,9 +37,9 @@ class NewProgramListRow : ShelfRow {
             if (state.refresh is LoadState.Loading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
-            // Only Loading and NotLoading post events. A refresh Error posts nothing, so the last
-            // posted value stays in effect.
-            if (state.refresh is LoadState.NotLoading) {
+            // Loading posts true. NotLoading and a refresh Error both post false, so the indicator
+            // clears when loading ends either way.
+            if (state.refresh is LoadState.NotLoading || state.refresh is LoadState.Error) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
             }
         }

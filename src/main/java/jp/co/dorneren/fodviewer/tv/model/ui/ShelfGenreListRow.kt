@@ -45,15 +45,15 @@ class ShelfGenreListRow : ShelfRow {
             // Only Fire TV builds filter the genres; other builds submit each PagingData
             // unchanged.
             if (BuildConfigUtil.isFireTv()) {
-                // Erasure makes this cast unchecked: every item must be a ShelfGenreCellItem with
-                // a non-null name. Otherwise the filter lambda throws when it reaches that item.
+                // Erasure makes this cast unchecked: every item must be a ShelfGenreCellItem.
+                // Otherwise the filter lambda throws when it reaches that item. A null name keeps the item.
                 // An item is dropped only when its name contains "レンタル" and its rawId is "0";
                 // either match alone keeps it.
                 @Suppress("UNCHECKED_CAST")
                 val filterData =
                     (it as PagingData<ShelfGenreCellItem>).filter { data ->
                         // Drop the "レンタル" genre whose raw id is "0"
-                        !(data.name!!.contains("レンタル") && data.genreId.rawId == "0")
+                        !(data.name?.contains("レンタル") == true && data.genreId.rawId == "0")
                     }
                 // The cast back to CellItems does no runtime check, because of erasure.
                 @Suppress("UNCHECKED_CAST")

@@ -38,7 +38,7 @@ class SpecialListRow : ShelfRow {
             if (loadState.refresh is LoadState.Loading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
-            if (loadState.refresh is LoadState.NotLoading) {
+            if (loadState.refresh is LoadState.NotLoading || loadState.refresh is LoadState.Error) {
                 EventBus.post(
                     ShelfRowEvent.InitialShelvesDisplayingEvent(
                         false

@@ -148,7 +148,9 @@ class ChannelUpdaterJob : JobService() {
                     }
                 }
             } catch (e: Exception) {
-
+                Log.e("888", "channel update fail", e)
+            } finally {
+                jobFinished(params, false)
             }
         }
         // True means the work goes on in the coroutine after this method returns.

@@ -34,6 +34,8 @@ import jp.co.dorneren.fodviewer.tv.ui.util.fragments.DialogHelper
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 import ui2.currentBundle
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -96,6 +98,9 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
     // 新しいデータ投入後、グリッドの先頭へのスクロールが未実行かどうか
     private var scrollPending = true
 
+    // 現在のページングストリームの収集ジョブ
+    private var contentJob: Job? = null
+
     /**
      * ジャンル一覧内からの下方向、ジャンル一覧自身からの右方向のフォーカス移動を留める
      */
@@ -133,7 +138,7 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         // アダプタ初期化
         binding.gridView.adapter = genreAdapter
@@ -163,10 +168,12 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
                 Observer {
                     // Every new paging stream is collected here. Each submission re-arms the
                     // scroll to the top.
-                    it.collectIn(lifecycleScope
-                    ) {
-                        scrollPending = true
-                        genreAdapter.submitData(it)
+                    contentJob?.cancel()
+                    contentJob = viewLifecycleOwner.lifecycleScope.launch {
+                        it.collectLatest {
+                            scrollPending = true
+                            genreAdapter.submitData(it)
+                        }
                     }
                 },
             )
@@ -175,7 +182,7 @@ class CategoryFragment : BaseViewModelFragment(ResourceIds2.fragment_category) {
         /**
          * Loading Stateの処理
          */
-        genreAdapter.loadStateFlow.collectIn(lifecycleScope) { it ->
+        genreAdapter.loadStateFlow.collectIn(viewLifecycleOwner.lifecycleScope) { it ->
 
             val loading = it.refresh is LoadState.Loading
 

@@ -8,8 +8,10 @@ class EllipsizeTextView(context: Context, attrs: AttributeSet): AppCompatTextVie
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        // Runs after every layout, so the line count tracks the view's final height.
-        fitLinesToHeight(bottom - top)
+        // Runs when the view's bounds change, so the line count tracks the view's final height.
+        if (changed) {
+            fitLinesToHeight(bottom - top)
+        }
     }
 
     /**

@@ -63,7 +63,7 @@ class ApiErrorDialogActivity : ComponentActivity() {
         binding.messageText.text = listOfNotNull(errorMessage, "($errorCode)").joinToString("\n")
         // Back passes the error code, message and whether the refuse button is showing into
         // finishWithAction.
-        onBackPressedDispatcher.addCallback(owner = this, onBackPressed = { finishWithAction(errorCode, errorMessage, binding.btnRefuse.isVisible) })
+        onBackPressedDispatcher.addCallback(owner = this, onBackPressed = { if (withExtras(ExtrasSpec) { isDismissable }) finishWithAction(errorCode, errorMessage, binding.btnRefuse.isVisible) })
         loadData()
     }
 

@@ -48,6 +48,7 @@ class OverviewDialogActivity : ComponentActivity() {
             overviewId?.let { DialogActionEvent.DialogAgree(it) }?.run(EventBus::post)
         }
         onBackPressedDispatcher.addCallback(owner = this) {
+            if (!withExtras(ExtrasSpec) { isDismissable }) return@addCallback
             finish()
             // Back counts as refuse. The event is posted after finish and only when overviewId is
             // non-null.

@@ -221,6 +221,7 @@ class HomeTabAdapter(
             if (item.type.toHomeTabItem() != HomeTab.Account.toHomeTabItem()) {
                 (itemView as NoticeIconView).notice.visibility = View.GONE
             }
+            firstLine.setCompoundDrawables(null, null, null, null)
             if (item.shouldShowNotice) {
                 if (item.type.toHomeTabItem() == HomeTab.Account.toHomeTabItem()) {
                     (itemView as NoticeIconView).notice.visibility =
@@ -265,7 +266,7 @@ class HomeTabAdapter(
             // it showed before.
             itemView.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    if (item.shouldShowNotice) {
+                    if (item.shouldShowNotice && item.type.toHomeTabItem() == HomeTab.Account.toHomeTabItem()) {
                         (itemView as NoticeIconView).notice.visibility =
                             if (FodApplication.AppState.currentProfile?.isKidsProfile == true) {
                                 View.GONE
@@ -282,7 +283,7 @@ class HomeTabAdapter(
                         host.onRentalFocused()
                     }
                 } else {
-                    if (item.shouldShowNotice) {
+                    if (item.shouldShowNotice && item.type.toHomeTabItem() == HomeTab.Account.toHomeTabItem()) {
                         (itemView as NoticeIconView).notice.visibility =
                             if (FodApplication.AppState.currentProfile?.isKidsProfile == true) {
                                 View.GONE

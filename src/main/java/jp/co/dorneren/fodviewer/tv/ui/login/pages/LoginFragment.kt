@@ -352,7 +352,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
             }
         }
 
-        viewModel.pinCode.collectIn(lifecycleScope) { pinCodeResult ->
+        viewModel.pinCode.collectIn(viewLifecycleOwner.lifecycleScope) { pinCodeResult ->
             when (pinCodeResult) {
                 is ApiResult.Success -> {
                     val pinCode = pinCodeResult.value
@@ -372,7 +372,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), LoginFocusControl {
                         }
                         .retry { isAdded && shouldRetryPinCode(it) }
                         .catch { }
-                        .launchIn(lifecycleScope)
+                        .launchIn(viewLifecycleOwner.lifecycleScope)
                 }
                 is ApiResult.Failure -> {
                     actionShowNetworkErrorDialog("閉じる", ApiErrorType.PINCODE, pinCodeResult.error)

@@ -216,10 +216,10 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
             )
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // This collects while at least CREATED, so the payment button's enabled state keeps
             // tracking canRegister while the screen is paused.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 this@SignUpRegisterEmailFragment.viewModel.validation.asFlow().collect {
                     binding.fourthButton.isEnabled = it
                 }

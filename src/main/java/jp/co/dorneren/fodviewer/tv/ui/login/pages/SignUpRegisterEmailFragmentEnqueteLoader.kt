@@ -7,7 +7,7 @@ import jp.co.dorneren.fodviewer.tv.model.login.Gender
  */
 internal suspend fun SignUpRegisterEmailFragment.loadEnqueteData() {
     if (!protectData) {
-        protectData = false
+        protectData = true
         viewModel.fetchEnqueteData().let {
             binding.fourthEdit.setText(it?.get("postcd"))
             binding.confirmEdit.setText(it?.get("birth"))

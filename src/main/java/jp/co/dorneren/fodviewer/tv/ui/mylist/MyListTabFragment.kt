@@ -87,8 +87,8 @@ class MyListTabFragment : Fragment(R.layout.fragment_mylist_tab) {
         // Keeps focus on the menu's end items instead of letting it leave the list
         binding.browseFrame.setOnFocusSearchListener { focused: View, direction: Int ->
             if (binding.recyclerView.children.count() > 0) {
-                if (focused == binding.recyclerView.children.first() && direction == View.FOCUS_DOWN) return@setOnFocusSearchListener focused
-                if (focused == binding.recyclerView.children.last() && direction == View.FOCUS_UP) return@setOnFocusSearchListener focused
+                if (focused == binding.recyclerView.children.first() && direction == View.FOCUS_UP) return@setOnFocusSearchListener focused
+                if (focused == binding.recyclerView.children.last() && direction == View.FOCUS_DOWN) return@setOnFocusSearchListener focused
             }
             null
         }

@@ -169,21 +169,19 @@ class PlayerActivityEventHandler(private val activity: PlayerActivity) : (Event)
                         activity.finish()
                     }
                     "player_profile_account_event_tag" -> {
-                        if (it.dialogTag == "profile_Home_event_dialog") {
-                            val profile = FodApplication.AppState.currentProfile
-                            // メインプロファイルでない場合
-                            if (profile?.isMainProfile != true) {
-                                MainScope().launch {
-                                    activity.reloadPlaybackState()
-                                }
-                                runCatching { }
-                                // プロファイル選択画面に遷移する
-                                FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
-                                activity.showProfileSelection()
-                            } else {
-                                activity.lifecycleScope.launch {
-                                    activity.collectUserStatus()
-                                }
+                        val profile = FodApplication.AppState.currentProfile
+                        // メインプロファイルでない場合
+                        if (profile?.isMainProfile != true) {
+                            MainScope().launch {
+                                activity.reloadPlaybackState()
+                            }
+                            runCatching { }
+                            // プロファイル選択画面に遷移する
+                            FodApplication.AppState.screenSaverTimer.screenSaverTimerStop()
+                            activity.showProfileSelection()
+                        } else {
+                            activity.lifecycleScope.launch {
+                                activity.collectUserStatus()
                             }
                         }
                     }

@@ -158,7 +158,7 @@ internal class RentalEventHandler(private val activity: RentalActivity) : kotlin
                             }
                             activity.startActivity(intent)
                         }
-                    } else if (it.dialogTag == "profile_Home_event_dialog") {
+                    } else {
                         val scopeMain: CoroutineScope = CoroutineScope(Dispatchers.Main)
                         scopeMain.launch {
                             if (FodApplication.AppState.currentProfile?.isMainProfile == true) {

@@ -258,9 +258,9 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
             // This must run before the genre follow-up below. finishPendingSwitch clears
             // processing, and handleEvent drops the Genre event while that flag is set.
             finishPendingSwitch()
-            if (genreSelectPending) { lifecycleScope.launch { delay(300) }
-                showEventWithSource(SearchEvent.Genre,SearchScreen.GENRE)
-                genreSelectPending = false}
+            if (genreSelectPending) { genreSelectPending = false
+                viewLifecycleOwner.lifecycleScope.launch { delay(300)
+                    showEventWithSource(SearchEvent.Genre,SearchScreen.GENRE) } }
             updateTabIndex(showType)
             return
         }
@@ -280,9 +280,9 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
                     // The switch completes only when the guide2 animation ends. Until then,
                     // processing stays true and any new SearchEvent is ignored.
                     finishPendingSwitch()
-                    if (genreSelectPending) { lifecycleScope.launch { delay(300) }
-                        showEventWithSource(SearchEvent.Genre,SearchScreen.GENRE)
-                        genreSelectPending = false}
+                    if (genreSelectPending) { genreSelectPending = false
+                        viewLifecycleOwner.lifecycleScope.launch { delay(300)
+                            showEventWithSource(SearchEvent.Genre,SearchScreen.GENRE) } }
                     updateTabIndex(showType)
 
                 }
@@ -425,6 +425,7 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
             detailViewModel.clearFilters()
             resetSearchState()
             resetState()
+            finishPendingSwitch()
         } else if (showType is SearchEvent.Keyword) {
             switchChildFragment(true)
             updateGuideWidths(showType)
@@ -474,6 +475,8 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
                     updateViewVisibility(showType)
 
                 }
+            } else {
+                processing = false
             }
         } else if (showType is SearchEvent.Genre) {
             switchChildFragment(false)
@@ -587,12 +590,12 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
         // Setting NONE makes the TypeGenre branch take the path that is not already GENRE, so
         // switchChildFragment installs a fresh SearchGenreFragment.
         currentTab = SearchKind.NONE
+        // The flag is read when the TypeGenre switch completes, and that is followed by a Genre
+        // event. It is set first because the switch may complete before the call below returns.
+        genreSelectPending = true
         showEventWithSource(
             SearchEvent.TypeGenre(SearchQuery.getInstance().keyword,
                 SearchQuery.getInstance().genreId), SearchScreen.SEARCHTABGENRE)
-        // The flag is read when the TypeGenre switch completes, and that is followed by a Genre
-        // event. The completion comes after this line only when guide2 actually animates.
-        genreSelectPending = true
         genreRentalId = ""
     }
 }

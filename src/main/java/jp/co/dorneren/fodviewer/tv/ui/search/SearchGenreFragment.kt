@@ -236,9 +236,9 @@ class SearchGenreFragment : Fragment(R.layout.fragment_search_genre), TraceField
         if (genreState.isDubbed && genreState.isSubtitled) {
             conditions[subtitleIndex] = SearchCondition("字幕・吹替", "字幕・吹替")
         } else if (genreState.isDubbed) {
-            conditions[subtitleIndex] = SearchCondition("字幕・吹替", "字幕")
-        } else if (genreState.isSubtitled) {
             conditions[subtitleIndex] = SearchCondition("字幕・吹替", "吹替")
+        } else if (genreState.isSubtitled) {
+            conditions[subtitleIndex] = SearchCondition("字幕・吹替", "字幕")
         } else {
             conditions[subtitleIndex] = SearchCondition("字幕・吹替", "未指定")
         }

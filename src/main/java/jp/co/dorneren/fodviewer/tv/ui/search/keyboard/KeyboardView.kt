@@ -552,6 +552,7 @@ class KeyboardView : FrameLayout {
     private fun finishTimer() {
         timer?.cancel()
         timer = null
+        commitPending()
         EventBus.post(SearchOpeEvent.InputKeyWord(text))
     }
 

@@ -86,6 +86,7 @@ class SeriesDetailActivity : EventHandleActivity() {
     private lateinit var programId: ProgramId
     private var currentEpisode: EpisodeId? = null
     private var programLiveData: LiveData<SeriesFetchData?>? = null
+    private var episodeLiveData: LiveData<*>? = null
     private var seriesData: SeriesFetchData? = null
     private var selectedTab: TabLabel? = null
     private var shownTab: TabLabel? = null
@@ -185,7 +186,8 @@ class SeriesDetailActivity : EventHandleActivity() {
         currentEpisode = episodeId
         if (episodeId == null) return
         lifecycleScope.launch { seriesDetailViewModel.updateCurrentEpisode(episodeId) }
-        seriesDetailViewModel.getEpisodeLiveData(episodeId, false).observe(this) { detail ->
+        episodeLiveData?.removeObservers(this)
+        seriesDetailViewModel.getEpisodeLiveData(episodeId, false).also { episodeLiveData = it }.observe(this) { detail ->
             if (detail == null || currentEpisode != episodeId) return@observe
             val episodeBinding = ViewSeriesDetailEpisodeBinding.inflate(layoutInflater, binding.detailView, false)
             episodeBinding.lifecycleOwner = this

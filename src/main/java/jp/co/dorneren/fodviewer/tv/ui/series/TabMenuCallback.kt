@@ -10,7 +10,7 @@ class TabMenuCallback(
      * Tab menu gets focus only when it has items; otherwise focus skips to the content.
      */
     override fun onStateChanged(toTabMenu: Boolean) {
-        if (toTabMenu) {
+        if (!toTabMenu) {
             ViewUtils.requestFocus(activity.binding.recommendList)
         } else if ((activity.binding.detailRecycler.adapter?.itemCount ?: 0) > 0) {
             ViewUtils.requestFocus(activity.binding.detailRecycler)

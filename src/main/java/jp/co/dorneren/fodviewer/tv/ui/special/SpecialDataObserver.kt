@@ -11,6 +11,7 @@ import ui2.showApiErrorDialogWithoutSecondary
 import jp.co.dorneren.fodviewer.tv.model.error.AppError
 import jp.co.dorneren.fodviewer.tv.model.special.SpecialDetailApiResponse
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import util.ViewUtils
@@ -37,6 +38,7 @@ class SpecialDataObserver(
                 menuRecyclerView.adapter = activity.SectionAdapter(dto.specials)
                 ViewUtils.requestFocus(activity.binding.itemList)
                 val imageTimer = Timer()
+                activity.lifecycleScope.coroutineContext[Job]?.invokeOnCompletion { imageTimer.cancel() }
                 // A boxed counter, so the timer task and the animation listener share one mutable
                 // index.
                 val index = Ref.IntRef()

@@ -98,6 +98,7 @@ class SpecialDetailActivity : EventHandleActivity() {
             holder.itemView.isFocusable = true
             holder.itemView.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus && sectionPosition != holder.bindingAdapterPosition) {
+                    binding.itemList.findViewHolderForAdapterPosition(sectionPosition)?.itemView?.isSelected = false
                     sectionPosition = holder.bindingAdapterPosition
                     showSection(sections[sectionPosition])
                 }

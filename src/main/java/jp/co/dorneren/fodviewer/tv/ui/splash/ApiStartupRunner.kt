@@ -12,12 +12,15 @@ import jp.co.dorneren.fodviewer.tv.model.terms.TermsVersion
 import jp.co.dorneren.fodviewer.tv.ui.dialog.error.ApiErrorType
 import jp.co.dorneren.fodviewer.tv.ui.terms.TermsActivity
 import jp.co.dorneren.fodviewer.tv.ui.terms.TermsSet
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
  * Starts the CMS data load and the splash startup checks, and reacts to their outcomes.
  */
 class ApiStartupRunner(private val activity: ExternallyLaunchedActivity) {
+
+    private var termsJob: Job? = null
 
     /**
      * Suspends until the activity is destroyed. Each time the activity returns to STARTED, the CMS
@@ -31,7 +34,8 @@ class ApiStartupRunner(private val activity: ExternallyLaunchedActivity) {
                 override fun onTermsVersion(termsVersion: TermsVersion) {
                     // Repeats the checks whenever the activity is restarted, so a terms screen
                     // that was closed mid-way is checked again.
-                    activity.lifecycleScope.launch {
+                    termsJob?.cancel()
+                    termsJob = activity.lifecycleScope.launch {
                         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
                             val termsSets = mutableListOf<TermsSet>()
                             // A terms entry is added only when the stored value is strictly lower

@@ -25,7 +25,9 @@ class PremiumCheckHomeLauncher(private val activity: ExternallyLaunchedActivity)
                 }
             }
             is ApiResult.Failure -> {
-                result.error
+                activity.startActivity(Intent(activity, HomeActivity::class.java).apply {
+                    applyLaunchFlags()
+                })
             }
         }
     }

@@ -175,7 +175,7 @@ public class CSRPlayer {
                     public void run() {
                         try {
                             Player player = mExoPlayer.get();
-                            if (player != null) {
+                            if (player != null) synchronized (CSRPlayer.this) {
                                 inExoDuration = player.getDuration();
                                 inExoCurrentPosition = player.getCurrentPosition();
                                 inExoPlayWhenReady = player.getPlayWhenReady();
@@ -189,7 +189,7 @@ public class CSRPlayer {
                                 if (mVideoDuration > 0) {
                                     mVideoCurrentTime = inExoCurrentPosition;
                                     if (inExoPlayWhenReady) {
-                                        mVideoPlayTime = mVideoPlayTime + 100;
+                                        mVideoPlayTime = mVideoPlayTime + 1000;
                                     }
                                     mVideoCurrentTime = mVideoPlayTime;
                                     long tmphlsManifestmediaPlaylistprogramDateTimeMs;
@@ -247,6 +247,7 @@ public class CSRPlayer {
                     }
                 });
 
+                synchronized (CSRPlayer.this) {
                 if (inExoDuration > 0) {
                     // week get ready
                     if (!mIsPrepared) {
@@ -363,6 +364,7 @@ public class CSRPlayer {
                             mSeekEndTime = -1;
                         }
                     }
+                }
                 }
             }
             catch (Exception e) {

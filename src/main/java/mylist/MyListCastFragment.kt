@@ -81,9 +81,9 @@ class MyListCastFragment : Fragment(ResourceIds2.fragment_mylist_cast), MyListFr
             binding.imageView.visibility = if (uiState.isEmpty()) View.VISIBLE else View.GONE
             binding.thirdButton.visibility = if (uiState.isEmpty()) View.GONE else View.VISIBLE
 
-            // Only the item count is compared. When it matches, the adapter keeps its current
+            // The items are compared. When they match, the adapter keeps its current
             // items.
-            if (adapter.items.size == uiState.size) {
+            if (adapter.items == uiState.toList()) {
                 return@collectLatestIn
             }
 

@@ -38,6 +38,7 @@ import jp.co.dorneren.fodviewer.tv.ui.mylist.MyListType
 import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.DialogHelper
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui2.currentBundle
@@ -53,6 +54,8 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
     private var pendingProgramId: ProgramId? = null
     private var itemClicked = false
     private var focusReloadPending = false
+    private var columnCount = 3
+    private var loadingJob: Job? = null
 
     inner class RentalAdapter : RecyclerView.Adapter<RentalAdapter.RentalViewHolder>() {
 
@@ -99,7 +102,7 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
 
             /**
              * indexOf compares items with equals. With no list loaded this returns Int.MAX_VALUE,
-             * and 2147483647 % 3 is 1, so handleLeftEdge does not treat it as an edge.
+             * and 2147483647 is not a multiple of 2, 3 or 4, so handleLeftEdge does not treat it as an edge.
              */
             fun indexInList() = rentalViewModel.programs.value?.indexOf(binding.programItem) ?: Int.MAX_VALUE
 
@@ -145,10 +148,10 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
     }
 
     fun handleLeftEdge(position: Int): Boolean {
-        // An index that is a multiple of 3 counts as the left edge. The key is consumed and focus
+        // An index that is a multiple of the column count counts as the left edge. The key is consumed and focus
         // goes back to the rental tab. Other indexes return false, so normal focus search handles
         // the key.
-        if (position % 3 == 0) {
+        if (position % columnCount == 0) {
             resetPendingState()
             // The focused child is kept so getFocusView can return it when the tab is entered
             // again.
@@ -161,7 +164,8 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
 
     private fun showLoadingState() {
         if (itemClicked) {
-            lifecycleScope.launch() {
+            loadingJob?.cancel()
+            loadingJob = lifecycleScope.launch() {
                 binding.frameLayout.visibility = View.VISIBLE
                 // The block runs again on every resume, but only after an item was tapped.
                 // focusReloadPending keeps the loading view up until restoreFocusAfterReload hides
@@ -176,6 +180,7 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
     }
 
     private fun resetPendingState() {
+        loadingJob?.cancel()
         pendingProgramId = null
         itemClicked = false
         focusReloadPending = false
@@ -226,6 +231,11 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
         }
     }
 
+    private fun setColumns(count: Int) {
+        columnCount = count
+        binding.gridView.setNumColumns(count)
+    }
+
     private fun setEmptyState(empty: Boolean) {
         binding.imageView.visibility = if (empty) View.VISIBLE else View.GONE
         binding.gridView.visibility = if(empty) View.GONE else View.VISIBLE
@@ -253,7 +263,7 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
     override fun accept(value: Boolean) {
         // Uses the same column counts as onViewCreated. The first value applies when the flag is
         // true, and the second applies otherwise.
-        binding.gridView.setNumColumns(if (value) {
+        setColumns(if (value) {
             if (BuildConfigUtil.isPopInAladdin()) 3 else 2
         } else {
             if (BuildConfigUtil.isPopInAladdin()) 4 else 3
@@ -265,7 +275,7 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.gridView.setNumColumns(if (mylistViewModel.isReady) {
+        setColumns(if (mylistViewModel.isReady) {
             if (BuildConfigUtil.isPopInAladdin()) 3 else 2
         } else {
             if (BuildConfigUtil.isPopInAladdin()) 4 else 3
@@ -277,11 +287,11 @@ class MyListRentalFragment : Fragment(R.layout.fragment_mylist_rental), MyListFr
                 binding.gridView.adapter = RentalAdapter()
             }
             setEmptyState(it.isEmpty())
-            triggerFocusReloadIfPending()
             // While a focus reload is pending, the loading view stays visible.
             if (!focusReloadPending) {
                 binding.frameLayout.visibility = View.GONE
             }
+            triggerFocusReloadIfPending()
 
         }
         lifecycleScope.launch {

@@ -66,9 +66,9 @@ class PremiumEntryFetcher {
                 request.response(responseConverter).third
             }.wrapApiError()
         } catch (e: CancellationException) {
-            // Cancellation is turned into an error result instead of being rethrown, so the caller
-            // gets an ApiError like any other failure.
-            Result.error(ApiError.wrap(FuelError.wrap(e), true))
+            // Cancellation is rethrown so the calling coroutine stops instead of receiving an
+            // ApiError like any other failure.
+            throw e
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }

@@ -94,7 +94,7 @@ class QuestionnaireFragment : BaseViewModelFragment(R.layout.fragment_questionna
                     showApiErrorDialogWithoutSecondary("閉じる", ApiErrorType.FOD_SURVEY, event.appError)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadQuestionnaireState()
             viewModel.backupUiState()
             showUiState()

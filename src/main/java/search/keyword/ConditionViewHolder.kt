@@ -31,7 +31,11 @@ class ConditionViewHolder(
     init {
         FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()
         itemView.onFocusChangeListener = FocusListener(itemView)
-        itemView.onFocusChangeListener = focusListener
+        val internalFocusListener = itemView.onFocusChangeListener
+        itemView.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+            internalFocusListener?.onFocusChange(v, hasFocus)
+            focusListener?.onFocusChange(v, hasFocus)
+        }
         itemView.setOnKeyListener { view, i, keyEvent ->
             if (keyEvent.action == KeyEvent.ACTION_DOWN && (i == KeyEvent.KEYCODE_DPAD_CENTER || i == KeyEvent.KEYCODE_ENTER)) {
 

@@ -80,9 +80,10 @@ class SearchKeywordFragment : Fragment(ResourceIds2.fragment_search_keyword) {
 
         override fun onError(error: Int) {
             when (error) {
-                // Only the no-match error clears the voice state. Other error codes leave it
-                // unchanged.
+                // Every error code ends the session, so the voice state is cleared. Once it has
+                // ended, stopListening answers ERROR_CLIENT, which must not stop it again.
                 SpeechRecognizer.ERROR_NO_MATCH -> stopVoiceInput()
+                else -> if (isListening) stopVoiceInput()
             }
         }
 

@@ -123,11 +123,11 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun clearKeyword() {
-        searchState.update { it.keepKeywordOnly() }
+        searchState.update { it.withKeyword("") }
     }
 
     fun clearGenre() {
-        searchState.update { it.reset() }
+        searchState.update { it.withGenre(null) }
     }
 
     /**

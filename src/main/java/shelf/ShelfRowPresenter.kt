@@ -35,8 +35,8 @@ abstract class ShelfRowPresenter(
 ) :
     ListRowPresenter(focusZoomFactor) {
 
-    private var itemListener: ((CombinedLoadStates) -> Unit)? = null
-    private var dataObserver: ObjectAdapter.DataObserver? = null
+    private val itemListeners = mutableMapOf<RowPresenter.ViewHolder?, (CombinedLoadStates) -> Unit>()
+    private val dataObservers = mutableMapOf<RowPresenter.ViewHolder?, ObjectAdapter.DataObserver>()
 
     init {
         // One HeaderPresenter built from these flags is passed to setHeaderPresenter, so every row of this
@@ -57,8 +57,8 @@ abstract class ShelfRowPresenter(
     override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder?) {
         ((holder?.row as ListRow).adapter as? PagingDataAdapter<*>)?.run {
             try {
-                itemListener?.let { removeLoadStateListener(it) }
-                dataObserver?.let { unregisterObserver(it) }
+                itemListeners.remove(holder)?.let { removeLoadStateListener(it) }
+                dataObservers.remove(holder)?.let { unregisterObserver(it) }
             } catch (e: IllegalStateException) {
                 //no-op
             }
@@ -84,7 +84,7 @@ abstract class ShelfRowPresenter(
             // The header shows only when event.refresh is LoadState.NotLoading and the first element is non-null.
             val listener = { event: CombinedLoadStates ->
                 h.setHeaderVisible(event.refresh is LoadState.NotLoading && size() > 0 && get(0) != null)
-            }.also { itemListener = it }
+            }.also { itemListeners[h] = it }
             addLoadStateListener(listener)
 
             val observer =
@@ -94,7 +94,7 @@ abstract class ShelfRowPresenter(
                         // Data changes recheck just the first element, without the event check.
                         h.setHeaderVisible(this@run.size() > 0 && this@run.get(0) != null)
                     }
-                }.also { dataObserver = it }
+                }.also { dataObservers[h] = it }
             registerObserver(observer)
         }
     }

@@ -49,8 +49,7 @@ public class ThumbnailViewHolder extends RecyclerView.ViewHolder {
         if (path.isEmpty()) {
             return null;
         } else {
-            try {
-                FileInputStream fileInputStream = new FileInputStream(path);
+            try (FileInputStream fileInputStream = new FileInputStream(path)) {
                 return BitmapFactoryInstrumentation.decodeStream(fileInputStream);
             } catch (Exception exception) {
                 return null;

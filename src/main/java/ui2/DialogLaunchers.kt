@@ -58,7 +58,12 @@ fun FragmentActivity.openSupportPage() {
     }
 
     intent.data = Uri.parse(getString(pageId))
-    startActivity(intent)
+    try {
+        startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        // No app can show web pages, so the support page address is shown in a dialog instead.
+        showOneButtonDialog(description = getString(pageId))
+    }
 }
 
 /**

@@ -78,6 +78,7 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
                         lifecycleOwner = this@AccountStatusFragment.viewLifecycleOwner
                         // Rows are appended to layout1. An empty course list yields a single "未登録"
                         // row.
+                        this.layout1.removeAllViews()
                         if (data.courses.isEmpty()) {
                             this.layout1.addView(buildInfoView("未登録"))
                         } else {
@@ -101,9 +102,9 @@ class AccountStatusFragment: Fragment(R.layout.fragment_account_status_atv_iap),
                                 viewModel.trackEvent(AnalyticsEvent.DisplayDialog.PremiumCancelMethod)
                                 DialogHelper.showMessageDialog(
                                     this@AccountStatusFragment,
-                                    null,
                                     this@AccountStatusFragment.context!!.resources.getString(R.string.canceling_how_to),
                                     viewModel.getCancelMessage(this@AccountStatusFragment.resources, data),
+                                    null,
                                     true
                                 )
                             }

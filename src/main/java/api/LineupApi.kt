@@ -28,6 +28,7 @@ import jp.co.dorneren.fodviewer.tv.model.util.requests.getAuthenticationData
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapApiError
 import jp.co.dorneren.fodviewer.tv.model.util.uris.appendEncodedPath
 import com.github.kittinunf.result.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -88,6 +89,8 @@ class LineupApi(
             // Turns the converter's result into ApiResult<_, ApiError>, the same type the catch
             // branch returns.
             result.wrapApiError()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
@@ -122,6 +125,8 @@ class LineupApi(
                 request.response(converter).third
             }
             result.wrapApiError()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
@@ -155,6 +160,8 @@ class LineupApi(
                 request.response(converter).third
             }
             result.wrapApiError()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
@@ -190,6 +197,8 @@ class LineupApi(
                 authenticatedRequest.response(converter).third
             }
             result.wrapApiError()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
@@ -222,6 +231,8 @@ class LineupApi(
                 authenticatedRequest.response(converter).third
             }
             result.wrapApiError()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
@@ -263,6 +274,8 @@ class LineupApi(
                 authenticatedRequest.response(converter).third
             }
             result.wrapApiError()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }

@@ -132,6 +132,8 @@ class ProgramApi {
             withContext(Dispatchers.IO) {
                 request.responseObject(converter).third
             }.wrapApiError()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
@@ -166,6 +168,8 @@ class ProgramApi {
             withContext(Dispatchers.IO) {
                 request.responseObject(converter).third
             }.wrapApiError()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }
@@ -198,6 +202,8 @@ class ProgramApi {
             withContext(Dispatchers.IO) {
                 request.responseObject(converter).third
             }.wrapApiError()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.error(ApiError.wrap(FuelError.wrap(e), true))
         }

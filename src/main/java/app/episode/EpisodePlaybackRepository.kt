@@ -9,6 +9,7 @@ import jp.co.dorneren.fodviewer.tv.model.episode.EpisodeId
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.model.util.results.wrapAppError
 import jp.co.dorneren.fodviewer.tv.model.version.VersionText
+import kotlinx.coroutines.CancellationException
 
 /*
     エピソードの配信情報の取得処理を実装クラス。
@@ -45,6 +46,8 @@ class EpisodePlaybackRepository : EpisodePlaybackSource {
 
                 is ApiResult.Failure -> ApiResult.Failure(hostResult.error)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.failure(e)
         }

@@ -294,11 +294,11 @@ class ShelfRepositoryImpl : ShelfRepository {
 
     override suspend fun getVideoBanners(): ApiResult<VideoBannerApiResponse> {
         return try {
-            // Exceptions from the call and from wrapAppError, cancellation included, come back as
-            // failures wrapped with the flag set to true.
+            // Exceptions from the call and from wrapAppError come back as failures wrapped with
+            // the flag set to true; cancellation is propagated.
             shelfApi.getVideoBanners().wrapAppError()
         } catch (e: CancellationException) {
-            ApiResult.failure(AppError.wrap(e, true))
+            throw e
         } catch (e: Exception) {
             ApiResult.failure(AppError.wrap(e, true))
         }

@@ -60,7 +60,7 @@ class CategoryRepositoryImpl : CategoryRepository {
             override fun getRefreshKey(state: PagingState<Int, ProgramItem>): Int? {
                 val anchorPosition = state.anchorPosition ?: 0
                 val anchorPage = state.closestPageToPosition(anchorPosition)
-                return anchorPage?.nextKey
+                return anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
             }
 
             // The whole monthly schedule arrives as one page. Both keys are null, so Paging never
@@ -94,11 +94,11 @@ class CategoryRepositoryImpl : CategoryRepository {
     }
 
     override fun getRankingPrograms(isSrot: Boolean): Pager<Int, ProgramItem> {
-        val pagingSource = object : PagingSource<Int, ProgramItem>() {
+        fun pagingSource() = object : PagingSource<Int, ProgramItem>() {
             override fun getRefreshKey(state: PagingState<Int, ProgramItem>): Int? {
                 val anchorPosition = state.anchorPosition ?: 0
                 val anchorPage = state.closestPageToPosition(anchorPosition)
-                return anchorPage?.nextKey
+                return anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
             }
 
             override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ProgramItem> =
@@ -152,7 +152,7 @@ class CategoryRepositoryImpl : CategoryRepository {
             ),
             initialKey = 0
         ) {
-            pagingSource
+            pagingSource()
         }
     }
 
@@ -173,11 +173,11 @@ class CategoryRepositoryImpl : CategoryRepository {
         sortedValue: String,
         listener: CategorySortAdapter.Listener?
     ): Pager<Int, ProgramItem> {
-        val pagingSource = object : PagingSource<Int, ProgramItem>() {
+        fun pagingSource() = object : PagingSource<Int, ProgramItem>() {
             override fun getRefreshKey(state: PagingState<Int, ProgramItem>): Int? {
                 val anchorPosition = state.anchorPosition ?: 0
                 val anchorPage = state.closestPageToPosition(anchorPosition)
-                return anchorPage?.nextKey
+                return anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
             }
 
             override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ProgramItem> =
@@ -238,16 +238,16 @@ class CategoryRepositoryImpl : CategoryRepository {
             ),
             initialKey = 0
         ) {
-            pagingSource
+            pagingSource()
         }
     }
 
     override fun getCuratedPrograms(): Pager<Int, ProgramItem> {
-        val pagingSource = object : PagingSource<Int, ProgramItem>() {
+        fun pagingSource() = object : PagingSource<Int, ProgramItem>() {
             override fun getRefreshKey(state: PagingState<Int, ProgramItem>): Int? {
                 val anchorPosition = state.anchorPosition ?: 0
                 val anchorPage = state.closestPageToPosition(anchorPosition)
-                return anchorPage?.nextKey
+                return anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
             }
 
             override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ProgramItem> =
@@ -289,7 +289,7 @@ class CategoryRepositoryImpl : CategoryRepository {
             ),
             initialKey = 0
         ) {
-            pagingSource
+            pagingSource()
         }
     }
 
@@ -400,11 +400,11 @@ class CategoryRepositoryImpl : CategoryRepository {
     }
 
     override fun getSeriesPrograms(): Pager<Int, ProgramItem> {
-        val pagingSource = object : PagingSource<Int, ProgramItem>() {
+        fun pagingSource() = object : PagingSource<Int, ProgramItem>() {
             override fun getRefreshKey(state: PagingState<Int, ProgramItem>): Int? {
                 val anchorPosition = state.anchorPosition ?: 0
                 val anchorPage = state.closestPageToPosition(anchorPosition)
-                return anchorPage?.nextKey
+                return anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
             }
 
             override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ProgramItem> =
@@ -445,7 +445,7 @@ class CategoryRepositoryImpl : CategoryRepository {
             ),
             initialKey = 0
         ) {
-            pagingSource
+            pagingSource()
         }
     }
 
@@ -495,11 +495,11 @@ class CategoryRepositoryImpl : CategoryRepository {
     }
 
     override fun getTopicPrograms(): Pager<Int, ProgramItem> {
-        val pagingSource = object : PagingSource<Int, ProgramItem>() {
+        fun pagingSource() = object : PagingSource<Int, ProgramItem>() {
             override fun getRefreshKey(state: PagingState<Int, ProgramItem>): Int? {
                 val anchorPosition = state.anchorPosition ?: 0
                 val anchorPage = state.closestPageToPosition(anchorPosition)
-                return anchorPage?.nextKey
+                return anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
             }
 
             override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ProgramItem> =
@@ -540,7 +540,7 @@ class CategoryRepositoryImpl : CategoryRepository {
             ),
             initialKey = 0
         ) {
-            pagingSource
+            pagingSource()
         }
     }
 

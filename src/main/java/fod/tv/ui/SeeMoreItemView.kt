@@ -17,7 +17,7 @@ class SeeMoreItemView @JvmOverloads constructor(
     private val binding by lazy { LayoutSeeMoreItemBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true) }
 
     init {
-        this.setBackgroundColor(android.R.color.transparent)
+        this.setBackgroundColor(android.graphics.Color.TRANSPARENT)
         FodApplication.AppState.screenSaverTimer.screenSaverTimerReset()
         // Focus on the outer card is passed to cardArea, whose listener does the scaling.
         this.setOnFocusChangeListener { _, hasFocus ->

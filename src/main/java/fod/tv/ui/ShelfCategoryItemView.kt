@@ -37,7 +37,7 @@ class ShelfCategoryItemView @JvmOverloads constructor(
         }
 
     init {
-        this.setBackgroundColor(android.R.color.transparent)
+        this.setBackgroundColor(android.graphics.Color.TRANSPARENT)
         // This adds 16dp to the frame's height from the layout, for example 32 px at density 2.0.
         // It assumes that height is a fixed size.
         if (BuildConfigUtil.isPopInAladdin()) {

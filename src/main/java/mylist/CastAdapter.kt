@@ -77,7 +77,7 @@ class CastAdapter(private val callback: Callback) : RecyclerView.Adapter<CastVie
 
     fun selectAll(selected: Boolean) {
         // Selecting all replaces the set with every current ID; deselecting empties it.
-        if (selected) selectedIds = items.map { it.castId }.toMutableList()
+        if (selected) selectedIds = items.map { it.castId }.distinct().toMutableList()
         else selectedIds.clear()
         notifyItemRangeChanged(0, itemCount)
     }

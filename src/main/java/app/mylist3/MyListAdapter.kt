@@ -44,7 +44,7 @@ class MyListAdapter(private val callback: ItemClickListener) : RecyclerView.Adap
     fun setSelectedAll(isSelected: Boolean) {
         if(isSelected) {
             // Replaces the list with a new one rather than filling the old one in place.
-            selectedIds = items.map { it.programId }.toMutableList()
+            selectedIds = items.map { it.programId }.distinct().toMutableList()
         } else {
             selectedIds.clear()
         }

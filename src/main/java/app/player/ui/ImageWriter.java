@@ -32,6 +32,7 @@ public class ImageWriter implements Runnable {
       } catch (final Exception e) {
         // Do nothing.
       } finally {
+        try { this.stream.close(); } catch (final Exception ignored) { }
         output.close();
         this.panel.post(new ImageLoadedRunnable(this));
       }

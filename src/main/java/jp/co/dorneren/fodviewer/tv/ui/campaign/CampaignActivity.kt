@@ -1,5 +1,6 @@
 package jp.co.dorneren.fodviewer.tv.ui.campaign
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -25,6 +26,7 @@ import splitties.bundle.bundleOrDefault
 import splitties.bundle.bundleOrNull
 import splitties.bundle.putExtras
 import splitties.bundle.withExtras
+import ui2.showOneButtonDialog
 
 /**
  * 起動時のキャンペーン（プロモーション）画面。
@@ -101,7 +103,12 @@ class CampaignActivity : EventHandleActivity() {
                 promotionViewModel.trackPromotionTap(button.title)
                 val url = button.url
                 if (url != null) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        // No app can show web pages, so the address is shown in a dialog instead.
+                        showOneButtonDialog(description = url)
+                    }
                 } else {
                     CampaignExitAction(this@CampaignActivity).invoke()
                 }

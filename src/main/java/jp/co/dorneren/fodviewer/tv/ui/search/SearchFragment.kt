@@ -119,15 +119,14 @@ class SearchFragment : BaseViewModelFragment(R.layout.fragment_search) {
                 is ApiResult.Success -> {
                     val data = result.value
                     if(detailViewModel.isKidsMode()){
-                        // Kids mode needs a genre with id "KF" in the response, because first
-                        // throws if none matches. Only that genre's categories are bound, and
-                        // recent searches are cleared.
-                        val kfGenre = data.genres.first { it.id == "KF" }
-                        val codeItems = kfGenre.category.map {
+                        // Kids mode binds only the categories of the genre with id "KF" (none
+                        // when the response lacks it), and recent searches are cleared.
+                        val kfGenre = data.genres.firstOrNull { it.id == "KF" }
+                        val codeItems = kfGenre?.category.orEmpty().map {
                             it.toConditionData()
                         }
                         searchTypeFragment.bindGenres(codeItems)
-                        SearchStateHolder.getInstance().genres = kfGenre.category.map { it.toConditionData() }
+                        SearchStateHolder.getInstance().genres = kfGenre?.category.orEmpty().map { it.toConditionData() }
                         SearchStateHolder.getInstance().recentSearches = emptyList()
                         SearchStateHolder.getInstance().categories = data.productionYears ?: emptyList()
 

@@ -28,13 +28,12 @@ class CastListRow : ShelfRow {
         lifecycleScope: LifecycleCoroutineScope,
         dataFlow: Flow<PagingData<CellItems>>,
     ) : super(headerItem, pagingAdapter) {
-        // A Loading refresh posts true and a NotLoading refresh posts false. An Error refresh
-        // posts nothing, so the last posted value stays in effect.
+        // A Loading refresh posts true, and a NotLoading or Error refresh posts false.
         pagingAdapter.loadStateFlow.collectIn(lifecycleScope) { state ->
             if (state.refresh is LoadState.Loading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
-            if (state.refresh is LoadState.NotLoading) {
+            if (state.refresh is LoadState.NotLoading || state.refresh is LoadState.Error) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
             }
         }

@@ -37,8 +37,8 @@ class HistoryListRow : ShelfRow {
         // Reports the refresh load state of the paged shelf as row events
         pagingAdapter.loadStateFlow.collectIn(lifecycleScope) { state ->
             if (state.refresh is LoadState.Error) {
-                // A refresh error is reported only with shelfItem. It posts no displaying event,
-                // so the last displaying state stays in place.
+                // A refresh error is reported with shelfItem, and ends the displaying state below
+                // as a finished refresh does.
                 EventBus.post(ShelfRowEvent.ShelfItemPagingError(shelfItem))
             }
             if (state.refresh is LoadState.Loading) {
@@ -46,7 +46,7 @@ class HistoryListRow : ShelfRow {
                 // state posts the same event again.
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
-            if (state.refresh is LoadState.NotLoading) {
+            if (state.refresh is LoadState.NotLoading || state.refresh is LoadState.Error) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
             }
         }

@@ -35,13 +35,13 @@ class LiveProgramListRow : ShelfRow {
         lifecycleScope: LifecycleCoroutineScope,
         dataFlow: Flow<PagingData<out CellItems>>
     ) : super(headerItem, pagingAdapter) {
-        // Posts InitialShelvesDisplayingEvent as true for LoadState.Loading and false for LoadState.NotLoading. Any other
-        // value posts nothing.
+        // Posts InitialShelvesDisplayingEvent as true for LoadState.Loading and false for LoadState.NotLoading or
+        // LoadState.Error.
         pagingAdapter.loadStateFlow.collectIn(lifecycleScope, {
             if (it.refresh is LoadState.Loading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
-            if (it.refresh is LoadState.NotLoading) {
+            if (it.refresh is LoadState.NotLoading || it.refresh is LoadState.Error) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
             }
         })

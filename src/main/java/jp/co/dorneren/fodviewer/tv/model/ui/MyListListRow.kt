@@ -44,7 +44,7 @@ class MyListListRow : ShelfRow {
             if (it.refresh is LoadState.Loading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
-            if (it.refresh is LoadState.NotLoading) {
+            if (it.refresh is LoadState.NotLoading || it.refresh is LoadState.Error) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
             }
         }

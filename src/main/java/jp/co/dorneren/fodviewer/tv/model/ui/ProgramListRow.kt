@@ -39,12 +39,12 @@ class ProgramListRow : ShelfRow {
                 // The shelf item is sent with the error so listeners know which shelf failed.
                 EventBus.post(ShelfRowEvent.ShelfItemPagingError(shelfItem))
             }
-            // Loading posts true and NotLoading posts false, so listeners can follow the initial
+            // Loading posts true and NotLoading or Error posts false, so listeners can follow the initial
             // load of each shelf.
             if (loadState.refresh is LoadState.Loading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
-            if (loadState.refresh is LoadState.NotLoading) {
+            if (loadState.refresh is LoadState.NotLoading || loadState.refresh is LoadState.Error) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
             }
         }

@@ -37,7 +37,7 @@ class RankingProgramListRow : ShelfRow {
         // Report the refresh load state of the paged shelf as shelf events
         pagingAdapter.loadStateFlow.collectIn(lifecycleScope) {
             // Only the refresh state is reported; append and prepend loads never post events.
-            // Loading posts true and NotLoading posts false on every refresh.
+            // Loading posts true and NotLoading or Error posts false on every refresh.
             if (it.refresh is LoadState.Error) {
                 // The error carries the shelf's own ShelfItem, so receivers can tell which shelf
                 // failed.
@@ -46,7 +46,7 @@ class RankingProgramListRow : ShelfRow {
             if (it.refresh is LoadState.Loading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
-            if (it.refresh is LoadState.NotLoading) {
+            if (it.refresh is LoadState.NotLoading || it.refresh is LoadState.Error) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
             }
         }

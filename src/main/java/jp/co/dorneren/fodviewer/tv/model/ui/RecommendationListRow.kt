@@ -46,7 +46,7 @@ class RecommendationListRow : ShelfRow {
                 if (it.refresh is LoadState.Loading) {
                     EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
                 }
-                if (it.refresh is LoadState.NotLoading) {
+                if (it.refresh is LoadState.NotLoading || it.refresh is LoadState.Error) {
                     EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
                 }
             }

@@ -32,13 +32,13 @@ class ShelfCategoryListRow : ShelfRow {
         lifecycleScope: LifecycleCoroutineScope,
         dataFlow: Flow<PagingData<CellItems>>,
     ) : super(headerItem, pagingAdapter) {
-        // Refresh Loading posts true and NotLoading posts false; an Error state posts nothing, so
-        // the last posted value stays in effect.
+        // Refresh Loading posts true; NotLoading and Error post false, so the indicator clears
+        // when loading ends either way.
         pagingAdapter.loadStateFlow.collectIn(lifecycleScope) {
             if (it.refresh is LoadState.Loading) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(true))
             }
-            if (it.refresh is LoadState.NotLoading) {
+            if (it.refresh is LoadState.NotLoading || it.refresh is LoadState.Error) {
                 EventBus.post(ShelfRowEvent.InitialShelvesDisplayingEvent(false))
             }
         }

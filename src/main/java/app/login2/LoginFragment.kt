@@ -159,7 +159,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
             presenter.setFocus()
             presenter.setKeyBoardAction()
 
-            loginTabViewModel.pinCode.collectIn(lifecycleScope) {
+            loginTabViewModel.pinCode.collectIn(viewLifecycleOwner.lifecycleScope) {
                 when (it) {
                     // PINの取得に成功した場合はQRを作り、PINでのログインを待つ
                     is ApiResult.Success -> {
@@ -179,7 +179,7 @@ class LoginFragment : Fragment(ResourceIds2.fragment_login), NavigableTab {
                             .onEach { loginInProgress = true; profileLoginCoroutine(it) }
                             .retry { !loginInProgress }
                             .catch { }
-                            .launchIn(lifecycleScope)
+                            .launchIn(viewLifecycleOwner.lifecycleScope)
                     }
 
                     // PINの取得に失敗した場合はエラーメッセージを表示する

@@ -226,10 +226,10 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Status errors are collected only while RESUMED, so the error dialog never opens over
             // another screen.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 this@SignUpRegisterEmailFragment.viewModel.userStatusError.collect { appError ->
                     dialog.dismiss()
                     showApiErrorDialog("閉じる", ApiErrorType.USER_STATUS, appError)

@@ -26,7 +26,7 @@ import standin.StandInServer
 
 /**
  * The performer page job: a performer opens with their name and the My List button (CMS#2110 of the stand-in server);
- * for a logged-in user the button adds the performer to the favourites (J16, CMS#2660).
+ * for a logged-in user the button adds the performer to the favourites (CMS#2660).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 
 /**
- * The category grid (J7): on the ホーム tab, a shelf of 30 or more programs ends in もっと見る, which opens CategoryActivity
+ * The category grid: on the ホーム tab, a shelf of 30 or more programs ends in もっと見る, which opens CategoryActivity
  * on that category (CMS#1820); the button shows the sort the server loaded, and a sort chosen in the sort list reloads the
  * grid in that order.
  */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 
 /**
- * Search from the 探す tab and the performers' "see all" (J11): 英字 turns the keys into Latin letters; with results
+ * Search from the 探す tab and the performers' "see all": 英字 turns the keys into Latin letters; with results
  * shown, Right leaves the keyboard for the first performer; Right along the 人物 row reaches its see-all card, whose OK
  * lists every performer of the keyword (CastListActivity), and the one picked opens on the performer page.
  */

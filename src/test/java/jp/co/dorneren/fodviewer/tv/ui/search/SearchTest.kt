@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 
 /**
- * Search from the 探す tab (J11): a keyword typed in kana with the search keyboard's keys finds the server's performers
+ * Search from the 探す tab: a keyword typed in kana with the search keyboard's keys finds the server's performers
  * (by name or kana) and their programs, which the result pane lists; a program opens its detail. The helpers below serve
  * SearchSeeAllTest too.
  */

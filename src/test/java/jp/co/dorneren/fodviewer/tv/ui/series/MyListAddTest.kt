@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** My List titles (J15): the My List button on a program's detail adds the program to the user's My List (CMS#2620). */
+/** My List titles: the My List button on a program's detail adds the program to the user's My List (CMS#2620). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class MyListAddTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** My List topics (J18), from the app's start, logged in: the topics page shows the news of the titles in My List. */
+/** My List topics, from the app's start, logged in: the topics page shows the news of the titles in My List. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class MyListTest {

@@ -3,11 +3,14 @@ package jp.co.dorneren.fodviewer.tv.ui.player
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
 import jp.co.dorneren.fodviewer.tv.ui.player.PlayerTest.Companion.playEpisode
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +24,8 @@ import java.time.Duration
  * Next episode: the server's grant of episode 1 names episode 2 (CMS#3120 nextproductid), so the controller shows its
  * next-episode button; the remote's keys walk the controller's button row to it, and its OK plays episode 2. The controller
  * lays its buttons out in pixels for a 1080p screen, which a TV of 960x540 dp has at xhdpi; at mdpi (960 px wide) the
- * row has no room left for the next-episode button, last in it, and RIGHT from settings does not reach it.
+ * row has no room left for the next-episode button, last in it, and RIGHT from settings does not reach it. Episode 2 plays
+ * in a view of its own, which replaces episode 1's.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -50,5 +54,10 @@ class NextEpisodeTest {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         assertTrue("not granted: ${server.requests}", idleUntil(30000) { "p001e2" in server.played })
         assertTrue(idleUntil(10000) { activity.player.exoPlayer?.currentMediaItem?.localConfiguration?.uri.toString() == "${server.base}/video/p001e2.m3u8" })
+        // episode 1's view went with its player: one PlayerView shows, the one of episode 2's player
+        val root = activity.player.requireView() as ViewGroup
+        val views = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<PlayerView>()
+        assertEquals(1, views.size)
+        assertSame(activity.player.exoPlayer, views[0].player)
     }
 }

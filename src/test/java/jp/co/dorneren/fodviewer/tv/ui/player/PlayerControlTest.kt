@@ -18,7 +18,7 @@ import standin.StandInServer
 
 /**
  * The player's controller: OK on the remote while the episode plays pauses the stream, and the controller shows 再生;
- * a time chosen on the seek bar plays on 最初から's OK.
+ * a time chosen on the seek bar plays on 最初から's OK; the controller hides itself and opens again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -41,6 +41,21 @@ class PlayerControlTest {
         assertFalse(exo.playWhenReady)
         assertFalse(exo.isPlaying)
         assertEquals("再生", controller.playPauseButton.title)
+    }
+
+    /** The controller hides itself 5 s after DOWN opens it, and DOWN opens it again. */
+    @Test
+    fun downOpensTheControllerAgainAfterItHides() {
+        val activity = playEpisode(server, "Harbour Lights #2")
+        assertTrue(idleUntil(30000) { activity.player.exoPlayer?.playbackState == Player.STATE_READY })
+        val controller = activity.player.controller!!
+        // the player's progress tick gives the controller the stream's length, without which DOWN does not open it
+        idleUntil(1000) { false }
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        assertTrue("not opened", idleUntil(1000) { controller.visible })
+        assertTrue("not hidden", idleUntil(10000) { !controller.visible })
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        assertTrue("not opened again", idleUntil(1000) { controller.visible })
     }
 
     /** A touch on the open controller's seek bar chooses a time and moves the focus to 最初から, whose OK plays from that time. */

@@ -563,3 +563,10 @@ class SignUpRegisterEmailFragment : Fragment(R.layout.fragment_sign_up_register_
         }
     }
 }
+
+/**
+ * File-private, so only code in this file can refer to these.
+ */
+private const val DIALOG_TAG = "BillingError"
+
+private const val IAP_FAIL_EVENT = "IapErrorDialog"

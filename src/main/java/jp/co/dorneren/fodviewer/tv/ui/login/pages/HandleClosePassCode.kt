@@ -22,3 +22,17 @@ internal suspend fun LoginFragment.handleClosePassCode(event: Event) {
         }
     }
 }
+
+/**
+ * The cast throws ClassCastException for any event other than ProfileEvent.ClosePassCode.
+ */
+internal suspend fun MailAuthFragment.handleClosePassCode(event: Event) {
+    when ((event as ProfileEvent.ClosePassCode).isOk) {
+        true -> {
+            profileViewModel.loadInitialProfiles()
+            EventBus.post(LoginFragmentEvent.LoginProcessSuccess)
+        }
+        // Runs in its own coroutine, so this returns before logout ends.
+        false -> lifecycleScope.launch { logoutFromMailAuth() }
+    }
+}

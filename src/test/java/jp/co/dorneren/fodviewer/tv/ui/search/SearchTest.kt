@@ -47,8 +47,11 @@ class SearchTest {
         val home = openSearch(server)
         press(home, R.id.keyboardButtonHa)
         press(home, R.id.keyboardButtonNa)
-        // the keyboard's input box shows the typed keyword, a character a cell
-        assertEquals("はな", visibleTexts(home.findViewById<View>(R.id.key_recycler_view)).joinToString(""))
+        // the keyboard's input box shows the typed keyword, a character a cell, once its list's diff (worked out on a
+        // background thread) is applied
+        val box = home.findViewById<View>(R.id.key_recycler_view)
+        settle { visibleTexts(box).joinToString("") == "はな" }
+        assertEquals("はな", visibleTexts(box).joinToString(""))
         val result = home.findViewById<View>(R.id.resource_id2131428614)
         assertTrue(composeTexts(result).toString(), settle { composeTexts(result).containsAll(listOf("Ren Hanada", "Robot Summer")) })
         assertFalse(composeTexts(result).toString(), "Harbour Lights" in composeTexts(result))

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.account.AccountFragment.NavigableTab
+import app.arguments.FragmentArguments
 import app.ids.EventBus
 import app.LayoutIds
 import app.ViewIds
@@ -17,10 +18,16 @@ import jp.co.dorneren.fodviewer.tv.ui.terms.TermsWebFragment
 import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 
 /**
- * The policy type arrives as a constructor argument and picks both the analytics screen and the
- * title of the embedded page.
+ * The policy type arrives as a constructor argument, kept in the arguments for a re-created
+ * fragment, and picks both the analytics screen and the title of the embedded page.
  */
-class PrivacyPolicyFragment(private val type: PolicyType) : Fragment(LayoutIds.fragmentPrivacyPolicy), NavigableTab {
+class PrivacyPolicyFragment() : Fragment(LayoutIds.fragmentPrivacyPolicy), NavigableTab {
+    constructor(type: PolicyType) : this() {
+        this.type = type
+    }
+
+    private var type: PolicyType by FragmentArguments.argument(this)
+
     private val binding: FragmentPrivacyPolicyBinding by FragmentViewBindingDelegate(
         FragmentPrivacyPolicyBinding::class.java,
         this

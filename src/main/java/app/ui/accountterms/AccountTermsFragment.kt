@@ -1,6 +1,7 @@
 package app.ui.accountterms
 
 import app.account.AccountFragment
+import app.arguments.FragmentArguments
 import app.ui.accountterms.TermsViewModel.InfoBaseType
 import android.os.Bundle
 import android.view.KeyEvent
@@ -28,8 +29,15 @@ import jp.co.dorneren.fodviewer.tv.ui.util.fragments.FragmentViewBindingDelegate
 /**
  * ウェブビューで情報を表示する画面
  */
-class AccountTermsFragment(private val type: TermsViewModel.InfoBaseType) :
+class AccountTermsFragment() :
     Fragment(R.layout.fragment_account_terms), AccountFragment.NavigableTab {
+    constructor(type: TermsViewModel.InfoBaseType) : this() {
+        this.type = type
+    }
+
+    /** 表示する種別。引数に保持し、再生成されたフラグメントも同じ種別を表示する */
+    private var type: TermsViewModel.InfoBaseType by FragmentArguments.argument(this)
+
     /** Viewバインダー */
     private val binding by FragmentViewBindingDelegate(FragmentAccountTermsBinding::class.java, this)
 

@@ -3,13 +3,19 @@ package jp.co.dorneren.fodviewer.tv.ui.cast
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.arguments.FragmentArguments
 import jp.co.dorneren.fodviewer.tv.R
 import jp.co.dorneren.fodviewer.tv.databinding.FragmentCastEmptyBinding
 
 /**
- * castName is held only as a constructor argument and read when the view is created.
+ * castName is kept in the arguments, so a re-created fragment reads it too, when the view is created.
  */
-class CastEmptyFragment(private val castName: String) : Fragment(R.layout.fragment_cast_empty) {
+class CastEmptyFragment() : Fragment(R.layout.fragment_cast_empty) {
+    constructor(castName: String) : this() {
+        this.castName = castName
+    }
+
+    private var castName: String by FragmentArguments.argument(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -26,7 +26,8 @@ import standin.StandInServer
 
 /**
  * The performer page job: a performer opens with their name and the My List button (CMS#2110 of the stand-in server);
- * for a logged-in user the button adds the performer to the favourites (CMS#2660).
+ * for a logged-in user the button adds the performer to the favourites (CMS#2660). A performer with no works shows
+ * the empty note, which the system can re-create with the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -54,6 +55,19 @@ class CastDetailTest {
         assertTrue(visibleTexts(screen).toString(), visibleTexts(screen).containsAll(expected))
         generateSequence(withText(screen.window.decorView, "マイリスト")) { it.parent as? View }.first { it.isClickable }.performClick()
         assertTrue("not added: ${server.requests}", idleUntil(30000) { "c001" in server.myCasts })
+    }
+
+    @Test
+    fun performerWithoutWorksKeepsTheEmptyNoteWhenRecreated() {
+        startedBefore(server)
+        launch { it is HomeActivity }
+        val intent = Intent(RuntimeEnvironment.getApplication(), CastDetailActivity::class.java).apply {
+            putExtras(CastDetailActivity.ExtrasSpec) { castId = CastId("c003") }
+        }
+        val controller = Robolectric.buildActivity(CastDetailActivity::class.java, intent).setup()
+        assertTrue(visibleTexts(controller.get()).toString(), idleUntil(30000) { "Nao Kaze の作品一覧" in visibleTexts(controller.get()) })
+        controller.recreate()
+        assertTrue(visibleTexts(controller.get()).toString(), idleUntil(30000) { "Nao Kaze の作品一覧" in visibleTexts(controller.get()) })
     }
 
     private fun withText(root: View, text: String): View? = if (root is TextView && root.text == text) root

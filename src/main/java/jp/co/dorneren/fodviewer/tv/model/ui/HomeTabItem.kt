@@ -5,8 +5,8 @@ package jp.co.dorneren.fodviewer.tv.model.ui
  */
 data class HomeTabItem(
     val type: HomeTab,
-    val offIconResource: Int? = null,
     val onIconResource: Int? = null,
+    val offIconResource: Int? = null,
     val noticesIconResource: Int? = null,
     var shouldShowNotice: Boolean = false,
     var shouldShowLive: Boolean = false,

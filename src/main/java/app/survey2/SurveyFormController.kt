@@ -40,7 +40,7 @@ internal class SurveyFormController(
         }
     }
 
-    private fun handleFocusSearch(focused: View?, direction: Int): View? {
+    fun handleFocusSearch(focused: View?, direction: Int): View? {
         val birthEditText = binding.editTextA
         if (focused == birthEditText) {
             return when (direction) {

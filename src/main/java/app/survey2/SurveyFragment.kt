@@ -147,7 +147,9 @@ class SurveyFragment : Fragment(R.layout.fragment_survey), TextWatcher {
                     View.FOCUS_DOWN -> binding.buttonC
                     else -> null
                 }
-                else -> null
+                // This listener replaces the presenter's, so the birth and postal rules are asked
+                // here.
+                else -> (presenter as SurveyFormController).handleFocusSearch(focused, direction)
             }
         }
         // event for dialog

@@ -7,6 +7,7 @@ import jp.co.dorneren.fodviewer.tv.StartApp.Companion.idleUntil
 import jp.co.dorneren.fodviewer.tv.ui.player.PlayerTest.Companion.playEpisode
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,8 @@ class SurveyTest {
         assertEquals(false, answer.isEnabled)
         host.findViewById<View>(R.id.survey_button_f).performClick() // 2人
         assertTrue(answer.isEnabled)
+        // 郵便番号 → RIGHT → 回答ボタン, the move the key takes through the form's focus search.
+        assertSame(answer, host.findViewById<EditText>(R.id.survey_edit_text_m).focusSearch(View.FOCUS_RIGHT))
         answer.performClick()
         assertTrue("not sent: ${server.requests}", idleUntil(20000) { server.surveys.size > before })
         val sent = server.surveys.last()

@@ -1,6 +1,8 @@
 package cast
 
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
 import app.ids.loadImageWithPlaceholder
@@ -43,6 +45,7 @@ class CellItemPresenter : TypedPresenter<CellItems>() {
     override fun onBindView(viewHolder: TypedPresenter.ViewHolder, item: CellItems?) {
         (viewHolder.itemView as ProgramItemView).apply {
             outlineProvider = null
+            releaseLiveObserver(this)
             // Views are recycled, so every flag is reset here first. Otherwise a badge, progress
             // value or start date from the previous item would stay visible.
             if (item is ProgramBasedCellItem) {
@@ -100,9 +103,10 @@ class CellItemPresenter : TypedPresenter<CellItems>() {
 
                     is LiveCellItem -> {
                         setLive(item.isLiveNow)
-                        item.isLiveShow.observeForever {
-                            playerStart.value = it
-                        }
+                        val liveObserver = Observer<Boolean> { playerStart.value = it }
+                        item.isLiveShow.observeForever(liveObserver)
+                        // Kept on the view, so the next bind or the unbind removes it again.
+                        tag = item.isLiveShow to liveObserver
                     }
 
                     is HistoryCellItem -> {
@@ -157,6 +161,14 @@ class CellItemPresenter : TypedPresenter<CellItems>() {
      */
     override fun onUnbindView(viewHolder: TypedPresenter.ViewHolder) {
         (viewHolder.itemView as ProgramItemView).imageUri = null
+        releaseLiveObserver(viewHolder.itemView as ProgramItemView)
+    }
+
+    /** Removes the live observer a bind left on this view, so a recycled view follows only its current item. */
+    @Suppress("UNCHECKED_CAST")
+    private fun releaseLiveObserver(view: ProgramItemView) {
+        (view.tag as? Pair<LiveData<Boolean>, Observer<Boolean>>)?.let { (liveShow, observer) -> liveShow.removeObserver(observer) }
+        view.tag = null
     }
 
     /**

@@ -103,7 +103,7 @@ class HomeTopFragment : BaseViewModelFragment(R.layout.fragment_contents_top) {
     private var isPaused: Boolean = false
     private var isVideoFrameShown: Boolean = false
     private var isVideoStarted: Boolean = false
-    private var playerView: PlayerView? = null
+    internal var playerView: PlayerView? = null
     private var trailerListener: Player.Listener? = null
     private var cardWidth = 0
     internal var lastFocusedPosition: Int = 0

@@ -28,9 +28,13 @@ import jp.co.dorneren.fodviewer.tv.model.ui.RankingProgramCellItem
 import jp.co.dorneren.fodviewer.tv.model.ui.SpecialCellItem
 import jp.co.dorneren.fodviewer.tv.model.util.BuildConfigUtil
 import jp.co.dorneren.fodviewer.tv.ui.series.SeriesDetailActivity
+import kotlinx.coroutines.Job
 
 class HomeTopFragment : TopFragmentBase() {
     private lateinit var viewModel: TopViewModel
+
+    // The free-label collector of each bound program cell, cancelled when the cell is bound again.
+    private val freeLabelJobs = mutableMapOf<ViewDataBinding, Job>()
 
     override suspend fun setupData() {
         // Assigned first, since the lateinit viewModel throws if read before this line.
@@ -297,6 +301,7 @@ class HomeTopFragment : TopFragmentBase() {
         when (item) {
             is ProgramBasedCellItem, is RankingProgramCellItem -> {
                 if (binding is LayoutHomeProgramBinding) {
+                    freeLabelJobs.remove(binding)?.cancel()
                     binding.descriptionText.maxLines = BuildConfigUtil.programDescriptionMaxLine
                     // ComingSoonProgramCellItem is tested first because when takes the first
                     // matching branch.
@@ -340,7 +345,7 @@ class HomeTopFragment : TopFragmentBase() {
                         // The label is made visible from the login-state collector, which runs on
                         // lifecycleScope. The else branch hides it for programs without
                         // INCLUDING_FREE.
-                        viewModel.observeLoginState().collectLatestIn(
+                        freeLabelJobs[binding] = viewModel.observeLoginState().collectLatestIn(
                             lifecycleScope
                         ) {
                             val freeLabelView = binding.contentLabels.freeLabel
@@ -378,6 +383,9 @@ class HomeTopFragment : TopFragmentBase() {
                     val specialData = viewModel.loadSpecial(item)
                     if (specialData != null) {
                         localBinding.detail = specialData
+                        // Reset on every bind, as for program cells, before the two-line title
+                        // check subtracts 2.
+                        localBinding.descriptionText.maxLines = BuildConfigUtil.programDescriptionMaxLine
                         if (localBinding.titleText.lineCount > 1) {
                             localBinding.descriptionText.maxLines =
                                 localBinding.descriptionText.maxLines - 2

@@ -406,7 +406,7 @@ public class CSRPlayer {
             mVRLiveVideoBeaconParams.put("url", mBeaconParamConfig.url);
             mVRLiveVideoBeaconParams.put("vr_opt1", "live-movie");
             mVRLiveVideoBeaconParams.put("vr_opt2", mBeaconParamConfig.vr_opt2);
-            mVRLiveVideoBeaconParams.put("vr_opt5", mBeaconParamConfig.vr_opt15);
+            mVRLiveVideoBeaconParams.put("vr_opt5", mBeaconParamConfig.vr_opt5);
             mVRLiveVideoBeaconParams.put("vr_opt6", mBeaconParamConfig.vr_opt6);
             mVRLiveVideoBeaconParams.put("vr_opt7", "");
             mVRLiveVideoBeaconParams.put("vr_opt8", mBeaconParamConfig.vr_opt8);

@@ -291,9 +291,8 @@ public class PlayerConfigLoader {
                         vmapUrl = vmapUrl.replace("@idfv@", getUuid(PlayerConfigLoader.this));
 
                         vmapUrl = vmapUrl.replace("@islat@", mConfigMap.get("islat").toString());
-                        // The "samba" key must be present by now, because toString on a missing
-                        // value throws outside the try above.
-                        vmapUrl = vmapUrl.replace("@SambaID@", mConfigMap.get("samba").toString());
+                        // A response without "samba" gives an empty id, as for videoInfo.playerTag.
+                        vmapUrl = vmapUrl.replace("@SambaID@", mConfigMap.get("samba") != null ? mConfigMap.get("samba").toString() : "");
 
                         vmapUrl = vmapUrl.replace("@vr_tagtype@", "appl");
                         vmapUrl = vmapUrl.replace("@vr_appname@", "FOD");
